@@ -1,0 +1,13 @@
+package com.erp.android.violation.common;
+
+public class ViolationConfig {
+
+	public ViolationConfig() {
+    }
+
+    public static String getAPIUrl(String server, String type, String functionName) {
+        // server must end with a separator, because nothing is inserted before "ServiceHost".
+        String requestURL = server + "ServiceHost/Wg/" + type + "/" + functionName;
+        return requestURL;
+    }
+}

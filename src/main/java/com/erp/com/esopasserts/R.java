@@ -1,0 +1,4 @@
+package com.erp.com.esopasserts;
+
+public final class R {
+}

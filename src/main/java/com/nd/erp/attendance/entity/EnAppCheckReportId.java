@@ -1,0 +1,98 @@
+package com.nd.erp.attendance.entity;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.io.Serializable;
+
+/**
+ * 考勤报表
+ */
+public class EnAppCheckReportId implements Serializable {
+
+    /**
+     * AutoCode only feeds hashCode. equals ignores it and compares year, month and person code
+     * instead.
+     */
+    private String AutoCode;
+    private String sPersonCode;
+    private String sYear;
+    private String sMonth;
+
+    /**
+     * Boolean.FALSE unboxes to false, so the print never runs. The block only makes the class
+     * refer to Hack.
+     */
+    public EnAppCheckReportId() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Getter and setter carry the same key, so JSON reading and writing both use "AutoCode" with
+     * its capital A.
+     */
+    @JSONField(name = "AutoCode")
+    public String getAutoCode() {
+        return AutoCode;
+    }
+
+    @JSONField(name = "AutoCode")
+    public void setAutoCode(String autoCode) {
+        AutoCode = autoCode;
+    }
+
+    @JSONField(name = "sPersonCode")
+    public String getsPersonCode() {
+        return sPersonCode;
+    }
+
+    @JSONField(name = "sPersonCode")
+    public void setsPersonCode(String sPersonCode) {
+        this.sPersonCode = sPersonCode;
+    }
+
+    @JSONField(name = "sYear")
+    public String getsYear() {
+        return sYear;
+    }
+
+    @JSONField(name = "sYear")
+    public void setsYear(String sYear) {
+        this.sYear = sYear;
+    }
+
+    @JSONField(name = "sMonth")
+    public String getsMonth() {
+        return sMonth;
+    }
+
+    @JSONField(name = "sMonth")
+    public void setsMonth(String sMonth) {
+        this.sMonth = sMonth;
+    }
+
+    @Override
+    public int hashCode() {
+        // A non-empty AutoCode hashes by its string. A null or empty one falls back to the
+        // identity hash.
+        if (!TextUtils.isEmpty(AutoCode)) {
+            return AutoCode.hashCode();
+        }
+        return super.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // The argument's sYear, sMonth and sPersonCode are dereferenced, so they must be non-null.
+        // A null argument or another type goes to identity equality.
+        if (o instanceof EnAppCheckReportId) {
+            EnAppCheckReportId m = (EnAppCheckReportId) o;
+            return m.sYear.equals(sYear) && m.sMonth.equals(sMonth) && m.sPersonCode.equals(sPersonCode);
+        }
+        return super.equals(o);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.erp.attendance.util;
+
+/**
+ * Declares no fields or methods, so an instance carries no state or behaviour.
+ */
+public class BDLocationProvider {
+}

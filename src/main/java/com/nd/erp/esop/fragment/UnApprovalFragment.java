@@ -1,0 +1,23 @@
+package com.nd.erp.esop.fragment;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class UnApprovalFragment extends EsopFormBaseFragment {
+
+	public UnApprovalFragment() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public int getFormType() {
+		return 2;
+	}
+
+	@Override
+	public boolean getHasApprovaled() {
+		return false;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.nd.hy.android.crypt;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131297612;
+
+        public string() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+    }
+
+    public R() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

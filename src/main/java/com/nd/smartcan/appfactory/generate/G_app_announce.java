@@ -1,0 +1,1455 @@
+package com.nd.smartcan.appfactory.generate;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.businessInterface.IJsonMapCreator;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Stack;
+
+/**
+ * Builds a fixed tree of plain maps and lists under three top-level keys: "native", "local-h5" and
+ * "online-h5". Nothing is read from outside, so every call returns the same content. The only
+ * value types in the tree are String, LinkedHashMap and ArrayList, so code walking it needs to
+ * handle just those three.
+ */
+public  class  G_app_announce  implements IJsonMapCreator {
+    /**
+     * The class has no fields. Any instance gives the same result from createMap, and nothing set
+     * here affects the build.
+     */
+    public G_app_announce () {
+        // Never runs; only keeps a reference to Hack
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+    
+    /**
+     * Returns a new, mutable tree on every call. No map or list is shared between calls, so a
+     * caller may change what it gets without affecting later results. A Stack serves as a cursor:
+     * the container being filled is on top, and every push is matched by a pop. When the method
+     * returns, only the root is left.
+     */
+    @Override
+    public Map<String, Object> createMap() {
+        // Set to null here and assigned two lines down. It is re-read from the stack at the start
+        // of each top-level section. That is correct only while the root is the sole element on
+        // the stack at those points.
+        Map<String, Object> rootMap = null;
+        
+        // Holds the path from the root to the container being filled. Depth never exceeds four:
+        // the root, a section list, one entry map and that entry's "component" map. One pop too
+        // many makes the next peek throw EmptyStackException. One pop too few leaves the wrong
+        // object on top, and the next cast throws ClassCastException.
+        Stack<Object> stack = new Stack<Object>();
+        // Capacity 3 matches the three keys put into the root below. It is only a starting size,
+        // not a limit. LinkedHashMap keeps insertion order, so the root iterates as native,
+        // local-h5, online-h5.
+        rootMap = new LinkedHashMap<String, Object>(3);
+        // The root stays at the bottom of the stack for the whole method and is the object
+        // returned.
+        stack.push(rootMap);
+        
+        // The root is the only element here, so this re-read yields the same map as the line
+        // above.
+        rootMap = (Map<String, Object>) stack.peek();
+        // Sized for the 103 entries appended below, so the list does not have to grow while it is
+        // filled. If an entry is added or removed without changing this number, everything still
+        // works; only the starting size is off.
+        stack.push(new ArrayList<Object>(103));
+        // The list is stored in the root before it is filled. The root holds a reference, not a
+        // snapshot, so every entry appended later is visible through "native".
+        rootMap.put("native", stack.peek());
+        // node1 points at this list for the whole native section. Each entry is appended here
+        // first and then pushed, so list order is the order of the blocks below.
+        ArrayList<Object> node1 = (ArrayList<Object>) stack.peek();
+        // An entry map holds a "component" map plus one key per platform class name, and on some
+        // entries a "type" key. The capacity hint equals the number of keys the entry receives.
+        // Here it is 2: "component" and "ios" only.
+        node1.add(new LinkedHashMap<String, Object>(2));
+        // get(size() - 1) is the map just appended. For the first entry size() is 1, so this is
+        // get(0). The push makes that entry the current container.
+        stack.push(node1.get(node1.size() - 1));
+        // Only an alias for the stack top, used to avoid repeating the cast on each put.
+        Map<String, Object> node1_node1_node1_node1 = (Map<String, Object>) stack.peek();
+        // The inner map always gets exactly two keys, "namespace" and "name", hence capacity 2.
+        // Together they name the component. The platform keys beside it hold class names.
+        stack.push(new LinkedHashMap<String, Object>(2));
+        // Stored under "component" before its fields are set. The entry holds a reference, so the
+        // two puts below still show through it.
+        node1_node1_node1_node1.put("component", stack.peek());
+        // Unchecked cast. With erasure it only checks that the top is a Map, so a wrong map type
+        // would not be caught here.
+        Map<String, Object> node1_node1_node1_node1_node2_node1 = (Map<String, Object>) stack.peek();
+        node1_node1_node1_node1_node2_node1.put("namespace", "com.nd.pbl");
+        node1_node1_node1_node1_node2_node1.put("name", "weixinpay");
+        // Leaves the component map, putting the entry map back on top for its platform keys.
+        stack.pop();
+        // This entry has no "android" key at all. That differs from entries that store an empty
+        // string under "android": containsKey reports false here and true there.
+        node1_node1_node1_node1.put("ios", "StartupComponent");
+        // Returns the cursor to the native list. The add on the next line goes through node1
+        // directly, so skipping this pop would not fail right away. It would leave the stack one
+        // level too deep, and the cast to ArrayList at the end of the section would then get a Map
+        // and throw.
+        stack.pop();
+        // Every later entry repeats the same steps in the same order: append and push the entry,
+        // push and store the component map, set namespace and name, pop, set platform keys, pop.
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node2_node1_node1_node2 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node2_node1_node1_node2.put("component", stack.peek());
+        Map<String, Object> node2_node1_node1_node2_node2_node1 = (Map<String, Object>) stack.peek();
+        node2_node1_node1_node2_node2_node1.put("namespace", "com.nd.sdp.component");
+        node2_node1_node1_node2_node2_node1.put("name", "local-data-management");
+        stack.pop();
+        node2_node1_node1_node2.put("ios", "Elearning_ELDMComponent");
+        stack.pop();
+        // Three keys this time: "component", "android" and "ios". The android value is a fully
+        // qualified class name, while the ios value is a bare name with no package. The two are
+        // independent strings and are not derived from each other.
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node3_node1_node1_node3 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node3_node1_node1_node3.put("component", stack.peek());
+        Map<String, Object> node3_node1_node1_node3_node3_node1 = (Map<String, Object>) stack.peek();
+        node3_node1_node1_node3_node3_node1.put("namespace", "com.nd.sdp.component");
+        node3_node1_node1_node3_node3_node1.put("name", "elearning-h5");
+        stack.pop();
+        // Within each entry, keys go in as component, then android, then ios, then type.
+        // LinkedHashMap keeps that order when the entry is iterated.
+        node3_node1_node1_node3.put("android", "com.nd.hy.android.elearning.h5container.H5ContainerComponent");
+        node3_node1_node1_node3.put("ios", "ELearningH5Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node4_node1_node1_node4 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node4_node1_node1_node4.put("component", stack.peek());
+        Map<String, Object> node4_node1_node1_node4_node4_node1 = (Map<String, Object>) stack.peek();
+        node4_node1_node1_node4_node4_node1.put("namespace", "com.nd.sdp");
+        node4_node1_node1_node4_node4_node1.put("name", "uc_component");
+        stack.pop();
+        node4_node1_node1_node4.put("android", "com.nd.sdp.uc.UcComponent");
+        node4_node1_node1_node4.put("ios", "UCComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node5_node1_node1_node5 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node5_node1_node1_node5.put("component", stack.peek());
+        Map<String, Object> node5_node1_node1_node5_node5_node1 = (Map<String, Object>) stack.peek();
+        node5_node1_node1_node5_node5_node1.put("namespace", "com.nd.erp");
+        node5_node1_node1_node5_node5_node1.put("name", "timetable");
+        stack.pop();
+        node5_node1_node1_node5.put("android", "com.nd.erp.schedule.ERPScheduleComponent");
+        node5_node1_node1_node5.put("ios", "ScheduleComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node6_node1_node1_node6 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node6_node1_node1_node6.put("component", stack.peek());
+        Map<String, Object> node6_node1_node1_node6_node6_node1 = (Map<String, Object>) stack.peek();
+        node6_node1_node1_node6_node6_node1.put("namespace", "com.nd.sdp.component");
+        node6_node1_node1_node6_node6_node1.put("name", "e101-collection");
+        stack.pop();
+        node6_node1_node1_node6.put("android", "com.nd.ele.collection.EleCollectionComponent");
+        node6_node1_node1_node6.put("ios", "elearn_collectionComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node7_node1_node1_node7 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node7_node1_node1_node7.put("component", stack.peek());
+        Map<String, Object> node7_node1_node1_node7_node7_node1 = (Map<String, Object>) stack.peek();
+        node7_node1_node1_node7_node7_node1.put("namespace", "com.nd.social");
+        node7_node1_node1_node7_node7_node1.put("name", "collection");
+        stack.pop();
+        node7_node1_node1_node7.put("android", "com.nd.module_collections.CollectionsComponent");
+        node7_node1_node1_node7.put("ios", "CollectionComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node8_node1_node1_node8 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node8_node1_node1_node8.put("component", stack.peek());
+        Map<String, Object> node8_node1_node1_node8_node8_node1 = (Map<String, Object>) stack.peek();
+        node8_node1_node1_node8_node8_node1.put("namespace", "com.nd.sdp.component");
+        node8_node1_node1_node8_node8_node1.put("name", "ele-note");
+        stack.pop();
+        node8_node1_node1_node8.put("android", "com.nd.ele.android.note.NoteComponent");
+        node8_node1_node1_node8.put("ios", "ENTNoteComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node9_node1_node1_node9 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node9_node1_node1_node9.put("component", stack.peek());
+        Map<String, Object> node9_node1_node1_node9_node9_node1 = (Map<String, Object>) stack.peek();
+        node9_node1_node1_node9_node9_node1.put("namespace", "com.nd.social");
+        node9_node1_node1_node9_node9_node1.put("name", "news");
+        stack.pop();
+        node9_node1_node1_node9.put("android", "com.nd.social.component.news.NewsComponent");
+        node9_node1_node1_node9.put("ios", "NewsComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node10_node1_node1_node10 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node10_node1_node1_node10.put("component", stack.peek());
+        Map<String, Object> node10_node1_node1_node10_node10_node1 = (Map<String, Object>) stack.peek();
+        node10_node1_node1_node10_node10_node1.put("namespace", "com.nd.sdp.component");
+        node10_node1_node1_node10_node10_node1.put("name", "ele-compulsory-learning-business");
+        stack.pop();
+        node10_node1_node1_node10.put("android", "nd.sdp.elearning.studytasks.ElStudyTasksComponent");
+        node10_node1_node1_node10.put("ios", "ElearningMyTask_Componment");
+        stack.pop();
+        // A library entry for one platform only. It gets "component", "android" and "type", and no
+        // "ios" key.
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node11_node1_node1_node11 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node11_node1_node1_node11.put("component", stack.peek());
+        Map<String, Object> node11_node1_node1_node11_node11_node1 = (Map<String, Object>) stack.peek();
+        node11_node1_node1_node11_node11_node1.put("namespace", "com.nd.sdp.android.org.server.adapter");
+        node11_node1_node1_node11_node11_node1.put("name", "orgserveradapter");
+        stack.pop();
+        node11_node1_node1_node11.put("android", "com.nd.sdp.cq.commonres.UserAdapterComponent");
+        // The "type" key exists only on some entries. The others leave it out instead of storing a
+        // default value.
+        node11_node1_node1_node11.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node12_node1_node1_node12 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node12_node1_node1_node12.put("component", stack.peek());
+        Map<String, Object> node12_node1_node1_node12_node12_node1 = (Map<String, Object>) stack.peek();
+        node12_node1_node1_node12_node12_node1.put("namespace", "com.nd.sdp.component");
+        node12_node1_node1_node12_node12_node1.put("name", "elearning-businesscourse");
+        stack.pop();
+        node12_node1_node1_node12.put("android", "com.nd.hy.android.lesson.ELessonComponent");
+        node12_node1_node1_node12.put("ios", "ELearningNewCourseComponent");
+        stack.pop();
+        // Another two-key entry, with only "component" and "ios".
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node13_node1_node1_node13 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node13_node1_node1_node13.put("component", stack.peek());
+        Map<String, Object> node13_node1_node1_node13_node13_node1 = (Map<String, Object>) stack.peek();
+        node13_node1_node1_node13_node13_node1.put("namespace", "com.nd.sdp.component");
+        node13_node1_node1_node13_node13_node1.put("name", "oldorganizationcomponent");
+        stack.pop();
+        node13_node1_node1_node13.put("ios", "OrgTreeForUCSDK");
+        stack.pop();
+        // The reverse of the library case above: "ios" and "type" are set, and there is no
+        // "android" key.
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node14_node1_node1_node14 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node14_node1_node1_node14.put("component", stack.peek());
+        Map<String, Object> node14_node1_node1_node14_node14_node1 = (Map<String, Object>) stack.peek();
+        node14_node1_node1_node14_node14_node1.put("namespace", "com.nd.social");
+        node14_node1_node1_node14_node14_node1.put("name", "mui-load");
+        stack.pop();
+        node14_node1_node1_node14.put("ios", "MUILoadView");
+        node14_node1_node1_node14.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node15_node1_node1_node15 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node15_node1_node1_node15.put("component", stack.peek());
+        Map<String, Object> node15_node1_node1_node15_node15_node1 = (Map<String, Object>) stack.peek();
+        node15_node1_node1_node15_node15_node1.put("namespace", "com.nd.sdp.component");
+        node15_node1_node1_node15_node15_node1.put("name", "custom-form");
+        stack.pop();
+        node15_node1_node1_node15.put("android", "nd.sdp.elearning.autoform.TheComponent");
+        node15_node1_node1_node15.put("ios", "custom_form_iOS");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node16_node1_node1_node16 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node16_node1_node1_node16.put("component", stack.peek());
+        Map<String, Object> node16_node1_node1_node16_node16_node1 = (Map<String, Object>) stack.peek();
+        node16_node1_node1_node16_node16_node1.put("namespace", "com.nd.social");
+        node16_node1_node1_node16_node16_node1.put("name", "appbox");
+        stack.pop();
+        node16_node1_node1_node16.put("android", "com.nd.android.sdp.extend.appbox_ui.AppboxComponent");
+        node16_node1_node1_node16.put("ios", "AppBoxComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node17_node1_node1_node17 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node17_node1_node1_node17.put("component", stack.peek());
+        Map<String, Object> node17_node1_node1_node17_node17_node1 = (Map<String, Object>) stack.peek();
+        node17_node1_node1_node17_node17_node1.put("namespace", "com.nd.erp");
+        node17_node1_node1_node17_node17_node1.put("name", "worklog");
+        stack.pop();
+        node17_node1_node1_node17.put("android", "com.erp.android.log.LogComponent");
+        node17_node1_node1_node17.put("ios", "WorkLogComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node18_node1_node1_node18 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node18_node1_node1_node18.put("component", stack.peek());
+        Map<String, Object> node18_node1_node1_node18_node18_node1 = (Map<String, Object>) stack.peek();
+        node18_node1_node1_node18_node18_node1.put("namespace", "com.nd.social");
+        node18_node1_node1_node18_node18_node1.put("name", "lbs-share-location");
+        stack.pop();
+        node18_node1_node1_node18.put("ios", "LBSShareLocationComponent");
+        stack.pop();
+        // Two keys, "component" and "android". This is the only entry in the list that has an
+        // android class name, no "ios" key and no "type" key.
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node19_node1_node1_node19 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node19_node1_node1_node19.put("component", stack.peek());
+        Map<String, Object> node19_node1_node1_node19_node19_node1 = (Map<String, Object>) stack.peek();
+        node19_node1_node1_node19_node19_node1.put("namespace", "com.nd.sdp.component.im");
+        node19_node1_node1_node19_node19_node1.put("name", "im-coresdk");
+        stack.pop();
+        node19_node1_node1_node19.put("android", "com.nd.android.coresdk.component.IMCoreComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node20_node1_node1_node20 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node20_node1_node1_node20.put("component", stack.peek());
+        Map<String, Object> node20_node1_node1_node20_node20_node1 = (Map<String, Object>) stack.peek();
+        node20_node1_node1_node20_node20_node1.put("namespace", "com.nd.social");
+        node20_node1_node1_node20_node20_node1.put("name", "socialShare");
+        stack.pop();
+        node20_node1_node1_node20.put("android", "com.nd.android.socialshare.config.ShareComponent");
+        node20_node1_node1_node20.put("ios", "SocialShareComponent");
+        stack.pop();
+        // Capacity 4, because "component", "android", "ios" and "type" are all set on this entry.
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node21_node1_node1_node21 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node21_node1_node1_node21.put("component", stack.peek());
+        Map<String, Object> node21_node1_node1_node21_node21_node1 = (Map<String, Object>) stack.peek();
+        node21_node1_node1_node21_node21_node1.put("namespace", "com.nd.sdp.courseware");
+        node21_node1_node1_node21_node21_node1.put("name", "courseware-exercise-weaver");
+        stack.pop();
+        node21_node1_node1_node21.put("android", "com.nd.sdp.courseware.exerciseweaver.ExerciseWeaverComponent");
+        node21_node1_node1_node21.put("ios", "ExerciseWeaverComponent");
+        node21_node1_node1_node21.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node22_node1_node1_node22 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node22_node1_node1_node22.put("component", stack.peek());
+        Map<String, Object> node22_node1_node1_node22_node22_node1 = (Map<String, Object>) stack.peek();
+        node22_node1_node1_node22_node22_node1.put("namespace", "com.nd.social");
+        node22_node1_node1_node22_node22_node1.put("name", "mypagesdk");
+        stack.pop();
+        // "android" and "type" without "ios", the same shape as the earlier android-only library
+        // entry.
+        node22_node1_node1_node22.put("android", "com.nd.android.pagesdk.MypageSdkComponent");
+        node22_node1_node1_node22.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node23_node1_node1_node23 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node23_node1_node1_node23.put("component", stack.peek());
+        Map<String, Object> node23_node1_node1_node23_node23_node1 = (Map<String, Object>) stack.peek();
+        node23_node1_node1_node23_node23_node1.put("namespace", "com.nd.social");
+        node23_node1_node1_node23_node23_node1.put("name", "lottery");
+        stack.pop();
+        node23_node1_node1_node23.put("android", "com.nd.android.u.tast.lottery.activity.LotteryComponent");
+        node23_node1_node1_node23.put("ios", "LotteryComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node24_node1_node1_node24 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node24_node1_node1_node24.put("component", stack.peek());
+        Map<String, Object> node24_node1_node1_node24_node24_node1 = (Map<String, Object>) stack.peek();
+        node24_node1_node1_node24_node24_node1.put("namespace", "com.nd.smartcan.appfactory");
+        node24_node1_node1_node24_node24_node1.put("name", "main_component");
+        stack.pop();
+        node24_node1_node1_node24.put("android", "com.nd.component.MainComponent");
+        node24_node1_node1_node24.put("ios", "APFMainComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node25_node1_node1_node25 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node25_node1_node1_node25.put("component", stack.peek());
+        Map<String, Object> node25_node1_node1_node25_node25_node1 = (Map<String, Object>) stack.peek();
+        node25_node1_node1_node25_node25_node1.put("namespace", "com.nd.elearning");
+        node25_node1_node1_node25_node25_node1.put("name", "exam-center");
+        stack.pop();
+        node25_node1_node1_node25.put("android", "com.nd.hy.android.e.exam.center.main.ExamCenterComponent");
+        node25_node1_node1_node25.put("ios", "elearn_assessmentComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node26_node1_node1_node26 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node26_node1_node1_node26.put("component", stack.peek());
+        Map<String, Object> node26_node1_node1_node26_node26_node1 = (Map<String, Object>) stack.peek();
+        node26_node1_node1_node26_node26_node1.put("namespace", "com.nd.sdp.courseware");
+        node26_node1_node1_node26_node26_node1.put("name", "courseware-exercise-master");
+        stack.pop();
+        node26_node1_node1_node26.put("android", "com.nd.sdp.courseware.exercisemaster.ExerciseMasterComponent");
+        node26_node1_node1_node26.put("ios", "CoursewareExerciseMasterComponent");
+        node26_node1_node1_node26.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node27_node1_node1_node27 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node27_node1_node1_node27.put("component", stack.peek());
+        Map<String, Object> node27_node1_node1_node27_node27_node1 = (Map<String, Object>) stack.peek();
+        node27_node1_node1_node27_node27_node1.put("namespace", "com.nd.sdp.component");
+        node27_node1_node1_node27_node27_node1.put("name", "ele-my-study");
+        stack.pop();
+        node27_node1_node1_node27.put("android", "com.nd.hy.android.elearning.mystudy.EleMyStudyComponent");
+        node27_node1_node1_node27.put("ios", "Elearn_my_studyComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node28_node1_node1_node28 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node28_node1_node1_node28.put("component", stack.peek());
+        Map<String, Object> node28_node1_node1_node28_node28_node1 = (Map<String, Object>) stack.peek();
+        node28_node1_node1_node28_node28_node1.put("namespace", "com.nd.social");
+        node28_node1_node1_node28_node28_node1.put("name", "flower");
+        stack.pop();
+        node28_node1_node1_node28.put("android", "com.nd.android.flower.FlowerComponent");
+        node28_node1_node1_node28.put("ios", "SendFlowerComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node29_node1_node1_node29 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node29_node1_node1_node29.put("component", stack.peek());
+        Map<String, Object> node29_node1_node1_node29_node29_node1 = (Map<String, Object>) stack.peek();
+        node29_node1_node1_node29_node29_node1.put("namespace", "com.nd.social");
+        node29_node1_node1_node29_node29_node1.put("name", "cmtirt-sdk");
+        stack.pop();
+        node29_node1_node1_node29.put("android", "com.nd.android.cmtirt.CmtirtSdkComponent");
+        node29_node1_node1_node29.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node30_node1_node1_node30 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node30_node1_node1_node30.put("component", stack.peek());
+        Map<String, Object> node30_node1_node1_node30_node30_node1 = (Map<String, Object>) stack.peek();
+        node30_node1_node1_node30_node30_node1.put("namespace", "com.nd.sdp.component.elsearch");
+        node30_node1_node1_node30_node30_node1.put("name", "ele-search");
+        stack.pop();
+        node30_node1_node1_node30.put("android", "com.nd.hy.ele.android.search.EleSearchComponent");
+        node30_node1_node1_node30.put("ios", "ElearningSearchComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node31_node1_node1_node31 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node31_node1_node1_node31.put("component", stack.peek());
+        Map<String, Object> node31_node1_node1_node31_node31_node1 = (Map<String, Object>) stack.peek();
+        node31_node1_node1_node31_node31_node1.put("namespace", "com.nd.social3");
+        node31_node1_node1_node31_node31_node1.put("name", "orgs");
+        stack.pop();
+        node31_node1_node1_node31.put("android", "com.nd.social3.org.internal.OrgComponent");
+        node31_node1_node1_node31.put("ios", "OrgComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node32_node1_node1_node32 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node32_node1_node1_node32.put("component", stack.peek());
+        Map<String, Object> node32_node1_node1_node32_node32_node1 = (Map<String, Object>) stack.peek();
+        node32_node1_node1_node32_node32_node1.put("namespace", "com.nd.sdp.appfactory");
+        node32_node1_node1_node32_node32_node1.put("name", "jssdk");
+        stack.pop();
+        node32_node1_node1_node32.put("android", "com.nd.sdp.smartcan.appfactoryjssdk.JsSdkComponent");
+        node32_node1_node1_node32.put("ios", "APFJavascriptSDKComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node33_node1_node1_node33 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node33_node1_node1_node33.put("component", stack.peek());
+        Map<String, Object> node33_node1_node1_node33_node33_node1 = (Map<String, Object>) stack.peek();
+        node33_node1_node1_node33_node33_node1.put("namespace", "com.nd.social.component");
+        node33_node1_node1_node33_node33_node1.put("name", "ndvote");
+        stack.pop();
+        node33_node1_node1_node33.put("android", "com.nd.sdp.android.ndvote.VoteComponent");
+        node33_node1_node1_node33.put("ios", "NDVoteComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node34_node1_node1_node34 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node34_node1_node1_node34.put("component", stack.peek());
+        Map<String, Object> node34_node1_node1_node34_node34_node1 = (Map<String, Object>) stack.peek();
+        node34_node1_node1_node34_node34_node1.put("namespace", "com.nd.erp");
+        node34_node1_node1_node34_node34_node1.put("name", "integral");
+        stack.pop();
+        node34_node1_node1_node34.put("android", "com.example.integral.IntegralComponent");
+        node34_node1_node1_node34.put("ios", "IntegrationComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node35_node1_node1_node35 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node35_node1_node1_node35.put("component", stack.peek());
+        Map<String, Object> node35_node1_node1_node35_node35_node1 = (Map<String, Object>) stack.peek();
+        node35_node1_node1_node35_node35_node1.put("namespace", "com.nd.hy.android.video");
+        node35_node1_node1_node35_node35_node1.put("name", "video");
+        stack.pop();
+        node35_node1_node1_node35.put("android", "com.nd.hy.android.video.player.VideoPlayerComponent");
+        node35_node1_node1_node35.put("ios", "ElearnVideoComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node36_node1_node1_node36 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node36_node1_node1_node36.put("component", stack.peek());
+        Map<String, Object> node36_node1_node1_node36_node36_node1 = (Map<String, Object>) stack.peek();
+        node36_node1_node1_node36_node36_node1.put("namespace", "com.nd.erp");
+        node36_node1_node1_node36_node36_node1.put("name", "violation");
+        stack.pop();
+        node36_node1_node1_node36.put("android", "com.erp.android.violation.ViolationComponent");
+        node36_node1_node1_node36.put("ios", "ViolationComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node37_node1_node1_node37 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node37_node1_node1_node37.put("component", stack.peek());
+        Map<String, Object> node37_node1_node1_node37_node37_node1 = (Map<String, Object>) stack.peek();
+        node37_node1_node1_node37_node37_node1.put("namespace", "com.nd.erp");
+        node37_node1_node1_node37_node37_node1.put("name", "todo");
+        stack.pop();
+        node37_node1_node1_node37.put("android", "com.nd.erp.todo.ERPTodoComponent");
+        node37_node1_node1_node37.put("ios", "ToDoComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node38_node1_node1_node38 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node38_node1_node1_node38.put("component", stack.peek());
+        Map<String, Object> node38_node1_node1_node38_node38_node1 = (Map<String, Object>) stack.peek();
+        node38_node1_node1_node38_node38_node1.put("namespace", "com.nd.sdp.component");
+        node38_node1_node1_node38_node38_node1.put("name", "timermessageplugin");
+        stack.pop();
+        node38_node1_node1_node38.put("android", "com.nd.im.module_tm.appFactory.TMsgComponent");
+        node38_node1_node1_node38.put("ios", "TimerMessageComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node39_node1_node1_node39 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node39_node1_node1_node39.put("component", stack.peek());
+        Map<String, Object> node39_node1_node1_node39_node39_node1 = (Map<String, Object>) stack.peek();
+        node39_node1_node1_node39_node39_node1.put("namespace", "com.nd.pbl");
+        node39_node1_node1_node39_node39_node1.put("name", "pblcomponent");
+        stack.pop();
+        node39_node1_node1_node39.put("android", "com.nd.pbl.pblcomponent.base.LifeComponent");
+        node39_node1_node1_node39.put("ios", "pbl_component");
+        stack.pop();
+        // Another four-key library entry, with both platform class names and "type".
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node40_node1_node1_node40 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node40_node1_node1_node40.put("component", stack.peek());
+        Map<String, Object> node40_node1_node1_node40_node40_node1 = (Map<String, Object>) stack.peek();
+        node40_node1_node1_node40_node40_node1.put("namespace", "com.nd.social");
+        node40_node1_node1_node40_node40_node1.put("name", "rewardcenter");
+        stack.pop();
+        node40_node1_node1_node40.put("android", "com.nd.android.rewardcentersdk.RewardcenterSdkComponent");
+        node40_node1_node1_node40.put("ios", "PrivilegeSDK");
+        node40_node1_node1_node40.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node41_node1_node1_node41 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node41_node1_node1_node41.put("component", stack.peek());
+        Map<String, Object> node41_node1_node1_node41_node41_node1 = (Map<String, Object>) stack.peek();
+        node41_node1_node1_node41_node41_node1.put("namespace", "com.nd.sdp.component");
+        node41_node1_node1_node41_node41_node1.put("name", "ele-certificate");
+        stack.pop();
+        node41_node1_node1_node41.put("android", "com.nd.hy.elearnig.certificate.sdk.EleCertificateComponent");
+        node41_node1_node1_node41.put("ios", "Elearn_Certificate_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node42_node1_node1_node42 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node42_node1_node1_node42.put("component", stack.peek());
+        Map<String, Object> node42_node1_node1_node42_node42_node1 = (Map<String, Object>) stack.peek();
+        node42_node1_node1_node42_node42_node1.put("namespace", "com.nd.sdp.component");
+        node42_node1_node1_node42_node42_node1.put("name", "video-player-sdk");
+        stack.pop();
+        node42_node1_node1_node42.put("ios", "ELMediaSDKComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node43_node1_node1_node43 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node43_node1_node1_node43.put("component", stack.peek());
+        Map<String, Object> node43_node1_node1_node43_node43_node1 = (Map<String, Object>) stack.peek();
+        node43_node1_node1_node43_node43_node1.put("namespace", "com.nd.sdp.component");
+        node43_node1_node1_node43_node43_node1.put("name", "elearning-barrier");
+        stack.pop();
+        node43_node1_node1_node43.put("android", "com.nd.ele.android.barrier.main.launch.EleBarrierComponent");
+        node43_node1_node1_node43.put("ios", "ELBR_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node44_node1_node1_node44 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node44_node1_node1_node44.put("component", stack.peek());
+        Map<String, Object> node44_node1_node1_node44_node44_node1 = (Map<String, Object>) stack.peek();
+        node44_node1_node1_node44_node44_node1.put("namespace", "com.nd.social");
+        node44_node1_node1_node44_node44_node1.put("name", "im");
+        stack.pop();
+        node44_node1_node1_node44.put("android", "com.nd.module_im.appFactoryComponent.IMComponent");
+        node44_node1_node1_node44.put("ios", "IMSComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node45_node1_node1_node45 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node45_node1_node1_node45.put("component", stack.peek());
+        Map<String, Object> node45_node1_node1_node45_node45_node1 = (Map<String, Object>) stack.peek();
+        node45_node1_node1_node45_node45_node1.put("namespace", "com.nd.sdp.component");
+        node45_node1_node1_node45_node45_node1.put("name", "imagepicker");
+        stack.pop();
+        // The android value is an empty string rather than an absent key. A reader that checks
+        // only whether the key exists will find it here, even though no class name is given.
+        node45_node1_node1_node45.put("android", "");
+        node45_node1_node1_node45.put("ios", "MUIPhotoSelector");
+        node45_node1_node1_node45.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node46_node1_node1_node46 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node46_node1_node1_node46.put("component", stack.peek());
+        Map<String, Object> node46_node1_node1_node46_node46_node1 = (Map<String, Object>) stack.peek();
+        node46_node1_node1_node46_node46_node1.put("namespace", "com.nd.sdp.component");
+        node46_node1_node1_node46_node46_node1.put("name", "videolive");
+        stack.pop();
+        node46_node1_node1_node46.put("android", "com.nd.sdp.live.SmartLiveComponent");
+        node46_node1_node1_node46.put("ios", "VideoLiveComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node47_node1_node1_node47 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node47_node1_node1_node47.put("component", stack.peek());
+        Map<String, Object> node47_node1_node1_node47_node47_node1 = (Map<String, Object>) stack.peek();
+        node47_node1_node1_node47_node47_node1.put("namespace", "com.nd.social");
+        node47_node1_node1_node47_node47_node1.put("name", "cloudalbum");
+        stack.pop();
+        node47_node1_node1_node47.put("android", "com.nd.module_cloudalbum.CloudalbumComponent");
+        node47_node1_node1_node47.put("ios", "CloudPhotoAlbumComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node48_node1_node1_node48 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node48_node1_node1_node48.put("component", stack.peek());
+        Map<String, Object> node48_node1_node1_node48_node48_node1 = (Map<String, Object>) stack.peek();
+        node48_node1_node1_node48_node48_node1.put("namespace", "com.nd.sdp.component");
+        node48_node1_node1_node48_node48_node1.put("name", "im-orgtree-plugin");
+        stack.pop();
+        // An empty android value on an entry without "type". So an empty platform value is not
+        // limited to library entries.
+        node48_node1_node1_node48.put("android", "");
+        node48_node1_node1_node48.put("ios", "OrgTreeComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node49_node1_node1_node49 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node49_node1_node1_node49.put("component", stack.peek());
+        Map<String, Object> node49_node1_node1_node49_node49_node1 = (Map<String, Object>) stack.peek();
+        node49_node1_node1_node49_node49_node1.put("namespace", "com.nd.social");
+        node49_node1_node1_node49_node49_node1.put("name", "netdisk");
+        stack.pop();
+        node49_node1_node1_node49.put("android", "com.nd.android.sdp.netdisk.NetdiskComponent");
+        node49_node1_node1_node49.put("ios", "YunPanComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node50_node1_node1_node50 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node50_node1_node1_node50.put("component", stack.peek());
+        Map<String, Object> node50_node1_node1_node50_node50_node1 = (Map<String, Object>) stack.peek();
+        node50_node1_node1_node50_node50_node1.put("namespace", "com.nd.sdp.component");
+        node50_node1_node1_node50_node50_node1.put("name", "userinfo-view-single-app");
+        stack.pop();
+        node50_node1_node1_node50.put("android", "com.nd.sdp.userinfoview.group.UserInfoGroupViewComponent");
+        node50_node1_node1_node50.put("ios", "UserViewGroupComponent");
+        node50_node1_node1_node50.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node51_node1_node1_node51 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node51_node1_node1_node51.put("component", stack.peek());
+        Map<String, Object> node51_node1_node1_node51_node51_node1 = (Map<String, Object>) stack.peek();
+        node51_node1_node1_node51_node51_node1.put("namespace", "com.nd.sdp.component");
+        node51_node1_node1_node51_node51_node1.put("name", "muitiplephoto");
+        stack.pop();
+        // An empty android value together with "type", the same shape as the earlier library entry
+        // that has an empty android class.
+        node51_node1_node1_node51.put("android", "");
+        node51_node1_node1_node51.put("ios", "MUIPhotosBridge");
+        node51_node1_node1_node51.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node52_node1_node1_node52 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node52_node1_node1_node52.put("component", stack.peek());
+        Map<String, Object> node52_node1_node1_node52_node52_node1 = (Map<String, Object>) stack.peek();
+        node52_node1_node1_node52_node52_node1.put("namespace", "com.nd.social");
+        node52_node1_node1_node52_node52_node1.put("name", "backpack-sdk");
+        stack.pop();
+        node52_node1_node1_node52.put("android", "com.nd.android.backpacksystem.sdk.BackpackSdkComponent");
+        node52_node1_node1_node52.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node53_node1_node1_node53 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node53_node1_node1_node53.put("component", stack.peek());
+        Map<String, Object> node53_node1_node1_node53_node53_node1 = (Map<String, Object>) stack.peek();
+        node53_node1_node1_node53_node53_node1.put("namespace", "com.nd.erp");
+        node53_node1_node1_node53_node53_node1.put("name", "esop");
+        stack.pop();
+        node53_node1_node1_node53.put("android", "com.erp.android.sop.ESOPComponent");
+        node53_node1_node1_node53.put("ios", "ESOPComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node54_node1_node1_node54 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node54_node1_node1_node54.put("component", stack.peek());
+        Map<String, Object> node54_node1_node1_node54_node54_node1 = (Map<String, Object>) stack.peek();
+        node54_node1_node1_node54_node54_node1.put("namespace", "com.nd.sdp.component");
+        node54_node1_node1_node54_node54_node1.put("name", "elearn-enroll");
+        stack.pop();
+        node54_node1_node1_node54.put("android", "com.nd.hy.android.enroll.EnrollComponent");
+        node54_node1_node1_node54.put("ios", "ElearnEnroll2Component");
+        stack.pop();
+        // Two keys again, with only "component" and "ios".
+        node1.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node55_node1_node1_node55 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node55_node1_node1_node55.put("component", stack.peek());
+        Map<String, Object> node55_node1_node1_node55_node55_node1 = (Map<String, Object>) stack.peek();
+        node55_node1_node1_node55_node55_node1.put("namespace", "com.nd.pbl");
+        node55_node1_node1_node55_node55_node1.put("name", "alipay");
+        stack.pop();
+        node55_node1_node1_node55.put("ios", "alipay");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node56_node1_node1_node56 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node56_node1_node1_node56.put("component", stack.peek());
+        Map<String, Object> node56_node1_node1_node56_node56_node1 = (Map<String, Object>) stack.peek();
+        node56_node1_node1_node56_node56_node1.put("namespace", "com.nd.sdp.component");
+        node56_node1_node1_node56_node56_node1.put("name", "aggregationsearchcomponent");
+        stack.pop();
+        node56_node1_node1_node56.put("android", "com.nd.sdp.android.common.search_widget.SearchWidgetComponent");
+        node56_node1_node1_node56.put("ios", "AggregateSearchComponent");
+        node56_node1_node1_node56.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node57_node1_node1_node57 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node57_node1_node1_node57.put("component", stack.peek());
+        Map<String, Object> node57_node1_node1_node57_node57_node1 = (Map<String, Object>) stack.peek();
+        node57_node1_node1_node57_node57_node1.put("namespace", "com.nd.social");
+        node57_node1_node1_node57_node57_node1.put("name", "ERP");
+        stack.pop();
+        node57_node1_node1_node57.put("android", "nd.erp.ERPComponent");
+        node57_node1_node1_node57.put("ios", "ERPComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node58_node1_node1_node58 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node58_node1_node1_node58.put("component", stack.peek());
+        Map<String, Object> node58_node1_node1_node58_node58_node1 = (Map<String, Object>) stack.peek();
+        node58_node1_node1_node58_node58_node1.put("namespace", "com.nd.sdp.component");
+        node58_node1_node1_node58_node58_node1.put("name", "messageadetectionplugin");
+        stack.pop();
+        node58_node1_node1_node58.put("android", "");
+        node58_node1_node1_node58.put("ios", "messageAnimationComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node59_node1_node1_node59 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node59_node1_node1_node59.put("component", stack.peek());
+        Map<String, Object> node59_node1_node1_node59_node59_node1 = (Map<String, Object>) stack.peek();
+        node59_node1_node1_node59_node59_node1.put("namespace", "com.nd.sdp.component");
+        node59_node1_node1_node59_node59_node1.put("name", "payment");
+        stack.pop();
+        node59_node1_node1_node59.put("android", "com.nd.sdp.android.ndpayment.NdPaymentComponent");
+        node59_node1_node1_node59.put("ios", "NDPaymentComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node60_node1_node1_node60 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node60_node1_node1_node60.put("component", stack.peek());
+        Map<String, Object> node60_node1_node1_node60_node60_node1 = (Map<String, Object>) stack.peek();
+        node60_node1_node1_node60_node60_node1.put("namespace", "com.nd.sdp.component");
+        node60_node1_node1_node60_node60_node1.put("name", "elearning-share");
+        stack.pop();
+        node60_node1_node1_node60.put("android", "com.nd.hy.android.share.ShareComponent");
+        node60_node1_node1_node60.put("ios", "elearn_interactComponment");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node61_node1_node1_node61 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node61_node1_node1_node61.put("component", stack.peek());
+        Map<String, Object> node61_node1_node1_node61_node61_node1 = (Map<String, Object>) stack.peek();
+        node61_node1_node1_node61_node61_node1.put("namespace", "com.nd.sdp.component");
+        node61_node1_node1_node61_node61_node1.put("name", "elearning-configs");
+        stack.pop();
+        node61_node1_node1_node61.put("android", "com.nd.hy.android.configs.ConfigsComponent");
+        node61_node1_node1_node61.put("ios", "ElearningConfigManager");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node62_node1_node1_node62 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node62_node1_node1_node62.put("component", stack.peek());
+        Map<String, Object> node62_node1_node1_node62_node62_node1 = (Map<String, Object>) stack.peek();
+        node62_node1_node1_node62_node62_node1.put("namespace", "com.nd.pbl");
+        node62_node1_node1_node62_node62_node1.put("name", "pblrankinglist");
+        stack.pop();
+        node62_node1_node1_node62.put("android", "com.nd.sdp.android.ranking.RankingComponent");
+        node62_node1_node1_node62.put("ios", "PBL_RankingList");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node63_node1_node1_node63 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node63_node1_node1_node63.put("component", stack.peek());
+        Map<String, Object> node63_node1_node1_node63_node63_node1 = (Map<String, Object>) stack.peek();
+        node63_node1_node1_node63_node63_node1.put("namespace", "com.nd.sdp.component");
+        node63_node1_node1_node63_node63_node1.put("name", "e-exercise-course");
+        stack.pop();
+        node63_node1_node1_node63.put("android", "com.nd.ele.exercise.sdp.EleExerciseComponent");
+        node63_node1_node1_node63.put("ios", "Elearn_ExerciseCourse_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node64_node1_node1_node64 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node64_node1_node1_node64.put("component", stack.peek());
+        Map<String, Object> node64_node1_node1_node64_node64_node1 = (Map<String, Object>) stack.peek();
+        node64_node1_node1_node64_node64_node1.put("namespace", "com.nd.sdp.component");
+        node64_node1_node1_node64_node64_node1.put("name", "catalogservice");
+        stack.pop();
+        node64_node1_node1_node64.put("android", "");
+        node64_node1_node1_node64.put("ios", "CACCatalogComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node65_node1_node1_node65 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node65_node1_node1_node65.put("component", stack.peek());
+        Map<String, Object> node65_node1_node1_node65_node65_node1 = (Map<String, Object>) stack.peek();
+        node65_node1_node1_node65_node65_node1.put("namespace", "com.nd.sdp.component");
+        node65_node1_node1_node65_node65_node1.put("name", "ele-res-distribute");
+        stack.pop();
+        node65_node1_node1_node65.put("android", "com.nd.ele.res.distribute.sdk.EleResDistributeComponent");
+        node65_node1_node1_node65.put("ios", "Elearn_Distribute_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node66_node1_node1_node66 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node66_node1_node1_node66.put("component", stack.peek());
+        Map<String, Object> node66_node1_node1_node66_node66_node1 = (Map<String, Object>) stack.peek();
+        node66_node1_node1_node66_node66_node1.put("namespace", "com.nd.sdp.component");
+        node66_node1_node1_node66_node66_node1.put("name", "groupshareplug-in");
+        stack.pop();
+        node66_node1_node1_node66.put("android", "com.nd.anroid.im.groupshare.component.GroupShareComponent");
+        node66_node1_node1_node66.put("ios", "GroupShareComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node67_node1_node1_node67 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node67_node1_node1_node67.put("component", stack.peek());
+        Map<String, Object> node67_node1_node1_node67_node67_node1 = (Map<String, Object>) stack.peek();
+        node67_node1_node1_node67_node67_node1.put("namespace", "com.nd.sdp");
+        node67_node1_node1_node67_node67_node1.put("name", "common_skin_component");
+        stack.pop();
+        node67_node1_node1_node67.put("android", "com.nd.sdp.android.common.res.CommonResComponent");
+        node67_node1_node1_node67.put("ios", "CommonSkinComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node68_node1_node1_node68 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node68_node1_node1_node68.put("component", stack.peek());
+        Map<String, Object> node68_node1_node1_node68_node68_node1 = (Map<String, Object>) stack.peek();
+        node68_node1_node1_node68_node68_node1.put("namespace", "com.nd.sdp.library");
+        node68_node1_node1_node68_node68_node1.put("name", "cscom");
+        stack.pop();
+        node68_node1_node1_node68.put("android", "com.nd.sdp.cs.CsComponent");
+        node68_node1_node1_node68.put("ios", "CSComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node69_node1_node1_node69 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node69_node1_node1_node69.put("component", stack.peek());
+        Map<String, Object> node69_node1_node1_node69_node69_node1 = (Map<String, Object>) stack.peek();
+        node69_node1_node1_node69_node69_node1.put("namespace", "com.nd.sdp.component");
+        node69_node1_node1_node69_node69_node1.put("name", "ele-pay-component");
+        stack.pop();
+        node69_node1_node1_node69.put("android", "com.nd.hy.android.elearning.paycomponent.ElPaycomponentComponent");
+        node69_node1_node1_node69.put("ios", "Elearn_Pay_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node70_node1_node1_node70 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node70_node1_node1_node70.put("component", stack.peek());
+        Map<String, Object> node70_node1_node1_node70_node70_node1 = (Map<String, Object>) stack.peek();
+        node70_node1_node1_node70_node70_node1.put("namespace", "com.nd.erp");
+        node70_node1_node1_node70_node70_node1.put("name", "userlibrary");
+        stack.pop();
+        node70_node1_node1_node70.put("android", "com.erp.service.CloudPersonComponent");
+        // Here the ios value is the empty string while android holds a class name, the mirror of
+        // the entries with an empty android value.
+        node70_node1_node1_node70.put("ios", "");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node71_node1_node1_node71 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node71_node1_node1_node71.put("component", stack.peek());
+        Map<String, Object> node71_node1_node1_node71_node71_node1 = (Map<String, Object>) stack.peek();
+        node71_node1_node1_node71_node71_node1.put("namespace", "com.nd.sdp.component");
+        node71_node1_node1_node71_node71_node1.put("name", "elearning-exam-player");
+        stack.pop();
+        node71_node1_node1_node71.put("android", "com.nd.ele.android.exp.main.ExamPlayerComponent");
+        node71_node1_node1_node71.put("ios", "Elearning_EXPComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node72_node1_node1_node72 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node72_node1_node1_node72.put("component", stack.peek());
+        Map<String, Object> node72_node1_node1_node72_node72_node1 = (Map<String, Object>) stack.peek();
+        node72_node1_node1_node72_node72_node1.put("namespace", "com.nd.hy.android");
+        node72_node1_node1_node72_node72_node1.put("name", "reader");
+        stack.pop();
+        node72_node1_node1_node72.put("android", "com.nd.hy.android.reader.biz.ReaderComponent");
+        node72_node1_node1_node72.put("ios", "ElearnDocumentComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node73_node1_node1_node73 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node73_node1_node1_node73.put("component", stack.peek());
+        Map<String, Object> node73_node1_node1_node73_node73_node1 = (Map<String, Object>) stack.peek();
+        node73_node1_node1_node73_node73_node1.put("namespace", "com.nd.social.component");
+        node73_node1_node1_node73_node73_node1.put("name", "address-manage");
+        stack.pop();
+        node73_node1_node1_node73.put("android", "com.nd.sdp.android.addressmanager.AddressManageComponent");
+        node73_node1_node1_node73.put("ios", "AddressManageComponent");
+        node73_node1_node1_node73.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node74_node1_node1_node74 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node74_node1_node1_node74.put("component", stack.peek());
+        Map<String, Object> node74_node1_node1_node74_node74_node1 = (Map<String, Object>) stack.peek();
+        node74_node1_node1_node74_node74_node1.put("namespace", "com.nd.erp");
+        node74_node1_node1_node74_node74_node1.put("name", "receiver");
+        stack.pop();
+        node74_node1_node1_node74.put("android", "com.nd.erp.receiver.ReceiverComponent");
+        node74_node1_node1_node74.put("ios", "ERPSelectReceiverSDK");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node75_node1_node1_node75 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node75_node1_node1_node75.put("component", stack.peek());
+        Map<String, Object> node75_node1_node1_node75_node75_node1 = (Map<String, Object>) stack.peek();
+        node75_node1_node1_node75_node75_node1.put("namespace", "com.nd.social");
+        node75_node1_node1_node75_node75_node1.put("name", "activity");
+        stack.pop();
+        node75_node1_node1_node75.put("android", "com.nd.sdf.activityui.ActiveComponent");
+        node75_node1_node1_node75.put("ios", "ActivityComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node76_node1_node1_node76 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node76_node1_node1_node76.put("component", stack.peek());
+        Map<String, Object> node76_node1_node1_node76_node76_node1 = (Map<String, Object>) stack.peek();
+        node76_node1_node1_node76_node76_node1.put("namespace", "com.nd.sdp.component.cloudatlas");
+        node76_node1_node1_node76_node76_node1.put("name", "cloud-atlas-component-bussiness");
+        stack.pop();
+        node76_node1_node1_node76.put("android", "com.nd.sdp.android.module.cloudatlas.CloudAtlasComponent");
+        node76_node1_node1_node76.put("ios", "CloudAltasComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node77_node1_node1_node77 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node77_node1_node1_node77.put("component", stack.peek());
+        Map<String, Object> node77_node1_node1_node77_node77_node1 = (Map<String, Object>) stack.peek();
+        node77_node1_node1_node77_node77_node1.put("namespace", "com.nd.sdp.component");
+        node77_node1_node1_node77_node77_node1.put("name", "ele-qa");
+        stack.pop();
+        node77_node1_node1_node77.put("android", "com.nd.hy.android.sdp.qa.SdkComponent");
+        node77_node1_node1_node77.put("ios", "Elearn_QAComponment");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node78_node1_node1_node78 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node78_node1_node1_node78.put("component", stack.peek());
+        Map<String, Object> node78_node1_node1_node78_node78_node1 = (Map<String, Object>) stack.peek();
+        node78_node1_node1_node78_node78_node1.put("namespace", "com.nd.sdp.sensitivewordfilter");
+        node78_node1_node1_node78_node78_node1.put("name", "sensitivewordfilter");
+        stack.pop();
+        node78_node1_node1_node78.put("android", "com.nd.android.censorsdk.CensorComponent");
+        node78_node1_node1_node78.put("ios", "sensitiveWordFilterManager");
+        node78_node1_node1_node78.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node79_node1_node1_node79 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node79_node1_node1_node79.put("component", stack.peek());
+        Map<String, Object> node79_node1_node1_node79_node79_node1 = (Map<String, Object>) stack.peek();
+        node79_node1_node1_node79_node79_node1.put("namespace", "com.nd.sdp.component");
+        node79_node1_node1_node79_node79_node1.put("name", "mix-gateway-biz");
+        stack.pop();
+        node79_node1_node1_node79.put("android", "com.nd.sdp.android.mixgateway.biz.MixGatewayComponent");
+        node79_node1_node1_node79.put("ios", "MixGatewaySDKComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node80_node1_node1_node80 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node80_node1_node1_node80.put("component", stack.peek());
+        Map<String, Object> node80_node1_node1_node80_node80_node1 = (Map<String, Object>) stack.peek();
+        node80_node1_node1_node80_node80_node1.put("namespace", "com.nd.sdp.component");
+        node80_node1_node1_node80_node80_node1.put("name", "elearning-course");
+        stack.pop();
+        node80_node1_node1_node80.put("android", "com.nd.hy.android.course.CourseComponent");
+        node80_node1_node1_node80.put("ios", "ElearnCourse2Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node81_node1_node1_node81 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node81_node1_node1_node81.put("component", stack.peek());
+        Map<String, Object> node81_node1_node1_node81_node81_node1 = (Map<String, Object>) stack.peek();
+        node81_node1_node1_node81_node81_node1.put("namespace", "com.nd.erp");
+        node81_node1_node1_node81_node81_node1.put("name", "atnd");
+        stack.pop();
+        node81_node1_node1_node81.put("android", "com.nd.erp.attendance.ERPAttendanceComponent");
+        node81_node1_node1_node81.put("ios", "ATNDComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node82_node1_node1_node82 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node82_node1_node1_node82.put("component", stack.peek());
+        Map<String, Object> node82_node1_node1_node82_node82_node1 = (Map<String, Object>) stack.peek();
+        node82_node1_node1_node82_node82_node1.put("namespace", "com.nd.social");
+        node82_node1_node1_node82_node82_node1.put("name", "weibo");
+        stack.pop();
+        node82_node1_node1_node82.put("android", "com.nd.weibo.WeiboComponent");
+        node82_node1_node1_node82.put("ios", "MicroBlogComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node83_node1_node1_node83 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node83_node1_node1_node83.put("component", stack.peek());
+        Map<String, Object> node83_node1_node1_node83_node83_node1 = (Map<String, Object>) stack.peek();
+        node83_node1_node1_node83_node83_node1.put("namespace", "com.nd.social");
+        node83_node1_node1_node83_node83_node1.put("name", "qr-code");
+        stack.pop();
+        node83_node1_node1_node83.put("android", "com.nd.qrcode.module.QRCodeComponent");
+        node83_node1_node1_node83.put("ios", "QRCodeComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node84_node1_node1_node84 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node84_node1_node1_node84.put("component", stack.peek());
+        Map<String, Object> node84_node1_node1_node84_node84_node1 = (Map<String, Object>) stack.peek();
+        node84_node1_node1_node84_node84_node1.put("namespace", "com.nd.elearning");
+        node84_node1_node1_node84_node84_node1.put("name", "train");
+        stack.pop();
+        node84_node1_node1_node84.put("android", "com.nd.hy.android.e.train.certification.library.TrainCertificationComponent");
+        node84_node1_node1_node84.put("ios", "elearn_traincertComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node85_node1_node1_node85 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node85_node1_node1_node85.put("component", stack.peek());
+        Map<String, Object> node85_node1_node1_node85_node85_node1 = (Map<String, Object>) stack.peek();
+        node85_node1_node1_node85_node85_node1.put("namespace", "com.nd.sdp.component");
+        node85_node1_node1_node85_node85_node1.put("name", "nurturanceplugin");
+        stack.pop();
+        node85_node1_node1_node85.put("android", "com.nd.android.sdp.im.plugin.chatIntimacy.ChatIntimacyComponent");
+        node85_node1_node1_node85.put("ios", "CGChatNurturanceComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node86_node1_node1_node86 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node86_node1_node1_node86.put("component", stack.peek());
+        Map<String, Object> node86_node1_node1_node86_node86_node1 = (Map<String, Object>) stack.peek();
+        node86_node1_node1_node86_node86_node1.put("namespace", "com.nd.social");
+        node86_node1_node1_node86_node86_node1.put("name", "lbs");
+        stack.pop();
+        node86_node1_node1_node86.put("android", "com.nd.social.lbs.component.LbsCompontent");
+        node86_node1_node1_node86.put("ios", "LBSComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node87_node1_node1_node87 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node87_node1_node1_node87.put("component", stack.peek());
+        Map<String, Object> node87_node1_node1_node87_node87_node1 = (Map<String, Object>) stack.peek();
+        node87_node1_node1_node87_node87_node1.put("namespace", "com.nd.social");
+        node87_node1_node1_node87_node87_node1.put("name", "backpack");
+        stack.pop();
+        node87_node1_node1_node87.put("android", "com.nd.android.backpacksystem.activity.BackpackComponent");
+        node87_node1_node1_node87.put("ios", "BackpackComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node88_node1_node1_node88 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node88_node1_node1_node88.put("component", stack.peek());
+        Map<String, Object> node88_node1_node1_node88_node88_node1 = (Map<String, Object>) stack.peek();
+        node88_node1_node1_node88_node88_node1.put("namespace", "com.nd.hy");
+        node88_node1_node1_node88_node88_node1.put("name", "e-exam");
+        stack.pop();
+        node88_node1_node1_node88.put("android", "com.nd.hy.android.ele.exam.ExamComponent");
+        node88_node1_node1_node88.put("ios", "elearn_examComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node89_node1_node1_node89 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node89_node1_node1_node89.put("component", stack.peek());
+        Map<String, Object> node89_node1_node1_node89_node89_node1 = (Map<String, Object>) stack.peek();
+        node89_node1_node1_node89_node89_node1.put("namespace", "com.nd.social");
+        node89_node1_node1_node89_node89_node1.put("name", "forum");
+        stack.pop();
+        node89_node1_node1_node89.put("android", "com.nd.forum.ForumComponent");
+        node89_node1_node1_node89.put("ios", "ForumComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node90_node1_node1_node90 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node90_node1_node1_node90.put("component", stack.peek());
+        Map<String, Object> node90_node1_node1_node90_node90_node1 = (Map<String, Object>) stack.peek();
+        node90_node1_node1_node90_node90_node1.put("namespace", "com.nd.social");
+        node90_node1_node1_node90_node90_node1.put("name", "remindcomponent");
+        stack.pop();
+        node90_node1_node1_node90.put("android", "com.nd.android.im.remind.appFactory.RemindComponent");
+        node90_node1_node1_node90.put("ios", "ReminderComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node91_node1_node1_node91 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node91_node1_node1_node91.put("component", stack.peek());
+        Map<String, Object> node91_node1_node1_node91_node91_node1 = (Map<String, Object>) stack.peek();
+        node91_node1_node1_node91_node91_node1.put("namespace", "com.nd.sdp.component");
+        node91_node1_node1_node91_node91_node1.put("name", "wallet");
+        stack.pop();
+        node91_node1_node1_node91.put("android", "com.nd.sdp.star.wallet.base.WalletComponent");
+        node91_node1_node1_node91.put("ios", "WalletComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node92_node1_node1_node92 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node92_node1_node1_node92.put("component", stack.peek());
+        Map<String, Object> node92_node1_node1_node92_node92_node1 = (Map<String, Object>) stack.peek();
+        node92_node1_node1_node92_node92_node1.put("namespace", "com.nd.sdp.component");
+        node92_node1_node1_node92_node92_node1.put("name", "rbaccmp");
+        stack.pop();
+        node92_node1_node1_node92.put("android", "com.nd.social.rbac.RBACComponent");
+        node92_node1_node1_node92.put("ios", "RbacComponent");
+        node92_node1_node1_node92.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node93_node1_node1_node93 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node93_node1_node1_node93.put("component", stack.peek());
+        Map<String, Object> node93_node1_node1_node93_node93_node1 = (Map<String, Object>) stack.peek();
+        node93_node1_node1_node93_node93_node1.put("namespace", "com.nd.erp");
+        node93_node1_node1_node93_node93_node1.put("name", "employee");
+        stack.pop();
+        node93_node1_node1_node93.put("android", "com.erp.android.employee.EmployeeComponent");
+        node93_node1_node1_node93.put("ios", "ProfileComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node94_node1_node1_node94 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node94_node1_node1_node94.put("component", stack.peek());
+        Map<String, Object> node94_node1_node1_node94_node94_node1 = (Map<String, Object>) stack.peek();
+        node94_node1_node1_node94_node94_node1.put("namespace", "com.nd.social");
+        node94_node1_node1_node94_node94_node1.put("name", "socialshop");
+        stack.pop();
+        node94_node1_node1_node94.put("android", "com.nd.android.store.StoreComponent");
+        node94_node1_node1_node94.put("ios", "SocialShopComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node95_node1_node1_node95 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node95_node1_node1_node95.put("component", stack.peek());
+        Map<String, Object> node95_node1_node1_node95_node95_node1 = (Map<String, Object>) stack.peek();
+        node95_node1_node1_node95_node95_node1.put("namespace", "com.nd.sdp.component");
+        node95_node1_node1_node95_node95_node1.put("name", "ele-assist");
+        stack.pop();
+        node95_node1_node1_node95.put("android", "com.nd.hy.android.elearning.eleassist.component.ElAssistComponent");
+        node95_node1_node1_node95.put("ios", "Elearn_Assist_Component");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node96_node1_node1_node96 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node96_node1_node1_node96.put("component", stack.peek());
+        Map<String, Object> node96_node1_node1_node96_node96_node1 = (Map<String, Object>) stack.peek();
+        node96_node1_node1_node96_node96_node1.put("namespace", "com.nd.sdp.component");
+        node96_node1_node1_node96_node96_node1.put("name", "ele-resources-activity");
+        stack.pop();
+        node96_node1_node1_node96.put("android", "com.nd.sdp.android.ele.study.plan.player.EleSppComponent");
+        node96_node1_node1_node96.put("ios", "ELEResourcesAcivityComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node97_node1_node1_node97 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node97_node1_node1_node97.put("component", stack.peek());
+        Map<String, Object> node97_node1_node1_node97_node97_node1 = (Map<String, Object>) stack.peek();
+        node97_node1_node1_node97_node97_node1.put("namespace", "com.nd.social");
+        node97_node1_node1_node97_node97_node1.put("name", "appsetting");
+        stack.pop();
+        node97_node1_node1_node97.put("android", "com.nd.setting.guide.SettingComponent");
+        node97_node1_node1_node97.put("ios", "AppSettingComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node98_node1_node1_node98 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node98_node1_node1_node98.put("component", stack.peek());
+        Map<String, Object> node98_node1_node1_node98_node98_node1 = (Map<String, Object>) stack.peek();
+        node98_node1_node1_node98_node98_node1.put("namespace", "com.nd.hy");
+        node98_node1_node1_node98_node98_node1.put("name", "elearning");
+        stack.pop();
+        node98_node1_node1_node98.put("android", "com.nd.sdp.android.module.mutual.MutualComponent");
+        node98_node1_node1_node98.put("ios", "ELMUCComplexTab");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(4));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node99_node1_node1_node99 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node99_node1_node1_node99.put("component", stack.peek());
+        Map<String, Object> node99_node1_node1_node99_node99_node1 = (Map<String, Object>) stack.peek();
+        node99_node1_node1_node99_node99_node1.put("namespace", "com.nd.social");
+        node99_node1_node1_node99_node99_node1.put("name", "mui-audio");
+        stack.pop();
+        // Empty android value, ios name and "type". That is four keys, which matches the capacity
+        // hint of 4 above.
+        node99_node1_node1_node99.put("android", "");
+        node99_node1_node1_node99.put("ios", "MUIAudioView");
+        node99_node1_node1_node99.put("type", "library");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node100_node1_node1_node100 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node100_node1_node1_node100.put("component", stack.peek());
+        Map<String, Object> node100_node1_node1_node100_node100_node1 = (Map<String, Object>) stack.peek();
+        node100_node1_node1_node100_node100_node1.put("namespace", "com.nd.sdp.component");
+        node100_node1_node1_node100_node100_node1.put("name", "videolivepush");
+        stack.pop();
+        node100_node1_node1_node100.put("android", "com.nd.sdp.livepush.SmartLivePushComponent");
+        node100_node1_node1_node100.put("ios", "VideoLivePushComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node101_node1_node1_node101 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node101_node1_node1_node101.put("component", stack.peek());
+        Map<String, Object> node101_node1_node1_node101_node101_node1 = (Map<String, Object>) stack.peek();
+        node101_node1_node1_node101_node101_node1.put("namespace", "com.nd.social");
+        node101_node1_node1_node101_node101_node1.put("name", "emotionmall");
+        stack.pop();
+        node101_node1_node1_node101.put("android", "com.nd.module_emotionmall.EmotionMallComponent");
+        node101_node1_node1_node101.put("ios", "MUIExpressionMallComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node102_node1_node1_node102 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node102_node1_node1_node102.put("component", stack.peek());
+        Map<String, Object> node102_node1_node1_node102_node102_node1 = (Map<String, Object>) stack.peek();
+        node102_node1_node1_node102_node102_node1.put("namespace", "com.nd.sdp.component");
+        node102_node1_node1_node102_node102_node1.put("name", "todolist");
+        stack.pop();
+        node102_node1_node1_node102.put("android", "com.nd.sdp.android.todoui.component.TDLComponent");
+        node102_node1_node1_node102.put("ios", "ToDoListComponent");
+        stack.pop();
+        node1.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node1.get(node1.size() - 1));
+        Map<String, Object> node103_node1_node1_node103 = (Map<String, Object>) stack.peek();
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node103_node1_node1_node103.put("component", stack.peek());
+        Map<String, Object> node103_node1_node1_node103_node103_node1 = (Map<String, Object>) stack.peek();
+        node103_node1_node1_node103_node103_node1.put("namespace", "com.nd.sdp.component");
+        node103_node1_node1_node103_node103_node1.put("name", "e101-role");
+        stack.pop();
+        node103_node1_node1_node103.put("android", "com.nd.sdp.android.ele.role.EleRoleComponent");
+        node103_node1_node1_node103.put("ios", "ERCElearnRoleComponent");
+        stack.pop();
+        // End of the native section. The list is on top, and popping it leaves the root alone on
+        // the stack, which the cast two lines down relies on. If any entry above had missed its
+        // final pop, this peek would return a Map and the cast to ArrayList would throw.
+        ArrayList<Object> node104 = (ArrayList<Object>) stack.peek();
+        stack.pop();
+        // Re-read from the stack. This is the same root object as before, now the only element.
+        rootMap = (Map<String, Object>) stack.peek();
+        // Second section, sized for its two entries. Entries here hold "host", "version" and
+        // "component" and carry no platform class names.
+        stack.push(new ArrayList<Object>(2));
+        // As with "native", the list is stored in the root first and filled afterwards through the
+        // same reference.
+        rootMap.put("local-h5", stack.peek());
+        ArrayList<Object> node105 = (ArrayList<Object>) stack.peek();
+        // Capacity 3, for "host", "version" and "component". In these entries "component" is
+        // inserted last, unlike the native entries where it comes first, so iteration order
+        // differs between the two sections.
+        node105.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node105.get(node105.size() - 1));
+        Map<String, Object> node106_node105_node105_node106 = (Map<String, Object>) stack.peek();
+        // host is set to an empty string, not omitted. containsKey("host") is true for both
+        // entries in this section.
+        node106_node105_node105_node106.put("host", "");
+        // The version is kept as plain text. Nothing in this method parses it or checks its
+        // format.
+        node106_node105_node105_node106.put("version", "3.3.6");
+        // Same two-key inner map as in the native entries: namespace and name only.
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node106_node105_node105_node106.put("component", stack.peek());
+        Map<String, Object> node106_node105_node105_node106_node106_node1 = (Map<String, Object>) stack.peek();
+        node106_node105_node105_node106_node106_node1.put("namespace", "com.nd.social");
+        node106_node105_node105_node106_node106_node1.put("name", "voting");
+        // Leaves the component map, putting the entry map back on top.
+        stack.pop();
+        // Reads the entry before it is popped. After the pop, the local-h5 list is on top again.
+        Map<String, Object> group106 = (Map<String, Object>) stack.peek();
+        stack.pop();
+        // This is the same list as node105, reached again through the stack. The second entry is
+        // appended after the first, so list order matches the order here.
+        ArrayList<Object> node107 = (ArrayList<Object>) stack.peek();
+        // Same three-key shape as the first entry in this section: host, version, component.
+        node107.add(new LinkedHashMap<String, Object>(3));
+        stack.push(node107.get(node107.size() - 1));
+        Map<String, Object> node108_node107_node107_node108 = (Map<String, Object>) stack.peek();
+        node108_node107_node107_node108.put("host", "");
+        node108_node107_node107_node108.put("version", "1.55.9");
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node108_node107_node107_node108.put("component", stack.peek());
+        Map<String, Object> node108_node107_node107_node108_node108_node1 = (Map<String, Object>) stack.peek();
+        node108_node107_node107_node108_node108_node1.put("namespace", "com.nd.sdp.component");
+        node108_node107_node107_node108_node108_node1.put("name", "model-app");
+        // Back to the entry map, with the component map done.
+        stack.pop();
+        // The entry is on top. The next pop returns the cursor to the local-h5 list.
+        Map<String, Object> group108 = (Map<String, Object>) stack.peek();
+        stack.pop();
+        // The local-h5 list is on top. Popping it leaves only the root, which the cast below
+        // needs.
+        ArrayList<Object> group107 = (ArrayList<Object>) stack.peek();
+        stack.pop();
+        // The root is again the only element on the stack.
+        rootMap = (Map<String, Object>) stack.peek();
+        // Third section, with a single entry, hence capacity 1.
+        stack.push(new ArrayList<Object>(1));
+        // Stored in the root before its entry is added, following the same reference rule as the
+        // other sections.
+        rootMap.put("online-h5", stack.peek());
+        ArrayList<Object> node109 = (ArrayList<Object>) stack.peek();
+        // Capacity 2, for "host" and "component" only. Entries here have no "version" key, unlike
+        // local-h5 entries, so a reader cannot assume "version" is present in every H5 entry.
+        node109.add(new LinkedHashMap<String, Object>(2));
+        stack.push(node109.get(node109.size() - 1));
+        Map<String, Object> node110_node109_node109_node110 = (Map<String, Object>) stack.peek();
+        // The ${...} text is stored verbatim as the host value. Nothing in this method expands or
+        // checks it.
+        node110_node109_node109_node110.put("host", "${imInteractionHost}");
+        // Same two-key inner map, namespace and name.
+        stack.push(new LinkedHashMap<String, Object>(2));
+        node110_node109_node109_node110.put("component", stack.peek());
+        Map<String, Object> node110_node109_node109_node110_node110_node1 = (Map<String, Object>) stack.peek();
+        node110_node109_node109_node110_node110_node1.put("namespace", "com.nd.sdp.component");
+        node110_node109_node109_node110_node110_node1.put("name", "imb-interaction");
+        // Leaves the component map, putting the entry map back on top.
+        stack.pop();
+        // The entry is on top. The next pop returns the cursor to the online-h5 list.
+        Map<String, Object> group110 = (Map<String, Object>) stack.peek();
+        stack.pop();
+        // The online-h5 list is on top. After this pop the root is the only element left.
+        ArrayList<Object> group109 = (ArrayList<Object>) stack.peek();
+        stack.pop();
+        // Re-read from the stack. Because every push above has a matching pop, this is the same
+        // map created at the start.
+        rootMap = (Map<String, Object>) stack.peek();
+        // The root now holds 103 native entries, 2 local-h5 entries and 1 online-h5 entry. The
+        // stack is local and is dropped on return.
+        return rootMap;
+    }
+}
