@@ -1,0 +1,28 @@
+// Stand-in for the maker's signed-in user of the sign-in client.
+package com.nd.smartcan.accountclient;
+
+import com.nd.smartcan.accountclient.core.User;
+
+public class CurrentUser {
+    private final User user;
+
+    public CurrentUser(User user) {
+        this.user = user;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public long getUid() {
+        return user.getUid();
+    }
+
+    public User getUserInfo() {
+        return user;
+    }
+
+    public void updateUserName(String name) {
+        user.setNickName(name);
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the maker's sign-in client (UC): no sign-in service is rebuilt. The configured user
+// of the stand-in settings is signed in at start; login and logout reach the components through
+// the App Factory host.
+package com.nd.smartcan.accountclient;
+
+import android.content.Context;
+
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import standin.Settings;
+
+public class UCManager {
+    private static final UCManager INSTANCE = new UCManager();
+    private CurrentUser currentUser;
+
+    public static UCManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Signs in the configured user and tells the components. */
+    public synchronized CurrentUser login() {
+        User user = new User();
+        user.setUid(Long.parseLong(Settings.get("user.uid")));
+        user.setNickName(Settings.get("user.name"));
+        user.setOrgId(Long.parseLong(Settings.get("user.org")));
+        currentUser = new CurrentUser(user);
+        AppFactory.instance().notifyLogin();
+        return currentUser;
+    }
+
+    public synchronized void logout() {
+        if (currentUser != null) {
+            AppFactory.instance().notifyLogout();
+            currentUser = null;
+        }
+    }
+
+    public CurrentUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public long getCurrentUserId() {
+        return currentUser == null ? 0 : currentUser.getUser().getUid();
+    }
+
+    /** The MAC authorization content of a request: a token of the signed-in user. */
+    public String getMACContent(Context context, boolean forceRefresh) {
+        return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";
+    }
+}
