@@ -48,4 +48,9 @@ public class UCManager {
     public String getMACContent(Context context, boolean forceRefresh) {
         return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";
     }
+
+    /** The MAC signature of a request, as JSON {access_token, nonce, mac} (empty when nobody is signed in). */
+    public String getMACContent(com.nd.smartcan.core.security.IRequestDelegate request, boolean forceRefresh) {
+        return com.nd.smartcan.core.security.SecurityDelegate.getInstance().calculateMACContent(request, forceRefresh);
+    }
 }
