@@ -87,14 +87,21 @@ public class AppFactory {
                 Log.w(TAG, "cannot create " + e.getValue(), ex);
             }
         }
-        for (ComponentBase c : components.values()) {
-            c.onInit();
-        }
-        for (ComponentBase c : components.values()) {
-            c.afterInit();
-        }
-        for (ComponentBase c : components.values()) {
-            c.afterInitByAsyn();
+        for (int step = 0; step < 3; step++) {
+            for (ComponentBase c : components.values()) {
+                try {
+                    if (step == 0) {
+                        c.onInit();
+                    } else if (step == 1) {
+                        c.afterInit();
+                    } else {
+                        c.afterInitByAsyn();
+                    }
+                } catch (RuntimeException e) {
+                    // the host goes on with the other components, as the real one does
+                    Log.e(TAG, "init of " + c.getId() + " failed", e);
+                }
+            }
         }
         com.nd.smartcan.accountclient.UCManager.getInstance().login();
     }
