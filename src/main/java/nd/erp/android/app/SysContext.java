@@ -1,0 +1,34 @@
+package nd.erp.android.app;
+
+import standin.Settings;
+
+/**
+ * 系统上下文: the ERP web host and the ServiceHost of the mobile services, read from the host's
+ * settings (erp.url, erp.serverUrl; both default to the server the app talks to).
+ */
+public class SysContext {
+
+	/** ERP 网站地址, without a trailing slash. */
+	public static String erpUrl() {
+		return trim(Settings.get("erp.url", Settings.server()));
+	}
+
+	/** 移动服务地址, without a trailing slash. */
+	public static String serverUrl() {
+		return trim(Settings.get("erp.serverUrl", Settings.server()));
+	}
+
+	/** <serverUrl>/ServiceHost/<service>/json/ : callers append the method name. */
+	public static String getServerURL(String service) {
+		return serverUrl() + "/ServiceHost/" + service + "/json/";
+	}
+
+	/** <serverUrl>/ServiceHost/<service>/json/<method> */
+	public static String getServerURL(String service, String method) {
+		return getServerURL(service) + method;
+	}
+
+	private static String trim(String url) {
+		return url != null && url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+	}
+}
