@@ -33,6 +33,8 @@ done
 pkgs+=($(grep -v '^#' build/r-packages.txt))
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+# The ERP template database (assets databases/nderp.zip) from its schema, when the schema changed.
+python3 src/main/assets/databases/mkzip.py
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -69,8 +69,11 @@ public class NDJSONRequest {
 		return readAnswer(conn);
 	}
 
+	/** The answer as an entity; String.class gives the answer's text as it is. */
 	public <T> T sendForEntity(String path, Map<String, String> params, Object data, String method, Class<T> clsOfT) throws IOException {
 		String json = send(path, params, null, method, data);
+		if (clsOfT == String.class)
+			return clsOfT.cast(json);
 		return json == null || json.length() == 0 ? null : JSON.parseObject(json, clsOfT);
 	}
 
