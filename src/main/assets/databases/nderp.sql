@@ -1,6 +1,6 @@
 -- Template of the local ERP database (erp.db / nderp.db): BizDatabaseHelper unzips nderp.zip, made
--- from this file by build/resources.sh. Version 50 (the schema after onDBUpgrade's case 49).
-PRAGMA user_version = 50;
+-- from this file by build/resources.sh. The schema is that of version 50 (after onDBUpgrade's case
+-- 49); user_version stays 0, so a helper opening the fresh copy gives it its own version.
 
 CREATE TABLE db_guid (guid TEXT);
 
