@@ -29,7 +29,8 @@ import standin.Settings;
 
 public class AppFactory {
     private static final String TAG = "AppFactory";
-    /** Components the code addresses by id that the registry lacks: the host registers them. */
+    /** Components the code addresses by id that the registry lacks (or names a class not in the
+     *  build for): the host registers them. */
     private static final String[][] EXTRA_COMPONENTS = {
             {"com.nd.cloudoffice.announcement", "com.nd.cloudoffice.announcement.component.AnnounceComponent"},
             {"com.nd.cloudoffice.cloudoffice-esop", "com.nd.erp.esop.CloudEsopComponent"},
@@ -69,7 +70,16 @@ public class AppFactory {
             }
         }
         for (String[] extra : EXTRA_COMPONENTS) {
-            if (!classes.containsKey(extra[0])) {
+            boolean inBuild = false;
+            if (classes.containsKey(extra[0])) {
+                try {
+                    Class.forName(classes.get(extra[0]));
+                    inBuild = true;
+                } catch (ClassNotFoundException | LinkageError ex) {
+                    // the registry's class is not in this build: the stand-in takes its place
+                }
+            }
+            if (!inBuild) {
                 classes.put(extra[0], extra[1]);
             }
         }

@@ -1,13 +1,14 @@
 // Stand-in for the IM host's picker pages (component com.nd.social.im), which are not rebuilt:
 // contact_choose, contact_choose_multi, orgnode_choose_single and choose_group_members open a plain
 // picker over the server stand-in's org (ImPickerActivity) that answers the caller's activity
-// with the extras the IM pages give. Other IM pages are not in this build.
+// with the extras the IM pages give. Other IM pages are not in this build (the host says so).
 package com.nd.smartcan.appfactory.standin;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.smartcan.appfactory.HostActivity;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -38,6 +39,7 @@ public class ImPickerComponent extends ComponentBase {
     @Override
     public void goPage(Context context, PageUri pageUri) {
         if (!isPicker(pageUri.getPageName())) {
+            HostActivity.show(context, pageUri.getPageUrl());
             return;
         }
         Intent intent = intent(context, pageUri);
