@@ -54,10 +54,6 @@ public class JsonHttpClient {
         interceptors.add(interceptor);
     }
 
-    public void unregisterInterceptor(HttpInterceptor interceptor) {
-        interceptors.remove(interceptor);
-    }
-
     /** url?k=v&..., values url-encoded; a url that has a query gets &. */
     public static String joinParams(String url, Map<String, String> params) {
         if (params == null || params.isEmpty()) {

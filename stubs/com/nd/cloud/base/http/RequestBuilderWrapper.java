@@ -21,11 +21,6 @@ public class RequestBuilderWrapper {
         return this;
     }
 
-    public RequestBuilderWrapper removeHeader(String name) {
-        builder.removeHeader(name);
-        return this;
-    }
-
     Request build() {
         return builder.build();
     }

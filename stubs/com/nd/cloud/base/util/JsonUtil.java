@@ -3,8 +3,6 @@ package com.nd.cloud.base.util;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.List;
-
 public class JsonUtil {
     public static String serialize(Object object) {
         return JSON.toJSONString(object);
@@ -12,9 +10,5 @@ public class JsonUtil {
 
     public static <T> T deserialize(Class<T> type, String json) {
         return json == null || json.isEmpty() ? null : JSON.parseObject(json, type);
-    }
-
-    public static <T> List<T> deserializeList(Class<T> type, String json) {
-        return json == null || json.isEmpty() ? null : JSON.parseArray(json, type);
     }
 }

@@ -2,8 +2,6 @@
 package com.nd.cloudoffice.library.rxbus;
 
 public class Events<T> {
-    public static final int RELATION_CHILD_CHANGE = 3001;
-
     public int code;
     public T content;
 
@@ -16,8 +14,7 @@ public class Events<T> {
         return code;
     }
 
-    @SuppressWarnings("unchecked")
-    public <C> C getContent() {
-        return (C) content;
+    public T getContent() {
+        return content;
     }
 }

@@ -21,14 +21,6 @@ public class RxBus {
         bus.onNext(new Events<>(code, content));
     }
 
-    public void send(Object event) {
-        bus.onNext(event);
-    }
-
-    public Observable<Object> toObservable() {
-        return bus;
-    }
-
     /** The events of one code, delivered on the main thread. */
     public Observable<Events<?>> toObservable(final int code) {
         return bus.ofType(Events.class).map(new Func1<Events, Events<?>>() {
@@ -42,9 +34,5 @@ public class RxBus {
                 return events.getCode() == code;
             }
         }).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public boolean hasObservers() {
-        return bus.hasObservers();
     }
 }

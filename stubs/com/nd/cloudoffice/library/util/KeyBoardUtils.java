@@ -12,11 +12,4 @@ public class KeyBoardUtils {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
-
-    public static void openKeybord(EditText editText, Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
 }

@@ -21,13 +21,6 @@ public class TabSubject {
         }
     }
 
-    public void removeObserver(String key, TabObserver observer) {
-        List<TabObserver> list = observers.get(key);
-        if (list != null) {
-            list.remove(observer);
-        }
-    }
-
     public void notifyObservers(String key) {
         List<TabObserver> list = observers.get(key);
         if (list != null) {

@@ -52,9 +52,4 @@ public class CloudConfigManager {
         IConfigBean bean = AppFactory.instance().getConfigManager().getComponentConfigBean(componentId);
         return bean == null ? defaultValue : bean.getPropertyBool(key, defaultValue);
     }
-
-    public int getComPropertyInt(String componentId, String key, int defaultValue) {
-        IConfigBean bean = AppFactory.instance().getConfigManager().getComponentConfigBean(componentId);
-        return bean == null ? defaultValue : bean.getPropertyInt(key, defaultValue);
-    }
 }

@@ -14,12 +14,6 @@ public class ToastUtils {
         }
     }
 
-    public static void showShort(Context context, int resId) {
-        if (context != null) {
-            showShort(context, context.getString(resId));
-        }
-    }
-
     public static void showShortSafe(final Context context, final String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             showShort(context, message);

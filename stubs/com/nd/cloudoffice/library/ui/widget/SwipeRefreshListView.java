@@ -67,10 +67,6 @@ public class SwipeRefreshListView extends SwipeRefreshLayout {
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public interface OnLoadListener {
         void onLoad();
     }
