@@ -1,6 +1,7 @@
 // Stand-in for the maker's org SDK upload: sends a local file to the content service of the
-// server stand-in (POST <host.cs>cs/upload?personId=&name=, the file's bytes as the body) and
-// reports begin, progress and the service's answer (its JSON text) or the failure to the listener.
+// server stand-in (POST <cs.host>/upload?path=/cloudoffice/<personId>&name=, the file's bytes as
+// the body) and reports begin, progress and the service's answer (the stored entry as JSON text)
+// or the failure to the listener.
 package com.nd.cloud.org.business;
 
 import android.content.Context;
@@ -25,8 +26,8 @@ import standin.Settings;
 public class UploadBiz {
     public static void upload(Context context, ProtocolConstant.ENV_TYPE env, String personId, String localPath,
                               String name, IDataProcessListener listener) throws IOException, DaoException {
-        String url = Settings.get("host.cs", Settings.server() + "/") + "cs/upload?personId="
-                + URLEncoder.encode(String.valueOf(personId), "UTF-8") + "&name=" + URLEncoder.encode(name, "UTF-8");
+        String url = Settings.get("cs.host", Settings.server() + "/cs") + "/upload?path="
+                + URLEncoder.encode("/cloudoffice/" + personId, "UTF-8") + "&name=" + URLEncoder.encode(name, "UTF-8");
         File file = new File(localPath);
         if (listener != null) {
             listener.onNotifyBeginExecute(url, localPath, false);

@@ -1,4 +1,4 @@
-// Stand-in for the maker's data transfer SDK: the progress and outcome of one upload or download.
+// Stand-in for the maker's data transfer library: follows one upload or download.
 package com.nd.smartcan.datatransfer.listener;
 
 public interface IDataProcessListener {
