@@ -5,7 +5,9 @@ package com.nd.smartcan.accountclient;
 
 import android.content.Context;
 
+import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import standin.Settings;
@@ -20,11 +22,7 @@ public class UCManager {
 
     /** Signs in the configured user and tells the components. */
     public synchronized CurrentUser login() {
-        User user = new User();
-        user.setUid(Long.parseLong(Settings.get("user.uid")));
-        user.setNickName(Settings.get("user.name"));
-        user.setOrgId(Long.parseLong(Settings.get("user.org")));
-        currentUser = new CurrentUser(user);
+        currentUser = new CurrentUser(Directory.users().get(Long.parseLong(Settings.get("user.uid"))));
         AppFactory.instance().notifyLogin();
         return currentUser;
     }
@@ -34,6 +32,23 @@ public class UCManager {
             AppFactory.instance().notifyLogout();
             currentUser = null;
         }
+    }
+
+    public User getUserById(long uid, String realm, boolean forceRemote) throws DaoException {
+        return Directory.users().get(uid);
+    }
+
+    public java.util.Collection<User> allUsers() {
+        return Directory.users().values();
+    }
+
+    public OrgNode getOrgNode(long nodeId) {
+        return Directory.nodes().get(nodeId);
+    }
+
+    /** The avatar address of a user on the server stand-in. */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        return Settings.server() + "/uc/avatar/" + uid + "?size=" + size;
     }
 
     public CurrentUser getCurrentUser() {

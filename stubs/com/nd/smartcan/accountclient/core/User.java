@@ -1,5 +1,8 @@
-// Stand-in for the maker's user of the sign-in client.
+// Stand-in for the maker's user of the sign-in client: a person of the org, as the seed of the
+// server stand-in gives it (see Directory).
 package com.nd.smartcan.accountclient.core;
+
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +11,9 @@ public class User {
     private long uid;
     private String nickName;
     private long orgId;
-    private final Map<String, Object> exInfo = new HashMap<>();
+    private String orgName;
+    private String personCode;
+    private OrgNode orgNode;
 
     public long getUid() {
         return uid;
@@ -38,11 +43,39 @@ public class User {
         return orgId;
     }
 
-    public void setOrgId(long orgId) {
+    public void setOrg(long orgId, String orgName) {
         this.orgId = orgId;
+        this.orgName = orgName;
     }
 
-    public Map<String, Object> getUserExInfo() {
-        return exInfo;
+    public void setPersonCode(String personCode) {
+        this.personCode = personCode;
+    }
+
+    public void setOrgNode(OrgNode orgNode) {
+        this.orgNode = orgNode;
+    }
+
+    public Organization getOrganization() {
+        return new Organization(orgId, orgName);
+    }
+
+    public OrgNode getOrgNode() {
+        return orgNode;
+    }
+
+    /** The org's extra info of the user: org_user_code (the ERP person code) and real_name. */
+    public Map<String, Object> getOrgExInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("org_user_code", personCode);
+        info.put("real_name", nickName);
+        if (orgNode != null) {
+            info.put("node_id", orgNode.getNodeId());
+        }
+        return info;
+    }
+
+    public Map<String, Object> getUserExInfo() throws DaoException {
+        return getOrgExInfo();
     }
 }
