@@ -95,7 +95,4 @@ public abstract class ComponentBase {
 
     public void onNetWorkChange(MapScriptable param) {
     }
-
-    public void checkUpdate() {
-    }
 }
