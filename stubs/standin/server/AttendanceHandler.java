@@ -496,9 +496,9 @@ public class AttendanceHandler implements PartHandler {
             if (!b.person.equals(person) || !live(b) || b.start == null) {
                 continue;
             }
-            LocalDateTime s = b.start.isAfter(from) ? b.start : from;
-            LocalDateTime e = b.end.isBefore(to) ? b.end : to;
-            float h = minutesOf(b.kCode, s, e) / 60f;
+            LocalDateTime bs = b.start.isAfter(from) ? b.start : from;
+            LocalDateTime be = b.end.isBefore(to) ? b.end : to;
+            float h = minutesOf(b.kCode, bs, be) / 60f;
             if ("18".equals(b.kCode)) {
                 lieu += h;
             } else if (LEAVE_CODES.contains(b.kCode)) {
