@@ -1,21 +1,47 @@
 package com.nd.erp.attendance;
 
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.nd.app.factory.fjsygzxx.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import standin.Settings;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/** One test per job of the attendance part, each from the host's page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AttendanceJobsTest {
+    static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     /** Lets the background calls answer: idles the screen until the condition holds. */
     static void waitFor(Phone phone, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {
@@ -30,10 +56,206 @@ public class AttendanceJobsTest {
         throw new AssertionError("timed out on:\n" + phone.screen());
     }
 
+    static boolean shows(Phone phone, String text) {
+        return phone.screen().contains(text);
+    }
+
+    /** Taps a view of the dialog on top by its id name. */
+    static void tapInDialog(Phone phone, String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int resId = dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName());
+        View v = dialog.findViewById(resId);
+        v.performClick();
+        phone.settle();
+    }
+
+    /** Calls the attendance server stand-in directly (for setting up and reading its state). */
+    static String call(String action, String query, String body) {
+        try {
+            URL url = new URL(Settings.server() + "/Ajax/A0_frmAjaxKQApp.aspx?action=" + action + "&" + query);
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            if (body != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String q(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A workday at least a week back, with the given hours, as yyyy-MM-dd HH:mm. */
+    static String[] pastWorkday(int fromHour, int toHour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -7);
+        while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        String day = DAY.format(c.getTime());
+        return new String[]{day, String.format("%s %02d:00", day, fromHour), String.format("%s %02d:00", day, toHour)};
+    }
+
+    static JSONArray billsOf(String from, String to) {
+        JSONObject notice = JSON.parseObject(call("MGetKQBillList", "sPersonCode=E0001&dSDate=" + from + "&dEDate=" + to, null));
+        return JSON.parseArray(notice.getString("Data"));
+    }
+
+    static JSONObject billOf(String day, int code) {
+        for (Object o : billsOf(day, day)) {
+            if (((JSONObject) o).getIntValue("AutoCode") == code) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no form " + code);
+    }
+
+    /** Files a personal leave form for the seed user through the server, and gives its code. */
+    static int fileLeave(String[] span) {
+        JSONObject notice = JSON.parseObject(call("MAddEventBill", "UserId=E0001&DepCode=1&UserName=x&KCode=14&Reason=" + q("family")
+                + "&dDate=" + span[0] + "&SDate=" + q(span[1]) + "&EDate=" + q(span[2]), null));
+        assertEquals(notice.toJSONString(), 1, notice.getIntValue("Code"));
+        return JSON.parseObject(notice.getString("Data")).getIntValue("AutoCode");
+    }
+
     @Test
     public void summaryShowsTheMonthFromTheClockRecords() {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
-        waitFor(phone, () -> phone.screen().contains("#textView3") && phone.screen().matches("(?s).*#textView3 \"\\d+\\.\\dH\".*"));
-        System.out.println(phone.screen());
+        waitFor(phone, () -> phone.screen().matches("(?s).*#textView3 \"\\d+\\.\\dH\".*") && shows(phone, "#count"));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("\"Missed clock-ins\"") && screen.contains("\"Absences\""));
+    }
+
+    @Test
+    public void calendarShowsTheFormsOfTheDayTapped() {
+        String[] span = pastWorkday(9, 12);
+        fileLeave(span);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        phone.tap("Calendar");
+        waitFor(phone, () -> shows(phone, "#month"));
+        // tap the cell of the day the leave is on
+        Calendar c = Calendar.getInstance();
+        View cell = null;
+        try {
+            c.setTime(DAY.parse(span[0]));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        com.nd.erp.attendance.view.CalendarView calendar = (com.nd.erp.attendance.view.CalendarView)
+                phone.top().findViewById(R.id.container).findViewById(R.id.calendar);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View v = calendar.getChildAt(i);
+            if (Long.valueOf(c.getTimeInMillis()).equals(dayOf(v))) {
+                cell = v;
+            }
+        }
+        if (cell == null) {
+            phone.tap("#pre");
+            waitFor(phone, () -> shows(phone, "#month"));
+            for (int i = 0; i < calendar.getChildCount(); i++) {
+                if (Long.valueOf(c.getTimeInMillis()).equals(dayOf(calendar.getChildAt(i)))) {
+                    cell = calendar.getChildAt(i);
+                }
+            }
+        }
+        final View day = cell;
+        calendar.performItemClick(day, calendar.indexOfChild(day), 0);
+        waitFor(phone, () -> shows(phone, "Personal leaveSubmitted"));
+    }
+
+    static Long dayOf(View cell) {
+        Object tag = cell.getTag();
+        if (!(tag instanceof Long)) {
+            return null;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis((Long) tag);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void myFormsShowsADetailThatCanBeWithdrawn() {
+        String[] span = pastWorkday(14, 16);
+        int code = fileLeave(span);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        phone.tap("My forms");
+        waitFor(phone, () -> shows(phone, span[1]));
+        tapRow(phone, span[1]);
+        assertTrue(phone.screen(), shows(phone, "\"" + code + "\"") && shows(phone, "Submitted"));
+        phone.tap("#cancel");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> shows(phone, "#save"));
+        assertEquals(4, billOf(span[0], code).getIntValue("lState"));
+    }
+
+    @Test
+    public void leaveFormGoesToTheServerWithTheApproverPicked() {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2");
+        waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
+        phone.type("#reason", "Family matter");
+        ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
+        phone.tap("#person");
+        waitFor(phone, () -> shows(phone, "李华"));
+        phone.tap(firstRowWith(phone, "李华"));
+        waitFor(phone, () -> shows(phone, "(E0002)") || shows(phone, "李华("));
+        phone.tap("#save");
+        waitFor(phone, () -> !shows(phone, "#save"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("submitted"));
+        String today = DAY.format(new Date());
+        JSONArray bills = billsOf(today, DAY.format(new Date(System.currentTimeMillis() + 4 * 86400000L)));
+        assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
+    }
+
+    /** Taps the row of the list on screen that shows the text. */
+    static void tapRow(Phone phone, String text) {
+        View row = withText(phone.top().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        phone.settle();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String firstRowWith(Phone phone, String name) {
+        for (String line : phone.screen().split("\n")) {
+            int i = line.indexOf('"');
+            if (i >= 0 && line.contains(name)) {
+                return line.substring(i + 1, line.lastIndexOf('"'));
+            }
+        }
+        throw new AssertionError(phone.screen());
     }
 }
