@@ -815,7 +815,6 @@ public class AbstractFillOrderFragment extends Fragment
                 // the failure path.
                 if (result.result == 1) {
                     mDataSource.put(item.file, result);
-                    convertView.get().setOnClickListener(null);
                     success = true;
                 }
             } catch (Exception e) {
@@ -851,6 +850,9 @@ public class AbstractFillOrderFragment extends Fragment
                         @Override
                         public void run() {
                             ProgressTextView p = progress.get();
+                            View v = convertView.get();
+                            if (v != null)
+                                v.setOnClickListener(null);
                             if (p != null)
                                 p.setBackgroundColor(0x6600C997);
                         }

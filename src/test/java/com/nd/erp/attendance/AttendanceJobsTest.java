@@ -222,6 +222,78 @@ public class AttendanceJobsTest {
         assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
     }
 
+    @Test
+    public void missedClockInFormCarriesAnUploadedPhoto() throws Exception {
+        String[] span = pastWorkday(9, 10);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
+        waitFor(phone, () -> shows(phone, "#upload_btn"));
+        phone.tap("Work start");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.tap("#upload_btn");
+        java.io.File photo = new java.io.File(phone.top().getCacheDir(), "note.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        android.content.Intent picked = new android.content.Intent().setData(android.net.Uri.fromFile(photo));
+        org.robolectric.Shadows.shadowOf(phone.top()).receiveResult(
+                new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"),
+                android.app.Activity.RESULT_OK, picked);
+        waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
+        phone.type("#reason", "Forgot my card");
+        phone.tap("#save");
+        waitFor(phone, () -> !shows(phone, "#save"));
+        JSONObject bill = null;
+        for (Object o : billsOf(span[0], span[0])) {
+            if ("2000".equals(((JSONObject) o).getString("sKCode"))) {
+                bill = (JSONObject) o;
+            }
+        }
+        assertEquals("08:30", bill.getString("sMemo"));
+    }
+
+    /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
+    static void restart(Phone phone) {
+        new android.app.Instrumentation().callActivityOnRestart(phone.top());
+        phone.settle();
+    }
+
+    /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
+    static Phone openReport() {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(phone, () -> shows(phone, "report waiting for your confirmation"));
+        phone.tap("#hint");
+        waitFor(phone, () -> phone.top() instanceof ReportsActivity && shows(phone, "#confirm \""));
+        return phone;
+    }
+
+    @Test
+    public void monthlyReportIsConfirmedAndTheConfirmationWithdrawn() {
+        Phone phone = openReport();
+        assertTrue(phone.screen(), shows(phone, "Planned days"));
+        phone.tap("Confirm");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> shows(phone, "\"Withdraw confirmation\""));
+        phone.tap("Withdraw confirmation");
+        waitFor(phone, () -> shows(phone, "#confirm \"Confirm\""));
+    }
+
+    @Test
+    public void problemsReportedWithTheMonthlyReportAreShownAndWithdrawn() {
+        Phone phone = openReport();
+        phone.tap("Report a problem");
+        waitFor(phone, () -> phone.top() instanceof FeedbackActivity);
+        android.widget.ListView list = phone.top().findViewById(R.id.listView);
+        ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
+        phone.tap("#right");
+        waitFor(phone, () -> phone.top() instanceof ReportsActivity);
+        restart(phone);
+        waitFor(phone, () -> shows(phone, "\"My feedback\""));
+        phone.tap("My feedback");
+        waitFor(phone, () -> phone.top() instanceof FeedbackActivity && shows(phone, "#right \"Withdraw\"") && shows(phone, "\"23.0\""));
+        phone.tap("#right");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> "Feedback withdrawn".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Taps the row of the list on screen that shows the text. */
     static void tapRow(Phone phone, String text) {
         View row = withText(phone.top().getWindow().getDecorView(), text);
