@@ -108,6 +108,10 @@ public class AttendanceJobsTest {
         return new String[]{day, String.format("%s %02d:00", day, fromHour), String.format("%s %02d:00", day, toHour)};
     }
 
+    static String daysAhead(int days) {
+        return DAY.format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
     static JSONArray billsOf(String from, String to) {
         JSONObject notice = JSON.parseObject(call("MGetKQBillList", "sPersonCode=E0001&dSDate=" + from + "&dEDate=" + to, null));
         return JSON.parseArray(notice.getString("Data"));
@@ -206,7 +210,8 @@ public class AttendanceJobsTest {
 
     @Test
     public void leaveFormGoesToTheServerWithTheApproverPicked() {
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2");
+        String day = daysAhead(21);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
         waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.type("#reason", "Family matter");
         ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
@@ -217,8 +222,7 @@ public class AttendanceJobsTest {
         phone.tap("#save");
         waitFor(phone, () -> !shows(phone, "#save"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("submitted"));
-        String today = DAY.format(new Date());
-        JSONArray bills = billsOf(today, DAY.format(new Date(System.currentTimeMillis() + 4 * 86400000L)));
+        JSONArray bills = billsOf(day, daysAhead(24));
         assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
     }
 
