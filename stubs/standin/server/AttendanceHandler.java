@@ -43,8 +43,15 @@ public class AttendanceHandler implements PartHandler {
     static final List<String> LEAVE_CODES = Arrays.asList("13", "14", "15", "16", "17", "18", "19", "21", "23");
     static final List<String> OVERTIME_CODES = Arrays.asList("10", "11", "12");
     static final Map<String, String> ABORT_ACTIONS = new HashMap<>();
+    static final Map<String, String> LEAVE_NAMES = new HashMap<>();
 
     static {
+        String[] names = {"13", "Sick leave", "14", "Personal leave", "15", "Marriage leave", "16", "Bereavement leave",
+                "17", "Maternity leave", "18", "Time off in lieu", "19", "Out of office", "21", "Annual leave",
+                "23", "Paternity leave"};
+        for (int i = 0; i < names.length; i += 2) {
+            LEAVE_NAMES.put(names[i], names[i + 1]);
+        }
         ABORT_ACTIONS.put("2000", "MAbortYCBill");
         ABORT_ACTIONS.put("10", "MAbortOverBill");
         ABORT_ACTIONS.put("11", "MAbortOverBill");
@@ -669,7 +676,7 @@ public class AttendanceHandler implements PartHandler {
                 o.put("dSDate", MINUTE.format(b.start));
                 o.put("dEDate", MINUTE.format(b.end));
                 o.put("sPersonname", names.getOrDefault(person, person));
-                o.put("sKQName", b.kCode);
+                o.put("sKQName", LEAVE_NAMES.get(b.kCode));
                 o.put("sTime", hours(minutesOf(b.kCode, b.start, b.end)));
                 o.put("lTime", hours(minutesOf(b.kCode, b.start, b.end)));
                 o.put("sStrName", b.memo);
@@ -1043,7 +1050,7 @@ public class AttendanceHandler implements PartHandler {
             }
             JSONObject item = new JSONObject(true);
             item.put("AutoCode", b.code);
-            item.put("sKQName", b.kCode);
+            item.put("sKQName", LEAVE_NAMES.getOrDefault(b.kCode, b.kCode));
             item.put("sKCode", b.kCode);
             item.put("BeginDate", MINUTE.format(b.start));
             item.put("EndDate", MINUTE.format(b.end));

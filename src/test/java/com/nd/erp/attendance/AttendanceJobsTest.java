@@ -254,6 +254,71 @@ public class AttendanceJobsTest {
         assertEquals("08:30", bill.getString("sMemo"));
     }
 
+    /** Picks the approver in the IM chooser. */
+    static void pickApprover(Phone phone) {
+        phone.tap("#person");
+        waitFor(phone, () -> shows(phone, "李华"));
+        phone.tap(firstRowWith(phone, "李华"));
+        waitFor(phone, () -> shows(phone, "李华("));
+    }
+
+    static String save(Phone phone) {
+        ShadowToast.reset();
+        phone.tap("#save");
+        waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theOtherFormTypesAreFiled() {
+        Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=4&dateStr=" + daysAhead(35));
+        waitFor(out, () -> shows(out, "Working time: 8 hours"));
+        out.type("#addr", "City library").type("#reason", "Book fair");
+        assertEquals("Out of office form submitted", save(out));
+
+        Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
+        waitFor(annual, () -> shows(annual, "Working time: 8 hours") && shows(annual, "13800000001"));
+        annual.type("#reason", "Trip");
+        ((android.widget.TextView) annual.top().findViewById(R.id.content)).setText("Li Hua");
+        pickApprover(annual);
+        assertEquals("Annual leave submitted", save(annual));
+
+        Phone feed = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=6");
+        feed.tap("#time");
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        feed.type("#summary", "Baby born").type("#phone", "13800000001");
+        pickApprover(feed);
+        assertEquals("Nursing leave form submitted", save(feed));
+
+        Phone change = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=7");
+        change.tap("#time");
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        change.type("#summary", "Afternoon suits better");
+        String toast = save(change);
+        while (toast.startsWith("You have no nursing leave")) {
+            // the form asks for the nursing leave it changes when it opens; a tap before that answer is refused
+            toast = save(change);
+        }
+        assertEquals("Nursing leave change submitted", toast);
+
+        String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
+        int leave = fileLeave(span);
+        Phone cancel = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
+        waitFor(cancel, () -> shows(cancel, "#hourcount"));
+        cancel.tap("#cancel_order");
+        android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        int index = -1;
+        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+            if (String.valueOf(leave).equals(((com.nd.erp.attendance.entity.EnAppXJItem) list.getListView().getAdapter().getItem(i)).getAutoCode())) {
+                index = i;
+            }
+        }
+        org.robolectric.Shadows.shadowOf(list).clickOnItem(index);
+        waitFor(cancel, () -> shows(cancel, "Working time: 3 hours"));
+        cancel.type("#reason", "Came back early");
+        assertEquals("Cancel leave form submitted", save(cancel));
+    }
+
     /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
     static void restart(Phone phone) {
         new android.app.Instrumentation().callActivityOnRestart(phone.top());
