@@ -31,6 +31,10 @@ public class AttendanceRulesTest {
     public void atndFormTypesMapToTheirForms() {
         Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=55");
         assertTrue(out.screen(), shows(out, "#type \"Out of office\""));
+        Phone page = new Phone().start().page("cmp://com.nd.erp.atnd/attendance");
+        assertTrue(page.screen(), page.top() instanceof AttendanceMainActivity);
+        Phone any = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=999");
+        assertTrue(any.screen(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5");
         waitFor(annual, () -> shows(annual, "Annual leave left: ") && shows(annual, "#hourcount"));
     }
