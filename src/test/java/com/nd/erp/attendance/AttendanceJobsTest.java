@@ -99,8 +99,12 @@ public class AttendanceJobsTest {
 
     /** A workday at least a week back, with the given hours, as yyyy-MM-dd HH:mm. */
     static String[] pastWorkday(int fromHour, int toHour) {
+        return pastWorkday(7, fromHour, toHour);
+    }
+
+    static String[] pastWorkday(int daysBack, int fromHour, int toHour) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -7);
+        c.add(Calendar.DAY_OF_MONTH, -daysBack);
         while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
@@ -110,6 +114,18 @@ public class AttendanceJobsTest {
 
     static String daysAhead(int days) {
         return DAY.format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** On "My forms", goes back to the period (21st to 20th) that holds the day. */
+    static void showPeriodOf(Phone phone, String day) {
+        Calendar start = Calendar.getInstance();
+        if (start.get(Calendar.DAY_OF_MONTH) <= 20) {
+            start.add(Calendar.MONTH, -1);
+        }
+        start.set(Calendar.DAY_OF_MONTH, 21);
+        if (day.compareTo(DAY.format(start.getTime())) < 0) {
+            phone.tap("#pre");
+        }
     }
 
     static JSONArray billsOf(String from, String to) {
@@ -199,6 +215,7 @@ public class AttendanceJobsTest {
         int code = fileLeave(span);
         Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
         phone.tap("My forms");
+        showPeriodOf(phone, span[0]);
         waitFor(phone, () -> shows(phone, span[1]));
         tapRow(phone, span[1]);
         assertTrue(phone.screen(), shows(phone, "\"" + code + "\"") && shows(phone, "Submitted"));
@@ -330,7 +347,7 @@ public class AttendanceJobsTest {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
         waitFor(phone, () -> shows(phone, "report waiting for your confirmation"));
         phone.tap("#hint");
-        waitFor(phone, () -> phone.top() instanceof ReportsActivity && shows(phone, "#confirm \""));
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "#confirm \""));
         return phone;
     }
 
@@ -349,15 +366,15 @@ public class AttendanceJobsTest {
     public void problemsReportedWithTheMonthlyReportAreShownAndWithdrawn() {
         Phone phone = openReport();
         phone.tap("Report a problem");
-        waitFor(phone, () -> phone.top() instanceof FeedbackActivity);
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
         android.widget.ListView list = phone.top().findViewById(R.id.listView);
         ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
         phone.tap("#right");
-        waitFor(phone, () -> phone.top() instanceof ReportsActivity);
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity"));
         restart(phone);
         waitFor(phone, () -> shows(phone, "\"My feedback\""));
         phone.tap("My feedback");
-        waitFor(phone, () -> phone.top() instanceof FeedbackActivity && shows(phone, "#right \"Withdraw\"") && shows(phone, "\"23.0\""));
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"Withdraw\"") && shows(phone, "\"23.0\""));
         phone.tap("#right");
         tapInDialog(phone, "confirm");
         waitFor(phone, () -> "Feedback withdrawn".equals(ShadowToast.getTextOfLatestToast()));
@@ -365,7 +382,10 @@ public class AttendanceJobsTest {
 
     /** Taps the row of the list on screen that shows the text. */
     static void tapRow(Phone phone, String text) {
-        View row = withText(phone.top().getWindow().getDecorView(), text);
+        tapRow(phone, withText(phone.top().getWindow().getDecorView(), text));
+    }
+
+    static void tapRow(Phone phone, View row) {
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
         }
@@ -373,6 +393,18 @@ public class AttendanceJobsTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         phone.settle();
+    }
+
+    static java.util.List<View> allWithText(View v, String text, java.util.List<View> into) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            into.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                allWithText(((android.view.ViewGroup) v).getChildAt(i), text, into);
+            }
+        }
+        return into;
     }
 
     static View withText(View v, String text) {

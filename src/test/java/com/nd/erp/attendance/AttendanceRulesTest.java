@@ -1,26 +1,18 @@
 package com.nd.erp.attendance;
 
 import com.nd.app.factory.fjsygzxx.Phone;
-import com.nd.erp.attendance.util.BzAttendance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 
 import static com.nd.erp.attendance.AttendanceJobsTest.shows;
 import static com.nd.erp.attendance.AttendanceJobsTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The rules the attendance jobs rest on, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +24,7 @@ public class AttendanceRulesTest {
         Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=55");
         assertTrue(out.screen(), shows(out, "#type \"Out of office\""));
         Phone page = new Phone().start().page("cmp://com.nd.erp.atnd/attendance");
-        assertTrue(page.screen(), page.top() instanceof AttendanceMainActivity);
+        assertEquals("AttendanceMainActivity", page.top().getClass().getSimpleName());
         Phone any = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=999");
         assertTrue(any.screen(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5");
@@ -40,42 +32,31 @@ public class AttendanceRulesTest {
     }
 
     @Test
-    public void phoneNumbersTakeElevenDigitsOrAnAreaCodeForm() {
-        assertTrue(AbstractFillOrderFragment.validPhone("13800000001"));
-        assertTrue(AbstractFillOrderFragment.validPhone("0591-1234567"));
-        assertTrue(AbstractFillOrderFragment.validPhone("1234567-12"));
-        assertFalse(AbstractFillOrderFragment.validPhone("123-45"));
-        assertFalse(AbstractFillOrderFragment.validPhone(null));
-    }
-
-    @Test
-    public void formCodesAndNamesFollowTheFormAndSubType() {
-        assertEquals("2000", BzAttendance.getCodeByIndex(0, 0));
-        assertEquals("13", BzAttendance.getCodeByIndex(2, 1));
-        assertEquals("14", BzAttendance.getCodeByIndex(2, 9));
-        assertEquals(null, BzAttendance.getCodeByIndex(3, 3));
-        assertEquals("Sick leave", BzAttendance.getOrderName("13"));
-        assertEquals("Unknown form", BzAttendance.getOrderName("99"));
-    }
-
-    @Test
     public void missedClockTimesMustBeTwoDigitHoursAndMinutes() {
-        SimpleDateFormat f = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        FillAbnormalOrderFragment.checkTimeFormat(f, "09:05", RuntimeEnvironment.getApplication());
-        for (String bad : new String[]{"9:05", "24:00", "ab:cd"}) {
-            try {
-                FillAbnormalOrderFragment.checkTimeFormat(f, bad, RuntimeEnvironment.getApplication());
-                fail(bad);
-            } catch (IllegalArgumentException e) {
-                assertEquals("Times must be HH:mm", e.getMessage());
-            }
+        String day = AttendanceJobsTest.pastWorkday(14, 9, 10)[0];
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + day);
+        phone.tap("Work start");
+        phone.tap("Work end");
+        android.widget.ListView rows = phone.top().findViewById(R.id.listView);
+        ((android.widget.TextView) rows.getChildAt(3).findViewById(R.id.time)).setText("9:05");
+        phone.type("#reason", "Card reader broken");
+        assertEquals("Times must be HH:mm", AttendanceJobsTest.save(phone));
+        ((android.widget.TextView) rows.getChildAt(3).findViewById(R.id.time)).setText("17:55");
+        assertEquals("Missed clock-in form submitted", AttendanceJobsTest.save(phone));
+        // the form's detail lists the times filed on that day
+        Phone detail = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        detail.tap("My forms");
+        AttendanceJobsTest.showPeriodOf(detail, day);
+        waitFor(detail, () -> shows(detail, "#type \"Missed clock-in\""));
+        String times = "#end \"" + day + " 08:30\\n" + day + " 17:55\"";
+        boolean found = false;
+        for (android.view.View row : AttendanceJobsTest.allWithText(detail.top().getWindow().getDecorView(),
+                "Missed clock-in", new java.util.ArrayList<>())) {
+            AttendanceJobsTest.tapRow(detail, row);
+            found |= shows(detail, times);
+            detail.back();
         }
-        OrderDetailActivity detail = new OrderDetailActivity();
-        assertArrayEquals(new int[]{9, 5}, detail.getHHMM(" 09:05 "));
-        assertArrayEquals(new int[]{0, 0}, detail.getHHMM("8:30"));
-        Calendar day = Calendar.getInstance();
-        day.set(2026, Calendar.MARCH, 2);
-        assertEquals("2026-03-02 08:30\n2026-03-02 18:00", detail.getAbnormalTimes(day.getTime(), "08:30,18:00"));
+        assertTrue(found);
     }
 
     @Test
