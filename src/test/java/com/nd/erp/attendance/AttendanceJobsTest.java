@@ -236,9 +236,8 @@ public class AttendanceJobsTest {
         waitFor(phone, () -> shows(phone, "李华"));
         phone.tap(firstRowWith(phone, "李华"));
         waitFor(phone, () -> shows(phone, "(E0002)") || shows(phone, "李华("));
-        phone.tap("#save");
+        assertTrue(save(phone).endsWith("submitted"));
         waitFor(phone, () -> !shows(phone, "#save"));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("submitted"));
         JSONArray bills = billsOf(day, daysAhead(24));
         assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
     }
@@ -260,8 +259,7 @@ public class AttendanceJobsTest {
                 android.app.Activity.RESULT_OK, picked);
         waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
         phone.type("#reason", "Forgot my card");
-        phone.tap("#save");
-        waitFor(phone, () -> !shows(phone, "#save"));
+        assertEquals("Missed clock-in form submitted", save(phone));
         JSONObject bill = null;
         for (Object o : billsOf(span[0], span[0])) {
             if ("2000".equals(((JSONObject) o).getString("sKCode"))) {
@@ -279,11 +277,19 @@ public class AttendanceJobsTest {
         waitFor(phone, () -> shows(phone, "李华("));
     }
 
+    /** Taps Submit and gives the toast it ends with; while the form still works out the time, taps again. */
     static String save(Phone phone) {
-        ShadowToast.reset();
-        phone.tap("#save");
-        waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        for (int i = 0; ; i++) {
+            ShadowToast.reset();
+            phone.tap("#save");
+            waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (i > 50 || !(toast.equals("The time is still being worked out") || toast.equals("A file is still uploading"))) {
+                return toast;
+            }
+            long until = System.currentTimeMillis() + 200;
+            waitFor(phone, () -> System.currentTimeMillis() > until);
+        }
     }
 
     @Test

@@ -90,9 +90,6 @@ public class AttendanceRulesTest {
         waitFor(phone, () -> shows(phone, "李华"));
         phone.tap(AttendanceJobsTest.firstRowWith(phone, "李华"));
         waitFor(phone, () -> shows(phone, "李华("));
-        ShadowToast.reset();
-        phone.tap("#save");
-        waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return AttendanceJobsTest.save(phone);
     }
 }
