@@ -152,10 +152,26 @@ public class AttendanceJobsTest {
 
     @Test
     public void summaryShowsTheMonthFromTheClockRecords() {
+        Calendar c = Calendar.getInstance();
+        if (c.get(Calendar.DAY_OF_MONTH) > 20) {
+            c.add(Calendar.MONTH, 1);
+        }
+        JSONObject month = JSON.parseObject(JSON.parseObject(callService("MGetKQMonthInfo", "sPersonCode=E0001&sYear="
+                + c.get(Calendar.YEAR) + "&sMonth=" + String.format("%02d", c.get(Calendar.MONTH) + 1))).getString("Data"));
         Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
-        waitFor(phone, () -> phone.screen().matches("(?s).*#textView3 \"\\d+\\.\\dH\".*") && shows(phone, "#count"));
-        String screen = phone.screen();
-        assertTrue(screen, screen.contains("\"Missed clock-ins\"") && screen.contains("\"Absences\""));
+        String total = String.format(Locale.getDefault(), "#textView3 \"%.1fH\"", month.getDoubleValue("TotalHours"));
+        waitFor(phone, () -> shows(phone, total));
+        if (!month.getJSONArray("YCList").isEmpty()) {
+            waitFor(phone, () -> shows(phone, "\"Missed clock-ins\""));
+        }
+    }
+
+    static String callService(String method, String query) {
+        try (InputStream in = new URL(Settings.server() + "/ServiceHost/WorkAttendance/json/" + method + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
