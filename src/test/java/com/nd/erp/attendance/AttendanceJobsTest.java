@@ -358,6 +358,22 @@ public class AttendanceJobsTest {
         assertEquals("Cancel leave form submitted", save(cancel));
     }
 
+    @Test
+    public void overtimeFormCarriesTheProjectPicked() {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=3&dateStr=" + daysAhead(63));
+        waitFor(phone, () -> shows(phone, "Working time: 2 hours"));
+        phone.tap("#project");
+        assertEquals("SelectProject", phone.top().getClass().getSimpleName());
+        // the project list answers as it does on a pick: the project's code and name
+        phone.top().setResult(android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("XmCode", "P001").putExtra("XmName", "校园网改造"));
+        phone.top().finish();
+        phone.settle();
+        assertTrue(phone.screen(), shows(phone, "#project \"校园网改造\""));
+        phone.type("#reason", "Exam papers");
+        assertEquals("Overtime form submitted", save(phone));
+    }
+
     /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
     static void restart(Phone phone) {
         new android.app.Instrumentation().callActivityOnRestart(phone.top());
