@@ -153,7 +153,7 @@ public class TDLHttp {
         conn.setRequestMethod(method);
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
-        conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent(null, false));
+        conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent((android.content.Context) null, false));
         conn.setRequestProperty("Accept", "application/json");
         return conn;
     }
