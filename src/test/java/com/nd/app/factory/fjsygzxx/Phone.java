@@ -91,6 +91,9 @@ public class Phone {
             while ((next = nextStarted(app)) != null) {
                 ActivityController<? extends Activity> c = build(next);
                 if (c != null) {
+                    if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                        stack.get(stack.size() - 1).pause();
+                    }
                     stack.add(c);
                     changed = true;
                 }
@@ -104,6 +107,9 @@ public class Phone {
                         Activity below = stack.get(i - 1).get();
                         ShadowActivity.IntentForResult r = null;
                         shadowOf(below).receiveResult(a.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                        if (!below.isFinishing()) {
+                            stack.get(i - 1).resume();
+                        }
                     }
                     changed = true;
                 }
