@@ -81,19 +81,20 @@ public class TDLTodoListJobsTest {
         assertTrue(finished.getClass().getSimpleName(), finished.getClass().getSimpleName().equals("TDLTodoListFinishedItemView"));
     }
 
-    /** Job 2: a new task with deadline and priority, then its title changed from its detail. */
+    /** Job 2: a new task with deadline, priority and a receiver, then its title changed from its detail. */
     @Test
     public void createsAndModifiesATask() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办");
         top(phone, TDLEditTaskActivity.class);
         phone.type("#et_task_title", "新建-检查教室投影").tap("#rl_deadline");
         tapItem(phone, "1天");
-        phone.tap("重要");
+        phone.tap("重要").tap("添加").tap("王芳").tap("确定");
         shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
         phone.settle();
         JSONObject task = serverTask(ME, "新建-检查教室投影");
         assertNotNull(task);
         assertEquals(2, task.getInt("priority"));
+        assertEquals(0, receiver(task, WANG).getInt("status"));
         long oneDay = System.currentTimeMillis() + 86400000L;
         assertTrue(Math.abs(task.getLong("end_time") - oneDay) < 120000);
         top(phone, TDLTodoListActivity.class);
@@ -150,7 +151,7 @@ public class TDLTodoListJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"我的进度：100%\""));
     }
 
-    /** Job 5: default star in more settings, and an agent removed from my agents. */
+    /** Job 5: default star in more settings; an agent picked from the contacts, another removed. */
     @Test
     public void moreSettingsAndAgents() throws Exception {
         server("PUT", "/users/" + ME + "/agents", new JSONObject().put("add", new JSONArray().put(WANG)), ME);
@@ -162,12 +163,16 @@ public class TDLTodoListJobsTest {
 
         phone.tap("我的代理人");
         top(phone, TDLMyAgentActivity.class);
+        phone.tap("添加代理人").tap("李华").tap("确定");
         tapItem(phone, "王芳");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         phone.settle();
-        assertEquals(0, ((JSONObject) server("GET", "/users/" + ME + "/config", null, ME)).getJSONArray("agents").length());
-        assertTrue(phone.screen(), phone.screen().contains("\"暂无代理人\""));
+        JSONArray agents = ((JSONObject) server("GET", "/users/" + ME + "/config", null, ME)).getJSONArray("agents");
+        assertEquals(1, agents.length());
+        assertEquals(LI, agents.getLong(0));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("\"李华\"") && !screen.contains("\"王芳\""));
     }
 
     /** Job 6: a todo made from shared audio: the editor opens with it attached, and saving uploads it. */
