@@ -3,7 +3,6 @@ package com.nd.sdp.android.todoui;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -87,21 +86,6 @@ final class TDLTestSupport {
     static View row(Phone phone, String title) {
         View titleView = find(phone.top().getWindow().getDecorView(), title);
         return titleView == null ? null : (View) titleView.getParent().getParent().getParent().getParent();
-    }
-
-    /** Taps the row of a list (an AdapterView item) that shows text. */
-    static void tapItem(Phone phone, String text) {
-        View v = find(phone.top().getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no " + text + " on the screen:\n" + phone.screen());
-        }
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        phone.settle();
     }
 
     static View find(View v, String text) {

@@ -87,7 +87,7 @@ public class TDLTodoListJobsTest {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办");
         top(phone, TDLEditTaskActivity.class);
         phone.type("#et_task_title", "新建-检查教室投影").tap("#rl_deadline");
-        tapItem(phone, "1天");
+        phone.tap("1天");
         phone.tap("重要").tap("添加").tap("王芳").tap("确定");
         shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
         phone.settle();
@@ -119,7 +119,7 @@ public class TDLTodoListJobsTest {
         top(phone, TDLMoreSettingActivity.class);
         phone.tap("默认截止时间");
         top(phone, TDLEndTimeDefaultActivity.class);
-        tapItem(phone, "1周");
+        phone.tap("1周");
         assertEquals(7, ((JSONObject) server("GET", "/users/" + ME + "/config", null, ME)).getInt("end_time"));
         phone.back();
         assertTrue(phone.screen(), phone.screen().contains("\"1周\""));
@@ -164,7 +164,7 @@ public class TDLTodoListJobsTest {
         phone.tap("我的代理人");
         top(phone, TDLMyAgentActivity.class);
         phone.tap("添加代理人").tap("李华").tap("确定");
-        tapItem(phone, "王芳");
+        phone.tap("王芳");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         phone.settle();
