@@ -61,6 +61,20 @@ final class TDLTestSupport {
         return task.getLong("seq_id");
     }
 
+    /** Uploads bytes to the server stand-in; the attachment description of the file. */
+    static JSONObject upload(String name, int type, byte[] data) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(Settings.server() + "/todolist/files?name=" + java.net.URLEncoder.encode(name, "UTF-8")).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(data);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        conn.getInputStream().transferTo(bytes);
+        String id = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getString("dentry_id");
+        return new JSONObject().put("dentry_id", id).put("name", name).put("type", type).put("size", data.length);
+    }
+
     /** The task titled title among uid's tasks on the server, or null. */
     static JSONObject serverTask(long uid, String title) throws Exception {
         JSONArray tasks = (JSONArray) server("GET", "/users/" + uid + "/tasks", null, uid);

@@ -130,13 +130,23 @@ public class TDLTodoListJobsTest {
         assertTrue(deadline, deadline.contains((weekLater.get(java.util.Calendar.MONTH) + 1) + "月" + weekLater.get(java.util.Calendar.DAY_OF_MONTH) + "日"));
     }
 
-    /** Job 4: a task opened by seqId from another component, accepted, then finished at 100%. */
+    /** Job 4: a task opened by seqId from another component, with its picture's thumbnail and a
+     * file downloaded; accepted, then finished at 100%. */
     @Test
     public void taskDetailAcceptsAndReportsProgress() throws Exception {
-        long seq = createTask(LI, "详情-整理学生档案", ME);
-        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.todolist/taskDetail?seqId=" + seq);
-        top(phone, TDLTaskInfoActivity.class);
-        assertTrue(phone.screen(), phone.screen().contains("\"发起人：李华\""));
+        Phone phone = new Phone().start();
+        JSONArray files = new JSONArray().put(upload("plan.png", 3, new byte[]{9, 8, 7}))
+                .put(upload("名单.txt", 1, "一班".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        long seq = ((JSONObject) server("POST", "/users/" + LI + "/tasks", new JSONObject().put("title", "详情-整理学生档案")
+                .put("receivers", new JSONArray().put(ME)).put("attachments", files), LI)).getLong("seq_id");
+        phone.open("cmp://com.nd.sdp.component.todolist/taskDetail?seqId=" + seq);
+        TDLTaskInfoActivity detail = top(phone, TDLTaskInfoActivity.class);
+        assertTrue(phone.screen(), phone.screen().contains("\"发起人：李华\"") && phone.screen().contains("\"名单.txt\""));
+        File cache = new File(detail.getCacheDir(), "todolist");
+        assertTrue(new File(cache, "thumb_SIZE_480_" + files.getJSONObject(0).getString("dentry_id")).isFile());
+        phone.tap("#iv_file_icon");
+        File downloaded = new File(cache, files.getJSONObject(1).getString("dentry_id") + "_名单.txt");
+        assertEquals("一班", new String(Files.readAllBytes(downloaded.toPath()), java.nio.charset.StandardCharsets.UTF_8));
         phone.tap("接受");
         assertEquals(1, receiver(serverTask(ME, "详情-整理学生档案"), ME).getInt("status"));
 

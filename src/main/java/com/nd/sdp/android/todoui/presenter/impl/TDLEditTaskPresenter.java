@@ -99,6 +99,7 @@ public class TDLEditTaskPresenter implements ITDLEditTaskPresenter {
         }
 
         mView.showProgressDialog();
+        mIsRequesting = true;
 
         ModifyTaskParams params;
         // A task the user created takes title, deadline, remind, priority and star changes. Any
