@@ -81,13 +81,13 @@ public class TDLTodoListJobsTest {
         assertTrue(finished.getClass().getSimpleName(), finished.getClass().getSimpleName().equals("TDLTodoListFinishedItemView"));
     }
 
-    /** Job 2: a new task with deadline, priority and a receiver, then its title changed from its detail. */
+    /** Job 2: a new task with deadline, reminder, priority and a receiver, then its title changed from its detail. */
     @Test
     public void createsAndModifiesATask() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办");
         top(phone, TDLEditTaskActivity.class);
         phone.type("#et_task_title", "新建-检查教室投影").tap("#rl_deadline");
-        phone.tap("1天");
+        phone.tap("1天").tap("提醒").tap("提前15分钟").tap("#tdl_action_finish");
         phone.tap("重要").tap("添加").tap("王芳").tap("确定");
         shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
         phone.settle();
@@ -95,6 +95,7 @@ public class TDLTodoListJobsTest {
         assertNotNull(task);
         assertEquals(2, task.getInt("priority"));
         assertEquals(0, receiver(task, WANG).getInt("status"));
+        assertEquals(15, task.getJSONArray("reminds").getInt(0));
         long oneDay = System.currentTimeMillis() + 86400000L;
         assertTrue(Math.abs(task.getLong("end_time") - oneDay) < 120000);
         top(phone, TDLTodoListActivity.class);
