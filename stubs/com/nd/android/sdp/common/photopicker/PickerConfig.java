@@ -15,9 +15,6 @@ public class PickerConfig implements Serializable {
         return maxCount;
     }
 
-    public ArrayList<String> getChooseImages() {
-        return chooseImages;
-    }
 
     public static class Builder {
         private final PickerConfig config = new PickerConfig();

@@ -22,8 +22,4 @@ public class AudioInfo implements Serializable {
         return mSize;
     }
 
-    /** Seconds. */
-    public int getDuration() {
-        return mDuration;
-    }
 }

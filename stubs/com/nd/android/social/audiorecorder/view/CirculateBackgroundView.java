@@ -41,7 +41,4 @@ public class CirculateBackgroundView extends View {
         mAnimating = false;
     }
 
-    public boolean isAnimating() {
-        return mAnimating;
-    }
 }

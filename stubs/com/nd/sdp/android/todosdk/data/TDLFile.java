@@ -71,9 +71,6 @@ public class TDLFile implements Serializable {
         mFileName = fileName;
     }
 
-    public long getFileSize() {
-        return mFileSize;
-    }
 
     public void setFileSize(long fileSize) {
         mFileSize = fileSize;
@@ -87,9 +84,6 @@ public class TDLFile implements Serializable {
         mDentryID = dentryID;
     }
 
-    public String getMd5() {
-        return mMd5;
-    }
 
     public void setMd5(String md5) {
         mMd5 = md5;

@@ -24,18 +24,12 @@ public class TDLReceiverInfo implements Serializable {
         return mStatus;
     }
 
-    public void setStatus(TDLMyTaskStatus status) {
-        mStatus = status;
-    }
 
     /** 0 to 1. */
     public double getProgress() {
         return mProgress;
     }
 
-    public void setProgress(double progress) {
-        mProgress = progress;
-    }
 
     static TDLReceiverInfo fromJson(JSONObject json) {
         TDLReceiverInfo info = new TDLReceiverInfo();

@@ -77,13 +77,7 @@ public class TDLTask implements Serializable {
         return mEndTime;
     }
 
-    public long getCreateTime() {
-        return mCreateTime;
-    }
 
-    public long getUpdateTime() {
-        return mUpdateTime;
-    }
 
     public int getPriority() {
         return mPriority;
@@ -125,9 +119,6 @@ public class TDLTask implements Serializable {
         mAttachments = attachments == null ? new ArrayList<TDLFile>() : attachments;
     }
 
-    public int getAttachmentNum() {
-        return mAttachmentNum;
-    }
 
     public void setAttachmentNum(int attachmentNum) {
         mAttachmentNum = attachmentNum;

@@ -20,9 +20,6 @@ public class TDLTaskClassification {
         mType = type;
     }
 
-    public TDLClassificationType getType() {
-        return mType;
-    }
 
     /** How many of its tasks want attention (to confirm, finished and unread, expired). */
     public int getTipNumber() {

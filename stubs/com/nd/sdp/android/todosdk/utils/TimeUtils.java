@@ -35,9 +35,6 @@ public final class TimeUtils {
         }
     }
 
-    public static String getServerString(long time) {
-        return new SimpleDateFormat(SERVER_FORMAT, Locale.US).format(time);
-    }
 
     public static boolean isInfiniteTime(long time) {
         return time <= 0;

@@ -19,9 +19,6 @@ public class PhotoPickerResult implements Parcelable {
         return mPathList;
     }
 
-    public boolean isOriginal() {
-        return mIsOriginal;
-    }
 
     @Override
     public int describeContents() {

@@ -15,13 +15,7 @@ public class PicInfo implements Info {
         return url;
     }
 
-    public String getPreviewUrl() {
-        return previewUrl;
-    }
 
-    public String getOrigUrl() {
-        return origUrl;
-    }
 
     public static class Builder {
         private final PicInfo info = new PicInfo();

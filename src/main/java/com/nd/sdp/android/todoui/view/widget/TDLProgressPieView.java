@@ -40,9 +40,6 @@ public class TDLProgressPieView extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
 
     public int getMax() {
         return MAX;

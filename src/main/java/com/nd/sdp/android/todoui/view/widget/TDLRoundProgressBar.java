@@ -48,9 +48,6 @@ public class TDLRoundProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
 
     public void setTextIsDisplayable(boolean textIsDisplayable) {
         mTextIsDisplayable = textIsDisplayable;
