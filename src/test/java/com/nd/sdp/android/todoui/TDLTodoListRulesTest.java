@@ -143,6 +143,21 @@ public class TDLTodoListRulesTest {
         assertNull(serverTask(ME, "规则-离线待办"));
     }
 
+    /** A list shows 20 tasks and loads the next ones when scrolled to its end. */
+    @Test
+    public void listLoadsMoreTasksAtItsEnd() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            createTask(ME, "规则-分页" + i);
+        }
+        int total = ((org.json.JSONArray) server("GET", "/users/" + ME + "/tasks", null, ME)).length();
+        Phone phone = new Phone().start().open(TODO_LIST);
+        android.widget.ListView all = (android.widget.ListView) phone.top().findViewById(R.id.lv_task);
+        assertEquals(20, all.getAdapter().getCount());
+        all.setSelection(19);
+        phone.settle();
+        assertEquals(Math.min(total, 40), all.getAdapter().getCount());
+    }
+
     /** Deadline and reminder choices map to and from the numbers the server keeps. */
     @Test
     public void deadlineAndReminderChoicesMapToDaysAndMinutes() {
