@@ -72,6 +72,9 @@ public class TDLTodoListJobsTest {
         phone.settle();
         String sorted = phone.screen();
         assertTrue(sorted, sorted.indexOf("\"检查机房空调\"") < sorted.indexOf("\"写本周工作小结\""));
+        shadowOf(list).clickMenuItem(R.id.tdl_action_sorting);
+        sorting.getContentView().findViewById(R.id.tv_last_modify_time).performClick();
+        phone.settle();
 
         row(phone, "列表-周五前交").findViewById(R.id.ll_do_finish).performClick();
         phone.settle();
