@@ -2,5 +2,5 @@
 package com.nd.im.contactscache;
 
 public enum ContactCacheType {
-    USER
+    USER, GROUP, AGENT
 }

@@ -10,6 +10,8 @@ public class PickerConfig implements Serializable {
     private boolean needOriginal;
     private boolean selectImagesOriginal;
     private ArrayList<String> chooseImages;
+    private boolean showCamera;
+    private int doneTextRes;
 
     public int getMaxCount() {
         return maxCount;
@@ -41,6 +43,16 @@ public class PickerConfig implements Serializable {
 
         public Builder setChooseImages(ArrayList<String> chooseImages) {
             config.chooseImages = chooseImages;
+            return this;
+        }
+
+        public Builder setShowCamera(boolean showCamera) {
+            config.showCamera = showCamera;
+            return this;
+        }
+
+        public Builder setDoneTextRes(int doneTextRes) {
+            config.doneTextRes = doneTextRes;
             return this;
         }
 

@@ -26,4 +26,14 @@ public final class StyleUtils {
     public static Context getThemeContext(Context context, int themeId) {
         return new ContextThemeWrapper(context, themeId);
     }
+
+    /** The activity under a wrapped context, or null. */
+    public static Activity contextWrapperToActivity(Context context) {
+        return contextThemeWrapperToActivity(context);
+    }
+
+    /** An inflater for the context wrapped with a theme. */
+    public static android.view.LayoutInflater getThemeInflater(Context context, int themeId) {
+        return android.view.LayoutInflater.from(getThemeContext(context, themeId));
+    }
 }
