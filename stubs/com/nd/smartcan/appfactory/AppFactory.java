@@ -35,7 +35,7 @@ public class AppFactory {
             {"com.nd.cloudoffice.cloudoffice-esop", "com.nd.erp.esop.CloudEsopComponent"},
             {"com.nd.cloudoffice.enterprisefile", "com.nd.cloudoffice.enterprise.file.EnterpriseFileComponent"},
             {"com.nd.sdp.im.group-banned", "com.nd.sdp.im.group.banned.component.GroupBanComponent"},
-            {"com.nd.social.im", "com.nd.smartcan.appfactory.standin.ImPickerComponent"},
+            {"com.nd.social.im", "nd.sdp.android.im.standin.ImHostComponent"},
     };
     private static final AppFactory INSTANCE = new AppFactory();
 

@@ -1,0 +1,13 @@
+// Stand-in for the maker's IM SDK ORM: maps a field to a column.
+package com.nd.android.coresdk.common.orm.frame.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    String column() default "";
+}
