@@ -69,7 +69,7 @@ public class AppFactory {
             }
         }
         for (String[] extra : EXTRA_COMPONENTS) {
-            if (!classes.containsKey(extra[0])) {
+            if (!classes.containsKey(extra[0]) || !inBuild(classes.get(extra[0]))) {
                 classes.put(extra[0], extra[1]);
             }
         }
@@ -97,6 +97,15 @@ public class AppFactory {
             c.afterInitByAsyn();
         }
         com.nd.smartcan.accountclient.UCManager.getInstance().login();
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, AppFactory.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
     }
 
     /** A G_* configuration class of the app, by simple name. */

@@ -1,0 +1,38 @@
+package com.nd.sdp.android.common.ui.timepicker.view;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.nd.sdp.android.common.ui.timepicker.OnResultListener;
+import com.nd.sdp.android.common.ui.timepicker.config.PickerConfig;
+
+/**
+ * 以DialogFragment形式显示的时间选择器
+ */
+public class TimePickerDialogFragment extends DialogFragment {
+    private PickerConfig mConfig;
+    private OnResultListener mListener;
+
+    public static TimePickerDialogFragment newInstance(PickerConfig config) {
+        TimePickerDialogFragment fragment = new TimePickerDialogFragment();
+        fragment.mConfig = config;
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        TimePickerDialog dialog = TimePickerDialog.newInstance(getActivity(), mConfig != null ? mConfig : new PickerConfig());
+        if (mListener != null) {
+            dialog.setOnResultListener(mListener);
+        }
+        return dialog;
+    }
+
+    public void setOnResultListener(OnResultListener listener) {
+        mListener = listener;
+        if (getDialog() instanceof TimePickerDialog) {
+            ((TimePickerDialog) getDialog()).setOnResultListener(listener);
+        }
+    }
+}
