@@ -94,6 +94,13 @@ public class ImMiscHandler implements PartHandler {
                     ban(ex, Long.parseLong(m.group(1)), m.group(2));
                     return true;
                 }
+                if (path.equals("/im/group_sticks")) {
+                    ex.json(sticksOf(Long.parseLong(ex.param("gid"))));
+                    return true;
+                }
+                if (path.startsWith("/v1/")) {
+                    return vote(ex, path.substring(3));
+                }
             }
         } catch (JSONException e) {
             error(ex, 400, "IM/INVALID_ARGUMENT", e.getMessage());
@@ -261,5 +268,225 @@ public class ImMiscHandler implements PartHandler {
             }
         }
         ex.json(new JSONObject());
+    }
+
+    // ---- votes
+
+    private static final Pattern VOTE = Pattern.compile("/votes/([^/]+)(/actions/vote)?");
+    private final Map<String, JSONObject> votes = new LinkedHashMap<>();
+    /** vote id to uid to the item ids chosen */
+    private final Map<String, Map<String, JSONArray>> ballots = new LinkedHashMap<>();
+    private final Map<Long, List<JSONObject>> sticks = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private long nextVoteId = 1;
+    private long nextItemId = 1;
+
+    private JSONObject sticksOf(long gid) throws JSONException {
+        List<JSONObject> list = sticks.get(gid);
+        return new JSONObject().put("items", new JSONArray(list == null ? new ArrayList<JSONObject>() : list));
+    }
+
+    private static boolean ended(JSONObject v) {
+        String deadLine = v.optString("dead_line", "");
+        if (v.optInt("status") == 5) {
+            return true;
+        }
+        if (deadLine.isEmpty() || "null".equals(deadLine)) {
+            return false;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).parse(deadLine)
+                    .before(new java.util.Date());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** The vote as the user sees it: status, whether they voted, and the tally. */
+    private JSONObject view(JSONObject v, String uid) throws JSONException {
+        JSONObject o = new JSONObject(v.toString());
+        Map<String, JSONArray> b = ballots.get(v.getString("id"));
+        JSONObject counts = new JSONObject();
+        int total = 0;
+        for (JSONArray items : b.values()) {
+            total++;
+            for (int i = 0; i < items.length(); i++) {
+                String k = String.valueOf(items.getLong(i));
+                counts.put(k, counts.optInt(k) + 1);
+            }
+        }
+        JSONArray its = o.getJSONArray("items");
+        for (int i = 0; i < its.length(); i++) {
+            its.getJSONObject(i).put("count", counts.optInt(String.valueOf(its.getJSONObject(i).getLong("item_id"))));
+        }
+        JSONArray mine = b.get(uid);
+        o.put("status", ended(v) ? 5 : 3);
+        o.put("voted", mine != null);
+        o.put("result", new JSONObject().put("total", total).put("counts", counts)
+                .put("my_items", mine == null ? new JSONArray() : mine));
+        return o;
+    }
+
+    private boolean visible(JSONObject v, String uid) {
+        if (v.optInt("scope_type") == 2) {
+            GroupState g = groups.get(v.optLong("scope_id"));
+            return g != null && g.members.containsKey(uid);
+        }
+        return true;
+    }
+
+    private boolean vote(Exchange ex, String path) throws IOException, JSONException {
+        String uid = ex.header("X-Uid");
+        String method = ex.method();
+        if (path.equals("/votes/categories")) {
+            ex.json(new JSONObject().put("tabs", new JSONArray()
+                    .put(new JSONObject().put("key", "all").put("name", "全部"))
+                    .put(new JSONObject().put("key", "org").put("name", "本单位"))
+                    .put(new JSONObject().put("key", "my").put("name", "我发起的"))));
+            return true;
+        }
+        if (path.equals("/config/publish_limit")) {
+            ex.json(new JSONObject().put("limit_type", 0));
+            return true;
+        }
+        if (path.startsWith("/users/")) {
+            String u = path.substring(7);
+            if (!names.containsKey(u)) {
+                error(ex, 404, "VOTE/USER_NOT_FOUND", "user " + u + " not found");
+            } else {
+                ex.json(new JSONObject().put("uid", Long.parseLong(u)).put("nickname", names.get(u)));
+            }
+            return true;
+        }
+        if (path.equals("/upload/session")) {
+            ex.json(new JSONObject().put("session", "s" + uid).put("path", "/vote/" + uid));
+            return true;
+        }
+        if (path.equals("/upload") && "POST".equals(method)) {
+            String id = "d" + (uploads.size() + 1);
+            uploads.put(id, ex.bodyBytes());
+            ex.json(new JSONObject().put("dentry_id", id));
+            return true;
+        }
+        if (path.equals("/votes") && "GET".equals(method)) {
+            String filter = ex.param("filter");
+            int status = ex.param("status") == null ? 0 : Integer.parseInt(ex.param("status"));
+            int offset = ex.param("offset") == null ? 0 : Integer.parseInt(ex.param("offset"));
+            int limit = ex.param("limit") == null ? 20 : Integer.parseInt(ex.param("limit"));
+            String scopeType = ex.param("scope_type");
+            String scopeId = ex.param("scope_id");
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject v : votes.values()) {
+                if (!visible(v, uid)) {
+                    continue;
+                }
+                if ("my".equals(filter) && !String.valueOf(v.optLong("creator")).equals(uid)) {
+                    continue;
+                }
+                if ("org".equals(filter) && v.optInt("scope_type") != 1) {
+                    continue;
+                }
+                if (scopeType != null && (v.optInt("scope_type") != Integer.parseInt(scopeType)
+                        || !String.valueOf(v.opt("scope_id")).equals(scopeId))) {
+                    continue;
+                }
+                JSONObject o = view(v, uid);
+                if (status != 0 && o.getInt("status") != status) {
+                    continue;
+                }
+                all.add(0, o);
+            }
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < all.size() && i < offset + limit; i++) {
+                items.put(all.get(i));
+            }
+            ex.json(new JSONObject().put("items", items).put("count", all.size()));
+            return true;
+        }
+        if (path.equals("/votes") && "POST".equals(method)) {
+            JSONObject v = new JSONObject(ex.body());
+            JSONArray items = v.optJSONArray("items");
+            if (v.optString("title").trim().isEmpty() || items == null || items.length() < 2) {
+                error(ex, 400, "VOTE/INVALID_ARGUMENT", "a vote needs a title and two options");
+                return true;
+            }
+            if (v.optInt("scope_type") == 2) {
+                GroupState g = groups.get(v.optLong("scope_id"));
+                if (g == null || !g.members.containsKey(uid)) {
+                    error(ex, 403, "VOTE/FORBIDDEN", "not a member of group " + v.opt("scope_id"));
+                    return true;
+                }
+            }
+            String id = String.valueOf(nextVoteId++);
+            v.put("id", id).put("creator", Long.parseLong(uid)).put("status", 3);
+            for (int i = 0; i < items.length(); i++) {
+                items.getJSONObject(i).put("item_id", nextItemId++).put("count", 0);
+            }
+            votes.put(id, v);
+            ballots.put(id, new LinkedHashMap<String, JSONArray>());
+            if (v.optInt("scope_type") == 2) {
+                long gid = v.optLong("scope_id");
+                List<JSONObject> list = sticks.get(gid);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    sticks.put(gid, list);
+                }
+                list.add(new JSONObject().put("biz_code", "com.nd.social.component.ndvote").put("sender", uid)
+                        .put("raw", "<div data-href=\"cmp://com.nd.social.component.ndvote/VoteDetail?voteId=" + id
+                                + "&amp;title=" + v.getString("title").replaceAll("[&<>\"\\s]", "") + "\"/>"));
+            }
+            ex.json(view(v, uid));
+            return true;
+        }
+        Matcher m = VOTE.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JSONObject v = votes.get(m.group(1));
+        if (v == null || !visible(v, uid)) {
+            error(ex, 404, "VOTE/VOTEINFO_NOT_FOUND", "vote " + m.group(1) + " not found");
+            return true;
+        }
+        if (m.group(2) != null) {
+            JSONArray chosen = new JSONObject(ex.body()).optJSONArray("item_ids");
+            if (ended(v)) {
+                error(ex, 400, "VOTE/VOTE_IS_END", "the vote has ended");
+                return true;
+            }
+            if (ballots.get(v.getString("id")).containsKey(uid)) {
+                error(ex, 400, "VOTE/ALREADY_VOTED", "already voted");
+                return true;
+            }
+            Set<Long> ids = new LinkedHashSet<>();
+            JSONArray its = v.getJSONArray("items");
+            for (int i = 0; i < its.length(); i++) {
+                ids.add(its.getJSONObject(i).getLong("item_id"));
+            }
+            if (chosen == null || chosen.length() == 0 || (!v.optBoolean("multi_select") && chosen.length() > 1)) {
+                error(ex, 400, "VOTE/INVALID_ITEMS", "choose " + (v.optBoolean("multi_select") ? "options" : "one option"));
+                return true;
+            }
+            for (int i = 0; i < chosen.length(); i++) {
+                if (!ids.contains(chosen.getLong(i))) {
+                    error(ex, 400, "VOTE/INVALID_ITEMS", "no option " + chosen.get(i));
+                    return true;
+                }
+            }
+            ballots.get(v.getString("id")).put(uid, chosen);
+            ex.json(view(v, uid).getJSONObject("result"));
+            return true;
+        }
+        if ("DELETE".equals(method)) {
+            if (!String.valueOf(v.optLong("creator")).equals(uid)) {
+                error(ex, 403, "VOTE/FORBIDDEN", "only the creator may delete a vote");
+                return true;
+            }
+            votes.remove(v.getString("id"));
+            ballots.remove(v.getString("id"));
+            ex.send(204, "application/json", new byte[0]);
+            return true;
+        }
+        ex.json(view(v, uid));
+        return true;
     }
 }

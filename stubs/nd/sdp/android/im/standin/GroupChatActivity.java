@@ -1,7 +1,9 @@
 // Stand-in for the IM host's group chat screen (not rebuilt): the conversation's messages (system
 // messages as the view suppliers the settings name, im.sysmsg.view.<command>, word
 // them), an input bar that sends through the message interceptors, the bottom area for plug-ins,
-// and the group chat lifecycle plug-ins found through @Service. "接收" fetches new system messages.
+// the group chat lifecycle plug-ins found through @Service, and the group's pinned ("stick")
+// messages drawn by the @Service stick view providers of their business (a tap opens the message's
+// data-href page). "接收" fetches new system messages and pinned messages.
 package nd.sdp.android.im.standin;
 
 import android.app.Activity;
@@ -22,6 +24,8 @@ import com.nd.android.im.extend.interfaces.IGroupChatFragmentLifeCycle;
 import com.nd.android.im.extend.interfaces.context.IChatContext;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.sdp.android.im.plugin.groupstick.api.IGroupStickViewProvider;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 
 import java.util.List;
@@ -40,6 +44,7 @@ public class GroupChatActivity extends Activity implements IChatContext {
     private final Handler main = new Handler(Looper.getMainLooper());
     private long gid;
     private LinearLayout messageList;
+    private LinearLayout stickBar;
     private LinearLayout chatBottomView;
     private LinearLayout bottomContent;
     private EditText input;
@@ -57,6 +62,9 @@ public class GroupChatActivity extends Activity implements IChatContext {
         bar.addView(button(R.string.im_standin_receive, v -> receive()));
         bar.addView(button(R.string.im_standin_group_setting, v -> ImHostPages.open(this, "group_setting?gid=" + gid)));
         root.addView(bar);
+        stickBar = new LinearLayout(this);
+        stickBar.setOrientation(LinearLayout.VERTICAL);
+        root.addView(stickBar);
         messageList = new LinearLayout(this);
         messageList.setOrientation(LinearLayout.VERTICAL);
         messageList.setId(R.id.im_standin_messages);
@@ -80,6 +88,7 @@ public class GroupChatActivity extends Activity implements IChatContext {
             lc.onActivityCreated(this);
         }
         showMessages();
+        receive();
     }
 
     private Button button(int text, View.OnClickListener l) {
@@ -109,12 +118,22 @@ public class GroupChatActivity extends Activity implements IChatContext {
 
     private void receive() {
         WORKER.execute(() -> {
+            List<String[]> sticks = new java.util.ArrayList<>();
             try {
                 ImStore.get().receive();
-            } catch (java.io.IOException e) {
+                org.json.JSONArray items = new org.json.JSONObject(ImStore.http("GET",
+                        ImStore.server() + "/im/group_sticks?gid=" + gid, null)).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    org.json.JSONObject o = items.getJSONObject(i);
+                    sticks.add(new String[]{o.getString("biz_code"), o.getString("sender"), o.getString("raw")});
+                }
+            } catch (java.io.IOException | org.json.JSONException e) {
                 main.post(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show());
             }
-            main.post(this::showMessages);
+            main.post(() -> {
+                showMessages();
+                showSticks(sticks);
+            });
         });
     }
 
@@ -139,6 +158,29 @@ public class GroupChatActivity extends Activity implements IChatContext {
                 }
             }
         }
+    }
+
+    private void showSticks(List<String[]> sticks) {
+        stickBar.removeAllViews();
+        List<IGroupStickViewProvider> providers = AnnotationServiceLoader.load(IGroupStickViewProvider.class);
+        for (String[] stick : sticks) {
+            for (IGroupStickViewProvider provider : providers) {
+                if (provider.getBizCode().equals(stick[0])) {
+                    View v = provider.getStickView(this, stick[1], stick[2]);
+                    if (v != null) {
+                        final String href = href(stick[2]);
+                        v.setOnClickListener(x -> AppFactory.instance().goPage(this, href));
+                        stickBar.addView(v);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The data-href of a pinned message's markup. */
+    private static String href(String raw) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("data-href=\"([^\"]*)\"").matcher(raw);
+        return m.find() ? m.group(1).replace("&amp;", "&") : "";
     }
 
     private static ISysMsgViewSupplierExt supplier(String command) {

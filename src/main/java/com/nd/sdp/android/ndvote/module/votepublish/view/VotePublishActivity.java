@@ -1,0 +1,188 @@
+package com.nd.sdp.android.ndvote.module.votepublish.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.nd.app.factory.fjsygzxx.R;
+import com.nd.sdp.android.ndvote.StatisticsHelper;
+import com.nd.sdp.android.ndvote.config.VoteConstants;
+import com.nd.sdp.android.ndvote.module.IRequestCallback;
+import com.nd.sdp.android.ndvote.module.votepublish.PublishHelper;
+import com.nd.sdp.android.ndvote.module.votepublish.Request;
+import com.nd.sdp.android.ndvote.module.votepublish.presenter.VotePublishPresenter;
+import com.nd.sdp.android.ndvote.util.ToastUtils;
+import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
+import com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 发起投票: 标题、说明、至少两个选项、单选/多选、发布范围; 开启草稿时可存为草稿交给调用方发布
+ */
+public class VotePublishActivity extends AppCompatActivity implements IVotePublishView {
+    private static final int MIN_ITEMS = 2;
+    private EditText mEtTitle;
+    private EditText mEtContent;
+    private LinearLayout mLlItems;
+    private SwitchCompat mScMulti;
+    private VotePublishVoteRangeView mRangeView;
+    private VotePublishPresenter mPresenter;
+    private Request mRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRequest = PublishHelper.getRequest(this, getIntent());
+        if (mRequest == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.ndvote_activity_vote_publish);
+        setTitle(R.string.ndvote_publish_title);
+        mEtTitle = (EditText) findViewById(R.id.et_vote_title);
+        mEtContent = (EditText) findViewById(R.id.et_vote_content);
+        mLlItems = (LinearLayout) findViewById(R.id.ll_vote_items);
+        mScMulti = (SwitchCompat) findViewById(R.id.sc_vote_multi);
+        mRangeView = (VotePublishVoteRangeView) findViewById(R.id.vote_publish_range);
+        mRangeView.setVisibility(mRequest.isShowRange() ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < MIN_ITEMS; i++) {
+            addItem();
+        }
+        findViewById(R.id.btn_vote_add_item).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addItem();
+            }
+        });
+        findViewById(R.id.btn_vote_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VoteInfo info = collect();
+                if (info != null) {
+                    StatisticsHelper.statsEditPageToFinishVoteEvent(info);
+                    mPresenter.publishVote(info);
+                }
+            }
+        });
+        View saveDraft = findViewById(R.id.btn_vote_save_draft);
+        saveDraft.setVisibility(mRequest.isDraftOnOff() ? View.VISIBLE : View.GONE);
+        saveDraft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final VoteInfo info = collect();
+                if (info == null) {
+                    return;
+                }
+                mPresenter.saveDraft(info, new IRequestCallback<String>() {
+                    @Override
+                    public void onCompleted(boolean isSuccess, String draftId, DaoException exception) {
+                        if (isSuccess) {
+                            Intent data = new Intent();
+                            data.putExtra(VoteConstants.PARAM_VOTE_DRAFT_ID, draftId);
+                            data.putExtra(VoteConstants.PARAM_VOTE_INFO, PublishHelper.toJson(info));
+                            setResult(RESULT_OK, data);
+                            finish();
+                        } else {
+                            ToastUtils.show(VotePublishActivity.this, R.string.NDVOTE_COMMON_ERROR);
+                        }
+                    }
+                });
+            }
+        });
+        mPresenter = new VotePublishPresenter(this, this);
+        if (!TextUtils.isEmpty(mRequest.getDraftId())) {
+            mPresenter.getDraftInfo(mRequest.getDraftId());
+        }
+    }
+
+    private EditText addItem() {
+        EditText et = new EditText(this);
+        et.setHint(getString(R.string.ndvote_publish_item_hint, mLlItems.getChildCount() + 1));
+        mLlItems.addView(et);
+        return et;
+    }
+
+    /** 表单内容转为投票, 标题为空或有效选项少于两个时提示并返回null */
+    private VoteInfo collect() {
+        String title = mEtTitle.getText().toString().trim();
+        if (title.isEmpty()) {
+            ToastUtils.show(this, R.string.ndvote_publish_tip_title_empty);
+            return null;
+        }
+        List<VoteItem> items = new ArrayList<>();
+        for (int i = 0; i < mLlItems.getChildCount(); i++) {
+            String text = ((EditText) mLlItems.getChildAt(i)).getText().toString().trim();
+            if (!text.isEmpty()) {
+                VoteItem item = new VoteItem();
+                item.setContent(text);
+                items.add(item);
+            }
+        }
+        if (items.size() < MIN_ITEMS) {
+            ToastUtils.show(this, R.string.ndvote_publish_tip_items_too_few);
+            return null;
+        }
+        VoteInfo info = new VoteInfo();
+        info.setTitle(title);
+        info.setContent(mEtContent.getText().toString().trim());
+        info.setItems(items);
+        info.setMutilSelect(mScMulti.isChecked());
+        info.setScopeType(mRequest.getScopeType());
+        info.setScopeId(mRequest.getScopeId());
+        info.setBizType(mRequest.getBizType());
+        info.setRangeType(mRequest.isShowRange() ? mRangeView.getRangeType() : VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ALL);
+        return info;
+    }
+
+    @Override
+    public void showProgress() {
+        findViewById(R.id.btn_vote_publish).setEnabled(false);
+    }
+
+    @Override
+    public void hideProgress() {
+        findViewById(R.id.btn_vote_publish).setEnabled(true);
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        ToastUtils.show(this, message);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFail(String code, String message) {
+        ToastUtils.show(this, message);
+    }
+
+    @Override
+    public void showDraft(VoteInfo voteInfo) {
+        mEtTitle.setText(voteInfo.getTitle());
+        mEtContent.setText(voteInfo.getContent());
+        mScMulti.setChecked(voteInfo.isMutilSelect());
+        List<VoteItem> items = voteInfo.getItems();
+        while (mLlItems.getChildCount() < items.size()) {
+            addItem();
+        }
+        for (int i = 0; i < items.size(); i++) {
+            ((EditText) mLlItems.getChildAt(i)).setText(items.get(i).getContent());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+}
