@@ -24,7 +24,7 @@ public class VoteUploadCom {
         try {
             data = Files.readAllBytes(Paths.get(path));
         } catch (IOException e) {
-            throw new DaoException(new Status(Status.CONNECTOR_ERROR_UNKNOWN.getCode()), e.toString());
+            throw new DaoException(Status.CONNECTOR_ERROR_UNKNOWN, e.toString());
         }
         JsonNode node = VoteHttp.call("POST", "/v1/upload?session=" + session.getSession(), data, JsonNode.class);
         BitmapFactory.Options o = new BitmapFactory.Options();

@@ -74,7 +74,7 @@ public final class VoteHttp {
     }
 
     private static DaoException error(int status, String body) {
-        DaoException e = new DaoException(new Status(status), body);
+        DaoException e = new DaoException(status, body);
         try {
             JSONObject o = new JSONObject(body);
             ExtraErrorInfo info = new ExtraErrorInfo();

@@ -47,7 +47,7 @@ public class BaseGroupDao<T> {
     }
 
     private static DaoException error(int status, String body) {
-        DaoException e = new DaoException(new Status(status), body);
+        DaoException e = new DaoException(status, body);
         try {
             JSONObject o = new JSONObject(body);
             ExtraErrorInfo info = new ExtraErrorInfo();
