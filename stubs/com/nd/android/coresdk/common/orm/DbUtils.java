@@ -40,10 +40,11 @@ public class DbUtils {
     }
 
     public static synchronized DbUtils create(Context context, String name) {
-        DbUtils db = INSTANCES.get(name);
+        String key = name + "@" + System.identityHashCode(context.getApplicationContext());
+        DbUtils db = INSTANCES.get(key);
         if (db == null) {
             db = new DbUtils(context, name);
-            INSTANCES.put(name, db);
+            INSTANCES.put(key, db);
         }
         return db;
     }

@@ -57,4 +57,48 @@ public class GroupBanJobsTest {
         status = ImStore.http("GET", ImStore.server() + "/v0.2/groups/2001/action/get_ban_status", null);
         assertFalse(status, status.contains("10002"));
     }
+
+    /** A call to the group server as another member (the owner of group 2002 is 10003). */
+    static String as(String uid, String method, String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ImStore.server() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Uid", uid);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        return c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void inABannedGroupSendingIsBlockedAndTheBanShows() throws Exception {
+        com.nd.sdp.im.group.banned.sdk.GroupBannedManager.getInstance().clear();
+        as("10003", "POST", "/v0.2/groups/2002/action/ban", "{\"type\":\"WL\",\"uris\":[],\"duration\":-1}");
+        Phone phone = new Phone().start().open("cmp://com.nd.social.im/chat?contactId=2002");
+        await(phone, () -> shows(phone, "全员禁言中"));
+        assertEquals(null, phone.find("#im_standin_input"));
+        com.nd.android.coresdk.message.interceptor.InterceptResult r = ImStore.get().send(2002, "大家好");
+        assertEquals(com.nd.android.coresdk.message.interceptor.InterceptStatus.FORBIDDEN, r.getStatus());
+        assertEquals("禁言中，请在解除禁言后再发送", r.getErrorMsg());
+        assertEquals(com.nd.android.coresdk.message.interceptor.InterceptStatus.CONTINUE, ImStore.get().send(2001, "大家好").getStatus());
+    }
+
+    @Test
+    public void banSystemMessagesUpdateTheBanStateAndShow() throws Exception {
+        com.nd.sdp.im.group.banned.sdk.GroupBannedManager.getInstance().clear();
+        as("10003", "POST", "/v0.2/groups/2002/action/ban", "{\"type\":\"WL\",\"uris\":[],\"duration\":-1}");
+        Phone phone = new Phone().start().open("cmp://com.nd.social.im/chat?contactId=2002");
+        await(phone, () -> shows(phone, "全员禁言中") && shows(phone, "王芳开启了全员禁言"));
+
+        as("10003", "POST", "/v0.2/groups/2002/action/unban", "{\"type\":\"WL\",\"uris\":[]}");
+        phone.tap("接收");
+        await(phone, () -> shows(phone, "王芳关闭了全员禁言") && phone.find("#im_standin_input") != null);
+
+        as("10003", "POST", "/v0.2/groups/2002/action/ban", "{\"type\":\"BL\",\"uris\":[\"10001\",\"10002\"],\"duration\":-1}");
+        phone.tap("接收");
+        await(phone, () -> shows(phone, "王芳将你、李华禁言") && shows(phone, "你已被禁言"));
+        as("10003", "POST", "/v0.2/groups/2002/action/unban", "{\"type\":\"BL\",\"uris\":[\"10001\"]}");
+        phone.tap("接收");
+        await(phone, () -> shows(phone, "王芳解除了你的禁言") && phone.find("#im_standin_input") != null);
+    }
 }
