@@ -1,0 +1,86 @@
+package com.nd.sdp.android.common.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.sdp.android.common.ui.timepicker.builder.Builder;
+import com.nd.sdp.android.common.ui.timepicker.builder.DateUseTimeRangeBuilder;
+import com.nd.sdp.android.common.ui.timepicker.data.TimePickerResult;
+import com.nd.sdp.android.common.ui.timepicker.view.TimePickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** The common UI the other parts open: the time picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonUiJobsTest {
+
+    private static Calendar at(int y, int m, int d, int h, int min) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, d, h, min);
+        return c;
+    }
+
+    private static void scroll(Dialog dialog, int id, int value) {
+        NumberPicker p = (NumberPicker) dialog.findViewById(id);
+        int old = p.getValue();
+        p.setValue(value);
+        // a finger's scroll tells the listener; setValue alone does not
+        try {
+            java.lang.reflect.Method m = NumberPicker.class.getDeclaredMethod("notifyChange", int.class, int.class);
+            m.setAccessible(true);
+            m.invoke(p, old, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void dateAndTimePickerReportsTheChosenTimeOnConfirm() {
+        Activity activity = new Phone().start().top();
+        final List<TimePickerResult> results = new ArrayList<>();
+        TimePickerDialog dialog = ((DateUseTimeRangeBuilder) Builder.withDateAndTime().setMinuteOffset(5))
+                .setCurrentDate(at(2026, 3, 31, 9, 7)).buildDialog(activity);
+        dialog.setOnResultListener(r -> results.add(r[0]));
+        dialog.show();
+        TextView header = (TextView) dialog.findViewById(com.nd.sdp.android.common.ui.timepicker.R.id.tv_date_and_time);
+        assertEquals("2026-03-31 09:05", header.getText().toString());
+        scroll(dialog, com.nd.sdp.android.common.ui.timepicker.R.id.nd_time_picker_month, 2);
+        scroll(dialog, com.nd.sdp.android.common.ui.timepicker.R.id.nd_time_picker_minute, 6);
+        assertEquals("2026-02-28 09:30", header.getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(1, results.size());
+        assertEquals(at(2026, 2, 28, 9, 30).getTime(), results.get(0).getSonarCalendar().getTime());
+    }
+
+    @Test
+    public void pickerKeepsTheChoiceWithinItsLimitsAndUnlimitedReportsNoDate() {
+        Activity activity = new Phone().start().top();
+        final List<Integer> counts = new ArrayList<>();
+        TimePickerDialog dialog = Builder.withDate().setMinCalendar(at(2026, 5, 10, 0, 0))
+                .setMaxCalendar(at(2026, 6, 20, 23, 59)).setUnlimited(true)
+                .setCurrentDate(at(2027, 1, 1, 0, 0)).buildDialog(activity);
+        dialog.setOnResultListener(r -> counts.add(r.length));
+        dialog.show();
+        TextView header = (TextView) dialog.findViewById(com.nd.sdp.android.common.ui.timepicker.R.id.tv_date_and_time);
+        assertEquals("2026-06-20", header.getText().toString());
+        NumberPicker day = (NumberPicker) dialog.findViewById(com.nd.sdp.android.common.ui.timepicker.R.id.nd_time_picker_day);
+        assertEquals(20, day.getMaxValue());
+        scroll(dialog, com.nd.sdp.android.common.ui.timepicker.R.id.nd_time_picker_month, 5);
+        assertEquals(10, day.getMinValue());
+        dialog.getActionButton(DialogAction.NEUTRAL).performClick();
+        assertEquals(0, (int) counts.get(0));
+    }
+}
