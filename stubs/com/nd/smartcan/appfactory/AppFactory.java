@@ -37,6 +37,7 @@ public class AppFactory {
             {"com.nd.cloudoffice.enterprisefile", "com.nd.cloudoffice.enterprise.file.EnterpriseFileComponent"},
             {"com.nd.sdp.im.group-banned", "com.nd.sdp.im.group.banned.component.GroupBanComponent"},
             {"com.nd.social.im", "nd.sdp.android.im.standin.ImHostComponent"},
+            {"com.nd.sdp.component.elearning-appraise-pro", "com.nd.sdp.android.appraise.AppraiseComponent"},
     };
     private static final AppFactory INSTANCE = new AppFactory();
 
