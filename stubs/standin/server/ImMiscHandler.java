@@ -101,6 +101,9 @@ public class ImMiscHandler implements PartHandler {
                 if (path.startsWith("/v1/")) {
                     return vote(ex, path.substring(3));
                 }
+                if (path.startsWith("/appraise/v1/")) {
+                    return appraise(ex, path.substring("/appraise/v1".length()));
+                }
             }
         } catch (JSONException e) {
             error(ex, 400, "IM/INVALID_ARGUMENT", e.getMessage());
@@ -488,5 +491,284 @@ public class ImMiscHandler implements PartHandler {
         }
         ex.json(view(v, uid));
         return true;
+    }
+
+    // ---- appraisals (the appraisal gateway)
+
+    private static final Pattern BIZ = Pattern.compile("/businesses/([^/]+)/(templates|appraisals|statistics|tab_config|label_infos)");
+    private static final Pattern MAC = Pattern.compile("MAC id=\"([^\"]*)\"");
+    private JSONObject appraiseTemplates;
+    private final List<JSONObject> appraisals = new ArrayList<>();
+    private long nextAppraisalId = 1;
+
+    private JSONObject template(String bizId) throws JSONException {
+        if (appraiseTemplates == null) {
+            appraiseTemplates = new JSONObject(StandInServer.seed()).getJSONObject("appraise").getJSONObject("templates");
+        }
+        return appraiseTemplates.optJSONObject(bizId);
+    }
+
+    private static String macUid(Exchange ex) {
+        String auth = ex.header("Authorization");
+        Matcher m = auth == null ? null : MAC.matcher(auth);
+        return m != null && m.find() ? m.group(1) : null;
+    }
+
+    private List<JSONObject> appraisalsOf(String bizId, String objectId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : appraisals) {
+            if (a.optString("bizId").equals(bizId) && a.optString("objectId").equals(objectId)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private static List<JSONObject> modes(JSONObject tpl, int kind) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray list = tpl.getJSONArray("appraiseModeList");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getInt("kind") == kind) {
+                out.add(list.getJSONObject(i));
+            }
+        }
+        return out;
+    }
+
+    /** The mean of an appraisal's star (style 1) values, or -1 when it has none. */
+    private static double starMean(JSONObject tpl, JSONObject a) throws JSONException {
+        double sum = 0;
+        int n = 0;
+        for (JSONObject mode : modes(tpl, 1)) {
+            if (mode.getJSONObject("modeStar").optInt("style") != 1) {
+                continue;
+            }
+            JSONArray data = a.getJSONArray("appraiseData");
+            for (int i = 0; i < data.length(); i++) {
+                if (mode.getString("appraiseId").equals(data.getJSONObject(i).optString("bizModeId"))) {
+                    sum += data.getJSONObject(i).optDouble("val", 0);
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? -1 : sum / n;
+    }
+
+    private static boolean hasLabel(JSONObject a, String labelId) throws JSONException {
+        JSONArray data = a.getJSONArray("appraiseData");
+        for (int i = 0; i < data.length(); i++) {
+            JSONArray labels = data.getJSONObject(i).optJSONArray("labels");
+            for (int l = 0; labels != null && l < labels.length(); l++) {
+                if (labelId.equals(labels.getJSONObject(l).optString("id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String tabOf(double mean) {
+        return mean < 0 ? "" : mean >= 4 ? "2" : mean >= 3 ? "3" : "4";
+    }
+
+    private JSONObject item(JSONObject a, String uid) throws JSONException {
+        boolean anonymous = a.optInt("anonymous") == 1;
+        String owner = a.getString("userId");
+        return new JSONObject().put("id", a.getString("id")).put("userId", anonymous && !owner.equals(uid) ? "" : owner)
+                .put("userName", anonymous ? "" : names.get(owner)).put("anonymous", a.optInt("anonymous"))
+                .put("hasPicture", a.optInt("hasPicture")).put("createTime", a.optString("createTime"))
+                .put("data", a.getJSONArray("appraiseData"));
+    }
+
+    /** Checks an appraisal's values against the template; returns the fault, or null. */
+    private static String invalid(JSONObject tpl, JSONObject body) throws JSONException {
+        JSONArray data = body.optJSONArray("appraiseData");
+        if (data == null || data.length() == 0) {
+            return "no appraisal content";
+        }
+        for (JSONObject mode : modes(tpl, 1)) {
+            JSONObject star = mode.getJSONObject("modeStar");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject d = data.getJSONObject(i);
+                if (!mode.getString("appraiseId").equals(d.optString("bizModeId"))) {
+                    continue;
+                }
+                double v = d.optDouble("val", 0);
+                double min = star.optInt("style") == 1 ? 0 : star.optInt("scoreMin");
+                double max = star.optInt("style") == 1 ? star.optInt("starNum", 5) : star.optInt("scoreMax", 100);
+                if (v < min || v > max) {
+                    return mode.getString("title") + " out of range";
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean appraise(Exchange ex, String path) throws IOException, JSONException {
+        String uid = macUid(ex);
+        String method = ex.method();
+        if (uid == null) {
+            error(ex, 401, "APPRAISE/UNAUTHORIZED", "not signed in");
+            return true;
+        }
+        if (path.equals("/upload_sessions")) {
+            ex.json(new JSONObject().put("session", java.util.UUID.randomUUID().toString())
+                    .put("path", "/appraise/" + uid).put("serviceName", "appraise"));
+            return true;
+        }
+        if (path.equals("/server_time")) {
+            ex.json(new JSONObject().put("serverTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
+                    java.util.Locale.US).format(new java.util.Date())));
+            return true;
+        }
+        if (path.equals("/appraisals") && "POST".equals(method)) {
+            JSONObject body = new JSONObject(ex.body());
+            JSONObject tpl = template(body.optString("bizId"));
+            if (tpl == null) {
+                error(ex, 404, "APPRAISE/BIZ_NOT_FOUND", "no template for " + body.optString("bizId"));
+                return true;
+            }
+            String fault = invalid(tpl, body);
+            if (fault != null) {
+                error(ex, 400, "APPRAISE/INVALID_ARGUMENT", fault);
+                return true;
+            }
+            for (JSONObject a : appraisalsOf(body.optString("bizId"), body.optString("objectId"))) {
+                if (a.getString("userId").equals(uid)) {
+                    error(ex, 409, "APPRAISE/ALREADY_APPRAISED", "already appraised");
+                    return true;
+                }
+            }
+            body.put("id", "a" + nextAppraisalId++).put("userId", uid);
+            appraisals.add(body);
+            ex.json(new JSONObject().put("id", body.getString("id")));
+            return true;
+        }
+        if (path.startsWith("/appraisals/") && "PUT".equals(method)) {
+            String id = path.substring("/appraisals/".length());
+            for (JSONObject a : appraisals) {
+                if (a.getString("id").equals(id)) {
+                    if (!a.getString("userId").equals(uid)) {
+                        error(ex, 403, "APPRAISE/FORBIDDEN", "not your appraisal");
+                        return true;
+                    }
+                    JSONObject body = new JSONObject(ex.body());
+                    String fault = invalid(template(a.getString("bizId")), body);
+                    if (fault != null) {
+                        error(ex, 400, "APPRAISE/INVALID_ARGUMENT", fault);
+                        return true;
+                    }
+                    for (String k : new String[]{"appraiseData", "anonymous", "hasPicture"}) {
+                        a.put(k, body.get(k));
+                    }
+                    ex.json(new JSONObject().put("id", id));
+                    return true;
+                }
+            }
+            error(ex, 404, "APPRAISE/NOT_FOUND", "no appraisal " + id);
+            return true;
+        }
+        Matcher m = BIZ.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JSONObject tpl = template(m.group(1));
+        if (tpl == null) {
+            error(ex, 404, "APPRAISE/BIZ_NOT_FOUND", "no template for " + m.group(1));
+            return true;
+        }
+        String objectId = ex.param("object_id") == null ? "" : ex.param("object_id");
+        List<JSONObject> all = appraisalsOf(m.group(1), objectId);
+        switch (m.group(2)) {
+            case "templates":
+                ex.json(tpl);
+                return true;
+            case "statistics": {
+                JSONArray out = new JSONArray();
+                for (JSONObject mode : modes(tpl, 1)) {
+                    if (mode.getJSONObject("modeStar").optInt("style") != 1) {
+                        continue;
+                    }
+                    double sum = 0;
+                    int n = 0;
+                    for (JSONObject a : all) {
+                        JSONArray data = a.getJSONArray("appraiseData");
+                        for (int i = 0; i < data.length(); i++) {
+                            if (mode.getString("appraiseId").equals(data.getJSONObject(i).optString("bizModeId"))) {
+                                sum += data.getJSONObject(i).optDouble("val", 0);
+                                n++;
+                            }
+                        }
+                    }
+                    out.put(new JSONObject().put("title", mode.getString("title"))
+                            .put("meanValue", String.format(java.util.Locale.US, "%.1f", n == 0 ? 0 : sum / n)));
+                }
+                ex.send(200, "application/json; charset=utf-8", out.toString().getBytes("UTF-8"));
+                return true;
+            }
+            case "label_infos": {
+                JSONArray out = new JSONArray();
+                for (JSONObject mode : modes(tpl, 2)) {
+                    JSONArray labels = mode.getJSONObject("modeLabel").getJSONArray("labels");
+                    for (int l = 0; l < labels.length(); l++) {
+                        int count = 0;
+                        for (JSONObject a : all) {
+                            count += hasLabel(a, labels.getJSONObject(l).getString("id")) ? 1 : 0;
+                        }
+                        out.put(new JSONObject().put("code", labels.getJSONObject(l).getString("id"))
+                                .put("name", labels.getJSONObject(l).getString("title")).put("count", count));
+                    }
+                }
+                ex.send(200, "application/json; charset=utf-8", out.toString().getBytes("UTF-8"));
+                return true;
+            }
+            case "tab_config": {
+                int pic = 0;
+                int[] tabs = new int[5];
+                for (JSONObject a : all) {
+                    pic += a.optInt("hasPicture");
+                    String t = tabOf(starMean(tpl, a));
+                    if (!t.isEmpty()) {
+                        tabs[Integer.parseInt(t)]++;
+                    }
+                }
+                boolean showStar = false;
+                for (JSONObject mode : modes(tpl, 1)) {
+                    showStar |= mode.getJSONObject("modeStar").optInt("style") == 1;
+                }
+                ex.json(new JSONObject().put("total", all.size()).put("picTotal", pic).put("showPic", !modes(tpl, 4).isEmpty())
+                        .put("showStar", showStar).put("ttlFine", tabs[2]).put("ttlNormal", tabs[3]).put("ttlPoor", tabs[4]));
+                return true;
+            }
+            default: {
+                int containerType = ex.param("container_type") == null ? 0 : Integer.parseInt(ex.param("container_type"));
+                String listType = ex.param("list_type") == null ? "0" : ex.param("list_type");
+                int page = ex.param("page") == null ? 1 : Integer.parseInt(ex.param("page"));
+                int size = ex.param("size") == null ? 20 : Integer.parseInt(ex.param("size"));
+                String userId = ex.param("user_id");
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject a : all) {
+                    if (containerType == 1 && !a.getString("userId").equals(userId)) {
+                        continue;
+                    }
+                    if (containerType == 3) {
+                        if (!"0".equals(listType) && !hasLabel(a, listType)) {
+                            continue;
+                        }
+                    } else if ("1".equals(listType) && a.optInt("hasPicture") != 1) {
+                        continue;
+                    } else if (listType.matches("[234]") && !listType.equals(tabOf(starMean(tpl, a)))) {
+                        continue;
+                    }
+                    list.add(0, a);
+                }
+                JSONArray items = new JSONArray();
+                for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) {
+                    items.put(item(list.get(i), uid));
+                }
+                ex.json(new JSONObject().put("total", list.size()).put("items", items).put("tmp", tpl));
+                return true;
+            }
+        }
     }
 }
