@@ -1,14 +1,21 @@
-// Stand-in for the maker's content service avatars: a user's avatar is a plain placeholder here
-// (no avatar store).
+// Stand-in for the maker's content service avatar helper: avatars are not served, the
+// placeholder shows; pictures load through Universal Image Loader.
 package com.nd.contentService;
 
 import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public final class ContentServiceAvatarManager {
     private ContentServiceAvatarManager() {
     }
 
+    public static DisplayImageOptions getDisplayOptions(boolean circle, int placeholder) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageOnFail(placeholder)
+                .showImageForEmptyUri(placeholder).cacheInMemory(true).build();
+    }
+
     public static void displayAvatar(long uid, ImageView imageView) {
-        imageView.setImageResource(android.R.drawable.ic_menu_myplaces);
+        imageView.setImageResource(android.R.drawable.sym_def_app_icon);
     }
 }

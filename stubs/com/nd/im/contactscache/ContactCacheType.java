@@ -1,4 +1,4 @@
-// Stand-in for the maker's IM contact cache: the kinds of contacts it names.
+// Stand-in for the maker's IM contact cache: the kinds of contact it caches.
 package com.nd.im.contactscache;
 
 public enum ContactCacheType {

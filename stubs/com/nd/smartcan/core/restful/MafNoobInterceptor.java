@@ -1,4 +1,5 @@
-// Stand-in for the maker's REST core: the OkHttp interceptor that gives each request the app's Accept-Language.
+// Stand-in for the maker's REST core: the OkHttp interceptor that gives each request the app's Accept-Language
+// and the signed-in user's authorization.
 package com.nd.smartcan.core.restful;
 
 import java.io.IOException;
@@ -20,6 +21,12 @@ public class MafNoobInterceptor implements Interceptor {
         if (request.header("Accept-Language") == null) {
             request = request.newBuilder()
                     .header("Accept-Language", ClientResourceUtils.getAppMafAcceptLanguage()).build();
+        }
+        if (request.header("Authorization") == null) {
+            String mac = com.nd.smartcan.accountclient.UCManager.getInstance().getMACContent((android.content.Context) null, false);
+            if (mac != null && !mac.isEmpty()) {
+                request = request.newBuilder().header("Authorization", mac).build();
+            }
         }
         return chain.proceed(request);
     }

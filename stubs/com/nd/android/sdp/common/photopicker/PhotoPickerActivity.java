@@ -1,79 +1,82 @@
-// Stand-in for the maker's photo picker (the device's gallery is not rebuilt): lists the image files
-// in the app's external Pictures folder, those already chosen checked, at most maxCount; the done
-// button returns the chosen paths as KEY_PHOTOS.
+// Stand-in for the maker's photo picker (the phone's gallery and camera are not rebuilt): lists
+// the pictures of the phone's Pictures folder; tapping one picks it (up to the config's count),
+// "OK" hands them back as SELECTED_PHOTOS_V2.
 package com.nd.android.sdp.common.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Locale;
 
 public class PhotoPickerActivity extends Activity {
-    public static final String KEY_PHOTOS = "photos";
-    private static final String KEY_CONFIG = "picker_config";
-    private final Map<String, CheckBox> boxes = new LinkedHashMap<>();
+    private static final String EXTRA_CONFIG = "PICKER_CONFIG";
+    private final ArrayList<String> mPicked = new ArrayList<>();
 
     public static void startWithConfig(Activity activity, int requestCode, PickerConfig config) {
         Intent intent = new Intent(activity, PhotoPickerActivity.class);
-        intent.putExtra(KEY_CONFIG, config);
+        intent.putExtra(EXTRA_CONFIG, config);
         activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final PickerConfig config = (PickerConfig) getIntent().getSerializableExtra(KEY_CONFIG);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        PickerConfig config = (PickerConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
+        final int max = config == null ? 9 : config.getMaxCount();
+        LinearLayout list = new LinearLayout(this);
+        list.setOrientation(LinearLayout.VERTICAL);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File[] files = dir == null ? null : dir.listFiles();
         if (files != null) {
             Arrays.sort(files);
-            for (File f : files) {
-                String name = f.getName().toLowerCase();
-                if (!(name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+            for (final File f : files) {
+                String name = f.getName().toLowerCase(Locale.US);
+                if (!f.isFile() || !(name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif"))) {
                     continue;
                 }
                 final CheckBox box = new CheckBox(this);
                 box.setText(f.getName());
-                box.setChecked(config.chooseImages.contains(f.getAbsolutePath()));
-                box.setOnCheckedChangeListener((b, checked) -> {
-                    if (checked && chosen().size() > config.maxCount) {
-                        b.setChecked(false);
+                box.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (box.isChecked() && mPicked.size() >= max) {
+                            box.setChecked(false);
+                        } else if (box.isChecked()) {
+                            mPicked.add(f.getPath());
+                        } else {
+                            mPicked.remove(f.getPath());
+                        }
                     }
                 });
-                boxes.put(f.getAbsolutePath(), box);
-                root.addView(box);
+                list.addView(box);
             }
         }
-        Button done = new Button(this);
-        done.setText(config.doneTextRes != 0 ? getString(config.doneTextRes) : "OK");
-        done.setOnClickListener(v -> {
-            Intent data = new Intent();
-            data.putStringArrayListExtra(KEY_PHOTOS, chosen());
-            setResult(RESULT_OK, data);
-            finish();
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent data = new Intent();
+                data.putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(new ArrayList<>(mPicked), true));
+                setResult(mPicked.isEmpty() ? RESULT_CANCELED : RESULT_OK, data);
+                finish();
+            }
         });
-        root.addView(done);
-        setContentView(root);
-    }
-
-    private ArrayList<String> chosen() {
-        ArrayList<String> out = new ArrayList<>();
-        for (Map.Entry<String, CheckBox> e : boxes.entrySet()) {
-            if (e.getValue().isChecked()) {
-                out.add(e.getKey());
-            }
-        }
-        return out;
+        list.addView(ok);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(list);
+        setContentView(scroll);
     }
 }

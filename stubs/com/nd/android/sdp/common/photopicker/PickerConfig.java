@@ -1,29 +1,33 @@
-// Stand-in for the maker's photo picker: what the picker offers (count, pre-chosen images, camera,
-// videos) and its done button's text.
+// Stand-in for the maker's photo picker: what the picker may pick.
 package com.nd.android.sdp.common.photopicker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PickerConfig implements Serializable {
-    int maxCount = 9;
-    ArrayList<String> chooseImages = new ArrayList<>();
-    boolean needOriginal;
-    boolean selectImagesOriginal;
-    boolean showCamera;
-    boolean video;
-    int doneTextRes;
+    private boolean video;
+    private int maxCount = 9;
+    private boolean needOriginal;
+    private boolean selectImagesOriginal;
+    private ArrayList<String> chooseImages;
+    private boolean showCamera;
+    private int doneTextRes;
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
 
     public static class Builder {
         private final PickerConfig config = new PickerConfig();
 
-        public Builder setMaxCount(int maxCount) {
-            config.maxCount = maxCount;
+        public Builder setVideo(boolean video) {
+            config.video = video;
             return this;
         }
 
-        public Builder setChooseImages(ArrayList<String> images) {
-            config.chooseImages = images == null ? new ArrayList<String>() : new ArrayList<>(images);
+        public Builder setMaxCount(int maxCount) {
+            config.maxCount = maxCount;
             return this;
         }
 
@@ -32,18 +36,18 @@ public class PickerConfig implements Serializable {
             return this;
         }
 
-        public Builder setSelectImagesOriginal(boolean original) {
-            config.selectImagesOriginal = original;
+        public Builder setSelectImagesOriginal(boolean selectImagesOriginal) {
+            config.selectImagesOriginal = selectImagesOriginal;
+            return this;
+        }
+
+        public Builder setChooseImages(ArrayList<String> chooseImages) {
+            config.chooseImages = chooseImages;
             return this;
         }
 
         public Builder setShowCamera(boolean showCamera) {
             config.showCamera = showCamera;
-            return this;
-        }
-
-        public Builder setVideo(boolean video) {
-            config.video = video;
             return this;
         }
 

@@ -1,35 +1,39 @@
-// Stand-in for the maker's common resources library: theme and context helpers.
+// Stand-in for the maker's common resource library: theme helpers.
 package com.nd.sdp.android.common.res;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.LayoutInflater;
+import android.view.ContextThemeWrapper;
 
 public final class StyleUtils {
     private StyleUtils() {
     }
 
-    /** The activity a context wraps, or null. */
-    public static Activity contextWrapperToActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
+    /** The activity under a (theme) wrapped context, or null. */
+    public static Activity contextThemeWrapperToActivity(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
             }
-            context = ((ContextWrapper) context).getBaseContext();
+            c = ((ContextWrapper) c).getBaseContext();
         }
         return null;
     }
 
-    public static Activity contextThemeWrapperToActivity(Context context) {
-        return contextWrapperToActivity(context);
+    /** The context wrapped with a theme. */
+    public static Context getThemeContext(Context context, int themeId) {
+        return new ContextThemeWrapper(context, themeId);
     }
 
-    public static Context getThemeContext(Context context, int theme) {
-        return new android.view.ContextThemeWrapper(context, theme);
+    /** The activity under a wrapped context, or null. */
+    public static Activity contextWrapperToActivity(Context context) {
+        return contextThemeWrapperToActivity(context);
     }
 
-    public static LayoutInflater getThemeInflater(Context context, int theme) {
-        return LayoutInflater.from(getThemeContext(context, theme));
+    /** An inflater for the context wrapped with a theme. */
+    public static android.view.LayoutInflater getThemeInflater(Context context, int themeId) {
+        return android.view.LayoutInflater.from(getThemeContext(context, themeId));
     }
 }

@@ -46,7 +46,7 @@ public class AppraiseJobsTest {
     }
 
     private static void picture(String name) throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -63,7 +63,7 @@ public class AppraiseJobsTest {
         phone.type("#apc_et_custom_points", "90").tap("生动有趣").type("#apc_et_tele_text", "讲得很好");
         phone.tap("添加图片");
         await(phone, () -> shows(phone, "课堂.png"));
-        phone.tap("课堂.png").tap("确定");
+        phone.tap("课堂.png").tap("OK");
         await(phone, () -> phone.top() instanceof WriteAppraisalActivity && shows(phone, "课堂.png"));
         phone.tap("提交");
         await(phone, () -> !(phone.top() instanceof WriteAppraisalActivity));

@@ -1,4 +1,5 @@
-// Stand-in for the maker's common resources library skin helper: the app's own resources (no skin).
+// Stand-in for the maker's skin library: skinnable resources; the stand-in has one skin, the
+// app's own resources.
 package com.nd.sdp.android.common.res.utils;
 
 import android.content.Context;
@@ -10,15 +11,15 @@ public final class CommonSkinUtils {
     private CommonSkinUtils() {
     }
 
-    public static int getColor(Context context, int id) {
-        return ContextCompat.getColor(context, id);
+    public static Drawable getDrawable(Context context, int resId) {
+        return resId == 0 ? null : ContextCompat.getDrawable(context, resId);
     }
 
-    public static ColorStateList getColorStateList(Context context, int id) {
-        return ContextCompat.getColorStateList(context, id);
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
     }
 
-    public static Drawable getDrawable(Context context, int id) {
-        return ContextCompat.getDrawable(context, id);
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        return ContextCompat.getColorStateList(context, resId);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.sdp.android.appraise.model.appraisal.ContentTeletextVo;
 import com.nd.sdp.android.appraise.model.dto.TeleTextAppraiseModel;
@@ -81,7 +81,8 @@ public class TeleTextAppraiseLayout extends AppraiseModeLayout {
 
     /** 相册选择的结果 */
     public void completeSelectMedia(Intent data) {
-        ArrayList<String> paths = data.getStringArrayListExtra(PhotoPickerActivity.KEY_PHOTOS);
+        PhotoPickerResult result = data.getParcelableExtra("SELECTED_PHOTOS_V2");
+        ArrayList<String> paths = result == null ? null : result.getPathList();
         mImagePathList.clear();
         if (paths != null) {
             mImagePathList.addAll(paths);
