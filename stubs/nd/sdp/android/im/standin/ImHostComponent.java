@@ -64,6 +64,8 @@ public class ImHostComponent extends ComponentBase {
         if (intent == null) {
             if (picker != null) {
                 picker.goPage(context, pageUri);
+            } else {
+                com.nd.smartcan.appfactory.HostActivity.show(context, pageUri.getPageUrl());
             }
             return;
         }
