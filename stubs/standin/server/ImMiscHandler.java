@@ -21,6 +21,8 @@ public class ImMiscHandler implements PartHandler {
     private static final Pattern BAN = Pattern.compile("/v0\\.2/groups/(\\d+)/action/(get_ban_status|ban|unban)");
 
     private final Map<String, String> names = new LinkedHashMap<>();
+    private final Map<String, String> depOf = new LinkedHashMap<>();
+    private JSONArray departments = new JSONArray();
     private final Map<Long, JSONObject> roles = new LinkedHashMap<>();
     private final Map<Long, GroupState> groups = new LinkedHashMap<>();
     private final List<JSONObject> sysMsgs = new ArrayList<>();
@@ -41,7 +43,9 @@ public class ImMiscHandler implements PartHandler {
             JSONArray people = seed.getJSONArray("people");
             for (int i = 0; i < people.length(); i++) {
                 names.put(people.getJSONObject(i).getString("uid"), people.getJSONObject(i).getString("name"));
+                depOf.put(people.getJSONObject(i).getString("uid"), people.getJSONObject(i).optString("depCode"));
             }
+            departments = seed.optJSONArray("departments") == null ? new JSONArray() : seed.getJSONArray("departments");
             JSONObject im = seed.getJSONObject("im");
             JSONArray rs = im.getJSONArray("roles");
             for (int i = 0; i < rs.length(); i++) {
@@ -83,6 +87,14 @@ public class ImMiscHandler implements PartHandler {
             synchronized (this) {
                 if (path.equals("/im/groups")) {
                     ex.json(groupsOf(ex.param("uid")));
+                    return true;
+                }
+                if (path.equals("/im/org")) {
+                    JSONArray ps = new JSONArray();
+                    for (Map.Entry<String, String> e : names.entrySet()) {
+                        ps.put(new JSONObject().put("uid", e.getKey()).put("name", e.getValue()).put("depCode", depOf.get(e.getKey())));
+                    }
+                    ex.json(new JSONObject().put("people", ps).put("departments", departments));
                     return true;
                 }
                 if (path.equals("/im/sys_msgs")) {
@@ -330,10 +342,39 @@ public class ImMiscHandler implements PartHandler {
         return o;
     }
 
+    private static boolean contains(JSONArray a, String s) {
+        for (int i = 0; a != null && i < a.length(); i++) {
+            if (s.equals(a.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Who sees a vote: its creator; in a group scope the group's members; else those in its range. */
     private boolean visible(JSONObject v, String uid) {
+        if (String.valueOf(v.optLong("creator")).equals(uid)) {
+            return true;
+        }
         if (v.optInt("scope_type") == 2) {
             GroupState g = groups.get(v.optLong("scope_id"));
             return g != null && g.members.containsKey(uid);
+        }
+        if (v.optInt("range_type") == 257) {
+            if (contains(v.optJSONArray("range_uids"), uid)) {
+                return true;
+            }
+            JSONArray gids = v.optJSONArray("range_gids");
+            for (int i = 0; gids != null && i < gids.length(); i++) {
+                GroupState g = groups.get(gids.optLong(i));
+                if (g != null && g.members.containsKey(uid)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (v.optInt("range_type") == 258) {
+            return contains(v.optJSONArray("range_node_ids"), String.valueOf(depOf.get(uid)));
         }
         return true;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the IM host's component (com.nd.social.im), which is not rebuilt: its group pages
-// (chat?contactId=<gid>, group_setting?gid=<gid>, choose_group_members?gid=...) open the IM host
-// stand-in's plain screens; other pages go to the host's contact picker stand-in when the build has it.
+// (chat?contactId=<gid>, group_setting?gid=<gid>, choose_group_members?gid=...) and org pickers
+// (chose_org_groups, orgnode_choose_multi) open the IM host stand-in's plain screens; other pages
+// go to the host's contact picker stand-in when the build has it.
 package nd.sdp.android.im.standin;
 
 import android.app.Activity;
@@ -46,10 +47,15 @@ public class ImHostComponent extends ComponentBase {
             case "choose_group_members":
                 c = ChooseGroupMembersActivity.class;
                 break;
+            case "chose_org_groups":
+            case "orgnode_choose_multi":
+                c = OrgChooseActivity.class;
+                break;
             default:
                 return null;
         }
         Intent intent = new Intent(context, c);
+        intent.putExtra(OrgChooseActivity.EXTRA_PAGE, uri.getPageName());
         if (uri.getParamHaveURLDecoder() != null) {
             for (java.util.Map.Entry<String, String> e : uri.getParamHaveURLDecoder().entrySet()) {
                 intent.putExtra(e.getKey(), e.getValue());

@@ -138,4 +138,29 @@ public class VoteJobsTest {
         await(phone, () -> phone.top() instanceof VoteDetailActivity && shows(phone, "周会时间安排"));
         assertNotNull(phone.find("#vote_view_do"));
     }
+
+    private static String votesAs(String uid) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.nd.sdp.android.ndvotesdk.service.VoteHttp.server() + "/v1/votes?filter=all").openConnection();
+        c.setRequestProperty("X-Uid", uid);
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void aVotePublishedToChosenMembersReachesOnlyThem() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.component.ndvote/VotePublish?scopeType=1");
+        await(phone, () -> phone.top() instanceof VotePublishActivity);
+        phone.type("#et_vote_title", "教研时间");
+        LinearLayout items = (LinearLayout) phone.find("#ll_vote_items");
+        ((EditText) items.getChildAt(0)).setText("周二");
+        ((EditText) items.getChildAt(1)).setText("周四");
+        phone.tap("#rl_publish_vote_range_members");
+        await(phone, () -> shows(phone, "李华") && shows(phone, "王芳"));
+        phone.tap("李华").tap("确定");
+        await(phone, () -> phone.top() instanceof VotePublishActivity && shows(phone, "1人"));
+        phone.tap("发布");
+        await(phone, () -> !(phone.top() instanceof VotePublishActivity));
+        assertTrue(votesAs("10002").contains("教研时间"));
+        assertTrue(!votesAs("10003").contains("教研时间"));
+    }
 }

@@ -34,6 +34,16 @@ public class VoteInfo implements Serializable {
     private String bizType;
     @JsonProperty("range_type")
     private int rangeType;
+    /** range 257: these users and the members of these groups; 258: these departments */
+    @JsonProperty("range_uids")
+    private List<String> rangeUids = new ArrayList<>();
+    @JsonProperty("range_gids")
+    private List<String> rangeGroupIds = new ArrayList<>();
+    @JsonProperty("range_node_ids")
+    private List<String> rangeNodeIds = new ArrayList<>();
+    /** 1: tell those in range */
+    @JsonProperty("remind")
+    private int remind;
     @JsonProperty("creator")
     private long creator;
     @JsonProperty("status")
@@ -125,6 +135,38 @@ public class VoteInfo implements Serializable {
 
     public void setRangeType(int rangeType) {
         this.rangeType = rangeType;
+    }
+
+    public List<String> getRangeUids() {
+        return rangeUids;
+    }
+
+    public void setRangeUids(List<String> rangeUids) {
+        this.rangeUids = rangeUids;
+    }
+
+    public List<String> getRangeGroupIds() {
+        return rangeGroupIds;
+    }
+
+    public void setRangeGroupIds(List<String> rangeGroupIds) {
+        this.rangeGroupIds = rangeGroupIds;
+    }
+
+    public List<String> getRangeNodeIds() {
+        return rangeNodeIds;
+    }
+
+    public void setRangeNodeIds(List<String> rangeNodeIds) {
+        this.rangeNodeIds = rangeNodeIds;
+    }
+
+    public int getRemind() {
+        return remind;
+    }
+
+    public void setRemind(int remind) {
+        this.remind = remind;
     }
 
     public long getCreator() {

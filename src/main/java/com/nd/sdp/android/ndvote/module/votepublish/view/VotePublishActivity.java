@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ndvote.module.votepublish.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -19,16 +20,24 @@ import com.nd.sdp.android.ndvote.module.votepublish.presenter.VotePublishPresent
 import com.nd.sdp.android.ndvote.util.ToastUtils;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发起投票: 标题、说明、至少两个选项、单选/多选、发布范围; 开启草稿时可存为草稿交给调用方发布
+ * 发起投票: 标题、说明、至少两个选项、单选/多选、发布范围(所有人, 指定成员和群, 指定部门); 开启草稿时可存为草稿交给调用方发布
  */
 public class VotePublishActivity extends AppCompatActivity implements IVotePublishView {
     private static final int MIN_ITEMS = 2;
+    private static final int REQUEST_RANGE_MEMBERS = 1;
+    private static final int REQUEST_RANGE_ORG = 2;
+    private List<String> mRangeUids = new ArrayList<>();
+    private List<String> mRangeGroupIds = new ArrayList<>();
+    private List<String> mRangeNodeIds = new ArrayList<>();
     private EditText mEtTitle;
     private EditText mEtContent;
     private LinearLayout mLlItems;
@@ -53,6 +62,16 @@ public class VotePublishActivity extends AppCompatActivity implements IVotePubli
         mScMulti = (SwitchCompat) findViewById(R.id.sc_vote_multi);
         mRangeView = (VotePublishVoteRangeView) findViewById(R.id.vote_publish_range);
         mRangeView.setVisibility(mRequest.isShowRange() ? View.VISIBLE : View.GONE);
+        mRangeView.setOnRangeListener(new VotePublishVoteRangeView.OnRangeListener() {
+            @Override
+            public void onRangeClick(int rangeType) {
+                chooseRange(rangeType);
+            }
+
+            @Override
+            public void onRangeLimitSelected() {
+            }
+        });
         for (int i = 0; i < MIN_ITEMS; i++) {
             addItem();
         }
@@ -103,6 +122,40 @@ public class VotePublishActivity extends AppCompatActivity implements IVotePubli
         }
     }
 
+    /** 选择发布范围: 指定成员(人员和群) 或 指定部门 */
+    private void chooseRange(int rangeType) {
+        final boolean members = rangeType == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_MEMBER;
+        String cmp = members ? PublishHelper.getRangeMembersSelectorCmp(this, mRangeUids, mRangeGroupIds)
+                : PublishHelper.getRangeOrgSelectorCmp(this, mRangeNodeIds);
+        AppFactory.instance().getIApfPage().goPageForResult(new PageUri(cmp), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return VotePublishActivity.this;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return members ? REQUEST_RANGE_MEMBERS : REQUEST_RANGE_ORG;
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_RANGE_MEMBERS) {
+            mRangeUids = new ArrayList<>(PublishHelper.getUidListFromActivityResult(data));
+            mRangeGroupIds = new ArrayList<>(PublishHelper.getGroupIdListFromActivityResult(data));
+            mRangeView.setRangeMembersContent(PublishHelper.getRangeMembersText(this, mRangeUids, mRangeGroupIds));
+        } else if (requestCode == REQUEST_RANGE_ORG) {
+            mRangeNodeIds = new ArrayList<>(PublishHelper.getNodeIdsFromActivityResult(data));
+            mRangeView.setRangeOrgContent(PublishHelper.getRangeOrtText(this, mRangeNodeIds));
+        }
+    }
+
     private EditText addItem() {
         EditText et = new EditText(this);
         et.setHint(getString(R.string.ndvote_publish_item_hint, mLlItems.getChildCount() + 1));
@@ -138,7 +191,20 @@ public class VotePublishActivity extends AppCompatActivity implements IVotePubli
         info.setScopeType(mRequest.getScopeType());
         info.setScopeId(mRequest.getScopeId());
         info.setBizType(mRequest.getBizType());
-        info.setRangeType(mRequest.isShowRange() ? mRangeView.getRangeType() : VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ALL);
+        int rangeType = mRequest.isShowRange() ? mRangeView.getRangeType() : VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ALL;
+        if (rangeType == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_MEMBER && PublishHelper.isRangeMembersEmpty(mRangeUids, mRangeGroupIds)
+                || rangeType == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ORG && mRangeNodeIds.isEmpty()) {
+            ToastUtils.show(this, R.string.ndvote_publish_tip_range_empty);
+            return null;
+        }
+        info.setRangeType(rangeType);
+        if (rangeType == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_MEMBER) {
+            info.setRangeUids(mRangeUids);
+            info.setRangeGroupIds(mRangeGroupIds);
+        } else if (rangeType == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ORG) {
+            info.setRangeNodeIds(mRangeNodeIds);
+        }
+        info.setRemind(mRangeView.getNotifyType());
         return info;
     }
 
