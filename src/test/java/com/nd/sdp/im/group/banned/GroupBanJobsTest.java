@@ -35,6 +35,18 @@ public class GroupBanJobsTest {
         assertTrue(phone.screen(), done.getAsBoolean());
     }
 
+    /** Lets the background checks finish. */
+    static void idle(Phone phone) {
+        for (int i = 0; i < 15; i++) {
+            phone.settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static boolean shows(Phone phone, String text) {
         return phone.screen().contains("\"" + text + "\"");
     }
@@ -56,6 +68,33 @@ public class GroupBanJobsTest {
         await(phone, () -> !shows(phone, "李华"));
         status = ImStore.http("GET", ImStore.server() + "/v0.2/groups/2001/action/get_ban_status", null);
         assertFalse(status, status.contains("10002"));
+
+        phone.tap("#sc_switch");
+        await(phone, () -> banStatus().contains("\"WL\"") && !shows(phone, "添加禁言成员"));
+        phone.tap("#sc_switch");
+        await(phone, () -> banStatus().contains("\"BL\"") && shows(phone, "添加禁言成员"));
+    }
+
+    private static String banStatus() {
+        try {
+            return ImStore.http("GET", ImStore.server() + "/v0.2/groups/2001/action/get_ban_status", null);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theBanItemShowsOnlyForRolesThatMayBanAndNotInBurnGroups() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.im/group_setting?gid=2001");
+        await(phone, () -> shows(phone, "群禁言"));
+        phone.open("cmp://com.nd.social.im/group_setting?gid=2002");
+        await(phone, () -> shows(phone, "王芳、张明、李华"));
+        idle(phone);
+        assertFalse(shows(phone, "群禁言"));
+        phone.open("cmp://com.nd.social.im/group_setting?gid=2003");
+        await(phone, () -> shows(phone, "张明、李华"));
+        idle(phone);
+        assertFalse(shows(phone, "群禁言"));
     }
 
     /** A call to the group server as another member (the owner of group 2002 is 10003). */

@@ -141,6 +141,13 @@ public class VoteListActivity extends AppCompatActivity implements IVoteTabView,
         load();
     }
 
+    /** 从详情返回时投票状态可能已变 */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        load();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
