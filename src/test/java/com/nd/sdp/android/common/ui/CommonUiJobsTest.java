@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The common UI the other parts open: the time picker. */
+/** The common UI the other parts open: the time picker and the bottom sheet menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUiJobsTest {
 
@@ -82,5 +82,33 @@ public class CommonUiJobsTest {
         assertEquals(10, day.getMinValue());
         dialog.getActionButton(DialogAction.NEUTRAL).performClick();
         assertEquals(0, (int) counts.get(0));
+    }
+
+    @Test
+    public void bottomSheetListsTheMenuAndReportsTheTappedItem() {
+        Activity activity = new Phone().start().top();
+        com.nd.sdp.android.common.ui.bottomsheet.NdBottomSheetDialog dialog =
+                new com.nd.sdp.android.common.ui.bottomsheet.NdBottomSheetDialog.NdBottomSheetBuilder(activity,
+                        com.nd.app.factory.fjsygzxx.R.menu.erp_todo_menu_priority)
+                        .setStyle(com.nd.sdp.android.common.ui.bottomsheet.common.NdBottomSheetConstant.Style.ListNoIcon)
+                        .create();
+        final List<android.view.MenuItem> tapped = new ArrayList<>();
+        dialog.setOnItemClickListener(tapped::add);
+        dialog.show();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                dialog.findViewById(com.nd.sdp.android.common.ui.bottomsheet.R.id.nd_bottomsheet_recycler);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        assertEquals(3, list.getChildCount());
+        android.view.View second = list.getChildAt(1);
+        assertEquals("紧急", ((TextView) second.findViewById(com.nd.sdp.android.common.ui.bottomsheet.R.id.tv_item)).getText().toString());
+        // one group: no divider between its items
+        assertEquals(android.view.View.GONE, second.findViewById(com.nd.sdp.android.common.ui.bottomsheet.R.id.div).getVisibility());
+        second.performClick();
+        assertEquals(1, tapped.size());
+        assertEquals(1, tapped.get(0).getOrder());
+        assertEquals(false, dialog.isShowing());
     }
 }
