@@ -138,7 +138,7 @@ public class GroupBannedManager {
 	 * @param gid 群ID
 	 * @return
 	 */
-	private boolean isMyRoleInfoAllowBanned(long gid) {
+	public boolean isMyRoleInfoAllowBanned(long gid) {
 		List<RoleInfo> roleInfos = GroupRoleManager.INSTANCE.getGroupRoles(IMSDKGlobalVariable.getContext(), gid + "");
 		// No roles, or the group is not known locally, counts as not allowed.
 		if (roleInfos == null || roleInfos.isEmpty()) {

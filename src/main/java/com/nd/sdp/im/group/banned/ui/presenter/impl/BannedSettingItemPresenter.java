@@ -2,14 +2,8 @@ package com.nd.sdp.im.group.banned.ui.presenter.impl;
 
 import android.content.Context;
 
+import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
 import com.nd.sdp.im.group.banned.ui.presenter.IBannedSettingItemPresenter;
-
-import java.util.List;
-
-import nd.sdp.android.im.sdk.group.Group;
-import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
-import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -35,12 +29,11 @@ class BannedSettingItemPresenter implements IBannedSettingItemPresenter {
         if (mCheckSub != null) {
             mCheckSub.unsubscribe();
         }
-        final Context appContext = context.getApplicationContext();
         mCheckSub = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    subscriber.onNext(hasPermission(appContext));
+                    subscriber.onNext(GroupBannedManager.getInstance().isMyRoleInfoAllowBanned(mGid));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -63,22 +56,6 @@ class BannedSettingItemPresenter implements IBannedSettingItemPresenter {
                         mView.onCheckBannedSuccess(hasPermission);
                     }
                 });
-    }
-
-    private boolean hasPermission(Context context) {
-        Group group = MyGroups.INSTANCE.getLocalGroupByGid(mGid);
-        if (group == null) {
-            return false;
-        }
-        List<RoleInfo> roles = GroupRoleManager.INSTANCE.getGroupRoles(context, String.valueOf(mGid));
-        if (roles != null) {
-            for (RoleInfo role : roles) {
-                if (role.getId() == group.getRoleID()) {
-                    return role.isAllowBannedSpeak();
-                }
-            }
-        }
-        return false;
     }
 
     @Override
