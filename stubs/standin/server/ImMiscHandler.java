@@ -766,7 +766,14 @@ public class ImMiscHandler implements PartHandler {
             case "tab_config": {
                 int pic = 0;
                 int[] tabs = new int[5];
+                String userId = ex.param("user_id");
+                List<JSONObject> counted = new ArrayList<>();
                 for (JSONObject a : all) {
+                    if (userId == null || userId.isEmpty() || a.getString("userId").equals(userId)) {
+                        counted.add(a);
+                    }
+                }
+                for (JSONObject a : counted) {
                     pic += a.optInt("hasPicture");
                     String t = tabOf(starMean(tpl, a));
                     if (!t.isEmpty()) {
@@ -777,7 +784,7 @@ public class ImMiscHandler implements PartHandler {
                 for (JSONObject mode : modes(tpl, 1)) {
                     showStar |= mode.getJSONObject("modeStar").optInt("style") == 1;
                 }
-                ex.json(new JSONObject().put("total", all.size()).put("picTotal", pic).put("showPic", !modes(tpl, 4).isEmpty())
+                ex.json(new JSONObject().put("total", counted.size()).put("picTotal", pic).put("showPic", !modes(tpl, 4).isEmpty())
                         .put("showStar", showStar).put("ttlFine", tabs[2]).put("ttlNormal", tabs[3]).put("ttlPoor", tabs[4]));
                 return true;
             }
@@ -789,7 +796,7 @@ public class ImMiscHandler implements PartHandler {
                 String userId = ex.param("user_id");
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject a : all) {
-                    if (containerType == 1 && !a.getString("userId").equals(userId)) {
+                    if (userId != null && !userId.isEmpty() && !a.getString("userId").equals(userId)) {
                         continue;
                     }
                     if (containerType == 3) {

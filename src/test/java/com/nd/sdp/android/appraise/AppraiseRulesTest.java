@@ -45,4 +45,24 @@ public class AppraiseRulesTest {
         phone.open("cmp://com.nd.sdp.component.elearning-appraise-pro/appraisal_list?biz_id=course-eval&object_id=course-3&container_type=0&show_entrance=true");
         await(phone, () -> shows(phone, "评价") && phone.screen().contains("\"好评\\n0\"") && shows(phone, "我要评价"));
     }
+
+    @Test
+    public void anotherUsersAppraisalDoesNotCountAsMine() throws Exception {
+        Phone phone = new Phone().start();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.nd.sdp.android.appraise.utils.Environment.getGatewayUrl() + "v1/appraisals").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "MAC id=\"10002\"");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"bizId\":\"res-eval\",\"objectId\":\"res-10\",\"appraiseData\":"
+                + "[{\"bizModeId\":\"r4\",\"bizModeKind\":4,\"content\":\"不错\"}]}").getBytes("UTF-8"));
+        assertTrue(c.getResponseCode() == 200);
+        com.nd.smartcan.appfactory.nativejs.util.MapScriptable check = new com.nd.smartcan.appfactory.nativejs.util.MapScriptable();
+        check.put("biz_id", "res-eval");
+        check.put("object_id", "res-10");
+        final com.nd.smartcan.appfactory.nativejs.util.MapScriptable r = com.nd.smartcan.appfactory.AppFactory.instance()
+                .triggerEventSync(phone.top(), "APPRAISE_PRO_EVENT_HAVE_BEEN_COMMENTED", check)[0];
+        await(phone, () -> r.containsKey("have_been_commented"));
+        assertFalse(phone.screen(), (Boolean) r.get("have_been_commented"));
+    }
 }

@@ -98,7 +98,8 @@ public class AppraisalListFragment extends CustomLemonMvpDiFragment<AppraisalLis
     }
 
     private void load(int page) {
-        String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        // 我的评价只列当前用户写的, 其他列表不按评价人过滤
+        String uid = mConfig.mContainerType == 1 ? String.valueOf(UCManager.getInstance().getCurrentUserId()) : "";
         mPresenter.load(mConfig.mBizId, mConfig.mObjectId, uid, mConfig.mContainerType, mConfig.mListType, page);
     }
 

@@ -29,13 +29,13 @@ public class AppraisalContainerPresenter extends BasePresenter<AppraisalContaine
 
     private Observable<TabWrapper> tabs(final String bizId, final String objectId, final int containerType) {
         final String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
-        Observable<TabWrapper> normal = mRepository.getTabConfig(bizId, objectId, uid, containerType)
+        Observable<TabWrapper> normal = mRepository.getTabConfig(bizId, objectId, containerType == 1 ? uid : "", containerType)
                 .map(config -> new TabWrapper(false, config));
         if (!IsWjtUtil.isWjt(containerType)) {
             return normal;
         }
         return mRepository.getLabelInfos(bizId, objectId).flatMap(labels -> labels.isEmpty()
-                ? mRepository.getTabConfig(bizId, objectId, uid, 0).map(config -> new TabWrapper(false, config))
+                ? mRepository.getTabConfig(bizId, objectId, "", 0).map(config -> new TabWrapper(false, config))
                 : Observable.just(new TabWrapper(true, labels)));
     }
 
