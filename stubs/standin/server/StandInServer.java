@@ -29,6 +29,7 @@ public final class StandInServer {
         list.add(new ContentHandler());
         list.add(new OrgHandler());
         list.add(new TodoListHandler());
+        list.add(new ImMiscHandler());
         return list;
     }
 

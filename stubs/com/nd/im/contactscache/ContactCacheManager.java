@@ -1,5 +1,7 @@
 // Stand-in for the maker's IM contact cache. The IM host is not rebuilt: the users it knows are
 // the people of the stand-in seed (/standin/seed.json); an unknown uid is shown as itself.
+// the people of the stand-in seed (/standin/seed.json); an unknown uid is shown as itself. Group
+// names come from the IM host stand-in (ImStore).
 package com.nd.im.contactscache;
 
 import com.nd.android.im.orgtree_adapter.IUser;
@@ -41,6 +43,43 @@ public final class ContactCacheManager {
         public Observable<CacheValue<IUser>> get(String id) {
             return Observable.just(new CacheValue<>(Boolean.TRUE, user(id)));
         }
+    }
+
+    /** A contact's display name; the flag is false while the name is only its uri. */
+    public Observable<NameValue> getDisplayNameValue(final ContactCacheType type, final String uri) {
+        return Observable.fromCallable(() -> nameValue(type, uri)).subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    /** Display names of several contacts of one kind, in order. */
+    public Observable<java.util.List<android.support.v4.util.Pair<String, NameValue>>> getDisplayNames(
+            final ContactCacheType type, final String[] uris) {
+        return Observable.fromCallable(() -> {
+            java.util.List<android.support.v4.util.Pair<String, NameValue>> out = new java.util.ArrayList<>();
+            for (String uri : uris) {
+                out.add(android.support.v4.util.Pair.create(uri, nameValue(type, uri)));
+            }
+            return out;
+        }).subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    private NameValue nameValue(ContactCacheType type, String uri) {
+        if (type == ContactCacheType.GROUP) {
+            try {
+                nd.sdp.android.im.sdk.group.Group g = nd.sdp.android.im.standin.ImStore.get().group(Long.parseLong(uri));
+                if (g != null) {
+                    return NameValue.fromValue(g.getGroupName());
+                }
+            } catch (NumberFormatException ignored) {
+                // not a group id
+            }
+            return new NameValue(false, uri);
+        }
+        IUser u = user(uri);
+        boolean known;
+        synchronized (this) {
+            known = mUsers.containsKey(uri);
+        }
+        return new NameValue(known, u.getNickName());
     }
 
     private synchronized IUser user(String id) {
