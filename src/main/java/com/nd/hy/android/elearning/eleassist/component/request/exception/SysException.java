@@ -1,0 +1,10 @@
+package com.nd.hy.android.elearning.eleassist.component.request.exception;
+
+/**
+ * A request that failed with an HTTP error or with no usable error body.
+ */
+public class SysException extends RuntimeException {
+    public SysException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the maker's e-learning base activity: fills @Restore fields from the intent extras,
+// registers the @ReceiveEvents methods, calls onBaseCreate then afterCreate; Rx streams bound
+// through bindLifecycle end with the activity.
+package com.nd.ele.android.view.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+import rx.Observable;
+
+public abstract class BaseEleCompatActivity extends AppCompatActivity {
+    private final RxPageDelegate pageDelegate = new RxPageDelegate();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Restorer.restore(this, getIntent() == null ? null : getIntent().getExtras());
+        onBaseCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
+        afterCreate(savedInstanceState);
+    }
+
+    protected void onBaseCreate(Bundle savedInstanceState) {
+    }
+
+    protected void afterCreate(Bundle savedInstanceState) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id, Class<T> type) {
+        View v = findViewById(id);
+        return type.isInstance(v) ? (T) v : null;
+    }
+
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return pageDelegate.bindLifecycle(observable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        pageDelegate.onDestroy();
+        super.onDestroy();
+    }
+}
