@@ -22,7 +22,15 @@ public class CurrentUser {
         return user;
     }
 
-    public void updateUserName(String name) {
+    public void updateUserName(String name) throws com.nd.smartcan.accountclient.core.AccountException {
+        if (name == null || name.isEmpty()) {
+            throw new com.nd.smartcan.accountclient.core.AccountException("empty user name");
+        }
         user.setNickName(name);
+    }
+
+    /** The parameters of a third-party sign-in: none, the stand-in signs in the configured user. */
+    public com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam getThirdLoginParam() {
+        return null;
     }
 }

@@ -73,6 +73,12 @@ public abstract class ComponentBase {
     }
 
     protected MapScriptable receiveEvent(Context context, String eventMethod, MapScriptable param) {
+        return receiveEvent(new com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext(context), eventMethod, param);
+    }
+
+    /** The host's other spelling of receiveEvent, with its context wrapper. */
+    protected MapScriptable receiveEvent(com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext context,
+                                         String eventMethod, MapScriptable param) {
         return null;
     }
 

@@ -73,6 +73,11 @@ public class PageUri {
         this.param = param;
     }
 
+    /** One parameter, URL-decoded; null when absent. */
+    public String getParamHaveURLDecoder(String key) {
+        return getParamHaveURLDecoder().get(key);
+    }
+
     public Map<String, String> getParamHaveURLDecoder() {
         Map<String, String> decoded = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : param.entrySet()) {

@@ -11,6 +11,8 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseEleCompatActivity extends AppCompatActivity {
     private final RxPageDelegate pageDelegate = new RxPageDelegate();
@@ -36,6 +38,11 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity {
         return type.isInstance(v) ? (T) v : null;
     }
 
+    @SuppressWarnings("unchecked")
+    protected <T> T findViewCall(int id) {
+        return (T) findViewById(id);
+    }
+
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
         return pageDelegate.bindLifecycle(observable);
     }
@@ -45,5 +52,15 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity {
         EventBus.unregisterAnnotatedReceiver(this);
         pageDelegate.onDestroy();
         super.onDestroy();
+    }
+
+    /** Runs the stream on the IO scheduler, delivers on the main thread, and ends it with the page. */
+    protected <T> Observable.Transformer<T, T> applyIoSchedulers() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return bindLifecycle(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+            }
+        };
     }
 }

@@ -13,6 +13,8 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseEleFragment extends Fragment {
     private RxPageDelegate pageDelegate;
@@ -75,5 +77,15 @@ public abstract class BaseEleFragment extends Fragment {
 
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
         return getPageDelegate().bindLifecycle(observable);
+    }
+
+    /** Runs the stream on the IO scheduler, delivers on the main thread, and ends it with the page. */
+    protected <T> Observable.Transformer<T, T> applyIoSchedulers() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return bindLifecycle(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+            }
+        };
     }
 }

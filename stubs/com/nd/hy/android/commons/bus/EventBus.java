@@ -95,18 +95,21 @@ public final class EventBus {
                 }
                 for (String n : ann.name()) {
                     if (n.equals(name)) {
-                        invoke(receiver, m, data);
+                        invoke(receiver, m, name, data);
                     }
                 }
             }
         }
     }
 
-    private static void invoke(Object receiver, Method m, Object data) {
+    private static void invoke(Object receiver, Method m, String name, Object data) {
         try {
             m.setAccessible(true);
             Class<?>[] types = m.getParameterTypes();
             Object[] args = new Object[types.length];
+            if (types.length == 2) {
+                args[0] = name;
+            }
             if (types.length > 0 && data != NONE) {
                 args[types.length - 1] = data;
             }

@@ -24,4 +24,9 @@ public interface IKvDataProvider {
     void addObserver(IKvDataObserver observer);
 
     void removeObserver(IKvDataObserver observer);
+
+    /** Observes the value of one key. */
+    default void addObserver(String key, IKvDataObserver observer) {
+        addObserver(observer);
+    }
 }

@@ -27,7 +27,7 @@ import com.nd.sdp.android.ele.role.utils.RoleUtil;
 import com.nd.sdp.android.ele.role.utils.StringUtil;
 import com.nd.sdp.android.ele.role.utils.TransformerUtil;
 import com.nd.sdp.android.ele.role.utils.UserRoleUtil;
-import com.nd.sdp.android.ele.role.widget.SimpleHeader;
+import com.nd.hy.android.elearning.eleassist.component.widget.custom.SimpleHeader;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
 import rx.Observable;

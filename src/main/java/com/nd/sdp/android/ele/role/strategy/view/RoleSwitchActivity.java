@@ -18,7 +18,7 @@ import com.nd.sdp.android.ele.role.strategy.base.IRoleInfo;
 import com.nd.sdp.android.ele.role.strategy.listener.OnItemClickListener;
 import com.nd.sdp.android.ele.role.strategy.role.TeacherRole;
 import com.nd.sdp.android.ele.role.utils.TransformerUtil;
-import com.nd.sdp.android.ele.role.widget.SimpleHeader;
+import com.nd.hy.android.elearning.eleassist.component.widget.custom.SimpleHeader;
 import com.nd.sdp.android.ele.state.view.RetryListener;
 import com.nd.sdp.android.ele.state.view.StateViewManager;
 

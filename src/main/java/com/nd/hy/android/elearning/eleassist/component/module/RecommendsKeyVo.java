@@ -1,0 +1,11 @@
+package com.nd.hy.android.elearning.eleassist.component.module;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RecommendsKeyVo implements Serializable {
+//FIELDS
+}
