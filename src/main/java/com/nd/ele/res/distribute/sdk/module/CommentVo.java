@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.Date;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CommentVo implements Serializable {
@@ -19,13 +20,13 @@ public class CommentVo implements Serializable {
     }
 
     @JsonProperty("commit_time")
-    private String commitTime;
+    private Date commitTime;
 
-    public String getCommitTime() {
+    public Date getCommitTime() {
         return commitTime;
     }
 
-    public void setCommitTime(String commitTime) {
+    public void setCommitTime(Date commitTime) {
         this.commitTime = commitTime;
     }
 
@@ -41,13 +42,13 @@ public class CommentVo implements Serializable {
     }
 
     @JsonProperty("user")
-    private String user;
+    private User user;
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
-    public void setUser(String user) {
+    public void setUser(User user) {
         this.user = user;
     }
 //FIELDS

@@ -8,13 +8,13 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PraiseVo implements Serializable {
     @JsonProperty("user")
-    private String user;
+    private User user;
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
-    public void setUser(String user) {
+    public void setUser(User user) {
         this.user = user;
     }
 //FIELDS

@@ -3,6 +3,9 @@ package com.nd.ele.res.distribute.sdk.module;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.ele.res.distribute.sdk.store.converter.ConvertUtils;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -60,6 +63,21 @@ public class User implements Serializable {
 
     public void setPortrait(String portrait) {
         this.portrait = portrait;
+    }
+
+    /**
+     * Stores the User as one JSON TEXT column.
+     */
+    public static class UserConverter extends TypeConverter<String, User> {
+        @Override
+        public String getDBValue(User model) {
+            return ConvertUtils.getDBValue(model);
+        }
+
+        @Override
+        public User getModelValue(String data) {
+            return ConvertUtils.getModelValue(data, User.class);
+        }
     }
 //FIELDS
 }
