@@ -44,6 +44,19 @@ public class UCManager {
         return currentUser == null ? 0 : currentUser.getUser().getUid();
     }
 
+    /** A user's details: the signed-in user's when the id is theirs, else one known only by id. */
+    public User getUserById(Long uid, String realm, boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
+        if (uid == null) {
+            throw new com.nd.smartcan.frame.exception.DaoException("no user id");
+        }
+        if (currentUser != null && currentUser.getUser().getUid() == uid) {
+            return currentUser.getUser();
+        }
+        User user = new User();
+        user.setUid(uid);
+        return user;
+    }
+
     /** The MAC authorization content of a request: a token of the signed-in user. */
     public String getMACContent(Context context, boolean forceRefresh) {
         return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";

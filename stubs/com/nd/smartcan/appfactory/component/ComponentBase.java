@@ -73,7 +73,7 @@ public abstract class ComponentBase {
     }
 
     protected MapScriptable receiveEvent(Context context, String eventMethod, MapScriptable param) {
-        return receiveEvent(new com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext(context), eventMethod, param);
+        return receiveEvent(new com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext(context, eventMethod), eventMethod, param);
     }
 
     /** The host's other spelling of receiveEvent, with its context wrapper. */

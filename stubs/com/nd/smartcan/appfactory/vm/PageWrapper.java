@@ -8,12 +8,16 @@ public class PageWrapper {
     private final Map<String, String> param;
 
     public PageWrapper(String className) {
-        this(className, null);
+        this(className, (Map<String, String>) null);
     }
 
     public PageWrapper(String className, Map<String, String> param) {
         this.className = className;
         this.param = param;
+    }
+
+    public PageWrapper(String className, PageUri pageUri) {
+        this(className, pageUri == null ? null : pageUri.getParam());
     }
 
     public String getClassName() {

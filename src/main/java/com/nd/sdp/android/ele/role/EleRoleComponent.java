@@ -48,6 +48,11 @@ public class EleRoleComponent extends ComponentBase {
     	
     	AppContextUtil.setIsReady(true);
     	AppContextUtil.init(getContext());
+    	// receiveEvent answers these events; each is routed back under its own name.
+    	for (String event : new String[]{"EVENT_QUERY_CURRENT_ROLE", "EVENT_QUERY_CURRENT_ROLE_NEW",
+    			"EVENT_APP_UPDATE_DATA", "uc_on_logout"}) {
+    		AppFactory.instance().registerEvent(getContext(), event, getId(), event, true);
+    	}
     }
 
     @Override

@@ -18,4 +18,11 @@ public class EleRoleConfig {
         }
         return tenantCode;
     }
+
+    /**
+     * The customer service phone number of the role component's configuration.
+     */
+    public static String getCustomerServicePhone() {
+        return SdpConfigUtil.getProperty("customer_service_phone");
+    }
 }

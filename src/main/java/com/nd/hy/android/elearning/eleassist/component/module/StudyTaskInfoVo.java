@@ -3,10 +3,13 @@ package com.nd.hy.android.elearning.eleassist.component.module;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import java.io.Serializable;
+import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class StudyTaskInfoVo implements Serializable {
+public class StudyTaskInfoVo extends BaseModel implements Serializable {
     @JsonProperty("user_id_and_type")
     private String userIdAndType;
 
@@ -27,6 +30,16 @@ public class StudyTaskInfoVo implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+    @JsonProperty("items")
+    private List<StudyTaskInfoItem> items;
+
+    public List<StudyTaskInfoItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<StudyTaskInfoItem> items) {
+        this.items = items;
     }
 //FIELDS
 }
