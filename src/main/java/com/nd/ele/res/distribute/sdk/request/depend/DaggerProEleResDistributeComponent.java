@@ -89,13 +89,13 @@ public final class DaggerProEleResDistributeComponent implements ProEleResDistri
       // The no-op injector stands for the supertype, which has nothing to inject. Activities and
       // fragments get the same scoped ClientApi as the service manager.
       this.baseActivityMembersInjector =
-       BaseActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(),
+       BaseActivity_MembersInjector.create((MembersInjector) MembersInjectors.noOp(),
            provideClientApiProvider);
   
  
     
       this.baseFragmentMembersInjector =
-       BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(),
+       BaseFragment_MembersInjector.create((MembersInjector) MembersInjectors.noOp(),
            provideClientApiProvider);
   
   }

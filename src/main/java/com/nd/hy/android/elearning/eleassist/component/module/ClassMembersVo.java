@@ -9,13 +9,13 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ClassMembersVo implements Serializable {
     @JsonProperty("students")
-    private List<Object> students;
+    private List<Students> students;
 
-    public List<Object> getStudents() {
+    public List<Students> getStudents() {
         return students;
     }
 
-    public void setStudents(List<Object> students) {
+    public void setStudents(List<Students> students) {
         this.students = students;
     }
 //FIELDS

@@ -9,35 +9,35 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GuardianClassesResult implements Serializable {
     @JsonProperty("admin_classes")
-    private List<Object> adminClasses;
+    private List<AdminClasses> adminClasses;
 
-    public List<Object> getAdminClasses() {
+    public List<AdminClasses> getAdminClasses() {
         return adminClasses;
     }
 
-    public void setAdminClasses(List<Object> adminClasses) {
+    public void setAdminClasses(List<AdminClasses> adminClasses) {
         this.adminClasses = adminClasses;
     }
 
     @JsonProperty("non_admin_classes")
-    private List<Object> nonAdminClasses;
+    private List<NonAdminClasses> nonAdminClasses;
 
-    public List<Object> getNonAdminClasses() {
+    public List<NonAdminClasses> getNonAdminClasses() {
         return nonAdminClasses;
     }
 
-    public void setNonAdminClasses(List<Object> nonAdminClasses) {
+    public void setNonAdminClasses(List<NonAdminClasses> nonAdminClasses) {
         this.nonAdminClasses = nonAdminClasses;
     }
 
     @JsonProperty("third_classes")
-    private List<Object> thirdClasses;
+    private List<ThirdClasses> thirdClasses;
 
-    public List<Object> getThirdClasses() {
+    public List<ThirdClasses> getThirdClasses() {
         return thirdClasses;
     }
 
-    public void setThirdClasses(List<Object> thirdClasses) {
+    public void setThirdClasses(List<ThirdClasses> thirdClasses) {
         this.thirdClasses = thirdClasses;
     }
 
@@ -50,6 +50,77 @@ public class GuardianClassesResult implements Serializable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class AdminClasses implements Serializable {
+        @JsonProperty("class_id")
+        private String classId;
+        @JsonProperty("class_name")
+        private String className;
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public void setClassId(String classId) {
+            this.classId = classId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public void setClassName(String className) {
+            this.className = className;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class NonAdminClasses implements Serializable {
+        @JsonProperty("class_id")
+        private String classId;
+        @JsonProperty("class_name")
+        private String className;
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public void setClassId(String classId) {
+            this.classId = classId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public void setClassName(String className) {
+            this.className = className;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ThirdClasses implements Serializable {
+        @JsonProperty("class_id")
+        private String classId;
+        @JsonProperty("class_name")
+        private String className;
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public void setClassId(String classId) {
+            this.classId = classId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public void setClassName(String className) {
+            this.className = className;
+        }
     }
 //FIELDS
 }

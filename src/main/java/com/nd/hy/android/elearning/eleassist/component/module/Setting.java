@@ -8,25 +8,78 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Setting implements Serializable {
     @JsonProperty("display")
-    private String display;
+    private Display display;
 
-    public String getDisplay() {
+    public Display getDisplay() {
         return display;
     }
 
-    public void setDisplay(String display) {
+    public void setDisplay(Display display) {
         this.display = display;
     }
 
     @JsonProperty("data")
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Data implements Serializable {
+        @JsonProperty("title")
+        private String title;
+        @JsonProperty("channel_id")
+        private String channelId;
+        @JsonProperty("order_type")
+        private long orderType;
+        @JsonProperty("tag_id")
+        private String tagId;
+        @JsonProperty("tag_name")
+        private String tagName;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getChannelId() {
+            return channelId;
+        }
+
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
+
+        public long getOrderType() {
+            return orderType;
+        }
+
+        public void setOrderType(long orderType) {
+            this.orderType = orderType;
+        }
+
+        public String getTagId() {
+            return tagId;
+        }
+
+        public void setTagId(String tagId) {
+            this.tagId = tagId;
+        }
+
+        public String getTagName() {
+            return tagName;
+        }
+
+        public void setTagName(String tagName) {
+            this.tagName = tagName;
+        }
     }
 //FIELDS
 }

@@ -41,5 +41,48 @@ public class StudentClassVo extends BaseModel implements Serializable {
     public void setItems(List<StudentClassVo.ClassInfo> items) {
         this.items = items;
     }
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ClassInfo implements Serializable {
+        @JsonProperty("class_id")
+        private String classId;
+        @JsonProperty("class_name")
+        private String className;
+        @JsonProperty("name")
+        private String name;
+        @JsonProperty("school_name")
+        private String schoolName;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public void setSchoolName(String schoolName) {
+            this.schoolName = schoolName;
+        }
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public void setClassId(String classId) {
+            this.classId = classId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public void setClassName(String className) {
+            this.className = className;
+        }
+    }
 //FIELDS
 }

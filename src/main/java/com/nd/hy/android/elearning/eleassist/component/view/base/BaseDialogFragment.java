@@ -62,6 +62,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return (T) (mRootView != null ? mRootView.findViewById(resId) : null);
     }
 
+    protected void showMessage(CharSequence msg) {
+        if (!android.text.TextUtils.isEmpty(msg) && getActivity() != null) {
+            com.nd.hy.android.elearning.eleassist.component.utils.CustomToast.showToastBottom(getActivity(), msg);
+        }
+    }
+
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
         return observable.takeUntil(destroyed);
     }
