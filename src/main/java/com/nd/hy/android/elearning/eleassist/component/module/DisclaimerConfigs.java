@@ -8,13 +8,13 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DisclaimerConfigs implements Serializable {
     @JsonProperty("version")
-    private String version;
+    private long version;
 
-    public String getVersion() {
+    public long getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(long version) {
         this.version = version;
     }
 
