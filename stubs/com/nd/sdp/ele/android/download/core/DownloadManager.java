@@ -1,6 +1,7 @@
 // Stand-in for the maker's download SDK: keeps download tasks in its DBFlow database, fetches each
-// task's files over HTTP on a worker thread into the root download directory, and broadcasts
-// progress and state changes (DownloadEventReceiver).
+// task's files on a worker thread into the root download directory, and broadcasts progress and
+// state changes (DownloadEventReceiver). The files come from the server stand-in: a URL's path and
+// query are fetched there, whatever host (content server) the URL names.
 package com.nd.sdp.ele.android.download.core;
 
 import android.content.Context;
@@ -138,7 +139,8 @@ public final class DownloadManager {
         try {
             update(task, DownloadStatus.STATUS_DOWNLOADING, 0);
             for (DownloadResource r : task.getResources()) {
-                HttpURLConnection c = (HttpURLConnection) new URL(r.getUrl()).openConnection();
+                URL from = new URL(r.getUrl());
+                HttpURLConnection c = (HttpURLConnection) new URL(standin.Settings.server() + from.getFile()).openConnection();
                 if (c.getResponseCode() == 402) {
                     update(task, DownloadStatus.STATUS_PAYMENT_REQUIRED, 0);
                     return;

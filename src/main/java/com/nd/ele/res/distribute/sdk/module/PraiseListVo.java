@@ -20,7 +20,7 @@ public class PraiseListVo extends BaseModel implements Serializable {
         this.commodityId = commodityId;
     }
 
-    @JsonProperty("itemCount")
+    @JsonProperty("item_count")
     private int itemCount;
 
     public int getItemCount() {
@@ -42,7 +42,7 @@ public class PraiseListVo extends BaseModel implements Serializable {
         this.items = items;
     }
 
-    @JsonProperty("totalCount")
+    @JsonProperty("total_count")
     private int totalCount;
 
     public int getTotalCount() {
