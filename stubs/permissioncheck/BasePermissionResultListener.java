@@ -5,7 +5,4 @@ import android.app.Activity;
 
 public abstract class BasePermissionResultListener {
     public abstract void onSuccess(Activity activity);
-
-    public void onDenied(Activity activity) {
-    }
 }

@@ -397,7 +397,9 @@ public class ElearningHandler implements PartHandler {
                 ex.text(404, "no file");
                 return true;
             }
-            downloads.merge(id, 1, Integer::sum);
+            if (path.equals("/download")) {
+                downloads.merge(id, 1, Integer::sum);
+            }
             byte[] data = new byte[c.path("size").asInt(1024)];
             for (int i = 0; i < data.length; i++) {
                 data[i] = (byte) ('a' + i % 26);

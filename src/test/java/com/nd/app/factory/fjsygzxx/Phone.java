@@ -135,7 +135,18 @@ public class Phone {
     }
 
     public View find(String what) {
+        android.app.Dialog dialog = dialog();
+        View inDialog = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
+        if (inDialog != null) {
+            return inDialog;
+        }
         return top() == null ? null : find(top().getWindow().getDecorView(), what);
+    }
+
+    /** The dialog showing over the screen, if any. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private View find(View v, String what) {
@@ -175,6 +186,12 @@ public class Phone {
             return "(no screen)\n";
         }
         out.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  [dialog]\n");
+            print(dialog.getWindow().getDecorView(), 1, out);
+            out.append("  [/dialog]\n");
+        }
         print(a.getWindow().getDecorView(), 0, out);
         return out.toString();
     }
