@@ -316,7 +316,10 @@ public class ElearningHandler implements PartHandler {
             return true;
         }
         if (path.equals("/v1.0/fj_user_sessions") && "POST".equals(method)) {
-            ex.json(MAPPER.createObjectNode().put("user", uid == null ? "" : uid).put("thirdpart", ""));
+            ObjectNode r = MAPPER.createObjectNode();
+            r.set("user", MAPPER.createObjectNode().put("id", uid == null ? "" : uid).put("nick_name", uid == null ? "" : nameOf(uid)));
+            r.put("thirdpart", false);
+            ex.json(r);
             return true;
         }
         if (p.length == 4 && path.startsWith("/v3.1/users/") && path.endsWith("/userdata")) {
@@ -341,7 +344,7 @@ public class ElearningHandler implements PartHandler {
             } else {
                 return false;
             }
-            ex.send(204, "application/json", new byte[0]);
+            ex.json("null");
             return true;
         }
         if (p.length == 4 && path.startsWith("/v3.1/commodities/") && path.endsWith("/likes")) {
@@ -382,7 +385,7 @@ public class ElearningHandler implements PartHandler {
                         .put("commit_time", System.currentTimeMillis());
                 c.set("user", MAPPER.createObjectNode().put("id", uid).put("nick_name", nameOf(uid)));
                 list.add(0, c);
-                ex.send(204, "application/json", new byte[0]);
+                ex.json("null");
                 return true;
             }
             ArrayNode items = MAPPER.createArrayNode();

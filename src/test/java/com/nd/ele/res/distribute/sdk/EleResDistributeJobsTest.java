@@ -33,6 +33,16 @@ public class EleResDistributeJobsTest {
         }
     }
 
+    /** A tap after the screen's guard against double taps (600 ms) has passed. */
+    static void tapLater(Phone phone, String what) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        phone.tap(what);
+    }
+
     static String text(Phone phone, String id) {
         TextView v = (TextView) phone.find(id);
         return v == null ? null : String.valueOf(v.getText());
@@ -59,5 +69,33 @@ public class EleResDistributeJobsTest {
         phone.tap("#btn_right");
         waitFor(phone, () -> phone.screen().contains("Video player"));
         assertTrue(phone.screen(), phone.screen().contains("认识数字.mp4 (Mp4): http://cs.example/v0.1/static/r1.mp4"));
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheLikersList() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
+        if ("Praiseed".equals(text(phone, "#tv_praise"))) {
+            tapLater(phone, "#tv_praise");
+            waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
+        }
+        tapLater(phone, "#tv_praise");
+        waitFor(phone, () -> "Praiseed".equals(text(phone, "#tv_praise")));
+        // the likers tab lists the signed-in user
+        waitFor(phone, () -> phone.screen().contains("#tv_name \"10001\"") || phone.screen().contains("#tv_name \"张"));
+        tapLater(phone, "#tv_praise");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
+        waitFor(phone, () -> phone.screen().contains("\"No praises\""));
+    }
+
+    @Test
+    public void favouriteAddAndRemove() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        waitFor(phone, () -> text(phone, "#tv_collection") != null && !text(phone, "#tv_collection").isEmpty());
+        boolean was = "Collectioned".equals(text(phone, "#tv_collection"));
+        tapLater(phone, "#tv_collection");
+        waitFor(phone, () -> was != "Collectioned".equals(text(phone, "#tv_collection")));
+        tapLater(phone, "#tv_collection");
+        waitFor(phone, () -> was == "Collectioned".equals(text(phone, "#tv_collection")));
     }
 }
