@@ -36,6 +36,7 @@ public class AppFactory {
             {"com.nd.cloudoffice.enterprisefile", "com.nd.cloudoffice.enterprise.file.EnterpriseFileComponent"},
             {"com.nd.sdp.im.group-banned", "com.nd.sdp.im.group.banned.component.GroupBanComponent"},
             {"com.nd.social.im", "com.nd.smartcan.appfactory.standin.ImPickerComponent"},
+            {"com.nd.social.playingreward", "com.nd.social.playingreward.RewardStandInComponent"},
     };
     private static final AppFactory INSTANCE = new AppFactory();
 

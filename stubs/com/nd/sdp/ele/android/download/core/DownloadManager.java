@@ -1,7 +1,8 @@
 // Stand-in for the maker's download SDK: keeps download tasks in its DBFlow database, fetches each
 // task's files on a worker thread into the root download directory, and broadcasts progress and
 // state changes (DownloadEventReceiver). The files come from the server stand-in: a URL's path and
-// query are fetched there, whatever host (content server) the URL names.
+// query are fetched there, whatever host (content server) the URL names, at a steady pace of 1 KB
+// per 50 ms so that a download is seen in progress as on a phone.
 package com.nd.sdp.ele.android.download.core;
 
 import android.content.Context;
@@ -155,13 +156,18 @@ public final class DownloadManager {
                     file.getParentFile().mkdirs();
                 }
                 try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buf = new byte[8192];
+                    byte[] buf = new byte[1024];
                     long done = 0;
                     for (int n; (n = in.read(buf)) > 0; ) {
                         if (Thread.currentThread().isInterrupted()) {
                             return;
                         }
                         out.write(buf, 0, n);
+                        try {
+                            Thread.sleep(50);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                         done += n;
                         if (total > 0) {
                             update(task, DownloadStatus.STATUS_DOWNLOADING, (int) (done * 100 / total));

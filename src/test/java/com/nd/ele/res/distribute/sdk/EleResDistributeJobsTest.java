@@ -98,4 +98,49 @@ public class EleResDistributeJobsTest {
         tapLater(phone, "#tv_collection");
         waitFor(phone, () -> was == "Collectioned".equals(text(phone, "#tv_collection")));
     }
+
+    @Test
+    public void postingACommentWithStarsListsIt() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
+        phone.tap("#tv_comment");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributePublishActivity"));
+        tapLater(phone, "#iv_ele_res_distribute_star4");
+        phone.type("#et_comment", "讲得清楚");
+        waitFor(phone, () -> "Your score 4".equals(text(phone, "#tv_your_sore")));
+        tapLater(phone, "Publish");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributeResDetailActivity")
+                && phone.screen().contains("\"讲得清楚\""));
+    }
+
+    @Test
+    public void downloadFetchesTheFileAndCountsIt() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        waitFor(phone, () -> phone.find("#ll_download_start") != null);
+        phone.tap("#ll_download_start");
+        // on a mobile network the download asks first
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> "Downloaded".equals(text(phone, "#tv_down")));
+        java.io.File file = new java.io.File(com.nd.sdp.ele.android.download.core.DownloadManager.getInstance()
+                .getRootDownloadDirectory(), "10001r2数字教案.pdf");
+        assertTrue(java.util.Arrays.toString(file.getParentFile().list()), file.length() == 4096);
+        // the detail counts the download once
+        Phone again = new Phone().start().open(DETAIL + "r2");
+        waitFor(again, () -> again.screen().contains("\"数字教案.pdf\""));
+        java.util.List<com.nd.ele.res.distribute.sdk.module.Commodity> saved = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(com.nd.ele.res.distribute.sdk.module.Commodity.class).queryList();
+        boolean counted = false;
+        for (com.nd.ele.res.distribute.sdk.module.Commodity c : saved) {
+            counted |= "r2".equals(c.getId()) && c.getRank() != null && c.getRank().getTotalDownloadCount() == 1;
+        }
+        assertTrue("download counted", counted);
+    }
+
+    @Test
+    public void tippingTheAuthorAsksTheRewardHost() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        phone.tap("#iv_reward");
+        waitFor(phone, () -> phone.screen().contains("reward_id=r1"));
+    }
 }
