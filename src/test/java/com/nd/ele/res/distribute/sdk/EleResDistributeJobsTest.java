@@ -143,4 +143,25 @@ public class EleResDistributeJobsTest {
         phone.tap("#iv_reward");
         waitFor(phone, () -> phone.screen().contains("reward_id=r1"));
     }
+
+    @Test
+    public void signingOutPausesTheDownloads() {
+        Phone phone = detail("r3", "数字课件.ppt");
+        waitFor(phone, () -> phone.find("#ll_download_start") != null);
+        phone.tap("#ll_download_start");
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> "Downing".equals(text(phone, "#tv_down")));
+        com.nd.smartcan.accountclient.UCManager.getInstance().logout();
+        try {
+            waitFor(phone, () -> {
+                java.util.List<com.nd.sdp.ele.android.download.core.data.model.DownloadTask> tasks =
+                        com.nd.ele.res.distribute.sdk.utils.DownloadTaskDao.getTasks("10001r3");
+                return !tasks.isEmpty() && tasks.get(0).getStatus()
+                        == com.nd.sdp.ele.android.download.core.data.model.DownloadStatus.STATUS_PAUSED;
+            });
+        } finally {
+            com.nd.smartcan.accountclient.UCManager.getInstance().login();
+        }
+    }
 }
