@@ -37,7 +37,27 @@ public class ElearningHandler implements PartHandler {
     private final Map<String, List<ObjectNode>> comments = new LinkedHashMap<>();
     private final Map<String, Integer> downloads = new LinkedHashMap<>();
 
+    private static ElearningHandler current;
+
     public ElearningHandler() {
+        current = this;
+        seed();
+    }
+
+    /** Puts the users, roles, classes and relations back as the seed has them (tests start from there). */
+    public static synchronized void reset() {
+        if (current != null) {
+            synchronized (current) {
+                current.users.clear();
+                current.classes.clear();
+                current.guardianClasses.clear();
+                current.relations.clear();
+                current.seed();
+            }
+        }
+    }
+
+    private void seed() {
         try {
             JsonNode seed = MAPPER.readTree(StandInServer.seed()).get("elearning");
             for (JsonNode u : seed.get("users")) {
@@ -53,8 +73,10 @@ public class ElearningHandler implements PartHandler {
                 e.getValue().forEach(v -> ids.add(v.asText()));
                 guardianClasses.put(e.getKey(), ids);
             });
-            for (JsonNode c : seed.get("commodities")) {
-                commodities.put(c.get("_id").asText(), (ObjectNode) c.deepCopy());
+            if (commodities.isEmpty()) {
+                for (JsonNode c : seed.get("commodities")) {
+                    commodities.put(c.get("_id").asText(), (ObjectNode) c.deepCopy());
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

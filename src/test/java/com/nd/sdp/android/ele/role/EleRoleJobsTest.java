@@ -1,0 +1,109 @@
+package com.nd.sdp.android.ele.role;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.sdp.android.ele.role.model.RoleBody;
+import com.nd.sdp.android.ele.role.service.EleRoleServiceManager;
+import com.nd.sdp.android.ele.role.strategy.RoleContext;
+import com.nd.sdp.android.ele.role.utils.CurrentRoleCache;
+import com.nd.sdp.android.ele.role.utils.EleRoleConfig;
+import com.nd.sdp.android.ele.role.utils.SyncEomsCache;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.ElearningHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The role component's jobs, from the start and the host's pages against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EleRoleJobsTest {
+    @Before
+    public void freshUser() {
+        ElearningHandler.reset();
+        CurrentRoleCache.currentTole = "";
+        CurrentRoleCache.currentName = "";
+    }
+
+    static void waitFor(Phone phone, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen:\n" + phone.screen());
+            }
+            phone.settle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void tapLater(Phone phone, String what) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        phone.tap(what);
+    }
+
+    static String top(Phone phone) {
+        return phone.top() == null ? "" : phone.top().getClass().getSimpleName();
+    }
+
+    static String serverRole() {
+        return EleRoleServiceManager.getRoleApi().getRoleName("10001", EleRoleConfig.getTenantCode()).toBlocking().first().roleName;
+    }
+
+    @Test
+    public void theStartAsksForALocalRoleAndOpensItsTab() {
+        Phone phone = new Phone().start();
+        waitFor(phone, () -> top(phone).equals("RoleSwitchActivity"));
+        phone.tap("#iv_status");
+        tapLater(phone, "#btn_next");
+        // the tab page of the page configuration, as ele_multi_tab maps the role
+        waitFor(phone, () -> top(phone).equals("HostActivity") && phone.screen().contains("\"服务\""));
+        assertEquals("TEACHER", RoleContext.getInstance().getCurRoleType().toUpperCase());
+    }
+
+    @Test
+    public void pickingARoleAfterSignInSetsItOnTheServer() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/select?from=login");
+        waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
+        tapLater(phone, "#rl_role_parent_root");
+        tapLater(phone, "#btn_next");
+        waitFor(phone, () -> !top(phone).equals("NewEleRoleSelectionActivity"));
+        assertEquals("GUARDIAN", serverRole());
+        assertEquals("GUARDIAN", CurrentRoleCache.currentTole);
+    }
+
+    @Test
+    public void multiTabSyncsTheUserAndOpensTheTabOfTheRole() {
+        EleRoleServiceManager.getRoleApi().setAdminRole("10001", EleRoleConfig.getTenantCode(), new RoleBody("TEACHER"))
+                .toBlocking().first();
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/multitab");
+        // the tab opens, then the assistant's sign-in check asks for the missing real name
+        waitFor(phone, () -> top(phone).equals("SupplementInfoActivity"));
+        assertTrue(SyncEomsCache.isYnc("10001"));
+    }
+
+    @Test
+    public void otherComponentsQueryTheCurrentRole() {
+        EleRoleServiceManager.getRoleApi().setAdminRole("10001", EleRoleConfig.getTenantCode(), new RoleBody("GUARDIAN"))
+                .toBlocking().first();
+        Phone phone = new Phone().start();
+        MapScriptable[] replies = AppFactory.instance().triggerEventSync(phone.top(), "EVENT_QUERY_CURRENT_ROLE", new MapScriptable());
+        assertEquals(1, replies.length);
+        assertEquals("GUARDIAN", replies[0].get("role"));
+        assertEquals(true, replies[0].get("is_success"));
+    }
+}
