@@ -234,8 +234,25 @@ public class ElearningHandler implements PartHandler {
             return true;
         }
         if (p.length == 4 && path.startsWith("/v1.0/guardians/") && path.endsWith("/relations") && "POST".equals(method)) {
-            ObjectNode c = classes.get(ex.param("class_id"));
+            String classId = ex.param("class_id");
+            ObjectNode c = classId == null ? null : classes.get(classId);
             JsonNode ids = MAPPER.readTree(ex.body());
+            if (classId == null && ids.isArray() && ids.size() > 0) {
+                // children given by account (user name or student id), in any class
+                List<Long> found = new ArrayList<>();
+                for (JsonNode account : ids) {
+                    ObjectNode s = studentByAccount(account.asText());
+                    if (s == null) {
+                        ex.send(404, "application/json", ("{\"code\":\"NO_STUDENT\",\"message\":\"no student " + account.asText()
+                                + "\"}").getBytes(StandardCharsets.UTF_8));
+                        return true;
+                    }
+                    found.add(s.get("student_id").asLong());
+                }
+                relations.computeIfAbsent(p[2], k -> new LinkedHashSet<>()).addAll(found);
+                ex.json(MAPPER.createObjectNode().put("guardian_id", p[2]).put("count", relations.get(p[2]).size()));
+                return true;
+            }
             if (c == null || !ids.isArray() || ids.size() == 0) {
                 ex.send(400, "application/json", "{\"code\":\"INVALID_RELATION\",\"message\":\"class and students are required\"}"
                         .getBytes(StandardCharsets.UTF_8));
@@ -304,6 +321,17 @@ public class ElearningHandler implements PartHandler {
             }
         }
         return false;
+    }
+
+    private ObjectNode studentByAccount(String account) {
+        for (ObjectNode c : classes.values()) {
+            for (JsonNode s : c.get("students")) {
+                if (s.get("user_name").asText().equals(account) || s.get("student_id").asText().equals(account)) {
+                    return (ObjectNode) s;
+                }
+            }
+        }
+        return null;
     }
 
     private ObjectNode student(long sid) {

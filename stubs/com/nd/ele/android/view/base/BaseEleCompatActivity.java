@@ -22,8 +22,8 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Restorer.restore(this, getIntent() == null ? null : getIntent().getExtras());
         onBaseCreate(savedInstanceState);
-        EventBus.registerAnnotatedReceiver(this);
         afterCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
     }
 
     protected void onBaseCreate(Bundle savedInstanceState) {

@@ -58,8 +58,8 @@ public abstract class BaseEleFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Restorer.restore(this, getArguments());
-        EventBus.registerAnnotatedReceiver(this);
         afterCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
     }
 
     @Override

@@ -68,15 +68,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** Bound streams run on the IO scheduler, deliver on the main thread and end with the view. */
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
-        return observable.takeUntil(destroyed);
+        return observable.takeUntil(destroyed).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     protected <T> Observable.Transformer<T, T> applyIoSchedulers() {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return bindLifecycle(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+                return bindLifecycle(observable);
             }
         };
     }

@@ -13,6 +13,10 @@ import com.nd.hy.android.elearning.eleassist.component.utils.CustomToast;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Base of this component's fragments: injected with the service API, inflates getLayoutId() as
  * its root view.
@@ -41,6 +45,17 @@ public abstract class BaseFragment extends BaseEleFragment {
     @SuppressWarnings("unchecked")
     protected <T> T findViewCall(int resId) {
         return (T) (mRootView != null ? mRootView.findViewById(resId) : null);
+    }
+
+    /**
+     * Bound streams run on the IO scheduler and deliver on the main thread, so subscribers may
+     * update views.
+     */
+    @Override
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return super.bindLifecycle(observable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected void showMessage(CharSequence msg) {

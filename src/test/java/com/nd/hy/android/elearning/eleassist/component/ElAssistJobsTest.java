@@ -1,0 +1,189 @@
+package com.nd.hy.android.elearning.eleassist.component;
+
+import android.widget.ListView;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.hy.android.elearning.eleassist.component.store.GetUserInfoStore;
+import com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache;
+import com.nd.hy.android.elearning.eleassist.component.widget.custom.stickylistheaders.StickyListHeadersListView;
+import com.nd.sdp.android.ele.role.model.RoleBody;
+import com.nd.sdp.android.ele.role.service.EleRoleServiceManager;
+import com.nd.sdp.android.ele.role.utils.EleRoleConfig;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.Settings;
+import standin.server.ElearningHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The assistant's jobs, from the start and the host's pages against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ElAssistJobsTest {
+    @Before
+    public void freshUser() {
+        ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+    }
+
+    static void waitFor(Phone phone, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen:\n" + phone.screen());
+            }
+            phone.settle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void tapLater(Phone phone, String what) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        phone.tap(what);
+    }
+
+    static String top(Phone phone) {
+        return phone.top() == null ? "" : phone.top().getClass().getSimpleName();
+    }
+
+    static void serverRole(String role) {
+        EleRoleServiceManager.getRoleApi().setAdminRole("10001", EleRoleConfig.getTenantCode(), new RoleBody(role))
+                .toBlocking().first();
+    }
+
+    /** What the server stand-in answers a GET with, as the signed-in user. */
+    static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Settings.server() + path).openConnection();
+        c.setRequestProperty("Authorization", "MAC id=\"10001\"");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void switchRole(Phone phone, String role) {
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("biz_code", "USERINFO_ROLE_SWITCH_EVENT");
+        param.put("value", role);
+        param.put("start_multitab", false);
+        AppFactory.instance().triggerEvent(phone.top(), ElAssistComponent.EVENT_APP_UPDATE_DATA, param);
+    }
+
+    @Test
+    public void signInCheckAsksForARoleWhenNoneIsSet() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/multitab");
+        waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
+    }
+
+    @Test
+    public void afterPickingARoleTheMissingRealNameIsAsked() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/select?from=login");
+        waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
+        tapLater(phone, "#rl_role_teacher_root");
+        tapLater(phone, "#btn_next");
+        waitFor(phone, () -> top(phone).equals("SupplementInfoActivity"));
+    }
+
+    @Test
+    public void fillingInTheRealNameSavesIt() {
+        serverRole("TEACHER");
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/multitab");
+        waitFor(phone, () -> top(phone).equals("SupplementInfoActivity"));
+        phone.type("#tv_value", "张明");
+        tapLater(phone, "#btn");
+        waitFor(phone, () -> !top(phone).equals("SupplementInfoActivity"));
+        assertEquals("张明", GetUserInfoStore.get().getUsersInfo("10001").toBlocking().first().getRealName());
+    }
+
+    @Test
+    public void registrationGivesANamelessUserADefaultName() {
+        Phone phone = new Phone().start();
+        UCManager.getInstance().getCurrentUser().getUser().setNickName("");
+        try {
+            AppFactory.instance().triggerEvent(phone.top(), "uc_register_success", new MapScriptable());
+            waitFor(phone, () -> "s10001".equals(UCManager.getInstance().getCurrentUser().getUser().getNickName()));
+        } finally {
+            UCManager.getInstance().getCurrentUser().getUser().setNickName(Settings.get("user.name"));
+        }
+    }
+
+    @Test
+    public void aRoleSwitchIsCachedForTheUser() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "GUARDIAN");
+        assertEquals("GUARDIAN", CurrentRoleCache.getTole("10001"));
+    }
+
+    @Test
+    public void theTeacherHomeShowsTheChannelOfTheRole() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "TEACHER");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main_teach");
+        waitFor(phone, () -> phone.screen().contains("channel_id=ch_teacher"));
+    }
+
+    @Test
+    public void linkingAChildFromTheClassList() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children");
+        waitFor(phone, () -> phone.screen().contains("\"陈小明\""));
+        ListView list = ((StickyListHeadersListView) phone.find("#list")).getWrappedList();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(phone, () -> phone.dialog() != null);
+        tapLater(phone, "#btn_right");
+        waitFor(phone, () -> {
+            try {
+                return get("/v1/guardians/10001/children").contains("\"child_id\":\"20001\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void linkingAChildByItsAccount() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children_input");
+        waitFor(phone, () -> top(phone).equals("RelationChildrenByInputActivity"));
+        phone.type("#tv_value", "s20002");
+        tapLater(phone, "#tv_save");
+        waitFor(phone, () -> {
+            try {
+                return get("/v1/guardians/10001/children").contains("\"child_id\":\"20002\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void sharingTheAppAsksTheShareHost() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/share");
+        waitFor(phone, () -> phone.screen().contains("shareTitle=福建省有个学校"));
+    }
+
+    @Test
+    public void open101PptWithoutTheAppOpensItsDownloadPage() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/open101ppt?downAddress=" + Settings.server() + "/101ppt");
+        waitFor(phone, () -> phone.screen().contains("/101ppt"));
+    }
+}
