@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.data.Restore;
+
+import java.lang.reflect.Field;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -48,11 +53,34 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null && getAnimStyle() != 0) {
             getDialog().getWindow().setWindowAnimations(getAnimStyle());
         }
+        restore(getArguments());
         afterCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    /** Fills the @Restore fields from the arguments, by their keys. */
+    private void restore(Bundle arguments) {
+        if (arguments == null) {
+            return;
+        }
+        for (Class<?> c = getClass(); c != null && c != BaseDialogFragment.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                Restore r = f.getAnnotation(Restore.class);
+                if (r != null && arguments.containsKey(r.value())) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(this, arguments.get(r.value()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     @Override
     public void onDestroyView() {
+        EventBus.unregisterAnnotatedReceiver(this);
         destroyed.onNext(null);
         super.onDestroyView();
     }
