@@ -63,7 +63,7 @@ public class EleResDistributeJobsTest {
     @Test
     public void playingAVideoShowsItInThePlayer() {
         Phone phone = detail("r1", "认识数字.mp4");
-        phone.tap("#iv_player_start");
+        tapLater(phone, "#iv_player_start");
         // on a mobile network the player asks first
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
@@ -103,7 +103,7 @@ public class EleResDistributeJobsTest {
     public void postingACommentWithStarsListsIt() {
         Phone phone = detail("r1", "认识数字.mp4");
         waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
-        phone.tap("#tv_comment");
+        tapLater(phone, "#tv_comment");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributePublishActivity"));
         tapLater(phone, "#iv_ele_res_distribute_star4");
         phone.type("#et_comment", "讲得清楚");
@@ -117,7 +117,7 @@ public class EleResDistributeJobsTest {
     public void downloadFetchesTheFileAndCountsIt() {
         Phone phone = detail("r2", "数字教案.pdf");
         waitFor(phone, () -> phone.find("#ll_download_start") != null);
-        phone.tap("#ll_download_start");
+        tapLater(phone, "#ll_download_start");
         // on a mobile network the download asks first
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
@@ -140,7 +140,7 @@ public class EleResDistributeJobsTest {
     @Test
     public void tippingTheAuthorAsksTheRewardHost() {
         Phone phone = detail("r1", "认识数字.mp4");
-        phone.tap("#iv_reward");
+        tapLater(phone, "#iv_reward");
         waitFor(phone, () -> phone.screen().contains("reward_id=r1"));
     }
 
@@ -148,7 +148,7 @@ public class EleResDistributeJobsTest {
     public void signingOutPausesTheDownloads() {
         Phone phone = detail("r3", "数字课件.ppt");
         waitFor(phone, () -> phone.find("#ll_download_start") != null);
-        phone.tap("#ll_download_start");
+        tapLater(phone, "#ll_download_start");
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
         waitFor(phone, () -> "Downing".equals(text(phone, "#tv_down")));
