@@ -5,7 +5,9 @@ package com.nd.smartcan.accountclient;
 
 import android.content.Context;
 
+import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import standin.Settings;
@@ -20,11 +22,7 @@ public class UCManager {
 
     /** Signs in the configured user and tells the components. */
     public synchronized CurrentUser login() {
-        User user = new User();
-        user.setUid(Long.parseLong(Settings.get("user.uid")));
-        user.setNickName(Settings.get("user.name"));
-        user.setOrgId(Long.parseLong(Settings.get("user.org")));
-        currentUser = new CurrentUser(user);
+        currentUser = new CurrentUser(Directory.users().get(Long.parseLong(Settings.get("user.uid"))));
         AppFactory.instance().notifyLogin();
         return currentUser;
     }
@@ -36,6 +34,23 @@ public class UCManager {
         }
     }
 
+    public User getUserById(long uid, String realm, boolean forceRemote) throws DaoException {
+        return Directory.users().get(uid);
+    }
+
+    public java.util.Collection<User> allUsers() {
+        return Directory.users().values();
+    }
+
+    public OrgNode getOrgNode(long nodeId) {
+        return Directory.nodes().get(nodeId);
+    }
+
+    /** The avatar address of a user on the server stand-in. */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        return Settings.server() + "/uc/avatar/" + uid + "?size=" + size;
+    }
+
     public CurrentUser getCurrentUser() {
         return currentUser;
     }
@@ -44,21 +59,13 @@ public class UCManager {
         return currentUser == null ? 0 : currentUser.getUser().getUid();
     }
 
-    /** A user's details: the signed-in user's when the id is theirs, else one known only by id. */
-    public User getUserById(Long uid, String realm, boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
-        if (uid == null) {
-            throw new com.nd.smartcan.frame.exception.DaoException("no user id");
-        }
-        if (currentUser != null && currentUser.getUser().getUid() == uid) {
-            return currentUser.getUser();
-        }
-        User user = new User();
-        user.setUid(uid);
-        return user;
-    }
-
     /** The MAC authorization content of a request: a token of the signed-in user. */
     public String getMACContent(Context context, boolean forceRefresh) {
         return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";
+    }
+
+    /** The MAC signature of a request, as JSON {access_token, nonce, mac} (empty when nobody is signed in). */
+    public String getMACContent(com.nd.smartcan.core.security.IRequestDelegate request, boolean forceRefresh) {
+        return com.nd.smartcan.core.security.SecurityDelegate.getInstance().calculateMACContent(request, forceRefresh);
     }
 }
