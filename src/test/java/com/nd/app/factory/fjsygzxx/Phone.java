@@ -27,6 +27,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * and works the views of the one on top. */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Finished activities: one may still start another from a callback that arrives later. */
+    private final List<Activity> finished = new ArrayList<>();
 
     /** Starts the launcher activity and follows what it opens. */
     public Phone start() {
@@ -99,6 +101,7 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
                     ShadowActivity shadow = shadowOf(a);
+                    finished.add(a);
                     stack.remove(i).pause().stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity below = stack.get(i - 1).get();
@@ -117,6 +120,12 @@ public class Phone {
     private Intent nextStarted(Application app) {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
+        for (Activity a : finished) {
+            Intent intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) {
                 return intent;
             }
