@@ -1,0 +1,66 @@
+package com.nd.ele.res.distribute.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.ele.res.distribute.sdk.module.Commodity;
+import com.nd.ele.res.distribute.sdk.plugin.VideoAuditionPlugin;
+import com.nd.ele.res.distribute.sdk.store.CommodityStore;
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.sdp.ele.android.video.VideoConfiguration;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.delegate.ActivityDelegate;
+import com.nd.sdp.ele.android.video.engine.model.EngineType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The preview limit of videos and the commodity cache. */
+@RunWith(RobolectricTestRunner.class)
+public class EleResDistributeRulesTest {
+
+    /** A preview player with the audition plugin, the time moved to the given second. */
+    private static VideoPlayer previewAt(Activity activity, boolean isBuy, boolean isFree, int pilotSeconds, int atSeconds) {
+        Bundle args = new Bundle();
+        args.putBoolean("is_buy", isBuy);
+        args.putBoolean("is_free", isFree);
+        args.putInt("pilot_duration", pilotSeconds);
+        VideoPlayer player = new VideoPlayer.Builder().setAppDelegate(new ActivityDelegate(activity))
+                .setContainerId(android.R.id.content).setConfiguration(new VideoConfiguration.Builder().build())
+                .setArguments(args).build();
+        player.start(EngineType.ORIGINAL);
+        VideoAuditionPlugin plugin = new VideoAuditionPlugin(new PluginContext(activity, player), new PluginEntry("audition"));
+        plugin.onLoad();
+        player.seekTo(atSeconds * 1000L);
+        plugin.onVideoPositionChanged();
+        return player;
+    }
+
+    @Test
+    public void aPreviewStopsAtThePilotDurationUnlessBoughtOrFree() {
+        Activity activity = new Phone().start().top();
+        assertFalse(previewAt(activity, false, false, 30, 29).isReleased());
+        assertTrue(previewAt(activity, false, false, 30, 30).isReleased());
+        assertTrue(previewAt(activity, false, false, 0, 1).isReleased());
+        assertTrue(previewAt(activity, false, false, VideoAuditionPlugin.UN_SET_AUDITION, 1).isReleased());
+        assertFalse(previewAt(activity, true, false, 30, 300).isReleased());
+        assertFalse(previewAt(activity, false, true, 30, 300).isReleased());
+    }
+
+    @Test
+    public void theCommodityIsCachedForTheSignedInUser() {
+        new Phone().start();
+        Commodity fetched = CommodityStore.get().getCommodityDetail("r2").toBlocking().first();
+        assertEquals("10001", fetched.getUserId());
+        Commodity cached = CommodityStore.get().bind("r2").toBlocking().first();
+        assertEquals("数字教案.pdf", cached.getInfo().getName());
+        assertEquals("system_lesson_plan", cached.getInfo().getType().getId());
+    }
+}
