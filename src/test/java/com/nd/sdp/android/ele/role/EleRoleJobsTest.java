@@ -30,6 +30,7 @@ public class EleRoleJobsTest {
         ElearningHandler.reset();
         CurrentRoleCache.currentTole = "";
         CurrentRoleCache.currentName = "";
+        CurrentRoleCache.clean();
     }
 
     static void waitFor(Phone phone, BooleanSupplier condition) {

@@ -38,6 +38,8 @@ public class ElAssistJobsTest {
         ElearningHandler.reset();
         com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
         com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        CurrentRoleCache.clean();
     }
 
     static void waitFor(Phone phone, BooleanSupplier condition) {
