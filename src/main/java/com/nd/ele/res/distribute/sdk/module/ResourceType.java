@@ -7,6 +7,14 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ResourceType implements Serializable {
+    public ResourceType() {
+    }
+
+    public ResourceType(String code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
     @JsonProperty("code")
     private String code;
 
