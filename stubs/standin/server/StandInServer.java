@@ -30,6 +30,7 @@ public final class StandInServer {
         list.add(new OrgHandler());
         list.add(new TodoListHandler());
         list.add(new ImMiscHandler());
+        list.add(new ElearningHandler());
         return list;
     }
 

@@ -28,6 +28,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * and works the views of the one on top. */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Finished activities: one may still start another from a callback that arrives later. */
+    private final List<Activity> finished = new ArrayList<>();
 
     /** Starts the launcher activity and follows what it opens. */
     public Phone start() {
@@ -109,6 +111,7 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
                     ShadowActivity shadow = shadowOf(a);
+                    finished.add(a);
                     stack.remove(i).pause().stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity below = stack.get(i - 1).get();
@@ -134,6 +137,12 @@ public class Phone {
                 return intent;
             }
         }
+        for (Activity a : finished) {
+            Intent intent = shadowOf(a).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -148,7 +157,18 @@ public class Phone {
     }
 
     public View find(String what) {
+        android.app.Dialog dialog = dialog();
+        View inDialog = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
+        if (inDialog != null) {
+            return inDialog;
+        }
         return top() == null ? null : find(top().getWindow().getDecorView(), what);
+    }
+
+    /** The dialog showing over the screen, if any. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private View find(View v, String what) {
@@ -188,6 +208,12 @@ public class Phone {
             return "(no screen)\n";
         }
         out.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  [dialog]\n");
+            print(dialog.getWindow().getDecorView(), 1, out);
+            out.append("  [/dialog]\n");
+        }
         print(a.getWindow().getDecorView(), 0, out);
         return out.toString();
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+// Stand-in for the maker's common resources skin helper: no skins are rebuilt; resources come from the app.
+
 
 public final class CommonSkinUtils {
     private CommonSkinUtils() {
@@ -21,5 +23,6 @@ public final class CommonSkinUtils {
 
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, resId);
+        return context.getResources().getDrawable(resId);
     }
 }

@@ -1,0 +1,167 @@
+package com.nd.ele.res.distribute.sdk;
+
+import android.widget.TextView;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** The resource distribution jobs, from the host's page resDetail against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EleResDistributeJobsTest {
+    static final String DETAIL = "cmp://com.nd.sdp.component.ele-res-distribute/resDetail?commodity_id=";
+
+    static void waitFor(Phone phone, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen:\n" + phone.screen());
+            }
+            phone.settle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A tap after the screen's guard against double taps (600 ms) has passed. */
+    static void tapLater(Phone phone, String what) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        phone.tap(what);
+    }
+
+    static String text(Phone phone, String id) {
+        TextView v = (TextView) phone.find(id);
+        return v == null ? null : String.valueOf(v.getText());
+    }
+
+    static Phone detail(String id, String name) {
+        Phone phone = new Phone().start().open(DETAIL + id);
+        waitFor(phone, () -> phone.screen().contains("\"" + name + "\""));
+        return phone;
+    }
+
+    @Test
+    public void detailShowsTheCommodityOfTheServer() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        assertTrue(phone.screen(), phone.top().getClass().getSimpleName().equals("EleResDistributeResDetailActivity"));
+    }
+
+    @Test
+    public void playingAVideoShowsItInThePlayer() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        tapLater(phone, "#iv_player_start");
+        // on a mobile network the player asks first
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> phone.screen().contains("Video player"));
+        assertTrue(phone.screen(), phone.screen().contains("认识数字.mp4 (Mp4): http://cs.example/v0.1/static/r1.mp4"));
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheLikersList() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
+        if ("Praiseed".equals(text(phone, "#tv_praise"))) {
+            tapLater(phone, "#tv_praise");
+            waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
+        }
+        tapLater(phone, "#tv_praise");
+        waitFor(phone, () -> "Praiseed".equals(text(phone, "#tv_praise")));
+        // the likers tab lists the signed-in user
+        waitFor(phone, () -> phone.screen().contains("#tv_name \"10001\"") || phone.screen().contains("#tv_name \"张"));
+        tapLater(phone, "#tv_praise");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
+        waitFor(phone, () -> phone.screen().contains("\"No praises\""));
+    }
+
+    @Test
+    public void favouriteAddAndRemove() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        waitFor(phone, () -> text(phone, "#tv_collection") != null && !text(phone, "#tv_collection").isEmpty());
+        boolean was = "Collectioned".equals(text(phone, "#tv_collection"));
+        tapLater(phone, "#tv_collection");
+        waitFor(phone, () -> was != "Collectioned".equals(text(phone, "#tv_collection")));
+        tapLater(phone, "#tv_collection");
+        waitFor(phone, () -> was == "Collectioned".equals(text(phone, "#tv_collection")));
+    }
+
+    @Test
+    public void postingACommentWithStarsListsIt() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
+        tapLater(phone, "#tv_comment");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributePublishActivity"));
+        tapLater(phone, "#iv_ele_res_distribute_star4");
+        phone.type("#et_comment", "讲得清楚");
+        waitFor(phone, () -> "Your score 4".equals(text(phone, "#tv_your_sore")));
+        tapLater(phone, "Publish");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributeResDetailActivity")
+                && phone.screen().contains("\"讲得清楚\""));
+    }
+
+    @Test
+    public void downloadFetchesTheFileAndCountsIt() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        waitFor(phone, () -> phone.find("#ll_download_start") != null);
+        tapLater(phone, "#ll_download_start");
+        // on a mobile network the download asks first
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> "Downloaded".equals(text(phone, "#tv_down")));
+        java.io.File file = new java.io.File(com.nd.sdp.ele.android.download.core.DownloadManager.getInstance()
+                .getRootDownloadDirectory(), "10001r2数字教案.pdf");
+        assertTrue(java.util.Arrays.toString(file.getParentFile().list()), file.length() == 4096);
+        // the detail counts the download once
+        Phone again = new Phone().start().open(DETAIL + "r2");
+        waitFor(again, () -> again.screen().contains("\"数字教案.pdf\""));
+        java.util.List<com.nd.ele.res.distribute.sdk.module.Commodity> saved = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(com.nd.ele.res.distribute.sdk.module.Commodity.class).queryList();
+        boolean counted = false;
+        for (com.nd.ele.res.distribute.sdk.module.Commodity c : saved) {
+            counted |= "r2".equals(c.getId()) && c.getRank() != null && c.getRank().getTotalDownloadCount() == 1;
+        }
+        assertTrue("download counted", counted);
+    }
+
+    @Test
+    public void tippingTheAuthorAsksTheRewardHost() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        tapLater(phone, "#iv_reward");
+        waitFor(phone, () -> phone.screen().contains("reward_id=r1"));
+    }
+
+    @Test
+    public void signingOutPausesTheDownloads() {
+        Phone phone = detail("r3", "数字课件.ppt");
+        waitFor(phone, () -> phone.find("#ll_download_start") != null);
+        tapLater(phone, "#ll_download_start");
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> "Downing".equals(text(phone, "#tv_down")));
+        com.nd.smartcan.accountclient.UCManager.getInstance().logout();
+        try {
+            waitFor(phone, () -> {
+                java.util.List<com.nd.sdp.ele.android.download.core.data.model.DownloadTask> tasks =
+                        com.nd.ele.res.distribute.sdk.utils.DownloadTaskDao.getTasks("10001r3");
+                return !tasks.isEmpty() && tasks.get(0).getStatus()
+                        == com.nd.sdp.ele.android.download.core.data.model.DownloadStatus.STATUS_PAUSED;
+            });
+        } finally {
+            com.nd.smartcan.accountclient.UCManager.getInstance().login();
+        }
+    }
+}
