@@ -48,4 +48,25 @@ public class UCManager {
     public String getMACContent(Context context, boolean forceRefresh) {
         return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";
     }
+
+    /** A user of the org directory (the seed's people), or null when there is none with the uid. */
+    public User getUserById(long uid, String orgName, boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
+        try {
+            org.json.JSONObject seed = new org.json.JSONObject(standin.server.StandInServer.seed());
+            org.json.JSONArray people = seed.getJSONArray("people");
+            for (int i = 0; i < people.length(); i++) {
+                org.json.JSONObject p = people.getJSONObject(i);
+                if (p.getLong("uid") == uid) {
+                    User user = new User();
+                    user.setUid(uid);
+                    user.setNickName(p.optString("name"));
+                    user.setOrgId(seed.getJSONObject("org").getLong("id"));
+                    return user;
+                }
+            }
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new com.nd.smartcan.frame.exception.DaoException(e);
+        }
+    }
 }

@@ -45,4 +45,9 @@ public class User {
     public Map<String, Object> getUserExInfo() {
         return exInfo;
     }
+
+    /** The user's org extra info (gender, area, ...). */
+    public Map<String, Object> getOrgExinfo() {
+        return exInfo;
+    }
 }

@@ -50,7 +50,7 @@ public class BannerAdapter extends PagerAdapter {
         ImageView ivBanner = (ImageView) view.findViewById(R.id.ivBanner);
         // One placeholder covers loading, an empty path and a failed load. Images are cached in
         // memory and on disk.
-        ImageLoader.getInstance().loadImage(ivBanner, banner.getBannerPath(), new DisplayImageOptions.Builder()
+        ImageLoader.getInstance().displayImage(banner.getBannerPath(), ivBanner, new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ndl_live_video_window_background)
                 .showImageForEmptyUri(R.drawable.ndl_live_video_window_background)
                 .showImageOnFail(R.drawable.ndl_live_video_window_background)

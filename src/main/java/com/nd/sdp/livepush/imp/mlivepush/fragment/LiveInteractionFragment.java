@@ -208,7 +208,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                     Class<? extends LivePushChatFragment> type = (Class<? extends LivePushChatFragment>) act.getIntent().getSerializableExtra("type");
                     try {
                         mLivePushChatFragment = type.newInstance();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();

@@ -1,0 +1,5 @@
+package com.nd.sdp.live.core.base.presenter;
+
+public interface BaseContractPresenter {
+    void destroy();
+}

@@ -1,0 +1,5 @@
+package com.torsavio.smartbaseutils.net.network.constants;
+
+public enum ConnectivityStatus {
+    UNKNOWN, WIFI_CONNECTED, MOBILE_CONNECTED, OFFLINE
+}
