@@ -26,6 +26,7 @@ public final class StandInServer {
     /** The parts' handlers, in the order they are asked. */
     private static List<PartHandler> handlers() {
         List<PartHandler> list = new ArrayList<>();
+        list.add(new LiveHandler());
         return list;
     }
 

@@ -120,7 +120,7 @@ public abstract class MarsBaseDao<T, R> {
         return sb.substring(0, sb.length() - 1);
     }
 
-    /** One HTTP exchange with a JSON body; a status outside 2xx is a DaoException with that code. */
+    /** One HTTP exchange with a JSON body (or raw bytes); a status outside 2xx is a DaoException with that code. */
     @SuppressWarnings("unchecked")
     public static <X> X request(String method, String url, Object body, JavaType type) throws DaoException {
         HttpURLConnection conn = null;
@@ -137,10 +137,11 @@ public abstract class MarsBaseDao<T, R> {
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent(null, false));
             if (body != null && !"GET".equals(method) && !"DELETE".equals(method)) {
-                byte[] data = body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8)
-                        : MAPPER.writeValueAsBytes(body);
+                byte[] data = body instanceof byte[] ? (byte[]) body : body instanceof String
+                        ? ((String) body).getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(body);
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                conn.setRequestProperty("Content-Type", body instanceof byte[] ? "application/octet-stream"
+                        : "application/json; charset=utf-8");
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(data);
                 }

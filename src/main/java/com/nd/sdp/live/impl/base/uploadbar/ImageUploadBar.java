@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.nd.android.sdp.common.PhotoPickerManger;
 import com.nd.sdp.live.R;
 import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
-import com.nd.sdp.live.host.core.base.SmartLiveEnvironment;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.torsavio.smartbaseutils.net.MarsBaseDao;
@@ -100,11 +99,9 @@ public class ImageUploadBar extends LinearLayout implements View.OnClickListener
                 try {
                     for (String path : paths) {
                         byte[] bytes = Files.readAllBytes(new File(path).toPath());
-                        Map<?, ?> resp = MarsBaseDao.request("POST", SmartLiveEnvironment.getLiveServerHost()
-                                        + "/api/images?name=" + new File(path).getName(),
-                                android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP),
-                                MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
-                        subscriber.onNext(new ImageEntity(path, String.valueOf(resp.get("dentry_id"))));
+                        Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/cs/upload?path=/live&name="
+                                + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
+                        subscriber.onNext(new ImageEntity(path, String.valueOf(resp.get("dentryId"))));
                     }
                     subscriber.onCompleted();
                 } catch (java.io.IOException | DaoException e) {

@@ -1,8 +1,6 @@
 package com.nd.sdp.livepush.core.mlivepush.presenter.imp;
 
-import android.util.Base64;
-
-import com.nd.sdp.live.host.core.base.SmartLiveEnvironment;
+import com.nd.smartcan.content.CsManager;
 import com.nd.sdp.livepush.core.mlivepush.entity.Broadcast;
 import com.nd.sdp.livepush.core.mlivepush.presenter.LivePrepareFragmentContract;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -38,11 +36,9 @@ public class LivePrepareFragmentPresenter implements LivePrepareFragmentContract
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     byte[] bytes = Files.readAllBytes(new File(path).toPath());
-                    Map<?, ?> resp = MarsBaseDao.request("POST", SmartLiveEnvironment.getLiveServerHost()
-                                    + "/api/images?name=" + new File(path).getName(),
-                            Base64.encodeToString(bytes, Base64.NO_WRAP),
-                            MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
-                    subscriber.onNext(String.valueOf(resp.get("dentry_id")));
+                    Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/cs/upload?path=/live&name="
+                            + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
+                    subscriber.onNext(String.valueOf(resp.get("dentryId")));
                     subscriber.onCompleted();
                 } catch (IOException | DaoException | RuntimeException e) {
                     subscriber.onError(e);
