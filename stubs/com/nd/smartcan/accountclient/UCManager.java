@@ -49,6 +49,11 @@ public class UCManager {
         return currentUser == null ? "" : "MAC id=\"" + currentUser.getUser().getUid() + "\"";
     }
 
+    /** The MAC signature of a request, as JSON {access_token, nonce, mac} (empty when nobody is signed in). */
+    public String getMACContent(com.nd.smartcan.core.security.IRequestDelegate request, boolean forceRefresh) {
+        return com.nd.smartcan.core.security.SecurityDelegate.getInstance().calculateMACContent(request, forceRefresh);
+    }
+
     /** A user of the org directory (the seed's people), or null when there is none with the uid. */
     public User getUserById(long uid, String orgName, boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
         try {

@@ -135,7 +135,7 @@ public abstract class MarsBaseDao<T, R> {
                 conn.setRequestMethod(method);
             }
             conn.setRequestProperty("Accept", "application/json");
-            conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent(null, false));
+            conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent((android.content.Context) null, false));
             if (body != null && !"GET".equals(method) && !"DELETE".equals(method)) {
                 byte[] data = body instanceof byte[] ? (byte[]) body : body instanceof String
                         ? ((String) body).getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(body);
