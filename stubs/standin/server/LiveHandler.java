@@ -61,6 +61,11 @@ public class LiveHandler implements PartHandler {
             }
             for (JsonNode n : live.path("broadcasts")) {
                 ObjectNode b = (ObjectNode) n;
+                if (b.has("begin_offset_minutes")) {
+                    // seeded begin times are minutes from the server's start
+                    b.put("begin_time", iso(System.currentTimeMillis() + b.path("begin_offset_minutes").asLong() * 60000L));
+                    b.remove("begin_offset_minutes");
+                }
                 broadcasts.put(b.path("bid").asInt(), b);
                 nextBid = Math.max(nextBid, b.path("bid").asInt() + 1);
                 nextGid = Math.max(nextGid, b.path("gid").asInt() + 1);

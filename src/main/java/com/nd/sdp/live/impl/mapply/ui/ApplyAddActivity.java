@@ -49,9 +49,6 @@ public class ApplyAddActivity extends ApplyFormActivity {
         if (request.getBeginCalendar() == null) {
             return R.string.ndl_apply_form_begin_empty;
         }
-        if (request.getBeginCalendar().getTimeInMillis() <= System.currentTimeMillis()) {
-            return R.string.ndl_apply_form_begin_passed;
-        }
         if (request.getDuration() <= 0) {
             return R.string.ndl_apply_form_duration_empty;
         }

@@ -1,0 +1,63 @@
+package com.nd.sdp.live;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class LiveWatchTest {
+    @Before
+    public void setUp() {
+        LiveRx.install();
+    }
+
+    @After
+    public void tearDown() {
+        LiveRx.reset();
+    }
+
+    private Phone watch() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/go_live?bid=1");
+        LiveRx.tick();
+        phone.settle();
+        return phone;
+    }
+
+    @Test
+    public void watchingALivePlaysItsStreamAndChats() {
+        Phone phone = watch();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("SmartLivePlayActivity"));
+        assertTrue(screen, screen.contains("#tv_live_title \"高一数学公开课\""));
+        assertTrue(screen, screen.matches("(?s).*player\\[playing\\] http://localhost:\\d+/live/1\\.flv.*"));
+        assertTrue(screen, screen.contains("#tv_members \"1人\""));
+        phone.type("#et_input", "老师好").tap("发送");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("#tv_message \"张明：老师好\""));
+    }
+
+    @Test
+    public void tappingAChatNicknameTellsTheHost() throws Exception {
+        Phone phone = watch();
+        LiveEvents events = LiveEvents.listen("vlc_click_person_nickname");
+        phone.type("#et_input", "提问").tap("发送");
+        TextView message = (TextView) phone.find("#tv_message");
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        assertEquals(1, events.received.size());
+        assertEquals(10001L, events.received.get(0).get("uid"));
+    }
+}
