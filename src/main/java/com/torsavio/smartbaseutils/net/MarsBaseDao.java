@@ -11,8 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -93,15 +91,10 @@ public abstract class MarsBaseDao<T, R> {
         return typeArgument(getClass(), MarsBaseDao.class);
     }
 
-    /** The first type argument that cls gives to base. */
+    /** The first type argument that cls gives to base (through the classes between them). */
     public static JavaType typeArgument(Class<?> cls, Class<?> base) {
-        for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
-            Type t = c.getGenericSuperclass();
-            if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == base) {
-                return MAPPER.getTypeFactory().constructType(((ParameterizedType) t).getActualTypeArguments()[0]);
-            }
-        }
-        return MAPPER.getTypeFactory().constructType(Object.class);
+        JavaType[] params = MAPPER.getTypeFactory().findTypeParameters(cls, base);
+        return params.length > 0 ? params[0] : MAPPER.getTypeFactory().constructType(Object.class);
     }
 
     public static String url(String uri, Map<String, String> query) {

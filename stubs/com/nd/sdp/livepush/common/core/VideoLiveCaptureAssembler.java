@@ -29,6 +29,9 @@ public class VideoLiveCaptureAssembler {
     }
 
     public void init(Context context) {
+        if (cameraFront == null) {
+            cameraFront = session.getConfiguration().isCameraFront();
+        }
         ViewGroup container = session.getConfiguration().getContainer();
         if (preview == null && container != null) {
             preview = new TextView(container.getContext());

@@ -1,0 +1,39 @@
+package com.nd.sdp.live;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class LiveReplayTest {
+    @Before
+    public void setUp() {
+        LiveRx.install();
+    }
+
+    @After
+    public void tearDown() {
+        LiveRx.reset();
+    }
+
+    @Test
+    public void aReplayPlaysAndASegmentPlaysFromItsStart() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/live_list")
+                .tap("回放").tap("化学实验课回放");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("SmartLivePlayActivity"));
+        assertTrue(screen, screen.matches("(?s).*player\\[playing\\] http://localhost:\\d+/replay/1\\.mp4.*"));
+        assertTrue(screen, screen.contains("\"片段\"") && screen.contains("\"实验准备\"") && screen.contains("\"课堂小结\""));
+        screen = phone.tap("酸碱中和").screen();
+        assertTrue(screen, screen.matches("(?s).*player\\[playing\\] http://localhost:\\d+/replay/1\\.mp4 @600s.*"));
+        assertTrue(screen, screen.contains("#tv_live_title \"酸碱中和\""));
+    }
+}

@@ -1,0 +1,72 @@
+package com.nd.sdp.live;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class LiveZonePushTest {
+    @Before
+    public void setUp() {
+        LiveRx.install();
+    }
+
+    @After
+    public void tearDown() {
+        LiveRx.reset();
+    }
+
+    /** An approved live of the signed-in user, in my live zone. */
+    private Phone zoneWith(String title) throws Exception {
+        Phone phone = LiveApplyTest.apply(title);
+        LiveServer.call("PUT", "/api/applies/" + LiveServer.aidOf(title) + "/actions/audit", 10001,
+                "{\"summary\":\"同意\",\"status\":1}");
+        phone.back();
+        shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_zone);
+        phone.settle();
+        return phone;
+    }
+
+    @Test
+    public void myLiveZoneListsMyCurrentAndArchivedLives() throws Exception {
+        Phone phone = zoneWith("班会直播");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("MyLiveZoneActivity") && screen.contains("\"当前直播\"")
+                && screen.contains("\"历史直播\""));
+        assertTrue(screen, screen.contains("\"班会直播 · 未开始\"") && screen.contains("\"期末考试动员会 · 未开始\""));
+    }
+
+    @Test
+    public void broadcastingFromTheDevice() throws Exception {
+        Phone phone = zoneWith("社团招新直播").tap("社团招新直播 · 未开始");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("LivePushMainActivity") && screen.contains("camera[back]"));
+        screen = phone.tap("开始直播").screen();
+        assertTrue(screen, screen.matches("(?s).*camera\\[back\\] pushing rtmp://localhost:\\d+/live/\\d+ 640x360.*"));
+        assertTrue(screen, screen.contains("#tv_push_state \"直播中\"") && screen.contains("#tv_live_members \"0人在看\""));
+        String bid = screen.replaceAll("(?s).*/live/(\\d+).*", "$1");
+        assertEquals(1, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+        screen = phone.tap("#iv_switch_camera").screen();
+        assertTrue(screen, screen.contains("camera[front] pushing"));
+        phone.tap("#layout_live_info_bar");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("#tv_push_state \"直播已结束\""));
+        assertEquals(3, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+    }
+}
