@@ -66,6 +66,10 @@ public class UCManager {
                     user.setUid(uid);
                     user.setNickName(p.optString("name"));
                     user.setOrgId(seed.getJSONObject("org").getLong("id"));
+                    for (java.util.Iterator<String> keys = p.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        user.getOrgExinfo().put(key, p.get(key));
+                    }
                     return user;
                 }
             }

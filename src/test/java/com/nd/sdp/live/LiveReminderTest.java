@@ -19,6 +19,7 @@ public class LiveReminderTest {
     @Before
     public void setUp() {
         LiveRx.install();
+        LiveRx.playPageReady();
     }
 
     @After

@@ -17,6 +17,7 @@ public class LiveReplayTest {
     @Before
     public void setUp() {
         LiveRx.install();
+        LiveRx.playPageReady();
     }
 
     @After

@@ -27,4 +27,13 @@ public final class LiveRx {
     public static void tick() {
         CLOCK.triggerActions();
     }
+
+    /** The play page opens only a second after the last one opened: a test that opens it waits. */
+    public static void playPageReady() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

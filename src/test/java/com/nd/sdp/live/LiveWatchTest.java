@@ -22,6 +22,7 @@ public class LiveWatchTest {
     @Before
     public void setUp() {
         LiveRx.install();
+        LiveRx.playPageReady();
     }
 
     @After
@@ -59,5 +60,17 @@ public class LiveWatchTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
         assertEquals(1, events.received.size());
         assertEquals(10001L, events.received.get(0).get("uid"));
+    }
+
+    @Test
+    public void theAnchorShowsWithRegionAndCanBeFollowed() {
+        Phone phone = watch();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("#tv_anchor_name \"李华\"") && screen.contains("#tv_anchor_area \"福建省 福州市\""));
+        assertTrue(screen, screen.contains("#btn_follow \"关注 (1粉丝)\""));
+        screen = phone.tap("#btn_follow").screen();
+        assertTrue(screen, screen.contains("#btn_follow \"已关注 (2粉丝)\""));
+        screen = phone.tap("#btn_follow").screen();
+        assertTrue(screen, screen.contains("#btn_follow \"关注 (1粉丝)\""));
     }
 }

@@ -66,4 +66,8 @@ public class AnchorUser implements Serializable {
     public int getFans() {
         return fans;
     }
+
+    public void setFans(int fans) {
+        this.fans = fans;
+    }
 }

@@ -9,7 +9,14 @@ import com.nd.sdp.live.R;
 import com.nd.sdp.live.SmartLiveComponent;
 import com.nd.sdp.live.core.config.dao.GetOrgConfigDao;
 import com.nd.sdp.live.core.config.dao.resp.OrgConfigResp;
+import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
 import com.nd.sdp.live.core.config.entity.Reward;
+import com.nd.sdp.live.core.list.bean.AnchorUser;
+import com.nd.sdp.live.core.list.dao.FollowsBatchOperationDao;
+import com.nd.sdp.live.core.list.dao.req.FollowsBatchOperationReq;
+import com.nd.sdp.live.core.list.dao.resp.FollowsBatchOperationResp;
+import com.nd.sdp.live.core.list.presenter.LiveAnchorContract;
+import com.nd.sdp.live.core.list.presenter.imp.LiveAnchorPresenter;
 import com.nd.sdp.live.core.play.dao.VideoLiveBroadcastQueryDao;
 import com.nd.sdp.live.core.play.entity.LivePlayMsg;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
@@ -35,7 +42,7 @@ import rx.functions.Action1;
  * 直播播放: loads the broadcast, then plays it when living, offers the reminder before it begins,
  * and tells the page the chat room and anchor.
  */
-public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
+public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements LiveAnchorContract.View {
     private static final String ARG_JUMP_TYPE = "ARG_JUMP_TYPE";
     private static final String ARG_BID = "ARG_BID";
     private static final String ARG_BANNER = "ARG_BANNER";
@@ -46,6 +53,11 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
     private OrgConfigResp orgConfig;
     private LivePlayMsg livePlayMsg;
     private Subscription loading;
+    private TextView tvAnchorName;
+    private TextView tvAnchorArea;
+    private TextView btnFollow;
+    private AnchorUser anchor;
+    private LiveAnchorContract.Presenter anchorPresenter;
 
     public static SmartLivePlayerFragment newInstance(int jumpType, int bid, String bannerPath) {
         SmartLivePlayerFragment f = new SmartLivePlayerFragment();
@@ -68,6 +80,15 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
         flVideo = (FrameLayout) view.findViewById(R.id.fl_video);
         tvState = (TextView) view.findViewById(R.id.tv_player_state);
         livePreView = (LivePreView) view.findViewById(R.id.live_pre_view);
+        tvAnchorName = (TextView) view.findViewById(R.id.tv_anchor_name);
+        tvAnchorArea = (TextView) view.findViewById(R.id.tv_anchor_area);
+        btnFollow = (TextView) view.findViewById(R.id.btn_follow);
+        btnFollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFollow();
+            }
+        });
         load(getArguments().getInt(ARG_BID));
     }
 
@@ -132,6 +153,14 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
         } else {
             tvState.setText(R.string.live_status_end);
         }
+        if (anchorPresenter == null && b.getOwner_id() != null) {
+            try {
+                anchorPresenter = new LiveAnchorPresenter(Long.parseLong(b.getOwner_id()), this, getResources());
+                anchorPresenter.requestAnchorUserInfo();
+            } catch (NumberFormatException e) {
+                anchorPresenter = null;
+            }
+        }
         livePlayMsg = new LivePlayMsg(b.getOwner_id(), b.getPresenter(), String.valueOf(b.getBid()), b.getConvid(),
                 rewardType());
         if (getActivity() instanceof SmartLivePlayActivity) {
@@ -162,6 +191,63 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
             }
         }
         return "";
+    }
+
+    @Override
+    public void setAnchorUserInfo(AnchorUser anchorUser) {
+        anchor = anchorUser;
+        tvAnchorName.setText(anchorUser.getNickName());
+        tvAnchorArea.setText(anchorUser.getArea());
+        showFollow();
+    }
+
+    @Override
+    public void loadAnchorUserFail(String msg) {
+        tvAnchorName.setText(broadcast == null ? "" : broadcast.getPresenter());
+    }
+
+    @Override
+    public boolean canOperateView() {
+        return isAdded();
+    }
+
+    private void showFollow() {
+        btnFollow.setVisibility(anchor == null || anchor.getUserId() == SmartLiveSDPManager.instance.getCurrentUserID()
+                ? View.GONE : View.VISIBLE);
+        if (anchor != null) {
+            btnFollow.setText(getString(anchor.isFollow() ? R.string.live_anchor_followed : R.string.live_anchor_follow,
+                    anchor.getFans()));
+        }
+    }
+
+    /** Follows the anchor, or stops following. */
+    private void toggleFollow() {
+        if (anchor == null) {
+            return;
+        }
+        final boolean follow = !anchor.isFollow();
+        ArrayList<Long> ids = new ArrayList<>();
+        ids.add(anchor.getUserId());
+        btnFollow.setEnabled(false);
+        new FollowsBatchOperationDao(follow).getObservable(new FollowsBatchOperationReq(ids))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowsBatchOperationResp>() {
+                    @Override
+                    public void call(FollowsBatchOperationResp resp) {
+                        btnFollow.setEnabled(true);
+                        if (resp != null && resp.getAnchorIds() != null && !resp.getAnchorIds().isEmpty()) {
+                            anchor.setFollow(follow);
+                            anchor.setFans(anchor.getFans() + (follow ? 1 : -1));
+                        }
+                        showFollow();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        btnFollow.setEnabled(true);
+                        RemindUtils.instance.showMessage(getActivity(), R.string.live_anchor_follow_fail);
+                    }
+                });
     }
 
     @Override
@@ -228,6 +314,9 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment {
         if (loading != null) {
             loading.unsubscribe();
             loading = null;
+        }
+        if (anchorPresenter != null) {
+            anchorPresenter.destroy();
         }
         super.onDestroyView();
     }
