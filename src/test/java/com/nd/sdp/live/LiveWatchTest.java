@@ -1,10 +1,15 @@
 package com.nd.sdp.live;
 
+import android.content.res.Configuration;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.sdp.live.impl.play.SmartLivePlayActivity;
+import com.torsavio.chatroom.core.im.ChatRoomClient;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +60,7 @@ public class LiveWatchTest {
         Phone phone = watch();
         LiveEvents events = LiveEvents.listen("vlc_click_person_nickname");
         phone.type("#et_input", "提问").tap("发送");
-        TextView message = (TextView) phone.find("#tv_message");
+        TextView message = (TextView) LiveApplyTest.findText(phone.top().getWindow().getDecorView(), "张明：提问");
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
         assertEquals(1, events.received.size());
@@ -72,5 +77,39 @@ public class LiveWatchTest {
         assertTrue(screen, screen.contains("#btn_follow \"已关注 (2粉丝)\""));
         screen = phone.tap("#btn_follow").screen();
         assertTrue(screen, screen.contains("#btn_follow \"关注 (1粉丝)\""));
+    }
+
+    private static void landscape(Phone phone) {
+        SmartLivePlayActivity page = (SmartLivePlayActivity) phone.top();
+        page.orientation();
+        Configuration c = new Configuration(page.getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(c);
+        phone.settle();
+    }
+
+    @Test
+    public void inFullScreenTheRoomsMessagesFlyAsDanmaku() throws Exception {
+        Phone phone = watch();
+        landscape(phone);
+        // another viewer sends text and a reward to the room
+        LiveServer.call("POST", "/api/chatrooms/1/messages", 10003, "{\"type\":\"text\",\"text\":\"精彩\"}");
+        LiveServer.call("POST", "/api/chatrooms/1/messages", 10003, "{\"type\":\"custom\",\"raw\":"
+                + "\"{\\\"cmd\\\":\\\"reward\\\",\\\"message\\\":{\\\"sender\\\":\\\"10003\\\",\\\"type\\\":\\\"gift\\\",\\\"amount\\\":\\\"3\\\"}}\"}");
+        LiveRx.CLOCK.advanceTimeBy(ChatRoomClient.POLL_SECONDS, TimeUnit.SECONDS);
+        phone.settle();
+        String screen = phone.screen();
+        assertTrue(screen, screen.matches("(?s).*#danmaku_view \"[^\"]*精彩\\\\n王芳送出3个礼物.*"));
+    }
+
+    @Test
+    public void rewardAndShareOpenTheHostsPages() {
+        Phone phone = watch();
+        String screen = phone.tap("#iv_extra").screen();
+        assertTrue(screen, screen.contains("cmp://com.nd.social.reward/reward?type=")
+                && screen.contains("&receiver_uid=10002&") && screen.contains("&object_id=1%3Alive_1&"));
+        phone.back();
+        landscape(phone);
+        assertTrue(phone.screen(), phone.tap("#iv_share").screen().contains("cmp://com.nd.social.share/share?title="));
     }
 }

@@ -3,6 +3,8 @@ package com.nd.sdp.live;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.nd.app.factory.fjsygzxx.Phone;
 
 import org.junit.After;
@@ -60,8 +62,18 @@ public class LiveZonePushTest {
         assertTrue(screen, screen.contains("#tv_push_state \"直播中\"") && screen.contains("#tv_live_members \"0人在看\""));
         String bid = screen.replaceAll("(?s).*/live/(\\d+).*", "$1");
         assertEquals(1, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+        assertTrue(screen, screen.contains(" watermark"));
         screen = phone.tap("#iv_switch_camera").screen();
         assertTrue(screen, screen.contains("camera[front] pushing"));
+        // leaving the page pauses the live, coming back resumes it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(phone.top());
+        phone.settle();
+        assertEquals(2, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+        assertTrue(phone.screen(), phone.screen().contains("#tv_push_state \"直播暂停\""));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(phone.top());
+        phone.settle();
+        assertEquals(1, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+        assertTrue(phone.screen(), phone.screen().contains("camera[front] pushing"));
         phone.tap("#layout_live_info_bar");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.sdp.live.core.base.model.SmartLiveComConfig;
 import com.nd.sdp.livepush.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -16,6 +17,12 @@ public class SmartLivePushComConfig {
 
     public static String getsSmartLiveVisitorNicknamePrefix() {
         return SmartLiveComConfig.getsSmartLiveVisitorNicknamePrefix();
+    }
+
+    /** Whether the pushed picture carries the org's watermark (the push component's property). */
+    public static boolean isWaterMarkEnable() {
+        return AppFactory.instance().getConfigManager().getComponentConfigBean("com.nd.sdp.component.videolivepush")
+                .getPropertyBool("smartlive_push_watermark", false);
     }
 
     /** How a live's cover shows: the placeholder while loading, when missing or failed. */

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nd.sdp.livepush.R;
+import com.nd.sdp.livepush.SmartLivePushComponent;
+import com.nd.sdp.livepush.core.base.model.SmartLivePushComConfig;
 import com.nd.sdp.livepush.core.mlivepush.presenter.LiveDisplayFragmentContract;
 import com.nd.sdp.livepush.core.mlivepush.presenter.imp.LiveDisplayFragmentPresenter;
 import com.nd.sdp.livepush.imp.base.BaseFragment;
@@ -87,6 +89,9 @@ public class LiveDisplayFragment extends BaseFragment implements LiveDisplayFrag
     @Override
     public void remindPushStart() {
         pushing = true;
+        if (SmartLivePushComConfig.isWaterMarkEnable()) {
+            SmartLivePushComponent.getKit().getVideoLiveManager().showWaterMark();
+        }
         tvState.setText(R.string.sl_push_state_living);
         if (getActivity() instanceof LivePushMainActivity) {
             ((LivePushMainActivity) getActivity()).onPushStarted();
