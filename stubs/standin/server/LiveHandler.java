@@ -202,10 +202,13 @@ public class LiveHandler implements PartHandler {
         if (p.equals("/api/rbac/closed")) {
             ObjectNode out = JSON.createObjectNode();
             ArrayNode items = out.putArray("items");
-            List<String> codes = closedCodes.get(ex.param("org_id"));
-            if (codes != null) {
-                for (String c : codes) {
-                    items.add(c);
+            // what the org closed for everyone, and for the user
+            for (String key : new String[]{ex.param("org_id"), ex.param("org_id") + ":" + ex.param("uid")}) {
+                List<String> codes = closedCodes.get(key);
+                if (codes != null) {
+                    for (String c : codes) {
+                        items.add(c);
+                    }
                 }
             }
             ex.json(out);
