@@ -8,6 +8,7 @@ import com.nd.sdp.live.core.mapply.dao.req.ApplySubmitRequest;
 import com.nd.sdp.live.core.rbac.RbacFactory;
 import com.nd.sdp.live.impl.mapply.ui.ApplyAddActivity;
 import com.nd.sdp.live.impl.mmyzone.ui.MyLiveZoneActivity;
+import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.torsavio.chatroom.core.im.bean.LimitList;
 import com.torsavio.smartbaseutils.utils.TimeUtils;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -51,17 +53,28 @@ public class LiveRulesTest {
     }
 
     @Test
-    public void theOrgsClosedFunctionsAreRefusedToTheUser() {
+    public void theOrgsClosedFunctionsAreRefusedToTheUser() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/live_list");
         assertTrue(RbacFactory.Instance.check("pass").toBlocking().first());
         assertTrue(RbacFactory.Instance.check("close_live_push").toBlocking().first());
         // user 10003's live push is closed by the org: no live zone for them
-        UCManager.getInstance().getCurrentUser().getUser().setUid(10003);
-        assertFalse(RbacFactory.Instance.check("close_live_push").toBlocking().first());
-        MyLiveZoneActivity.startThisActivity(phone.top());
-        phone.settle();
-        assertTrue(phone.screen(), phone.screen().contains("SmartLiveListActivity"));
-        UCManager.getInstance().getCurrentUser().getUser().setUid(10001);
+        CurrentUser me = UCManager.getInstance().getCurrentUser();
+        signIn(new CurrentUser(UCManager.getInstance().getUserById(10003, "", false)));
+        try {
+            assertFalse(RbacFactory.Instance.check("close_live_push").toBlocking().first());
+            MyLiveZoneActivity.startThisActivity(phone.top());
+            phone.settle();
+            assertTrue(phone.screen(), phone.screen().contains("SmartLiveListActivity"));
+        } finally {
+            signIn(me);
+        }
+    }
+
+    /** Signs in another user of the directory, as the sign-in client would. */
+    private static void signIn(CurrentUser user) throws ReflectiveOperationException {
+        Field f = UCManager.class.getDeclaredField("currentUser");
+        f.setAccessible(true);
+        f.set(UCManager.getInstance(), user);
     }
 
     @Test
