@@ -28,18 +28,4 @@ public class NetworkChecker {
         NetworkInfo info = activeInfo(ctx);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
-
-    public ConnectivityStatusHolder status(Context ctx) {
-        return new ConnectivityStatusHolder(!isOnline(ctx) ? com.torsavio.smartbaseutils.net.network.constants.ConnectivityStatus.OFFLINE
-                : isWifi(ctx) ? com.torsavio.smartbaseutils.net.network.constants.ConnectivityStatus.WIFI_CONNECTED
-                : com.torsavio.smartbaseutils.net.network.constants.ConnectivityStatus.MOBILE_CONNECTED);
-    }
-
-    public static class ConnectivityStatusHolder {
-        public final com.torsavio.smartbaseutils.net.network.constants.ConnectivityStatus status;
-
-        ConnectivityStatusHolder(com.torsavio.smartbaseutils.net.network.constants.ConnectivityStatus status) {
-            this.status = status;
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.nd.sdp.live.core.base.model;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -63,9 +62,5 @@ public enum SmartLiveSDPManager {
         } catch (java.io.UnsupportedEncodingException e) {
             return "";
         }
-    }
-
-    public static Context context() {
-        return AppFactory.instance().getApplicationContext();
     }
 }
