@@ -337,8 +337,8 @@ public class LiveHandler implements PartHandler {
                     b.put("banner_id", body.path("banner_id").asText());
                     b.put("banner_url", "http://" + host(ex) + "/cs/download?dentryId=" + body.path("banner_id").asText());
                 }
-            } else if (b.path("status").asInt() == STATUS_LIVING) {
-                // a viewer opening a living broadcast is counted once
+            } else if (b.path("status").asInt() == STATUS_LIVING && b.path("owner_id").asLong() != uid) {
+                // a viewer (not the anchor) opening a living broadcast is counted once
                 viewers.computeIfAbsent(bid, k -> new HashSet<>()).add(uid);
                 b.put("num", viewers.get(bid).size());
             }

@@ -7,6 +7,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nd.app.factory.fjsygzxx.Phone;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,11 @@ public class LiveZonePushTest {
         String bid = screen.replaceAll("(?s).*/live/(\\d+).*", "$1");
         assertEquals(1, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
         assertTrue(screen, screen.contains(" watermark"));
+        // a viewer comes: the member count follows within a minute
+        LiveServer.call("GET", "/api/broadcasts/" + bid, 10003, null);
+        LiveRx.CLOCK.advanceTimeBy(60, TimeUnit.SECONDS);
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("#tv_live_members \"1人在看\""));
         screen = phone.tap("#iv_switch_camera").screen();
         assertTrue(screen, screen.contains("camera[front] pushing"));
         // leaving the page pauses the live, coming back resumes it
