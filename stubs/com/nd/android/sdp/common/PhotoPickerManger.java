@@ -1,39 +1,40 @@
-// Stand-in for the maker's photo picker (no gallery or cropper is shown): the picked photos are the
-// files the pick result names.
+// Stand-in for the maker's photo picker entry (the gallery and the cropper are not rebuilt): picks
+// through the photo picker stand-in (PhotoPickerActivity); a "crop" is the one picture picked.
 package com.nd.android.sdp.common;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.android.sdp.common.crop.entity.ICropResult;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PickerConfig;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoPickerManger {
-    public static final String ACTION_PICK = "com.nd.android.sdp.common.PICK_PHOTO";
-    public static final String ACTION_CROP = "com.nd.android.sdp.common.CROP_PHOTO";
-    public static final String EXTRA_PATHS = "photo_paths";
-    public static final String EXTRA_CROP_PATH = "crop_path";
+    public static final String EXTRA_RESULT = "SELECTED_PHOTOS_V2";
 
     public static void startPick(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(ACTION_PICK), requestCode);
+        PhotoPickerActivity.startWithConfig(activity, requestCode, new PickerConfig.Builder().setMaxCount(1).build());
     }
 
     public static void startCrop(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(ACTION_CROP), requestCode);
+        startPick(activity, requestCode);
     }
 
     public static List<String> getPhotoPathsFromActivityResult(Intent data) {
-        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(EXTRA_PATHS);
-        return paths == null ? new ArrayList<String>() : paths;
+        PhotoPickerResult result = data == null ? null : (PhotoPickerResult) data.getParcelableExtra(EXTRA_RESULT);
+        return result == null || result.getPathList() == null ? new ArrayList<String>() : result.getPathList();
     }
 
     public static ICropResult getCropResultFromActivityResult(final Intent data) {
+        final List<String> paths = getPhotoPathsFromActivityResult(data);
         return new ICropResult() {
             @Override
             public String getCropPath() {
-                return data == null ? null : data.getStringExtra(EXTRA_CROP_PATH);
+                return paths.isEmpty() ? null : paths.get(0);
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.nd.sdp.live;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,8 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.sdp.live.impl.mapply.fragment.BaseApplyFromBodyFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +60,12 @@ public class LiveApplyTest {
     }
 
     /** Fills and submits a new application from the list page's menu. */
-    static Phone apply(String title) {
+    static Phone apply(String title) throws IOException {
+        return apply(title, null);
+    }
+
+    /** Fills and submits a new application from the list page's menu, with a cover picked from the phone. */
+    static Phone apply(String title, String cover) throws IOException {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/live_list");
         shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_apply);
         phone.settle();
@@ -67,6 +79,12 @@ public class LiveApplyTest {
         phone.tap("#tv_during");
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1.5").performClick();
         phone.settle();
+        if (cover != null) {
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            Files.write(new File(pictures, cover).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            phone.tap("添加封面").tap(cover).tap("OK");
+        }
         phone.tap("提交");
         // back on my applications, which read the list again when shown
         phone.back();
@@ -76,7 +94,7 @@ public class LiveApplyTest {
     }
 
     @Test
-    public void applyingToBroadcastListsTheApplicationAsPending() {
+    public void applyingToBroadcastListsTheApplicationAsPending() throws Exception {
         Phone phone = apply("开学典礼");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("MyApplyActivity") && screen.contains("\"开学典礼 · 待审核\""));
@@ -106,5 +124,14 @@ public class LiveApplyTest {
         shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_apply);
         phone.settle();
         assertTrue(phone.screen(), phone.screen().contains("\"运动会 · 已拒绝\""));
+    }
+
+    @Test
+    public void theCoverPickedForAnApplicationIsUploaded() throws Exception {
+        apply("毕业典礼", "cover.png");
+        JsonNode a = LiveServer.get("/api/applies/" + LiveServer.aidOf("毕业典礼"));
+        String dentryId = a.path("image").path(0).asText();
+        assertFalse(a.toString(), dentryId.isEmpty());
+        assertEquals(4, LiveServer.bytes("/cs/download?dentryId=" + dentryId).length);
     }
 }

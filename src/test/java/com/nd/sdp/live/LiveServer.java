@@ -39,6 +39,12 @@ public final class LiveServer {
         }
     }
 
+    public static byte[] bytes(String path) throws IOException {
+        try (InputStream in = new URL(Settings.server() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     public static JsonNode get(String path) throws IOException {
         return call("GET", path, 10001, null);
     }

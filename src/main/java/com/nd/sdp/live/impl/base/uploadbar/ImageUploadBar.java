@@ -99,7 +99,7 @@ public class ImageUploadBar extends LinearLayout implements View.OnClickListener
                 try {
                     for (String path : paths) {
                         byte[] bytes = Files.readAllBytes(new File(path).toPath());
-                        Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/cs/upload?path=/live&name="
+                        Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/upload?path=/live&name="
                                 + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
                         subscriber.onNext(new ImageEntity(path, String.valueOf(resp.get("dentryId"))));
                     }

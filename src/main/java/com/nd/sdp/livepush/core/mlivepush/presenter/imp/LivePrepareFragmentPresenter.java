@@ -36,7 +36,7 @@ public class LivePrepareFragmentPresenter implements LivePrepareFragmentContract
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     byte[] bytes = Files.readAllBytes(new File(path).toPath());
-                    Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/cs/upload?path=/live&name="
+                    Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/upload?path=/live&name="
                             + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
                     subscriber.onNext(String.valueOf(resp.get("dentryId")));
                     subscriber.onCompleted();
