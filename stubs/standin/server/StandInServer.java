@@ -31,6 +31,7 @@ public final class StandInServer {
         list.add(new TodoListHandler());
         list.add(new ImMiscHandler());
         list.add(new ElearningHandler());
+        list.add(new LiveHandler());
         return list;
     }
 
