@@ -211,7 +211,7 @@ public class ERPScheduleComponent extends ComponentBase {
                     @Override
                     public void run() {
                         try {
-                            String[] times = BzLoginUser.getTimes(ErpUserConfig.getInstance().getUserCode());
+                            Date[] times = BzLoginUser.getTimes(ErpUserConfig.getInstance().getUserCode());
                             // The setup steps run only when the first entry of times is null;
                             // otherwise only the service start below happens.
                             if (times[0] == null) {

@@ -2407,7 +2407,7 @@ public class BzAffair {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("url", SysContext.getServerURL("getAttentionUsers"));
         map.put("sPersonCode", ErpUserConfig.getInstance().getUserCode());
-        NDApp.threadPool.submit(new AsyncRunner(map) {
+        NDApp.threadPool.submit(new AsyncRunner<Map<String, Object>>(map) {
             @SuppressWarnings("unchecked")
             @Override
             public void run() {

@@ -61,7 +61,7 @@ public class MonthBackgroundView extends TMBackgroundView {
 		initControl();
 		view = (View) this;
 		greenpoint = getRes();
-		String beginHour = BzUserKeyPairConfig.getUserKeyPairConfigForCurrentUser("beginHour", 0);
+		int beginHour = BzUserKeyPairConfig.getUserKeyPairConfigForCurrentUser("beginHour", 0);
 		setBeginHourString(beginHour);
 	}
 	
