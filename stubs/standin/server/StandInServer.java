@@ -28,6 +28,7 @@ public final class StandInServer {
         List<PartHandler> list = new ArrayList<>();
         list.add(new ContentHandler());
         list.add(new OrgHandler());
+        list.add(new ScheduleHandler());
         return list;
     }
 
