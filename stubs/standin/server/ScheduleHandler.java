@@ -31,7 +31,7 @@ public class ScheduleHandler implements PartHandler {
             "MeetingDecisionItemCode", "RepeatCode", "AutoCode", "CalendarCode", "AutoCode", "AutoCode"};
     static final String[][] COLUMNS = {
             {"Title", "Address", "Memo", "ParentCode", "UserID", "AgentUserID", "IsRepeat", "IsUsingCheck", "IsAvailability",
-                    "AddTime", "oldSchemeCode", "XMCode", "XMFCode", "MeetingPurpose", "IsUsingMeetingDecision"},
+                    "AddTime", "OldSchemeCode", "XMCode", "XMFCode", "MeetingPurpose", "IsUsingMeetingDecision"},
             {"AffairCode", "UserID", "BeginTime", "EndTime", "CalendarCode", "ShareType", "DruckerType", "LevelType",
                     "IsAffairType", "IsRemind", "IsUsingKpi", "IsAvailability", "IsCanEdit", "AddTime", "EventCodeSign",
                     "EventCodeEditSign", "EventEditTime"},
@@ -89,14 +89,15 @@ public class ScheduleHandler implements PartHandler {
         } else {
             return false;
         }
+        Object answer;
         synchronized (this) {
-            Object answer = answer(m, ex, cloud);
-            if (answer == null) {
-                ex.text(404, "no method " + m);
-            } else {
-                ex.json(answer instanceof String ? answer : JSON.toJSONString(answer));
-            }
+            answer = answer(m, ex, cloud);
         }
+        if (answer == null) {
+            // not a schedule method: another part's handler may answer it
+            return false;
+        }
+        ex.json(answer instanceof String ? answer : JSON.toJSONString(answer));
         return true;
     }
 
@@ -116,7 +117,8 @@ public class ScheduleHandler implements PartHandler {
                 return JSON.toJSONString(daysWithEvents(ex.param("userID"), date(ex.param("beginTime")),
                         date(ex.param("endTime"))));
             case "getAffairDetail":
-                return detail(Integer.parseInt(ex.param("affairCode")));
+                JSONObject detail = detail(Integer.parseInt(ex.param("affairCode")));
+                return detail == null ? "null" : detail;
             case "getAffairClockListByAffairCodes":
                 return clocks(ex.param("codes"));
             case "acceptBespeak":
@@ -146,7 +148,7 @@ public class ScheduleHandler implements PartHandler {
         boolean signed = md5(body).equals(token);
         for (Object o : records) {
             JSONObject record = (JSONObject) o;
-            int main = record.getIntValue("lSyncMainCode");
+            int main = intOf(record, "lSyncMainCode");
             if (!signed) {
                 fail.add(main);
                 continue;
@@ -159,9 +161,9 @@ public class ScheduleHandler implements PartHandler {
             }
             back.add(syncRecord(person, own));
             List<String> persons = new ArrayList<>();
-            JSONArray list = record.getJSONArray("SyncPersonCodeList");
+            JSONArray list = arrayOf(record, "SyncPersonCodeList");
             for (int i = 0; list != null && i < list.size(); i++) {
-                String p = list.getJSONObject(i).getString("sPersonCode");
+                String p = stringOf(list.getJSONObject(i), "sPersonCode");
                 if (p != null && !p.equals(person) && !persons.contains(p)) {
                     persons.add(p);
                 }
@@ -178,21 +180,21 @@ public class ScheduleHandler implements PartHandler {
 
     private boolean applyRecord(String person, JSONObject record, JSONArray own, JSONArray others) {
         Map<String, Integer> known = new LinkedHashMap<>();
-        JSONArray maps = record.getJSONArray("EnMapCodeList");
+        JSONArray maps = arrayOf(record, "EnMapCodeList");
         for (int i = 0; maps != null && i < maps.size(); i++) {
             JSONObject map = maps.getJSONObject(i);
-            known.put(map.getIntValue("lTableNameCode") + "|" + map.getString("ColumnName").toLowerCase() + "|"
-                    + map.getString("lClientCode"), Integer.valueOf(map.getString("lServerCode")));
+            known.put(intOf(map, "lTableNameCode") + "|" + stringOf(map, "ColumnName").toLowerCase() + "|"
+                    + stringOf(map, "lClientCode"), Integer.valueOf(stringOf(map, "lServerCode")));
         }
-        JSONArray slaves = record.getJSONArray("EnMobileSyncClientSlaveList");
+        JSONArray slaves = arrayOf(record, "EnMobileSyncClientSlaveList");
         List<Runnable> changes = new ArrayList<>();
         for (int i = 0; slaves != null && i < slaves.size(); i++) {
             JSONObject slave = slaves.getJSONObject(i);
-            final int t = slave.getIntValue("lTableNameCode");
-            final String clientCode = slave.getString("sTableCode");
-            int type = slave.getIntValue("lType");
+            final int t = intOf(slave, "lTableNameCode");
+            final String clientCode = stringOf(slave, "sTableCode");
+            int type = intOf(slave, "lType");
             if (type == 1) {
-                JSONObject entity = JSON.parseObject(slave.getString("JSONEntityString"));
+                JSONObject entity = JSON.parseObject(stringOf(slave, "JSONEntityString"));
                 if (entity == null) {
                     return false;
                 }
@@ -226,7 +228,7 @@ public class ScheduleHandler implements PartHandler {
                     others.add(slave(t, c, 3, "delete from " + TABLES[t] + " where " + KEYS[t] + "="
                             + placeholder(t, KEYS[t], c)));
                 } else {
-                    JSONObject entity = JSON.parseObject(slave.getString("JSONEntityString"));
+                    JSONObject entity = JSON.parseObject(stringOf(slave, "JSONEntityString"));
                     JSONObject row = entity == null ? null : toServer(person, t, entity, known);
                     if (row == null) {
                         return false;
@@ -276,7 +278,22 @@ public class ScheduleHandler implements PartHandler {
         return row;
     }
 
-    /** A column of an uploaded entity, found whatever the case of its name. */
+    private static String stringOf(JSONObject o, String key) {
+        Object v = get(o, key);
+        return v == null ? null : v.toString();
+    }
+
+    private static int intOf(JSONObject o, String key) {
+        Object v = get(o, key);
+        return v == null ? 0 : Integer.parseInt(v.toString());
+    }
+
+    private static JSONArray arrayOf(JSONObject o, String key) {
+        Object v = get(o, key);
+        return v instanceof JSONArray ? (JSONArray) v : null;
+    }
+
+    /** A field of an uploaded object, found whatever the case of its name. */
     private static Object get(JSONObject entity, String col) {
         for (Map.Entry<String, Object> e : entity.entrySet()) {
             if (e.getKey().equalsIgnoreCase(col)) {

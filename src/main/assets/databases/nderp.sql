@@ -19,7 +19,7 @@ CREATE TABLE TM_UserConfig (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, UserID T
 
 -- Time management (schedule).
 CREATE TABLE TM_Affair (AffairCode INTEGER PRIMARY KEY AUTOINCREMENT, Title TEXT, Address TEXT, Memo TEXT, ParentCode INT,
-  UserID TEXT, AgentUserID TEXT, IsRepeat INT, IsUsingCheck INT, IsAvailability INT, AddTime TEXT, oldSchemeCode INT,
+  UserID TEXT, AgentUserID TEXT, IsRepeat INT, IsUsingCheck INT, IsAvailability INT, AddTime TEXT, OldSchemeCode INT,
   XMCode TEXT, XMFCode TEXT, MeetingPurpose TEXT, IsUsingMeetingDecision INT);
 CREATE TABLE TM_AffairAssistant (AffairAssistantCode INTEGER PRIMARY KEY AUTOINCREMENT, AffairCode INT, UserID TEXT,
   BeginTime TEXT, EndTime TEXT, CalendarCode INT, ShareType INT, DruckerType INT, LevelType INT, IsAffairType INT,

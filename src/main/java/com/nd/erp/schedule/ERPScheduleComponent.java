@@ -183,6 +183,7 @@ public class ERPScheduleComponent extends ComponentBase {
     @Override
     public void loginEvent(MapScriptable param) {
         super.loginEvent(param);
+        afterLogin();
     }
 
     public void openTab(Context c, MapScriptable param) {

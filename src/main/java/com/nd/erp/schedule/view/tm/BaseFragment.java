@@ -21,6 +21,14 @@ import java.util.Date;
  */
 public abstract class BaseFragment extends Fragment {
     protected View mRootView;
+    /** The frame activity this view was attached to; kept for work that ends after the view is gone. */
+    private FragmentActivity mActivity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mActivity = (FragmentActivity) context;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public FragmentActivity getSupportActivity() {
-        return getActivity();
+        return mActivity;
     }
 
     public View findViewById(int id) {
