@@ -117,7 +117,7 @@ public class ScheduleHandler implements PartHandler {
                 return JSON.toJSONString(daysWithEvents(ex.param("userID"), date(ex.param("beginTime")),
                         date(ex.param("endTime"))));
             case "getAffairDetail":
-                JSONObject detail = detail(Integer.parseInt(ex.param("affairCode")));
+                JSONObject detail = detail(ex.param("userID"), Integer.parseInt(ex.param("affairCode")));
                 return detail == null ? "null" : detail;
             case "getAffairClockListByAffairCodes":
                 return clocks(ex.param("codes"));
@@ -417,24 +417,30 @@ public class ScheduleHandler implements PartHandler {
             if (!repeat && (b == null || e == null || (end != null && !b.before(end)) || (begin != null && e.before(begin)))) {
                 continue;
             }
-            JSONObject a = new JSONObject(true);
-            a.putAll(body);
-            a.putAll(memo);
-            a.put("UserID", body.get("UserID"));
-            a.put("MemoUserID", memo.get("UserID"));
-            a.put("IsAvailability", body.get("IsAvailability"));
-            a.put("IsMemoAvailability", memo.get("IsAvailability"));
-            a.put("AffairCode", body.get("AffairCode"));
-            StringBuilder types = new StringBuilder();
-            for (JSONObject type : rows.get(8).values()) {
-                if (memo.getInteger("AffairAssistantCode").equals(type.getInteger("AffairAssistantCode"))) {
-                    types.append(types.length() > 0 ? "," : "").append(type.getString("TypeCode"));
-                }
-            }
-            a.put("TypeCode", types.toString());
+            JSONObject a = merge(body, memo);
             out.add(a);
         }
         return out;
+    }
+
+    /** An affair as the device reads it: the body and one person's row in one object, with its types. */
+    private JSONObject merge(JSONObject body, JSONObject memo) {
+        JSONObject a = new JSONObject(true);
+        a.putAll(body);
+        a.putAll(memo);
+        a.put("UserID", body.get("UserID"));
+        a.put("MemoUserID", memo.get("UserID"));
+        a.put("IsAvailability", body.get("IsAvailability"));
+        a.put("IsMemoAvailability", memo.get("IsAvailability"));
+        a.put("AffairCode", body.get("AffairCode"));
+        StringBuilder types = new StringBuilder();
+        for (JSONObject type : rows.get(8).values()) {
+            if (memo.getInteger("AffairAssistantCode").equals(type.getInteger("AffairAssistantCode"))) {
+                types.append(types.length() > 0 ? "," : "").append(type.getString("TypeCode"));
+            }
+        }
+        a.put("TypeCode", types.toString());
+        return a;
     }
 
     private JSONObject affairs(String userID, Date begin, Date end) {
@@ -516,19 +522,21 @@ public class ScheduleHandler implements PartHandler {
         return days;
     }
 
-    private JSONObject detail(int affairCode) {
+    /** An affair with the asking person's row (or the owner's), and its invitations. */
+    private JSONObject detail(String userID, int affairCode) {
         JSONObject body = rows.get(0).get(affairCode);
         if (body == null) {
             return null;
         }
         JSONObject d = new JSONObject(true);
-        JSONObject a = new JSONObject(true);
-        a.putAll(body);
+        JSONObject a = null;
         for (JSONObject memo : rows.get(1).values()) {
-            if (memo.getIntValue("AffairCode") == affairCode && body.getString("UserID").equals(memo.getString("UserID"))) {
-                a.putAll(memo);
-                a.put("AffairCode", affairCode);
+            if (memo.getIntValue("AffairCode") == affairCode && (a == null || memo.getString("UserID").equals(userID))) {
+                a = merge(body, memo);
             }
+        }
+        if (a == null) {
+            return null;
         }
         d.put("affair", a);
         JSONArray bespeaks = new JSONArray();
@@ -662,7 +670,7 @@ public class ScheduleHandler implements PartHandler {
         return v == null ? null : date(v.toString());
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();

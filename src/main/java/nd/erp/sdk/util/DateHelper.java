@@ -149,12 +149,13 @@ public class DateHelper {
 		return c.get(Calendar.DAY_OF_WEEK);
 	}
 
-	/** The seven days (00:00) of date's week, Sunday first. */
+	/** The seven days of date's week, Monday first, at date's time of day; the eighth is date itself. */
 	public static Date[] getCurWeekDays(Date date) {
-		Date sunday = Add(getDate(date), Calendar.DATE, -dayOfWeek(date));
-		Date[] days = new Date[7];
+		Date monday = Add(date, Calendar.DATE, -((dayOfWeek(date) + 6) % 7));
+		Date[] days = new Date[8];
 		for (int i = 0; i < 7; i++)
-			days[i] = Add(sunday, Calendar.DATE, i);
+			days[i] = Add(monday, Calendar.DATE, i);
+		days[7] = (Date) date.clone();
 		return days;
 	}
 

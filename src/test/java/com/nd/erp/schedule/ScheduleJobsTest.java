@@ -1,0 +1,324 @@
+package com.nd.erp.schedule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nd.app.factory.fjsygzxx.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import nd.erp.android.app.NDApp;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The schedule's jobs, each from the host's calendar page, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+    static final String SERVICE = "/ServiceHost/TimeManage/json/";
+
+    /** Lets the main looper and the app's worker threads run until both are quiet. */
+    static void idle(Phone phone) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) NDApp.threadPool;
+        for (int i = 0; i < 400; i++) {
+            phone.settle();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            phone.settle();
+            if (pool.getTaskCount() == pool.getCompletedTaskCount()) {
+                Thread.sleep(20);
+                phone.settle();
+                if (pool.getTaskCount() == pool.getCompletedTaskCount()) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static Phone calendar() throws InterruptedException {
+        Phone phone = new Phone().start();
+        idle(phone);
+        phone.open("cmp://com.nd.erp.timetable/timeMgr");
+        idle(phone);
+        return phone;
+    }
+
+    static View text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = text(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapItem(Phone phone, String label) {
+        View row = text(phone.top().getWindow().getDecorView(), label);
+        assertNotNull(label + " not on\n" + phone.screen(), row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        phone.settle();
+    }
+
+    /** Creates an item through the editor, from the calendar's title bar. */
+    static void create(Phone phone, String title) throws InterruptedException {
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", title);
+        phone.tap("保存");
+        idle(phone);
+    }
+
+    static String get(String method, String query) throws Exception {
+        Request r = new Request.Builder().url(Settings.server() + SERVICE + method + "?" + query).build();
+        return new OkHttpClient().newCall(r).execute().body().string();
+    }
+
+    static String day(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(d);
+    }
+
+    /** The affairs the server keeps for the signed-in user around today. */
+    static JSONArray serverAffairs() throws Exception {
+        long now = System.currentTimeMillis();
+        String answer = get("getAffairs", "userID=" + ErpUserConfig.getInstance().getUserCode() + "&beginTime="
+                + day(new Date(now - 86400000L * 3)) + "&endTime=" + day(new Date(now + 86400000L * 3)));
+        return JSON.parseObject(answer).getJSONArray("Affairs");
+    }
+
+    static JSONObject serverAffair(String title) throws Exception {
+        for (Object o : serverAffairs()) {
+            if (title.equals(((JSONObject) o).getString("Title"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A colleague's device uploads an item of the colleague with the signed-in user invited: the
+     * item, both persons' rows and the invitation, with the signed MD5 token.
+     */
+    static void colleaguePosts(String colleague, String title, Date begin, Date end) throws Exception {
+        String me = ErpUserConfig.getInstance().getUserCode();
+        JSONObject body = new JSONObject();
+        body.put("AffairCode", 7);
+        body.put("Title", title);
+        body.put("UserID", colleague);
+        body.put("IsRepeat", 0);
+        body.put("IsAvailability", 1);
+        JSONArray slaves = new JSONArray();
+        slaves.add(slave(0, "7", body));
+        slaves.add(slave(1, "7", memo(7, colleague, begin, end)));
+        slaves.add(slave(1, "8", memo(8, me, begin, end)));
+        JSONObject bespeak = new JSONObject();
+        bespeak.put("AutoCode", 3);
+        bespeak.put("AffairCode", 7);
+        bespeak.put("InitiateUserID", colleague);
+        bespeak.put("InceptUserID", me);
+        bespeak.put("BespeakState", 0);
+        slaves.add(slave(4, "3", bespeak));
+        JSONObject record = new JSONObject();
+        record.put("lSyncMainCode", 1);
+        record.put("sPersonCode", colleague);
+        record.put("enMobileSyncClientSlaveList", slaves);
+        record.put("enMapCodeList", new JSONArray());
+        JSONArray persons = new JSONArray();
+        for (String p : new String[]{colleague, me}) {
+            JSONObject person = new JSONObject();
+            person.put("sPersonCode", p);
+            persons.add(person);
+        }
+        record.put("syncPersonCodeList", persons);
+        JSONArray records = new JSONArray();
+        records.add(record);
+        String json = records.toJSONString();
+        Request r = new Request.Builder()
+                .url(Settings.server() + "/ServiceHost/AsyncTask/json/PostSyncInfo?sPersonCode=" + colleague
+                        + "&dbGuid=colleague&token=" + standin.server.ScheduleHandler.md5(json))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        String answer = new OkHttpClient().newCall(r).execute().body().string();
+        assertEquals(answer, 0, JSON.parseObject(answer).getJSONArray("FailList").size());
+    }
+
+    static JSONObject memo(int code, String user, Date begin, Date end) {
+        JSONObject m = new JSONObject();
+        m.put("AffairAssistantCode", code);
+        m.put("AffairCode", 7);
+        m.put("UserID", user);
+        m.put("BeginTime", begin.getTime());
+        m.put("EndTime", end.getTime());
+        m.put("IsAvailability", 0);
+        m.put("ShareType", 1);
+        return m;
+    }
+
+    static JSONObject slave(int table, String code, JSONObject entity) {
+        JSONObject s = new JSONObject();
+        s.put("lTableNameCode", table);
+        s.put("sTableCode", code);
+        s.put("lType", 1);
+        s.put("jSONEntityString", entity.toJSONString());
+        return s;
+    }
+
+    static Date inAnHour() {
+        Date d = new Date(System.currentTimeMillis() + 3600000L);
+        d.setMinutes(0);
+        d.setSeconds(0);
+        return d;
+    }
+
+    static String title(Phone phone) {
+        return ((TextView) phone.top().findViewById(R.id.sys_TitleBar_text)).getText().toString();
+    }
+
+    // ---- one test per job
+
+    @Test
+    public void browseByDayWeekAndMonthWithNextAndToday() throws Exception {
+        Phone phone = calendar();
+        String dayTitle = ((TextView) phone.top().findViewById(R.id.sys_TitleBar_text)).getText().toString();
+        phone.tap("#tm_btnSchedule");
+        phone.tap("周视图");
+        idle(phone);
+        String week = title(phone);
+        assertTrue(week, week.contains("周)"));
+        phone.tap("#sys_TitleBar_nextBtn");
+        idle(phone);
+        String nextWeek = title(phone);
+        assertTrue(week + " -> " + nextWeek, !nextWeek.equals(week) && nextWeek.contains("周)"));
+        phone.tap("今天");
+        idle(phone);
+        assertEquals(week, title(phone));
+        phone.tap("#tm_btnSchedule");
+        phone.tap("月视图");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#monthmode"));
+        phone.tap("#tm_btnModel");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#lblDate \"" + day(new Date())));
+        assertTrue(dayTitle, dayTitle.matches("\\d{4}-\\d\\d-\\d\\d .*"));
+    }
+
+    @Test
+    public void workbenchSummaryShowsTodaysItems() throws Exception {
+        Phone phone = calendar();
+        create(phone, "值周检查");
+        phone.page("cmp://com.nd.erp.timetable/eventList");
+        idle(phone);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("#tm_content \"值周检查\""));
+    }
+
+    @Test
+    public void createdItemIsShownAndUploaded() throws Exception {
+        Phone phone = calendar();
+        create(phone, "教研会");
+        assertTrue(phone.screen(), phone.screen().contains("\"教研会\""));
+        JSONObject onServer = serverAffair("教研会");
+        assertNotNull(serverAffairs().toJSONString(), onServer);
+        assertEquals(ErpUserConfig.getInstance().getUserCode(), onServer.getString("UserID"));
+    }
+
+    @Test
+    public void placeIsPickedFromTheServersMeetingRooms() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "二号会议室");
+        idle(phone);
+        assertEquals("二号会议室", ((TextView) phone.top().findViewById(R.id.addEvent_txtPlace)).getText().toString());
+    }
+
+    @Test
+    public void calendarsComeFromTheServer() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.tap("日历");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#calendar_name \"我的日历\""));
+        phone.tap("#tm_calendar_update");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#calendar_name \"我的日历\""));
+    }
+
+    @Test
+    public void viewShowsTheItemByItsServerCode() throws Exception {
+        Phone phone = calendar();
+        create(phone, "家长会");
+        int code = serverAffair("家长会").getIntValue("AffairCode");
+        phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
+        idle(phone);
+        assertEquals(phone.screen(), "EventView", phone.top().getClass().getSimpleName());
+        assertTrue(phone.screen(), phone.screen().contains("\"家长会\""));
+    }
+
+    @Test
+    public void invitationFromAColleagueIsPulledAndAccepted() throws Exception {
+        Phone phone = calendar();
+        Date begin = inAnHour();
+        colleaguePosts("E0002", "备课组会议", begin, new Date(begin.getTime() + 3600000L));
+        phone.tap("刷新");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("\"备课组会议\""));
+    }
+
+    @Test
+    public void colleaguesItemsAreShownAfterPickingThem() throws Exception {
+        Phone phone = calendar();
+        Date begin = inAnHour();
+        colleaguePosts("E0002", "听课安排", begin, new Date(begin.getTime() + 1800000L));
+        phone.tap("他人");
+        idle(phone);
+        phone.tap("李华");
+        idle(phone);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("李华 - 时间表") && screen.contains("\"听课安排\""));
+    }
+
+    @Test
+    public void oneKeyLogOpensTheWorkLogPage() throws Exception {
+        Phone phone = calendar();
+        Activity frame = phone.top();
+        frame.findViewById(R.id.log).performClick();
+        Intent started = shadowOf(frame).getNextStartedActivity();
+        assertEquals("com.erp.android.log.OneKeyLog", started.getAction());
+    }
+}
