@@ -15,6 +15,7 @@ import com.nd.app.factory.fjsygzxx.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -311,6 +312,55 @@ public class ScheduleJobsTest {
         idle(phone);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("李华 - 时间表") && screen.contains("\"听课安排\""));
+    }
+
+    @Test
+    public void networkBarShowsWhileOffline() throws Exception {
+        Phone phone = calendar();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) phone.top()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.top().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#lblNetStatus \"网络不可用"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        phone.top().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle(phone);
+        assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
+    }
+
+    /** A phone tall enough that the drag stays clear of the timeline's scrolling edges. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
+        Phone phone = calendar();
+        create(phone, "拖动会");
+        JSONObject before = serverAffair("拖动会");
+        View block = text(phone.top().getWindow().getDecorView(), "拖动会");
+        while (!(block.getParent() instanceof android.widget.RelativeLayout)) {
+            block = (View) block.getParent();
+        }
+        block.performLongClick();
+        idle(phone);
+        View decor = phone.top().getWindow().getDecorView();
+        com.nd.erp.schedule.view.tm.DayEventTimeView day = (com.nd.erp.schedule.view.tm.DayEventTimeView)
+                ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.lytViews);
+        float hour = nd.erp.sdk.util.BaseHelper.dip2px(phone.top(), com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT * day.scalePercent / 100);
+        View scroller = phone.top().findViewById(R.id.tmDayTimeView_scroll);
+        float y = scroller.getBottom() / 2f - hour / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y},
+                {android.view.MotionEvent.ACTION_MOVE, y + hour}, {android.view.MotionEvent.ACTION_UP, y + hour}}) {
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        block.performClick();
+        idle(phone);
+        JSONObject after = serverAffair("拖动会");
+        long moved = after.getLongValue("BeginTime") - before.getLongValue("BeginTime");
+        assertTrue(after.toJSONString(), moved > 0 && moved % 900000L == 0);
+        assertEquals(before.getLongValue("EndTime") - before.getLongValue("BeginTime"),
+                after.getLongValue("EndTime") - after.getLongValue("BeginTime"));
     }
 
     @Test
