@@ -387,11 +387,11 @@ public class ScheduleHandler implements PartHandler {
         return r;
     }
 
-    /** The changes for a person added after a time. */
+    /** The changes for a person added at or after a time (a device may ask again; each change applies once). */
     JSONArray syncInfoSince(String person, Date since) {
         JSONArray out = new JSONArray();
         for (JSONObject r : log) {
-            if (r.getString("sPersonCode").equals(person) && (since == null || date(r.getString("dAddTime")).after(since))) {
+            if (r.getString("sPersonCode").equals(person) && (since == null || !date(r.getString("dAddTime")).before(since))) {
                 out.add(r);
             }
         }
