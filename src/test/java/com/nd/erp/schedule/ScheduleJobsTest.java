@@ -302,6 +302,24 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void invitationIsViewedAndAccepted() throws Exception {
+        Phone phone = calendar();
+        Date begin = inAnHour();
+        colleaguePosts("E0002", "课题讨论", begin, new Date(begin.getTime() + 3600000L));
+        phone.tap("刷新");
+        idle(phone);
+        int code = serverAffair("课题讨论").getIntValue("AffairCode");
+        phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("\"课题讨论\""));
+        phone.tap("接受");
+        idle(phone);
+        JSONObject detail = JSON.parseObject(get("getAffairDetail", "userID=" + ErpUserConfig.getInstance().getUserCode()
+                + "&affairCode=" + code));
+        assertEquals(detail.toJSONString(), 1, detail.getJSONArray("bespeakList").getJSONObject(0).getIntValue("BespeakState"));
+    }
+
+    @Test
     public void colleaguesItemsAreShownAfterPickingThem() throws Exception {
         Phone phone = calendar();
         Date begin = inAnHour();
