@@ -43,17 +43,15 @@ public class ScheduleJobsTest {
     /** Lets the main looper and the app's worker threads run until both are quiet. */
     static void idle(Phone phone) throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) NDApp.threadPool;
-        for (int i = 0; i < 400; i++) {
+        long seen = -1;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 3; i++) {
             phone.settle();
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             phone.settle();
-            if (pool.getTaskCount() == pool.getCompletedTaskCount()) {
-                Thread.sleep(20);
-                phone.settle();
-                if (pool.getTaskCount() == pool.getCompletedTaskCount()) {
-                    return;
-                }
-            }
+            long tasks = pool.getTaskCount();
+            quiet = tasks == pool.getCompletedTaskCount() && tasks == seen ? quiet + 1 : 0;
+            seen = tasks;
             Thread.sleep(20);
         }
     }

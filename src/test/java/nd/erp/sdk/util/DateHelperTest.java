@@ -41,8 +41,9 @@ public class DateHelperTest {
 		assertEquals(3, DateHelper.dayOfWeek(wednesday));
 		assertEquals(4, DateHelper.getDayOfWeek(wednesday));
 		Date[] week = DateHelper.getCurWeekDays(wednesday);
-		assertEquals(date(2024, 3, 3, 0, 0), week[0]);
-		assertEquals(date(2024, 3, 9, 0, 0), week[6]);
+		assertEquals(date(2024, 3, 4, 15, 0), week[0]);
+		assertEquals(date(2024, 3, 10, 15, 0), week[6]);
+		assertEquals(wednesday, week[7]);
 		assertEquals(date(2024, 3, 6, 8, 45), DateHelper.dateSpell(wednesday, date(2000, 1, 1, 8, 45)));
 	}
 
