@@ -300,6 +300,24 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void itemIsDeletedFromItsViewAndOnTheServer() throws Exception {
+        Phone phone = calendar();
+        create(phone, "作废会");
+        int code = serverAffair("作废会").getIntValue("AffairCode");
+        phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code + "&viewDate=" + day(new Date()));
+        idle(phone);
+        phone.tap("#sys_TitleBar_leftBtn");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && serverAffair("作废会") != null; i++) {
+            idle(phone);
+            Thread.sleep(50);
+        }
+        assertEquals(null, serverAffair("作废会"));
+        assertEquals("TMFrameActivity", phone.top().getClass().getSimpleName());
+    }
+
+    @Test
     public void invitationIsViewedAndAccepted() throws Exception {
         Phone phone = calendar();
         Date begin = inAnHour();
