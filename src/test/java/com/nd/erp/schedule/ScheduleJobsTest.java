@@ -254,6 +254,27 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void participantIsInvitedAndSeesTheItem() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "联合备课");
+        phone.tap("参与人");
+        idle(phone);
+        phone.tap("李华");
+        phone.tap("确定");
+        idle(phone);
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "一号会议室");
+        phone.tap("保存");
+        idle(phone);
+        String events = get("getEventList", "userID=E0002&beginTime=" + day(new Date(System.currentTimeMillis() - 86400000L))
+                + "&endTime=" + day(new Date(System.currentTimeMillis() + 86400000L * 2)));
+        assertTrue(events, events.contains("联合备课"));
+    }
+
+    @Test
     public void placeIsPickedFromTheServersMeetingRooms() throws Exception {
         Phone phone = calendar();
         phone.tap("#sys_TitleBar_rightBtn");
