@@ -32,6 +32,7 @@ public final class StandInServer {
         list.add(new ImMiscHandler());
         list.add(new ElearningHandler());
         list.add(new LiveHandler());
+        list.add(new ScheduleHandler());
         return list;
     }
 
