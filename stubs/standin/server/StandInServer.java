@@ -33,6 +33,7 @@ public final class StandInServer {
         list.add(new ElearningHandler());
         list.add(new LiveHandler());
         list.add(new ScheduleHandler());
+        list.add(new AttendanceHandler());
         return list;
     }
 
