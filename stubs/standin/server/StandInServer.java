@@ -27,6 +27,7 @@ public final class StandInServer {
     private static List<PartHandler> handlers() {
         List<PartHandler> list = new ArrayList<>();
         list.add(new ContentHandler());
+        list.add(new TodoHandler());
         return list;
     }
 
