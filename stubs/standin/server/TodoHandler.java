@@ -243,7 +243,7 @@ public class TodoHandler implements PartHandler {
             case "getEndTask":
                 return ended(ex.param("type"), ex.param("userID"), ex.param("pageIndex"));
             case "searchTask":
-                return search(ex.param("type"), ex.param("userID"), ex.param("mark"), ex.param("pageIndex"));
+                return search(ex.param("type"), ex.param("userID"), ex.param("name"), ex.param("mark"), ex.param("pageIndex"));
             case "getholidayList":
                 return holidays(ex.param("begin"), ex.param("end"));
             case "beNeedXM": {
@@ -738,24 +738,26 @@ public class TodoHandler implements PartHandler {
         o.put("DemDate", t.end.getTime());
         o.put("DDate", t.created.getTime());
         o.put("DepDemandTemp", t.content);
+        // The placer is the order's person (sPersoncode), the source its input person (sInPersoncode, the
+        // placer unless a source was named), the receiver its out person (sOuPersonCode).
         Person receiver = person(t.receiver);
         Person placer = person(t.placer);
         Person source = person(t.source);
-        o.put("SPersoncode", t.receiver);
-        o.put("SMPeople", name(t.receiver));
-        o.put("SInPersoncode", t.placer);
-        o.put("SInPersonName", name(t.placer));
-        o.put("SInDepCode", placer == null ? "" : placer.depCode);
-        o.put("SOuPersonCode", t.source);
-        o.put("SOuPeople", name(t.source));
-        o.put("SOuDepCode", source == null ? "" : source.depCode);
+        o.put("SPersoncode", t.placer);
+        o.put("SMPeople", name(t.placer));
+        o.put("SInPersoncode", t.source);
+        o.put("SInPersonName", name(t.source));
+        o.put("SInDepCode", source == null ? "" : source.depCode);
+        o.put("SOuPersonCode", t.receiver);
+        o.put("SOuPeople", name(t.receiver));
+        o.put("SOuDepCode", receiver == null ? "" : receiver.depCode);
         o.put("LFcode", (int) t.parent);
         o.put("DelayTimes", t.delayTimes);
         o.put("OrderClass", t.parent == 0 ? "1" : "2");
         o.put("SFettle", t.fettle);
-        o.put("SPersonUcUid", receiver == null ? "" : receiver.uid);
-        o.put("SInPersonUcUid", placer == null ? "" : placer.uid);
-        o.put("SOuPersonUcUid", source == null ? "" : source.uid);
+        o.put("SPersonUcUid", placer == null ? "" : placer.uid);
+        o.put("SInPersonUcUid", source == null ? "" : source.uid);
+        o.put("SOuPersonUcUid", receiver == null ? "" : receiver.uid);
         return o;
     }
 
@@ -865,14 +867,14 @@ public class TodoHandler implements PartHandler {
         return r;
     }
 
-    /** type 1: tasks the user received, 2: tasks the user placed. */
+    /** type 1: tasks the user placed, 2: tasks the user received. */
     private boolean side(Task t, String type, String user) {
-        return "2".equals(type) ? user.equals(t.placer) || user.equals(t.source) : user.equals(t.receiver);
+        return "1".equals(type) ? user.equals(t.placer) : user.equals(t.receiver);
     }
 
     private List<JSONObject> page(List<Task> list, String pageIndex) {
         list.sort(Comparator.comparing((Task t) -> t.end).reversed());
-        int index = Math.max(intOf(pageIndex, 0), 0);
+        int index = Math.max(intOf(pageIndex, 1) - 1, 0);
         List<JSONObject> out = new ArrayList<>();
         for (int i = index * PAGE; i < list.size() && i < (index + 1) * PAGE; i++) {
             out.add(order(list.get(i)));
@@ -891,11 +893,19 @@ public class TodoHandler implements PartHandler {
         return page(list, pageIndex);
     }
 
-    private List<JSONObject> search(String type, String userID, String text, String pageIndex) {
+    /** searchTask: the user's tasks of one side whose title or content holds the text, of the marks listed ("10,30" or "'90'"). */
+    private List<JSONObject> search(String type, String userID, String text, String marks, String pageIndex) {
         String user = id(userID);
+        List<String> wanted = new ArrayList<>();
+        for (String m : (marks == null ? "" : marks.replace("'", "")).split(",")) {
+            if (!m.trim().isEmpty()) {
+                wanted.add(m.trim());
+            }
+        }
         List<Task> list = new ArrayList<>();
         for (Task t : tasks.values()) {
-            if (side(t, type, user) && (text == null || t.title.contains(text) || (t.content != null && t.content.contains(text)))) {
+            if (side(t, type, user) && (wanted.isEmpty() || wanted.contains(t.mark))
+                    && (text == null || t.title.contains(text) || (t.content != null && t.content.contains(text)))) {
                 list.add(t);
             }
         }
@@ -1002,13 +1012,13 @@ public class TodoHandler implements PartHandler {
         o.put("Title", t.title);
         o.put("Type", user.equals(t.receiver) ? 1 : 2);
         o.put("OrderType", t.parent == 0 ? "1" : "2");
-        o.put("UserID", t.receiver);
-        o.put("UserName", name(t.receiver));
-        Person receiver = person(t.receiver);
-        o.put("UserDepName", receiver == null ? "" : receiver.depName);
-        o.put("InPersonCode", t.placer);
-        o.put("InPersonName", name(t.placer));
-        o.put("OuPersonCode", t.source);
+        o.put("UserID", t.placer);
+        o.put("UserName", name(t.placer));
+        Person placer = person(t.placer);
+        o.put("UserDepName", placer == null ? "" : placer.depName);
+        o.put("InPersonCode", t.source);
+        o.put("InPersonName", name(t.source));
+        o.put("OuPersonCode", t.receiver);
         o.put("BeginTime", t.created.getTime());
         o.put("EndTime", t.end.getTime());
         o.put("Mark", t.mark);
