@@ -14,6 +14,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 import nd.erp.android.bz.BzUserKeyPairConfig;
+import nd.erp.android.entity.EnUserKeyPairConfig;
 
 public class BzPeopleOrder{
 
@@ -67,13 +68,13 @@ public class BzPeopleOrder{
         if (targetId != null) {
             String key="LastSyncCode";
             //TODO 不是接口人的话，此处key，不同id分类
-            BzUserKeyPairConfig config = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId,key ,"0");
+            EnUserKeyPairConfig config = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId,key ,"0");
             code = config.getValue();
             key="LastSyncFeedbackCode";
-            BzUserKeyPairConfig configF = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId, key,"0");
+            EnUserKeyPairConfig configF = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId, key,"0");
             feedbackCodeAuto = configF.getValue();
             key="LastSyncConfirmCode";
-            BzUserKeyPairConfig confirmF = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId, key,"0");
+            EnUserKeyPairConfig confirmF = BzUserKeyPairConfig.getUserKeyPairConfig(UserWrapper.getCurrentUserId()+"_"+ targetId, key,"0");
             confirmCodeAuto = confirmF.getValue();
         }else{
             String key="LastSyncCode";

@@ -28,7 +28,7 @@ import nd.erp.sdk.util.DateHelper;
  * Holders are recycled between rows, so every view touched here is reset or overwritten on each
  * bind.
  */
-public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.ItemViewHolderBinder<EnPeopleOrder> {
+public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.ItemViewHolderBinder {
 
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("M/d", Locale.CHINESE);
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm", Locale.CHINESE);

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Binds a completed order in the task list. The row is read-only: swiping is always off and no
  * action buttons are wired.
  */
-public class MyTaskOrderCompletedItemViewBinder implements TodoTasksAdapter.ItemViewHolderBinder<EnPeopleOrder> {
+public class MyTaskOrderCompletedItemViewBinder implements TodoTasksAdapter.ItemViewHolderBinder {
 
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm", Locale.CHINESE);
     private static final int COLOR_DEFAULT = 0xFF999999;
