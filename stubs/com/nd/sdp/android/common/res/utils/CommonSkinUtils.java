@@ -1,5 +1,6 @@
 // Stand-in for the maker's skin library: skinnable resources; the stand-in has one skin, the
 // app's own resources.
+// Stand-in for the maker's common resources library: skin lookups, here the app's own resources.
 package com.nd.sdp.android.common.res.utils;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public final class CommonSkinUtils {
         return resId == 0 ? null : ContextCompat.getDrawable(context, resId);
     }
 
+
+public class CommonSkinUtils {
     public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }
@@ -24,5 +27,9 @@ public final class CommonSkinUtils {
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, resId);
         return context.getResources().getDrawable(resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
     }
 }
