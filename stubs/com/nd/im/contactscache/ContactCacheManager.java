@@ -1,5 +1,4 @@
 // Stand-in for the maker's IM contact cache. The IM host is not rebuilt: the users it knows are
-// the people of the stand-in seed (/standin/seed.json); an unknown uid is shown as itself.
 // the people of the stand-in seed (/standin/seed.json); an unknown uid is shown as itself. Group
 // names come from the IM host stand-in (ImStore).
 package com.nd.im.contactscache;

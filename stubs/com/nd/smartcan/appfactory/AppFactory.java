@@ -38,7 +38,6 @@ public class AppFactory {
             {"com.nd.sdp.im.group-banned", "com.nd.sdp.im.group.banned.component.GroupBanComponent"},
             {"com.nd.social.im", "nd.sdp.android.im.standin.ImHostComponent"},
             {"com.nd.sdp.component.elearning-appraise-pro", "com.nd.sdp.android.appraise.AppraiseComponent"},
-            {"com.nd.social.im", "com.nd.smartcan.appfactory.standin.ImPickerComponent"},
             {"com.nd.social.playingreward", "com.nd.social.playingreward.RewardStandInComponent"},
     };
     private static final AppFactory INSTANCE = new AppFactory();
