@@ -2,6 +2,8 @@
 // host stand-in (ImStore). The stand-in counts as connected while a user is signed in.
 package nd.sdp.android.im.sdk;
 
+import android.content.Context;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +30,16 @@ public class _IMManager {
 
     public IMConnectionStatus getIMConnectStatus() {
         return status;
+    }
+
+    /** Starts the IM: it connects. */
+    public void init(Context context) {
+        setIMConnectStatus(IMConnectionStatus.CONNECT);
+    }
+
+    /** Stops the IM: it disconnects. */
+    public void stopIM() {
+        setIMConnectStatus(IMConnectionStatus.DISCONNECT);
     }
 
     /** Changes the connection state and tells the observers. */

@@ -2,11 +2,17 @@
 package com.nd.sdp.im.common.utils.rx;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class RxJavaUtils {
     private RxJavaUtils() {
+    }
+
+    /** Whether the subscription is still running. */
+    public static boolean isSubscribed(Subscription subscription) {
+        return subscription != null && !subscription.isUnsubscribed();
     }
 
     public static <T> Observable.Transformer<T, T> applyDefaultSchedulers() {
