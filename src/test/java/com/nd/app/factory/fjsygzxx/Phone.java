@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * and works the views of the one on top. */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Finished activities: one may still start another from a callback that arrives later. */
+    private final List<Activity> finished = new ArrayList<>();
 
     /** Starts the launcher activity and follows what it opens. */
     public Phone start() {
@@ -58,7 +61,13 @@ public class Phone {
         if (v == null) {
             throw new IllegalArgumentException("no view " + what + " on the screen:\n" + screen());
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
         return this;
     }
@@ -91,6 +100,9 @@ public class Phone {
             while ((next = nextStarted(app)) != null) {
                 ActivityController<? extends Activity> c = build(next);
                 if (c != null) {
+                    if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                        stack.get(stack.size() - 1).pause();
+                    }
                     stack.add(c);
                     changed = true;
                 }
@@ -99,11 +111,15 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
                     ShadowActivity shadow = shadowOf(a);
+                    finished.add(a);
                     stack.remove(i).pause().stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity below = stack.get(i - 1).get();
                         ShadowActivity.IntentForResult r = null;
                         shadowOf(below).receiveResult(a.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                        if (!below.isFinishing()) {
+                            stack.get(i - 1).resume();
+                        }
                     }
                     changed = true;
                 }
@@ -117,6 +133,12 @@ public class Phone {
     private Intent nextStarted(Application app) {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
+        for (Activity a : finished) {
+            Intent intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) {
                 return intent;
             }
@@ -135,7 +157,18 @@ public class Phone {
     }
 
     public View find(String what) {
+        android.app.Dialog dialog = dialog();
+        View inDialog = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
+        if (inDialog != null) {
+            return inDialog;
+        }
         return top() == null ? null : find(top().getWindow().getDecorView(), what);
+    }
+
+    /** The dialog showing over the screen, if any. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private View find(View v, String what) {
@@ -160,7 +193,7 @@ public class Phone {
 
     private static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable()) {
+            if (p.isClickable() || p.getParent() instanceof AdapterView) {
                 return p;
             }
         }
@@ -175,6 +208,12 @@ public class Phone {
             return "(no screen)\n";
         }
         out.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  [dialog]\n");
+            print(dialog.getWindow().getDecorView(), 1, out);
+            out.append("  [/dialog]\n");
+        }
         print(a.getWindow().getDecorView(), 0, out);
         return out.toString();
     }
