@@ -56,6 +56,27 @@ public class AttendanceJobsTest {
         throw new AssertionError("timed out on:\n" + phone.screen());
     }
 
+    /** The app started, with the screens its start opens (the start page, a role choice) all shown. */
+    static Phone started() {
+        Phone phone = new Phone().start();
+        long end = System.currentTimeMillis() + 10000;
+        android.app.Activity top = phone.top();
+        long since = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 1500) {
+            phone.settle();
+            if (phone.top() != top) {
+                top = phone.top();
+                since = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return phone;
+    }
+
     static boolean shows(Phone phone, String text) {
         return phone.screen().contains(text);
     }
@@ -158,7 +179,7 @@ public class AttendanceJobsTest {
         }
         JSONObject month = JSON.parseObject(JSON.parseObject(callService("MGetKQMonthInfo", "sPersonCode=E0001&sYear="
                 + c.get(Calendar.YEAR) + "&sMonth=" + String.format("%02d", c.get(Calendar.MONTH) + 1))).getString("Data"));
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
         String total = String.format(Locale.getDefault(), "#textView3 \"%.1fH\"", month.getDoubleValue("TotalHours"));
         waitFor(phone, () -> shows(phone, total));
         if (!month.getJSONArray("YCList").isEmpty()) {
@@ -178,7 +199,7 @@ public class AttendanceJobsTest {
     public void calendarShowsTheFormsOfTheDayTapped() {
         String[] span = pastWorkday(9, 12);
         fileLeave(span);
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
         phone.tap("Calendar");
         waitFor(phone, () -> shows(phone, "#month"));
         // tap the cell of the day the leave is on
@@ -229,7 +250,7 @@ public class AttendanceJobsTest {
     public void myFormsShowsADetailThatCanBeWithdrawn() {
         String[] span = pastWorkday(14, 16);
         int code = fileLeave(span);
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
         phone.tap("My forms");
         showPeriodOf(phone, span[0]);
         waitFor(phone, () -> shows(phone, span[1]));
@@ -244,7 +265,7 @@ public class AttendanceJobsTest {
     @Test
     public void leaveFormGoesToTheServerWithTheApproverPicked() {
         String day = daysAhead(21);
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
         waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.type("#reason", "Family matter");
         ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
@@ -261,7 +282,7 @@ public class AttendanceJobsTest {
     @Test
     public void missedClockInFormCarriesAnUploadedPhoto() throws Exception {
         String[] span = pastWorkday(9, 10);
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
         waitFor(phone, () -> shows(phone, "#upload_btn"));
         phone.tap("Work start");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -310,26 +331,26 @@ public class AttendanceJobsTest {
 
     @Test
     public void theOtherFormTypesAreFiled() {
-        Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=4&dateStr=" + daysAhead(35));
+        Phone out = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=4&dateStr=" + daysAhead(35));
         waitFor(out, () -> shows(out, "Working time: 8 hours"));
         out.type("#addr", "City library").type("#reason", "Book fair");
         assertEquals("Out of office form submitted", save(out));
 
-        Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
+        Phone annual = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
         waitFor(annual, () -> shows(annual, "Working time: 8 hours") && shows(annual, "13800000001"));
         annual.type("#reason", "Trip");
         ((android.widget.TextView) annual.top().findViewById(R.id.content)).setText("Li Hua");
         pickApprover(annual);
         assertEquals("Annual leave submitted", save(annual));
 
-        Phone feed = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=6");
+        Phone feed = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=6");
         feed.tap("#time");
         org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         feed.type("#summary", "Baby born").type("#phone", "13800000001");
         pickApprover(feed);
         assertEquals("Nursing leave form submitted", save(feed));
 
-        Phone change = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=7");
+        Phone change = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=7");
         change.tap("#time");
         org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         change.type("#summary", "Afternoon suits better");
@@ -342,7 +363,7 @@ public class AttendanceJobsTest {
 
         String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
         int leave = fileLeave(span);
-        Phone cancel = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
+        Phone cancel = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
         waitFor(cancel, () -> shows(cancel, "#hourcount"));
         cancel.tap("#cancel_order");
         android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -360,7 +381,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void overtimeFormCarriesTheProjectPicked() {
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=3&dateStr=" + daysAhead(63));
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=3&dateStr=" + daysAhead(63));
         waitFor(phone, () -> shows(phone, "Working time: 2 hours"));
         phone.tap("#project");
         assertEquals("SelectProject", phone.top().getClass().getSimpleName());
@@ -382,7 +403,7 @@ public class AttendanceJobsTest {
 
     /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
     static Phone openReport() {
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
         waitFor(phone, () -> shows(phone, "report waiting for your confirmation"));
         phone.tap("#hint");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "#confirm \""));

@@ -21,20 +21,20 @@ public class AttendanceRulesTest {
 
     @Test
     public void atndFormTypesMapToTheirForms() {
-        Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=55");
+        Phone out = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=55");
         assertTrue(out.screen(), shows(out, "#type \"Out of office\""));
-        Phone page = new Phone().start().page("cmp://com.nd.erp.atnd/attendance");
+        Phone page = AttendanceJobsTest.started().page("cmp://com.nd.erp.atnd/attendance");
         assertEquals("AttendanceMainActivity", page.top().getClass().getSimpleName());
-        Phone any = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=999");
+        Phone any = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=999");
         assertTrue(any.screen(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5");
+        Phone annual = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5");
         waitFor(annual, () -> shows(annual, "Annual leave left: ") && shows(annual, "#hourcount"));
     }
 
     @Test
     public void missedClockTimesMustBeTwoDigitHoursAndMinutes() {
         String day = AttendanceJobsTest.pastWorkday(14, 9, 10)[0];
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + day);
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + day);
         phone.tap("Work start");
         phone.tap("Work end");
         android.widget.ListView rows = phone.top().findViewById(R.id.listView);
@@ -44,7 +44,7 @@ public class AttendanceRulesTest {
         ((android.widget.TextView) rows.getChildAt(3).findViewById(R.id.time)).setText("17:55");
         assertEquals("Missed clock-in form submitted", AttendanceJobsTest.save(phone));
         // the form's detail lists the times filed on that day
-        Phone detail = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        Phone detail = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
         detail.tap("My forms");
         AttendanceJobsTest.showPeriodOf(detail, day);
         waitFor(detail, () -> shows(detail, "#type \"Missed clock-in\""));
@@ -61,7 +61,7 @@ public class AttendanceRulesTest {
 
     @Test
     public void aLeaveFormIsCheckedBeforeItIsSent() {
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2");
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2");
         waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.tap("#save");
         assertEquals("Enter the reason", ShadowToast.getTextOfLatestToast());
@@ -82,7 +82,7 @@ public class AttendanceRulesTest {
 
     /** Fills a lieu leave form for the day as suggested, and gives the toast it ends with. */
     static String fileLieu(String day) {
-        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=1&dateStr=" + day);
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=1&dateStr=" + day);
         waitFor(phone, () -> shows(phone, "Time off in lieu left: ") && shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.type("#reason", "Rest");
         ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("none");
