@@ -146,6 +146,14 @@ public class CloudPersonInfoBz {
         return h;
     }
 
+    /** The person's headers plus the sign-in's Authorization for a request of method to url. */
+    public static Map<String, String> getCloudOfficeHeader(String method, String url) {
+        Map<String, String> h = getCloudOfficeHeader();
+        String auth = nd.erp.android.app.NDApp.getAuthHeader(method, url);
+        if (auth != null && !auth.isEmpty()) h.put("Authorization", auth);
+        return h;
+    }
+
     public static Map<String, String> getNdOfficeHeader() {
         return getCloudOfficeHeader();
     }
