@@ -11,7 +11,7 @@ public class PageWrapper {
         this(className, (Map<String, String>) null);
     }
 
-    public PageWrapper(String className, Map<String, String> param) {
+    private PageWrapper(String className, Map<String, String> param) {
         this.className = className;
         this.param = param;
     }
