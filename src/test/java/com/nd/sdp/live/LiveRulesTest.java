@@ -134,5 +134,8 @@ public class LiveRulesTest {
         // an unknown page opens nothing
         phone.open("cmp://com.nd.sdp.component.videolive/no_such_page");
         assertTrue(phone.screen(), phone.screen().contains("SmartLivePlayActivity"));
+        // the host shows a page the component gives by getPage
+        phone.page("cmp://com.nd.sdp.component.videolive/live_list");
+        assertTrue(phone.screen(), phone.screen().contains("SmartLiveListActivity"));
     }
 }
