@@ -48,7 +48,7 @@ CREATE TABLE TM_CalendarAttention (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, C
 CREATE TABLE TM_Message (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, lType INT, sUserID TEXT, sTitle TEXT, dTime TEXT,
   lSourceCode INT, isRead INT DEFAULT 0, isAlarm INT DEFAULT 0);
 CREATE TABLE Alarm (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, ClockCode INT, ClockTime TEXT, isAlarmed INT, isActionClear INT, AlarmType INT);
-CREATE TABLE MeetingRoom (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, sRoomName TEXT);
+CREATE TABLE MeetingRoom (sRoomName TEXT);
 
 -- Sync: client changes waiting for upload, server/client code pairs, and the synced tables.
 CREATE TABLE TM_MobileSyncClient (lSyncMainCode INTEGER PRIMARY KEY AUTOINCREMENT, sPersonCode TEXT, lSyncType INT,

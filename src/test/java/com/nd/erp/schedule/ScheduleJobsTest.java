@@ -284,6 +284,12 @@ public class ScheduleJobsTest {
         tapItem(phone, "二号会议室");
         idle(phone);
         assertEquals("二号会议室", ((TextView) phone.top().findViewById(R.id.addEvent_txtPlace)).getText().toString());
+        // The second time the rooms come from the device's own copy.
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "多功能厅");
+        idle(phone);
+        assertEquals("多功能厅", ((TextView) phone.top().findViewById(R.id.addEvent_txtPlace)).getText().toString());
     }
 
     @Test
