@@ -61,6 +61,11 @@ public class AppLauncher {
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
+            for (int i = 0; i < 20; i++) {
+                // background requests answer on the main looper: give them a moment
+                Thread.sleep(50);
+                phone.settle();
+            }
             System.out.print(phone.screen());
             System.out.print("> ");
             System.out.flush();
