@@ -16,8 +16,10 @@ public class PageWrapper {
         this.param = param;
     }
 
-    public PageWrapper(String className, PageUri pageUri) {
-        this(className, pageUri == null ? null : pageUri.getParam());
+    /** A page with the parameters of its address (a PageUri); typed Object so that a null second
+     * argument, as callers write it, still means "no parameters" (the Map form). */
+    public PageWrapper(String className, Object pageUri) {
+        this(className, pageUri instanceof PageUri ? ((PageUri) pageUri).getParam() : null);
     }
 
     public String getClassName() {
