@@ -144,9 +144,9 @@ public class TDLTodoListJobsTest {
         long seq = ((JSONObject) server("POST", "/users/" + LI + "/tasks", new JSONObject().put("title", "详情-整理学生档案")
                 .put("receivers", new JSONArray().put(ME)).put("attachments", files), LI)).getLong("seq_id");
         phone.open("cmp://com.nd.sdp.component.todolist/taskDetail?seqId=" + seq);
-        TDLTaskInfoActivity detail = top(phone, TDLTaskInfoActivity.class);
+        top(phone, TDLTaskInfoActivity.class);
         assertTrue(phone.screen(), phone.screen().contains("\"发起人：李华\"") && phone.screen().contains("\"名单.txt\""));
-        File cache = new File(detail.getCacheDir(), "todolist");
+        File cache = com.nd.sdp.android.todosdk.TDLManager.getInstance().getCacheDir();
         assertTrue(new File(cache, "thumb_SIZE_480_" + files.getJSONObject(0).getString("dentry_id")).isFile());
         phone.tap("#iv_file_icon");
         File downloaded = new File(cache, files.getJSONObject(1).getString("dentry_id") + "_名单.txt");
