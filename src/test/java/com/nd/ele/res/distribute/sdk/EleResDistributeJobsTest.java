@@ -72,6 +72,16 @@ public class EleResDistributeJobsTest {
     }
 
     @Test
+    public void openingADocumentShowsItsPagesInTheReader() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        tapLater(phone, "#iv_player_start");
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> phone.screen().contains("Document reader"));
+        assertTrue(phone.screen(), phone.screen().contains("page 1: http://cs.example/v0.1/static/r2_p2.png"));
+    }
+
+    @Test
     public void likeAndUnlikeChangeTheLikersList() {
         Phone phone = detail("r1", "认识数字.mp4");
         waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
