@@ -43,6 +43,11 @@ final class Directory {
                 u.setPersonCode(p.getString("personCode"));
                 u.setOrg(org.getLongValue("id"), org.getString("name"));
                 u.setOrgNode(nodes.get(nodeId(p.getString("depCode"))));
+                for (String key : new String[]{"gender", "area"}) {
+                    if (p.containsKey(key)) {
+                        u.putOrgExtra(key, p.get(key));
+                    }
+                }
                 users.put(u.getUid(), u);
             }
         }

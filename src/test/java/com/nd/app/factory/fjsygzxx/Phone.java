@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,7 +61,13 @@ public class Phone {
         if (v == null) {
             throw new IllegalArgumentException("no view " + what + " on the screen:\n" + screen());
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
         return this;
     }
@@ -93,6 +100,9 @@ public class Phone {
             while ((next = nextStarted(app)) != null) {
                 ActivityController<? extends Activity> c = build(next);
                 if (c != null) {
+                    if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                        stack.get(stack.size() - 1).pause();
+                    }
                     stack.add(c);
                     changed = true;
                 }
@@ -107,6 +117,9 @@ public class Phone {
                         Activity below = stack.get(i - 1).get();
                         ShadowActivity.IntentForResult r = null;
                         shadowOf(below).receiveResult(a.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                        if (!below.isFinishing()) {
+                            stack.get(i - 1).resume();
+                        }
                     }
                     changed = true;
                 }
@@ -180,7 +193,7 @@ public class Phone {
 
     private static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable()) {
+            if (p.isClickable() || p.getParent() instanceof AdapterView) {
                 return p;
             }
         }

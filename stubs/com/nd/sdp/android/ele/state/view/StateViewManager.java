@@ -35,6 +35,11 @@ public class StateViewManager {
         return new StateViewManager(null, target);
     }
 
+    /** The state pages take the place of the container's content (its first child). */
+    public static StateViewManager in(android.widget.FrameLayout container) {
+        return new StateViewManager(null, container.getChildCount() > 0 ? container.getChildAt(0) : container);
+    }
+
     public StateViewManager loading(int layout) {
         loadingLayout = layout;
         return this;
