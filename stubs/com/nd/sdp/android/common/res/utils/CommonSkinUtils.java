@@ -1,5 +1,5 @@
-// Stand-in for the maker's common resources library: skin lookups, here the app's own resources
-// (no skins are rebuilt).
+// Stand-in for the maker's common resources skin helper: no skins are rebuilt; resources come from
+// the app.
 package com.nd.sdp.android.common.res.utils;
 
 import android.content.Context;
@@ -11,15 +11,15 @@ public final class CommonSkinUtils {
     private CommonSkinUtils() {
     }
 
+    public static Drawable getDrawable(Context context, int resId) {
+        return resId == 0 ? null : ContextCompat.getDrawable(context, resId);
+    }
+
     public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, resId);
-    }
-
-    public static Drawable getDrawable(Context context, int resId) {
-        return resId == 0 ? null : ContextCompat.getDrawable(context, resId);
     }
 }

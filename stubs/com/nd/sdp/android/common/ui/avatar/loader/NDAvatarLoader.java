@@ -1,5 +1,5 @@
 // Stand-in for the maker's avatar loader: the content service that holds users' avatars is not
-// rebuilt, so every avatar shows the placeholder (the given one, else the framework's).
+// rebuilt, so every avatar shows the given placeholder, else the framework's.
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public final class NDAvatarLoader {
             return;
         }
         imageView.setTag(mUid);
-        imageView.setContentDescription(String.valueOf(mUid));
+        imageView.setContentDescription(mUid);
         if (mPlaceHolder != null) {
             imageView.setImageDrawable(mPlaceHolder);
         } else {
