@@ -105,9 +105,15 @@ public class ElearningHandler implements PartHandler {
         return path.replaceAll("^/+|/+$", "").split("/");
     }
 
+    /** The e-learning hosts of the settings all point at the server stand-in under this path. */
+    static final String PREFIX = "/elearning";
+
     @Override
     public synchronized boolean handle(Exchange ex) throws IOException {
-        String path = ex.path();
+        if (!ex.path().startsWith(PREFIX + "/")) {
+            return false;
+        }
+        String path = ex.path().substring(PREFIX.length());
         String method = ex.method();
         String[] p = parts(path);
         // ---- role service, EOMS, assistant service

@@ -1,8 +1,8 @@
 // Stand-in for the maker's download SDK: keeps download tasks in its DBFlow database, fetches each
 // task's files on a worker thread into the root download directory, and broadcasts progress and
-// state changes (DownloadEventReceiver). The files come from the server stand-in: a URL's path and
-// query are fetched there, whatever host (content server) the URL names, at a steady pace of 1 KB
-// per 50 ms so that a download is seen in progress as on a phone.
+// state changes (DownloadEventReceiver). The files come from the e-learning server stand-in: a URL's
+// path and query are fetched there (under /elearning), whatever host (content server) the URL
+// names, at a steady pace of 1 KB per 50 ms so that a download is seen in progress as on a phone.
 package com.nd.sdp.ele.android.download.core;
 
 import android.content.Context;
@@ -141,7 +141,7 @@ public final class DownloadManager {
             update(task, DownloadStatus.STATUS_DOWNLOADING, 0);
             for (DownloadResource r : task.getResources()) {
                 URL from = new URL(r.getUrl());
-                HttpURLConnection c = (HttpURLConnection) new URL(standin.Settings.server() + from.getFile()).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(standin.Settings.server() + "/elearning" + from.getFile().replaceFirst("^/elearning", "")).openConnection();
                 if (c.getResponseCode() == 402) {
                     update(task, DownloadStatus.STATUS_PAYMENT_REQUIRED, 0);
                     return;

@@ -77,7 +77,7 @@ public class ElAssistJobsTest {
 
     /** What the server stand-in answers a GET with, as the signed-in user. */
     static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Settings.server() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(Settings.server() + "/elearning" + path).openConnection();
         c.setRequestProperty("Authorization", "MAC id=\"10001\"");
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
