@@ -94,7 +94,9 @@ public class ElAssistJobsTest {
 
     @Test
     public void signInCheckAsksForARoleWhenNoneIsSet() {
-        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/multitab");
+        Phone phone = new Phone().start();
+        // what the role component's tab launch tells after sign-in
+        AppFactory.instance().triggerEvent(phone.top(), "login_success_from_select_tab", null);
         waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
     }
 
