@@ -1,4 +1,5 @@
-// Stand-in for the App Factory host's page holder: a page is an Activity or a Fragment class name.
+// Stand-in for the App Factory host's page holder: a page is an Activity or a Fragment class name,
+// with the parameters of the page address it was asked for.
 package com.nd.smartcan.appfactory.vm;
 
 import java.util.Map;
@@ -8,16 +9,12 @@ public class PageWrapper {
     private final Map<String, String> param;
 
     public PageWrapper(String className) {
-        this(className, (Map<String, String>) null);
-    }
-
-    public PageWrapper(String className, Map<String, String> param) {
-        this.className = className;
-        this.param = param;
+        this(className, null);
     }
 
     public PageWrapper(String className, PageUri pageUri) {
-        this(className, pageUri == null ? null : pageUri.getParam());
+        this.className = className;
+        this.param = pageUri == null ? null : pageUri.getParam();
     }
 
     public String getClassName() {
