@@ -25,6 +25,18 @@ import static org.junit.Assert.assertTrue;
 /** The preview limit of videos and the commodity cache. */
 @RunWith(RobolectricTestRunner.class)
 public class EleResDistributeRulesTest {
+    /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
+    @org.junit.After
+    public void putBackTheElearningState() {
+        standin.server.ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.strategy.cache.RoleCache.clear();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.SyncEomsCache.clean();
+        com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache.clean();
+    }
+
 
     /** A preview player with the audition plugin, the time moved to the given second. */
     private static VideoPlayer previewAt(Activity activity, boolean isBuy, boolean isFree, int pilotSeconds, int atSeconds) {

@@ -25,6 +25,18 @@ import static org.junit.Assert.assertTrue;
 /** The role component's jobs, from the start and the host's pages against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EleRoleJobsTest {
+    /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
+    @org.junit.After
+    public void putBackTheElearningState() {
+        standin.server.ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.strategy.cache.RoleCache.clear();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.SyncEomsCache.clean();
+        com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache.clean();
+    }
+
     @Before
     public void freshUser() {
         ElearningHandler.reset();

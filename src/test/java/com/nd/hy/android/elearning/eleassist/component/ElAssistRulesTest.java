@@ -26,6 +26,18 @@ import static org.junit.Assert.fail;
 /** The assistant's requests: server errors, the role relation cache and relations. */
 @RunWith(RobolectricTestRunner.class)
 public class ElAssistRulesTest {
+    /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
+    @org.junit.After
+    public void putBackTheElearningState() {
+        standin.server.ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.strategy.cache.RoleCache.clear();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.SyncEomsCache.clean();
+        com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache.clean();
+    }
+
     @Before
     public void start() {
         ElearningHandler.reset();
