@@ -16,6 +16,18 @@ import static org.junit.Assert.assertTrue;
 /** The resource distribution jobs, from the host's page resDetail against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EleResDistributeJobsTest {
+    /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
+    @org.junit.After
+    public void putBackTheElearningState() {
+        standin.server.ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.strategy.cache.RoleCache.clear();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.SyncEomsCache.clean();
+        com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache.clean();
+    }
+
     static final String DETAIL = "cmp://com.nd.sdp.component.ele-res-distribute/resDetail?commodity_id=";
 
     static void waitFor(Phone phone, BooleanSupplier condition) {
@@ -69,6 +81,16 @@ public class EleResDistributeJobsTest {
         phone.tap("#btn_right");
         waitFor(phone, () -> phone.screen().contains("Video player"));
         assertTrue(phone.screen(), phone.screen().contains("认识数字.mp4 (Mp4): http://cs.example/v0.1/static/r1.mp4"));
+    }
+
+    @Test
+    public void openingADocumentShowsItsPagesInTheReader() {
+        Phone phone = detail("r2", "数字教案.pdf");
+        tapLater(phone, "#iv_player_start");
+        waitFor(phone, () -> phone.dialog() != null);
+        phone.tap("#btn_right");
+        waitFor(phone, () -> phone.screen().contains("Document reader"));
+        assertTrue(phone.screen(), phone.screen().contains("page 1: http://cs.example/v0.1/static/r2_p2.png"));
     }
 
     @Test
