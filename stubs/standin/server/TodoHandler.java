@@ -138,10 +138,10 @@ public class TodoHandler implements PartHandler {
         return null;
     }
 
-    /** The id the client uses for a person (its uid), or the id as given for people the seed lacks. */
+    /** The id the ERP client uses for a person (its person code), or the id as given for people the seed lacks. */
     String id(String any) {
         Person p = person(any);
-        return p == null ? any : p.uid;
+        return p == null ? any : p.personCode;
     }
 
     String name(String any) {
@@ -160,7 +160,9 @@ public class TodoHandler implements PartHandler {
             method = m.group(2);
         } else if ((m = CLOUD.matcher(path)).matches()) {
             method = m.group(1);
-        } else if (path.endsWith("/order/K1_frmTaskInterface.aspx") || path.endsWith("/oa/task/home/index")) {
+        } else if (path.endsWith("/K1_frmTaskInterface.aspx") || path.endsWith("/task/home/index")) {
+            // (a host ending in "/" joined with "/order/..." reaches here as "//order/...", which the
+            // HTTP server reads as an authority, leaving the path's tail)
             ex.json(fastHandle(ex));
             return true;
         } else if (path.equals("/todo/upload") && "POST".equals(ex.method())) {
@@ -201,8 +203,13 @@ public class TodoHandler implements PartHandler {
             case "addTodoToManyWithNotice":
                 return add(body(ex), 0);
             case "taskAllotSave": {
+                // Distribution answers Code "1" on success (the new codes in Message), "0" on failure.
                 JSONObject b = body(ex);
-                return add(b, b.getLongValue("OrderCode"));
+                JSONObject r = add(b, b.getLongValue("OrderCode"));
+                boolean ok = !"0".equals(r.getString("Code"));
+                r.put("Message", ok ? r.getString("Code") : r.getString("Message"));
+                r.put("Code", ok ? "1" : "0");
+                return r;
             }
             case "editTask":
                 return edit(body(ex));
@@ -506,6 +513,10 @@ public class TodoHandler implements PartHandler {
         t.percent = percent;
         Feedback f = note(t, b.getString("UserId"), 1, b.getString("Content"));
         f.percent = percent;
+        if (percent == 100) {
+            // A task reported done waits for the placer's acceptance.
+            t.mark = TO_ACCEPT;
+        }
         t.attaches.addAll(uploads(b));
         return response(true, "反馈成功");
     }
@@ -726,6 +737,11 @@ public class TodoHandler implements PartHandler {
     // ---------------------------------------------------------------- reading tasks
 
     JSONObject order(Task t) {
+        return order(t, null);
+    }
+
+    /** An order as the viewer sees it: a copy (OrderClass "2") when the viewer is only copied on it. */
+    JSONObject order(Task t, String viewer) {
         JSONObject o = new JSONObject(true);
         o.put("Code", String.valueOf(t.code));
         o.put("XmName", t.title);
@@ -753,7 +769,8 @@ public class TodoHandler implements PartHandler {
         o.put("SOuDepCode", receiver == null ? "" : receiver.depCode);
         o.put("LFcode", (int) t.parent);
         o.put("DelayTimes", t.delayTimes);
-        o.put("OrderClass", t.parent == 0 ? "1" : "2");
+        boolean copy = viewer != null && t.copys.contains(viewer) && !viewer.equals(t.receiver) && !viewer.equals(t.placer);
+        o.put("OrderClass", copy ? "2" : "1");
         o.put("SFettle", t.fettle);
         o.put("SPersonUcUid", placer == null ? "" : placer.uid);
         o.put("SInPersonUcUid", source == null ? "" : source.uid);
@@ -846,7 +863,7 @@ public class TodoHandler implements PartHandler {
                 continue;
             }
             if (t.version > since) {
-                changed.add(order(t));
+                changed.add(order(t, user));
             }
             for (Feedback f : t.feedbacks) {
                 if (f.autoCode > sinceFeedback) {
@@ -983,6 +1000,9 @@ public class TodoHandler implements PartHandler {
     private List<String> subordinatesOf(String userID) {
         Person p = person(userID);
         List<String> list = p == null ? null : subordinates.get(p.uid);
+        if (list == null && p != null) {
+            list = subordinates.get(p.personCode);
+        }
         return list == null ? Collections.<String>emptyList() : list;
     }
 
@@ -994,7 +1014,7 @@ public class TodoHandler implements PartHandler {
                 continue;
             }
             JSONObject o = new JSONObject(true);
-            o.put("Code", p.uid);
+            o.put("Code", p.personCode);
             o.put("Name", p.name);
             o.put("Flag", 0);
             all.add(o);
