@@ -28,6 +28,12 @@ public final class StandInServer {
         List<PartHandler> list = new ArrayList<>();
         list.add(new ContentHandler());
         list.add(new OrgHandler());
+        list.add(new TodoListHandler());
+        list.add(new ImMiscHandler());
+        list.add(new ElearningHandler());
+        list.add(new LiveHandler());
+        list.add(new ScheduleHandler());
+        list.add(new AttendanceHandler());
         list.add(new TodoHandler());
         return list;
     }

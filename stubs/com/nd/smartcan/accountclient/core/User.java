@@ -14,6 +14,8 @@ public class User {
     private String orgName;
     private String personCode;
     private OrgNode orgNode;
+    /** More of the org's info of the user (e.g. gender, area), as the directory has it. */
+    private final Map<String, Object> orgExtra = new HashMap<>();
 
     public long getUid() {
         return uid;
@@ -77,5 +79,16 @@ public class User {
 
     public Map<String, Object> getUserExInfo() throws DaoException {
         return getOrgExInfo();
+    }
+
+    public void putOrgExtra(String key, Object value) {
+        orgExtra.put(key, value);
+    }
+
+    /** The org's extra info of the user, with gender and area when the directory has them. */
+    public Map<String, Object> getOrgExinfo() {
+        Map<String, Object> info = getOrgExInfo();
+        info.putAll(orgExtra);
+        return info;
     }
 }

@@ -1,0 +1,440 @@
+package com.nd.erp.attendance;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nd.app.factory.fjsygzxx.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import standin.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** One test per job of the attendance part, each from the host's page, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AttendanceJobsTest {
+    static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+
+    /** Lets the background calls answer: idles the screen until the condition holds. */
+    static void waitFor(Phone phone, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            phone.settle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out on:\n" + phone.screen());
+    }
+
+    static boolean shows(Phone phone, String text) {
+        return phone.screen().contains(text);
+    }
+
+    /** Taps a view of the dialog on top by its id name. */
+    static void tapInDialog(Phone phone, String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int resId = dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName());
+        View v = dialog.findViewById(resId);
+        v.performClick();
+        phone.settle();
+    }
+
+    /** Calls the attendance server stand-in directly (for setting up and reading its state). */
+    static String call(String action, String query, String body) {
+        try {
+            URL url = new URL(Settings.server() + "/Ajax/A0_frmAjaxKQApp.aspx?action=" + action + "&" + query);
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            if (body != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String q(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A workday at least a week back, with the given hours, as yyyy-MM-dd HH:mm. */
+    static String[] pastWorkday(int fromHour, int toHour) {
+        return pastWorkday(7, fromHour, toHour);
+    }
+
+    static String[] pastWorkday(int daysBack, int fromHour, int toHour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysBack);
+        while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        String day = DAY.format(c.getTime());
+        return new String[]{day, String.format("%s %02d:00", day, fromHour), String.format("%s %02d:00", day, toHour)};
+    }
+
+    static String daysAhead(int days) {
+        return DAY.format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** On "My forms", goes back to the period (21st to 20th) that holds the day. */
+    static void showPeriodOf(Phone phone, String day) {
+        Calendar start = Calendar.getInstance();
+        if (start.get(Calendar.DAY_OF_MONTH) <= 20) {
+            start.add(Calendar.MONTH, -1);
+        }
+        start.set(Calendar.DAY_OF_MONTH, 21);
+        if (day.compareTo(DAY.format(start.getTime())) < 0) {
+            phone.tap("#pre");
+        }
+    }
+
+    static JSONArray billsOf(String from, String to) {
+        JSONObject notice = JSON.parseObject(call("MGetKQBillList", "sPersonCode=E0001&dSDate=" + from + "&dEDate=" + to, null));
+        return JSON.parseArray(notice.getString("Data"));
+    }
+
+    static JSONObject billOf(String day, int code) {
+        for (Object o : billsOf(day, day)) {
+            if (((JSONObject) o).getIntValue("AutoCode") == code) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no form " + code);
+    }
+
+    /** Files a personal leave form for the seed user through the server, and gives its code. */
+    static int fileLeave(String[] span) {
+        JSONObject notice = JSON.parseObject(call("MAddEventBill", "UserId=E0001&DepCode=1&UserName=x&KCode=14&Reason=" + q("family")
+                + "&dDate=" + span[0] + "&SDate=" + q(span[1]) + "&EDate=" + q(span[2]), null));
+        assertEquals(notice.toJSONString(), 1, notice.getIntValue("Code"));
+        return JSON.parseObject(notice.getString("Data")).getIntValue("AutoCode");
+    }
+
+    @Test
+    public void summaryShowsTheMonthFromTheClockRecords() {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(phone, () -> phone.screen().matches("(?s).*#textView3 \"\\d+\\.\\dH\".*") && shows(phone, "#count"));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("\"Missed clock-ins\"") && screen.contains("\"Absences\""));
+    }
+
+    @Test
+    public void calendarShowsTheFormsOfTheDayTapped() {
+        String[] span = pastWorkday(9, 12);
+        fileLeave(span);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        phone.tap("Calendar");
+        waitFor(phone, () -> shows(phone, "#month"));
+        // tap the cell of the day the leave is on
+        Calendar c = Calendar.getInstance();
+        View cell = null;
+        try {
+            c.setTime(DAY.parse(span[0]));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        com.nd.erp.attendance.view.CalendarView calendar = (com.nd.erp.attendance.view.CalendarView)
+                phone.top().findViewById(R.id.container).findViewById(R.id.calendar);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View v = calendar.getChildAt(i);
+            if (Long.valueOf(c.getTimeInMillis()).equals(dayOf(v))) {
+                cell = v;
+            }
+        }
+        if (cell == null) {
+            phone.tap("#pre");
+            waitFor(phone, () -> shows(phone, "#month"));
+            for (int i = 0; i < calendar.getChildCount(); i++) {
+                if (Long.valueOf(c.getTimeInMillis()).equals(dayOf(calendar.getChildAt(i)))) {
+                    cell = calendar.getChildAt(i);
+                }
+            }
+        }
+        final View day = cell;
+        calendar.performItemClick(day, calendar.indexOfChild(day), 0);
+        waitFor(phone, () -> shows(phone, "Personal leaveSubmitted"));
+    }
+
+    static Long dayOf(View cell) {
+        Object tag = cell.getTag();
+        if (!(tag instanceof Long)) {
+            return null;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis((Long) tag);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void myFormsShowsADetailThatCanBeWithdrawn() {
+        String[] span = pastWorkday(14, 16);
+        int code = fileLeave(span);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        phone.tap("My forms");
+        showPeriodOf(phone, span[0]);
+        waitFor(phone, () -> shows(phone, span[1]));
+        tapRow(phone, span[1]);
+        assertTrue(phone.screen(), shows(phone, "\"" + code + "\"") && shows(phone, "Submitted"));
+        phone.tap("#cancel");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> shows(phone, "#save"));
+        assertEquals(4, billOf(span[0], code).getIntValue("lState"));
+    }
+
+    @Test
+    public void leaveFormGoesToTheServerWithTheApproverPicked() {
+        String day = daysAhead(21);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
+        waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
+        phone.type("#reason", "Family matter");
+        ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
+        phone.tap("#person");
+        waitFor(phone, () -> shows(phone, "李华"));
+        phone.tap(firstRowWith(phone, "李华"));
+        waitFor(phone, () -> shows(phone, "(E0002)") || shows(phone, "李华("));
+        assertTrue(save(phone).endsWith("submitted"));
+        waitFor(phone, () -> !shows(phone, "#save"));
+        JSONArray bills = billsOf(day, daysAhead(24));
+        assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
+    }
+
+    @Test
+    public void missedClockInFormCarriesAnUploadedPhoto() throws Exception {
+        String[] span = pastWorkday(9, 10);
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
+        waitFor(phone, () -> shows(phone, "#upload_btn"));
+        phone.tap("Work start");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.tap("#upload_btn");
+        java.io.File photo = new java.io.File(phone.top().getCacheDir(), "note.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        android.content.Intent picked = new android.content.Intent().setData(android.net.Uri.fromFile(photo));
+        org.robolectric.Shadows.shadowOf(phone.top()).receiveResult(
+                new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"),
+                android.app.Activity.RESULT_OK, picked);
+        waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
+        phone.type("#reason", "Forgot my card");
+        assertEquals("Missed clock-in form submitted", save(phone));
+        JSONObject bill = null;
+        for (Object o : billsOf(span[0], span[0])) {
+            if ("2000".equals(((JSONObject) o).getString("sKCode"))) {
+                bill = (JSONObject) o;
+            }
+        }
+        assertEquals("08:30", bill.getString("sMemo"));
+    }
+
+    /** Picks the approver in the IM chooser. */
+    static void pickApprover(Phone phone) {
+        phone.tap("#person");
+        waitFor(phone, () -> shows(phone, "李华"));
+        phone.tap(firstRowWith(phone, "李华"));
+        waitFor(phone, () -> shows(phone, "李华("));
+    }
+
+    /** Taps Submit and gives the toast it ends with; while the form still works out the time, taps again. */
+    static String save(Phone phone) {
+        for (int i = 0; ; i++) {
+            ShadowToast.reset();
+            phone.tap("#save");
+            waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (i > 50 || !(toast.equals("The time is still being worked out") || toast.equals("A file is still uploading"))) {
+                return toast;
+            }
+            long until = System.currentTimeMillis() + 200;
+            waitFor(phone, () -> System.currentTimeMillis() > until);
+        }
+    }
+
+    @Test
+    public void theOtherFormTypesAreFiled() {
+        Phone out = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=4&dateStr=" + daysAhead(35));
+        waitFor(out, () -> shows(out, "Working time: 8 hours"));
+        out.type("#addr", "City library").type("#reason", "Book fair");
+        assertEquals("Out of office form submitted", save(out));
+
+        Phone annual = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
+        waitFor(annual, () -> shows(annual, "Working time: 8 hours") && shows(annual, "13800000001"));
+        annual.type("#reason", "Trip");
+        ((android.widget.TextView) annual.top().findViewById(R.id.content)).setText("Li Hua");
+        pickApprover(annual);
+        assertEquals("Annual leave submitted", save(annual));
+
+        Phone feed = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=6");
+        feed.tap("#time");
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        feed.type("#summary", "Baby born").type("#phone", "13800000001");
+        pickApprover(feed);
+        assertEquals("Nursing leave form submitted", save(feed));
+
+        Phone change = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=7");
+        change.tap("#time");
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        change.type("#summary", "Afternoon suits better");
+        String toast = save(change);
+        while (toast.startsWith("You have no nursing leave")) {
+            // the form asks for the nursing leave it changes when it opens; a tap before that answer is refused
+            toast = save(change);
+        }
+        assertEquals("Nursing leave change submitted", toast);
+
+        String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
+        int leave = fileLeave(span);
+        Phone cancel = new Phone().start().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
+        waitFor(cancel, () -> shows(cancel, "#hourcount"));
+        cancel.tap("#cancel_order");
+        android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        int index = -1;
+        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+            if (String.valueOf(leave).equals(((com.nd.erp.attendance.entity.EnAppXJItem) list.getListView().getAdapter().getItem(i)).getAutoCode())) {
+                index = i;
+            }
+        }
+        org.robolectric.Shadows.shadowOf(list).clickOnItem(index);
+        waitFor(cancel, () -> shows(cancel, "Working time: 3 hours"));
+        cancel.type("#reason", "Came back early");
+        assertEquals("Cancel leave form submitted", save(cancel));
+    }
+
+    /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
+    static void restart(Phone phone) {
+        new android.app.Instrumentation().callActivityOnRestart(phone.top());
+        phone.settle();
+    }
+
+    /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
+    static Phone openReport() {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(phone, () -> shows(phone, "report waiting for your confirmation"));
+        phone.tap("#hint");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "#confirm \""));
+        return phone;
+    }
+
+    @Test
+    public void monthlyReportIsConfirmedAndTheConfirmationWithdrawn() {
+        Phone phone = openReport();
+        assertTrue(phone.screen(), shows(phone, "Planned days"));
+        phone.tap("Confirm");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> shows(phone, "\"Withdraw confirmation\""));
+        phone.tap("Withdraw confirmation");
+        waitFor(phone, () -> shows(phone, "#confirm \"Confirm\""));
+    }
+
+    @Test
+    public void problemsReportedWithTheMonthlyReportAreShownAndWithdrawn() {
+        Phone phone = openReport();
+        phone.tap("Report a problem");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
+        android.widget.ListView list = phone.top().findViewById(R.id.listView);
+        ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
+        phone.tap("#right");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity"));
+        restart(phone);
+        waitFor(phone, () -> shows(phone, "\"My feedback\""));
+        phone.tap("My feedback");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"Withdraw\"") && shows(phone, "\"23.0\""));
+        phone.tap("#right");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> "Feedback withdrawn".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the row of the list on screen that shows the text. */
+    static void tapRow(Phone phone, String text) {
+        tapRow(phone, withText(phone.top().getWindow().getDecorView(), text));
+    }
+
+    static void tapRow(Phone phone, View row) {
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        phone.settle();
+    }
+
+    static java.util.List<View> allWithText(View v, String text, java.util.List<View> into) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            into.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                allWithText(((android.view.ViewGroup) v).getChildAt(i), text, into);
+            }
+        }
+        return into;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String firstRowWith(Phone phone, String name) {
+        for (String line : phone.screen().split("\n")) {
+            int i = line.indexOf('"');
+            if (i >= 0 && line.contains(name)) {
+                return line.substring(i + 1, line.lastIndexOf('"'));
+            }
+        }
+        throw new AssertionError(phone.screen());
+    }
+}
