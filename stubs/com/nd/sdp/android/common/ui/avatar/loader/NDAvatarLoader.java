@@ -1,19 +1,14 @@
 // Stand-in for the maker's avatar loader: the content service that holds users' avatars is not
-// rebuilt, so every avatar shows the placeholder of the framework.
+// rebuilt, so every avatar shows the placeholder given, or else the framework's.
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 public final class NDAvatarLoader {
-    private long mUid;
-// Stand-in for the maker's avatar loader: shows the placeholder (the avatar service is not in this build).
-
-import android.graphics.drawable.Drawable;
-
-public class NDAvatarLoader {
-    private Drawable mPlaceHolder;
     private String mUid;
+    private Drawable mPlaceHolder;
 
     private NDAvatarLoader() {
     }
@@ -23,6 +18,15 @@ public class NDAvatarLoader {
     }
 
     public NDAvatarLoader uid(long uid) {
+        mUid = String.valueOf(uid);
+        return this;
+    }
+
+    public NDAvatarLoader uid(String uid) {
+        mUid = uid;
+        return this;
+    }
+
     public NDAvatarLoader placeHolder(Drawable drawable) {
         mPlaceHolder = drawable;
         return this;
@@ -32,19 +36,14 @@ public class NDAvatarLoader {
         return this;
     }
 
-    public NDAvatarLoader uid(String uid) {
-        mUid = uid;
-        return this;
-    }
-
     public void into(ImageView imageView) {
         if (imageView != null) {
-            imageView.setImageResource(android.R.drawable.sym_def_app_icon);
-            imageView.setContentDescription(String.valueOf(mUid));
-    public void into(ImageView view) {
-        view.setTag(mUid);
-        if (mPlaceHolder != null) {
-            view.setImageDrawable(mPlaceHolder);
+            if (mPlaceHolder != null) {
+                imageView.setImageDrawable(mPlaceHolder);
+            } else {
+                imageView.setImageResource(android.R.drawable.sym_def_app_icon);
+            }
+            imageView.setContentDescription(mUid);
         }
     }
 }
