@@ -1,5 +1,5 @@
 // Stand-in for the maker's avatar loader: the content service that holds users' avatars is not
-// rebuilt, so every avatar shows the placeholder given, or else the framework's.
+// rebuilt, so every avatar shows the given placeholder, else the framework's.
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 public final class NDAvatarLoader {
-    private String mUid;
     private Drawable mPlaceHolder;
+    private String mUid;
 
     private NDAvatarLoader() {
     }
@@ -37,13 +37,15 @@ public final class NDAvatarLoader {
     }
 
     public void into(ImageView imageView) {
-        if (imageView != null) {
-            if (mPlaceHolder != null) {
-                imageView.setImageDrawable(mPlaceHolder);
-            } else {
-                imageView.setImageResource(android.R.drawable.sym_def_app_icon);
-            }
-            imageView.setContentDescription(mUid);
+        if (imageView == null) {
+            return;
+        }
+        imageView.setTag(mUid);
+        imageView.setContentDescription(mUid);
+        if (mPlaceHolder != null) {
+            imageView.setImageDrawable(mPlaceHolder);
+        } else {
+            imageView.setImageResource(android.R.drawable.sym_def_app_icon);
         }
     }
 }
