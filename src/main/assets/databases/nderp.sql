@@ -19,7 +19,7 @@ CREATE TABLE TM_UserConfig (AutoCode INTEGER PRIMARY KEY AUTOINCREMENT, UserID T
 
 -- Time management (schedule).
 CREATE TABLE TM_Affair (AffairCode INTEGER PRIMARY KEY AUTOINCREMENT, Title TEXT, Address TEXT, Memo TEXT, ParentCode INT,
-  UserID TEXT, AgentUserID TEXT, IsRepeat INT, IsUsingCheck INT, IsAvailability INT, AddTime TEXT, OldSchemeCode INT,
+  UserID TEXT, AgentUserID TEXT, IsRepeat INT, IsUsingCheck INT, IsAvailability INT, AddTime TEXT, oldSchemeCode INT,
   XMCode TEXT, XMFCode TEXT, MeetingPurpose TEXT, IsUsingMeetingDecision INT);
 CREATE TABLE TM_AffairAssistant (AffairAssistantCode INTEGER PRIMARY KEY AUTOINCREMENT, AffairCode INT, UserID TEXT,
   BeginTime TEXT, EndTime TEXT, CalendarCode INT, ShareType INT, DruckerType INT, LevelType INT, IsAffairType INT,
@@ -81,8 +81,8 @@ INSERT INTO TM_SyncTableDetail (ColumnName, IsPrimaryKey, lTableNameCode, sForei
   ('AutoCode', 1, 11, '', '', 1), ('ModelAffairCode', 0, 11, '0', 'AffairCode', 0), ('RepeatCode', 0, 11, '7', 'RepeatCode', 0);
 
 -- To-do orders (todo).
-CREATE TABLE WPeopleOrder (code INTEGER PRIMARY KEY, sXmName TEXT, sXmCode TEXT, lType INT, sMark TEXT, sState TEXT, dDate TEXT,
-  lXMPercent INT, dDemDate TEXT, sDepDemandTemp TEXT, sInDepCode TEXT, sInPersoncode TEXT, sPersoncode TEXT, sOuDepCode TEXT,
-  sOuPersonCode TEXT, sOuPeople TEXT, lFcode INT, lDelayTimes INT, sOrderClass TEXT, userID TEXT, sMpeople TEXT,
-  sInPersonName TEXT, SInPersonUcUid TEXT, SPersonUcUid TEXT, SOuPersonUcUid TEXT, ProjectName TEXT);
+CREATE TABLE WPeopleOrder (code INTEGER PRIMARY KEY, sXmName TEXT, sMark TEXT, sState TEXT, lXMPercent INT, dDemDate TEXT,
+  sDepDemandTemp TEXT, sInDepCode TEXT, sInPersoncode TEXT, sMpeople TEXT, sOuDepCode TEXT, sOuPersonCode TEXT, sOuPeople TEXT,
+  lFcode INT, userID TEXT, sXmCode TEXT, lType INT, sFettle TEXT, dDate TEXT, lDelayTimes INT, sOrderClass TEXT, sInPersonName TEXT,
+  sPersoncode TEXT, SInPersonUcUid TEXT, SPersonUcUid TEXT, SOuPersonUcUid TEXT, ProjectName TEXT);
 CREATE TABLE YPeopleFeedback (autoCode INTEGER PRIMARY KEY, lcode INT, dFdate TEXT, dFTime TEXT, sMemo TEXT, userID TEXT);

@@ -18,6 +18,10 @@ public class CloudPersonInfoBz {
 
     public interface OnUserExternalInfoGetListener {
         void onUserExternalInfoGetted(boolean isSuccess);
+
+        /** The signed-in user's uid and org id are known (told before the external info). */
+        default void onUidAndOidGetted(boolean isSuccess) {
+        }
     }
 
     private static boolean loaded;
@@ -60,6 +64,7 @@ public class CloudPersonInfoBz {
     public static Subscription initUserInfo(Context context, OnUserExternalInfoGetListener listener) {
         clearPersonInfo();
         load();
+        if (listener != null) listener.onUidAndOidGetted(user() != null);
         if (listener != null) listener.onUserExternalInfoGetted(user() != null);
         return Subscriptions.empty();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the maker's cloud-office library: the base activity of its screens. onCreate runs
-// the screen's steps in order: loadIntent, loadViewLayout, bindViews, processLogic, setListener.
+// the screen's steps in order: (the MVP presenter,) loadIntent, loadViewLayout, bindViews,
+// processLogic, setListener.
 // It also carries the RxBus event helpers (regiestEvent/send) and the toast and progress dialog
 // of the MVP view.
 package com.nd.cloudoffice.library.mvp;
@@ -31,15 +32,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        loadIntent();
         beforeLayout();
+        loadIntent();
         loadViewLayout();
         bindViews();
         processLogic(savedInstanceState);
         setListener();
     }
 
-    /** Hook for the MVP subclasses: runs before loadViewLayout. */
+    /** Hook for the MVP subclasses: runs first, so loadIntent may already use the presenter. */
     void beforeLayout() {
     }
 

@@ -22,6 +22,8 @@ public abstract class BaseMvpFragment<P extends BaseMvpPresenter<V>, V extends B
     protected P mPresenter;
     protected Context mContext;
     protected View mRootView;
+    /** The same root view, under the name the task part's fragments read. */
+    protected View rootView;
     protected CompositeSubscription mEventSubscriptions = new CompositeSubscription();
     private ProgressDialog mProgressDialog;
 
@@ -34,6 +36,7 @@ public abstract class BaseMvpFragment<P extends BaseMvpPresenter<V>, V extends B
             mPresenter.attachView((V) this);
         }
         mRootView = loadViewLayout(inflater, container);
+        rootView = mRootView;
         bindViews(mRootView);
         processLogic();
         setListener();
