@@ -1,5 +1,7 @@
 package com.nd.erp.schedule;
 
+import com.nd.erp.schedule.bz.SyncBiz;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -116,6 +118,22 @@ public class ScheduleJobsTest {
         String answer = get("getAffairs", "userID=" + ErpUserConfig.getInstance().getUserCode() + "&beginTime="
                 + day(new Date(now - 86400000L * 3)) + "&endTime=" + day(new Date(now + 86400000L * 3)));
         return JSON.parseObject(answer).getJSONArray("Affairs");
+    }
+
+    /**
+     * The item on the server once uploaded. An upload that finds another sync running (the first
+     * sync after sign-in) leaves its rows pending for the next sync, which is run here.
+     */
+    static JSONObject uploaded(Phone phone, String title) throws Exception {
+        JSONObject onServer = serverAffair(title);
+        for (int i = 0; i < 20 && onServer == null; i++) {
+            idle(phone);
+            if (!SyncBiz.sync.get()) {
+                SyncBiz.SyncToServer();
+            }
+            onServer = serverAffair(title);
+        }
+        return onServer;
     }
 
     static JSONObject serverAffair(String title) throws Exception {
@@ -248,7 +266,7 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "教研会");
         assertTrue(phone.screen(), phone.screen().contains("\"教研会\""));
-        JSONObject onServer = serverAffair("教研会");
+        JSONObject onServer = uploaded(phone, "教研会");
         assertNotNull(serverAffairs().toJSONString(), onServer);
         assertEquals(ErpUserConfig.getInstance().getUserCode(), onServer.getString("UserID"));
     }
@@ -309,7 +327,7 @@ public class ScheduleJobsTest {
     public void viewShowsTheItemByItsServerCode() throws Exception {
         Phone phone = calendar();
         create(phone, "家长会");
-        int code = serverAffair("家长会").getIntValue("AffairCode");
+        int code = uploaded(phone, "家长会").getIntValue("AffairCode");
         phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
         idle(phone);
         assertEquals(phone.screen(), "EventView", phone.top().getClass().getSimpleName());
@@ -330,7 +348,7 @@ public class ScheduleJobsTest {
     public void itemIsDeletedFromItsViewAndOnTheServer() throws Exception {
         Phone phone = calendar();
         create(phone, "作废会");
-        int code = serverAffair("作废会").getIntValue("AffairCode");
+        int code = uploaded(phone, "作废会").getIntValue("AffairCode");
         phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code + "&viewDate=" + day(new Date()));
         idle(phone);
         phone.tap("#sys_TitleBar_leftBtn");
@@ -351,7 +369,7 @@ public class ScheduleJobsTest {
         colleaguePosts("E0002", "课题讨论", begin, new Date(begin.getTime() + 3600000L));
         phone.tap("刷新");
         idle(phone);
-        int code = serverAffair("课题讨论").getIntValue("AffairCode");
+        int code = uploaded(phone, "课题讨论").getIntValue("AffairCode");
         phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
         idle(phone);
         assertTrue(phone.screen(), phone.screen().contains("\"课题讨论\""));
@@ -397,7 +415,7 @@ public class ScheduleJobsTest {
     public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");
-        JSONObject before = serverAffair("拖动会");
+        JSONObject before = uploaded(phone, "拖动会");
         View block = text(phone.top().getWindow().getDecorView(), "拖动会");
         while (!(block.getParent() instanceof android.widget.RelativeLayout)) {
             block = (View) block.getParent();
