@@ -35,6 +35,8 @@ public final class StandInServer {
         list.add(new ScheduleHandler());
         list.add(new AttendanceHandler());
         list.add(new TodoHandler());
+        list.add(new EnterpriseFileHandler());
+        list.add(new AnnouncementHandler());
         return list;
     }
 

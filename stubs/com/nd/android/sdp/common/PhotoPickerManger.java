@@ -38,4 +38,24 @@ public class PhotoPickerManger {
             }
         };
     }
+
+    public static void startPhotoPicker(Activity activity, int requestCode, PickerConfig config) {
+        PhotoPickerActivity.startWithConfig(activity, requestCode, config);
+    }
+
+    public static com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult getPickerResultFromActivityResult(Intent data) {
+        if (data == null || data.getParcelableExtra(EXTRA_RESULT) == null) {
+            return null;
+        }
+        ArrayList<com.nd.android.sdp.common.photopicker.entity.IPickerData> list = new ArrayList<>();
+        for (final String path : getPhotoPathsFromActivityResult(data)) {
+            list.add(new com.nd.android.sdp.common.photopicker.entity.IPickerData() {
+                @Override
+                public String getPath() {
+                    return path;
+                }
+            });
+        }
+        return new com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult(list);
+    }
 }

@@ -301,6 +301,11 @@ public class EnterPriseListModelDao extends AbstractDao<EnterPriseListModel, Lon
         return rowId;
     }
     
+    @Override
+    public boolean hasKey(EnterPriseListModel entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
     /** @inheritdoc */
     @Override
     public Long getKey(EnterPriseListModel entity) {

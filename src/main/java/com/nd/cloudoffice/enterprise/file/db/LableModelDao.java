@@ -155,6 +155,11 @@ public class LableModelDao extends AbstractDao<LableModel, Long> {
         return rowId;
     }
     
+    @Override
+    public boolean hasKey(LableModel entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
     /** @inheritdoc */
     @Override
     public Long getKey(LableModel entity) {

@@ -1,0 +1,624 @@
+// Stand-in for the maker's enterprise-file server (cloudofficeweb/api/ under the jwork host) and its
+// permission check (hr/api/persons/pris/checks): keeps folders, documents with their versions, tags,
+// follows, common folders, recent and downloaded documents, shares and trends in memory, seeded from
+// the "enterpriseFile" key of /standin/seed.json. Answers HttpResult JSON (code 1 is success).
+package standin.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+public class EnterpriseFileHandler implements PartHandler {
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String API = "/cloudofficeweb/api/";
+    private static final String CHECKS = "/hr/api/persons/pris/checks";
+
+    private final Map<Long, ObjectNode> dirs = new LinkedHashMap<>();
+    private final Map<Long, ObjectNode> docs = new LinkedHashMap<>();
+    private final Map<Long, List<ObjectNode>> versions = new LinkedHashMap<>();
+    private final Map<Long, List<ObjectNode>> trends = new LinkedHashMap<>();
+    private final Map<Long, String> labels = new LinkedHashMap<>();
+    private final Set<String> follows = new HashSet<>();
+    private final Set<Long> commonDirs = new LinkedHashSet<>();
+    private final List<Long> recent = new ArrayList<>();
+    private final Set<Long> downloads = new LinkedHashSet<>();
+    private final List<ObjectNode> shares = new ArrayList<>();
+    private final Set<String> admins = new HashSet<>();
+    private String userName = "";
+    private long next = 1000;
+
+    public EnterpriseFileHandler() {
+        try {
+            JsonNode seed = JSON.readTree(StandInServer.seed());
+            JsonNode ef = seed.path("enterpriseFile");
+            for (JsonNode a : ef.path("admins")) {
+                admins.add(a.asText());
+            }
+            for (JsonNode p : seed.path("people")) {
+                if (admins.contains(p.path("uid").asText()) && userName.isEmpty()) {
+                    userName = p.path("name").asText();
+                }
+            }
+            for (JsonNode d : ef.path("dirs")) {
+                addDir(d.path("dirName").asText(), d.path("parDirNo").asLong());
+            }
+            for (JsonNode l : ef.path("labels")) {
+                labels.put(++next, l.asText());
+            }
+            for (JsonNode d : ef.path("docs")) {
+                addDoc(d.path("name").asText(), d.path("ext").asText(), d.path("parentNo").asLong(), d.path("size").asDouble());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
+    }
+
+    private long addDir(String name, long parent) {
+        long no = ++next;
+        ObjectNode d = JSON.createObjectNode();
+        d.put("dirNo", no).put("dirName", name).put("parDirNo", parent).put("ord", dirs.size() + 1)
+                .put("addTime", now()).put("updTime", now());
+        dirs.put(no, d);
+        return no;
+    }
+
+    private long addDoc(String name, String ext, long parent, double size) {
+        long id = ++next;
+        ObjectNode d = JSON.createObjectNode();
+        d.put("id", id).put("name", name).put("ext", ext).put("parentNo", parent).put("totalSize", size)
+                .put("addTime", now()).put("addPersonName", userName).put("versionNo", 1);
+        d.putArray("labels");
+        docs.put(id, d);
+        List<ObjectNode> vers = new ArrayList<>();
+        vers.add(version(d, 1, 1, "上传"));
+        versions.put(id, vers);
+        trends.put(id, new ArrayList<ObjectNode>());
+        addTrend(id, 1, 1, "上传了文件");
+        return id;
+    }
+
+    private ObjectNode version(ObjectNode doc, int verNo, int operType, String operTypeName) {
+        ObjectNode v = JSON.createObjectNode();
+        v.put("verId", ++next).put("docId", doc.path("id").asLong()).put("docName", doc.path("name").asText())
+                .put("operPersonName", userName).put("operType", operType).put("operTypeName", operTypeName)
+                .put("operTime", now()).put("canResume", 1).put("canDownload", 1)
+                .put("docSize", doc.path("totalSize").asDouble()).put("verNo", verNo)
+                .put("linkPath", "/cs/download?name=" + doc.path("name").asText() + "." + doc.path("ext").asText());
+        return v;
+    }
+
+    private ObjectNode addTrend(long docId, int type, int verNo, String content) {
+        ObjectNode t = JSON.createObjectNode();
+        t.put("trendId", ++next).put("docId", docId).put("type", type).put("verNo", verNo).put("content", content)
+                .put("operPersonName", userName).put("operPersonId", 1).put("comId", 1001).put("addTime", now());
+        trends.get(docId).add(0, t);
+        return t;
+    }
+
+    private static ObjectNode result(Object data, int total) {
+        ObjectNode r = JSON.createObjectNode();
+        r.put("code", 1).put("errorMessage", "").put("totalRecord", total);
+        r.set("data", JSON.valueToTree(data));
+        return r;
+    }
+
+    private static ObjectNode fail(String message) {
+        ObjectNode r = JSON.createObjectNode();
+        r.put("code", -1).put("errorMessage", message).put("totalRecord", 0);
+        r.putNull("data");
+        return r;
+    }
+
+    private String uid(Exchange ex) {
+        String auth = ex.header("Authorization");
+        if (auth != null) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"(\\d+)\"").matcher(auth);
+            if (m.find()) {
+                return m.group(1);
+            }
+        }
+        return "10001";
+    }
+
+    @Override
+    public boolean handle(Exchange ex) throws IOException {
+        String path = URLDecoder.decode(ex.path(), "UTF-8").trim();
+        if (path.equals(CHECKS)) {
+            ex.json(checks(ex));
+            return true;
+        }
+        if (!path.startsWith(API)) {
+            return false;
+        }
+        String p = path.substring(API.length());
+        ex.json(route(ex, p));
+        return true;
+    }
+
+    private ObjectNode checks(Exchange ex) throws IOException {
+        boolean admin = admins.contains(uid(ex));
+        ArrayNode out = JSON.createArrayNode();
+        for (JsonNode q : JSON.readTree(ex.body())) {
+            ObjectNode m = out.addObject();
+            m.put("modId", q.path("modId").asInt()).put("spriCode", q.path("spriCode").asText()).put("roleDepIds", "")
+                    .put("isHave", admin);
+        }
+        return result(out, out.size());
+    }
+
+    private ObjectNode route(Exchange ex, String p) throws IOException {
+        String m = ex.method();
+        if (p.equals("libDir/getLibDirs")) {
+            return result(children(0), 0);
+        }
+        if (p.startsWith("libDir/getNextLibDirs/")) {
+            return result(children(Long.parseLong(p.substring(p.lastIndexOf('/') + 1))), 0);
+        }
+        if (p.equals("docLoad/getDirAndDocList")) {
+            return list(JSON.readTree(ex.body()));
+        }
+        if (p.equals("libDir/creatOneDir")) {
+            JsonNode b = JSON.readTree(ex.body());
+            String name = b.path("dirName").asText();
+            if (name.trim().isEmpty()) {
+                return fail("文件夹名称不能为空");
+            }
+            return result(String.valueOf(addDir(name, b.path("parDirNo").asLong())), 0);
+        }
+        if (p.equals("libDir/updateDirName")) {
+            ObjectNode d = dirs.get(Long.parseLong(ex.param("dirNo")));
+            if (d == null) {
+                return fail("文件夹不存在");
+            }
+            d.put("dirName", ex.param("dirName")).put("updTime", now());
+            return result("", 0);
+        }
+        if (p.startsWith("libDir/delDirByNo/")) {
+            deleteDir(Long.parseLong(p.substring(p.lastIndexOf('/') + 1)));
+            return result("", 0);
+        }
+        if (p.equals("docLoad/batchSaveAttention") || p.equals("docLoad/batchDelAttention")) {
+            boolean save = p.endsWith("batchSaveAttention");
+            for (JsonNode a : JSON.readTree(ex.body())) {
+                String key = a.path("fileType").asInt() + ":" + a.path("fileId").asLong();
+                if (save) {
+                    follows.add(key);
+                } else {
+                    follows.remove(key);
+                }
+            }
+            return result("", 0);
+        }
+        if (p.equals("libDir/batchSaveComDirs")) {
+            commonDirs.add(Long.parseLong(ex.param("dirIds")));
+            return result(null, 0);
+        }
+        if (p.equals("libDir/delCommonDir")) {
+            commonDirs.remove(Long.parseLong(ex.param("dirId")));
+            return result(null, 0);
+        }
+        if (p.equals("libDir/saveDocRecent")) {
+            Long id = Long.parseLong(ex.param("docId"));
+            recent.remove(id);
+            recent.add(0, id);
+            return result(null, 0);
+        }
+        if (p.equals("docLoad/saveLoadList")) {
+            for (JsonNode a : JSON.readTree(ex.body())) {
+                downloads.add(a.path("docId").asLong());
+            }
+            return result(null, 0);
+        }
+        if (p.equals("libchoose/dirs/docname")) {
+            ObjectNode d = docs.get(Long.parseLong(ex.param("docId")));
+            if (d == null) {
+                return fail("文件不存在");
+            }
+            d.put("name", ex.param("docName"));
+            addTrend(d.path("id").asLong(), 2, d.path("versionNo").asInt(), "重命名为" + ex.param("docName"));
+            return result("", 0);
+        }
+        if (p.equals("libchoose/dirsdocs") && "DELETE".equals(m)) {
+            for (String id : ex.param("docIds").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    docs.remove(Long.parseLong(id.trim()));
+                }
+            }
+            return result("", 0);
+        }
+        if (p.equals("libchoose/dirs/docnames")) {
+            return result(clashes(Long.parseLong(ex.param("dirNo")), ex.param("docIds"), ex.param("dirIds")), 0);
+        }
+        if (p.equals("libchoose/dirs/docmoves") || p.equals("libchoose/dirs/doccopys")) {
+            return moveOrCopy(p.endsWith("docmoves"), Long.parseLong(ex.param("parDirNo")), JSON.readTree(ex.body()));
+        }
+        if (p.equals("libdoc/doc/trends")) {
+            JsonNode b = JSON.readTree(ex.body());
+            List<ObjectNode> all = trends.get(b.path("docId").asLong());
+            if (all == null) {
+                return fail("文件不存在");
+            }
+            return result(page(all, b.path("pageIndex").asInt(1), b.path("pageSize").asInt(20)), all.size());
+        }
+        if (p.equals("libdoc/join/discuss")) {
+            JsonNode b = JSON.readTree(ex.body());
+            if (!trends.containsKey(b.path("docId").asLong())) {
+                return fail("文件不存在");
+            }
+            return result(addTrend(b.path("docId").asLong(), 3, b.path("verNo").asInt(), b.path("content").asText()), 0);
+        }
+        if (p.equals("libdocVer/deleteTrendById")) {
+            long id = Long.parseLong(ex.param("trendId"));
+            for (List<ObjectNode> l : trends.values()) {
+                l.removeIf(t -> t.path("trendId").asLong() == id);
+            }
+            return result(null, 0);
+        }
+        if (p.equals("libdocVer/libDocVers")) {
+            return history(Long.parseLong(ex.param("docId")), intParam(ex, "pageIndex", 1), intParam(ex, "pageSize", 20));
+        }
+        if (p.startsWith("libdoc/") && p.endsWith("/resumeLibDoc")) {
+            String[] parts = p.split("/");
+            return resume(Long.parseLong(parts[1]), Long.parseLong(parts[2]));
+        }
+        if (p.equals("libchoose/labels")) {
+            List<ObjectNode> all = new ArrayList<>();
+            for (Map.Entry<Long, String> e : labels.entrySet()) {
+                all.add(JSON.createObjectNode().put("labId", e.getKey()).put("labName", e.getValue()));
+            }
+            return result(page(all, intParam(ex, "pageindex", 1), intParam(ex, "pagesize", 20)), all.size());
+        }
+        if (p.equals("libchoose/label")) {
+            String name = ex.param("labName");
+            if (name == null || name.trim().isEmpty()) {
+                return fail("标签名称不能为空");
+            }
+            for (Map.Entry<Long, String> e : labels.entrySet()) {
+                if (e.getValue().equals(name)) {
+                    return fail("标签已存在");
+                }
+            }
+            long id = ++next;
+            labels.put(id, name);
+            return result(JSON.createObjectNode().put("labId", id).put("labName", name), 0);
+        }
+        if (p.equals("libchoose/docs/labels")) {
+            JsonNode b = JSON.readTree(ex.body());
+            ObjectNode d = docs.get(b.path("docId").asLong());
+            if (d == null) {
+                return fail("文件不存在");
+            }
+            ArrayNode ls = d.putArray("labels");
+            for (JsonNode id : b.path("labIds")) {
+                if (labels.containsKey(id.asLong())) {
+                    ls.addObject().put("labId", id.asLong()).put("labName", labels.get(id.asLong()));
+                }
+            }
+            return result("", 0);
+        }
+        if (p.equals("libchoose/docs/vers/preview")) {
+            return preview(Long.parseLong(ex.param("docId")));
+        }
+        if (p.equals("libchoose/dirs/docs/share")) {
+            JsonNode b = JSON.readTree(ex.body());
+            if (b.path("authPersonIds").size() == 0) {
+                return fail("请选择分享人员");
+            }
+            ObjectNode s = (ObjectNode) b;
+            s.put("shareId", ++next);
+            shares.add(s);
+            return result(String.valueOf(s.path("shareId").asLong()), 0);
+        }
+        return fail("unknown " + p);
+    }
+
+    private static int intParam(Exchange ex, String name, int def) {
+        String v = ex.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    private static <T> List<T> page(List<T> all, int index, int size) {
+        int from = Math.max(0, (index - 1) * size);
+        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private List<ObjectNode> children(long parent) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode d : dirs.values()) {
+            if (d.path("parDirNo").asLong() == parent) {
+                ObjectNode c = d.deepCopy();
+                ArrayNode items = c.putArray("items");
+                for (ObjectNode s : children(d.path("dirNo").asLong())) {
+                    items.add(s);
+                }
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private void deleteDir(long no) {
+        for (ObjectNode c : new ArrayList<>(dirs.values())) {
+            if (c.path("parDirNo").asLong() == no) {
+                deleteDir(c.path("dirNo").asLong());
+            }
+        }
+        docs.values().removeIf(d -> d.path("parentNo").asLong() == no);
+        dirs.remove(no);
+        commonDirs.remove(no);
+    }
+
+    private ObjectNode dirItem(ObjectNode d) {
+        long no = d.path("dirNo").asLong();
+        ObjectNode o = JSON.createObjectNode();
+        o.put("id", no).put("name", d.path("dirName").asText()).put("docCommType", 0).put("parentNo", d.path("parDirNo").asLong())
+                .put("addTime", d.path("addTime").asText()).put("addPersonName", userName)
+                .put("isAttention", follows.contains("0:" + no) ? 1 : 0).put("isCommon", commonDirs.contains(no) ? 1 : 0)
+                .put("admin", true).put("share", true).put("download", true).put("preview", true);
+        o.putArray("labels");
+        return o;
+    }
+
+    private ObjectNode docItem(ObjectNode d) {
+        ObjectNode o = d.deepCopy();
+        long id = d.path("id").asLong();
+        o.put("docCommType", 1).put("isAttention", follows.contains("1:" + id) ? 1 : 0)
+                .put("admin", true).put("share", true).put("download", true).put("preview", true)
+                .put("linkPath", "/cs/download?name=" + d.path("name").asText() + "." + d.path("ext").asText());
+        return o;
+    }
+
+    private static final String[][] DOC_TYPES = {{}, {"jpg", "jpeg", "png", "gif", "bmp"}, {"mp3", "wav", "amr"},
+            {"mp4", "avi", "rmvb"}, {}, {"doc", "docx"}, {"xls", "xlsx"}, {"ppt", "pptx"}};
+
+    private ObjectNode list(JsonNode b) {
+        int type = b.path("type").asInt(1);
+        List<ObjectNode> out = new ArrayList<>();
+        String key = b.path("docKeyName").asText("");
+        if (!key.isEmpty()) {
+            for (ObjectNode d : dirs.values()) {
+                if (d.path("dirName").asText().contains(key)) {
+                    out.add(dirItem(d));
+                }
+            }
+            for (ObjectNode d : docs.values()) {
+                if (d.path("name").asText().contains(key)) {
+                    out.add(docItem(d));
+                }
+            }
+        } else if (type == 7) {
+            for (JsonNode n : b.path("batchDirNo")) {
+                if (dirs.containsKey(n.asLong())) {
+                    out.add(dirItem(dirs.get(n.asLong())));
+                }
+            }
+            for (JsonNode n : b.path("batchDocNo")) {
+                if (docs.containsKey(n.asLong())) {
+                    out.add(docItem(docs.get(n.asLong())));
+                }
+            }
+        } else if (type == 2) {
+            for (ObjectNode d : dirs.values()) {
+                if (follows.contains("0:" + d.path("dirNo").asLong())) {
+                    out.add(dirItem(d));
+                }
+            }
+            for (ObjectNode d : docs.values()) {
+                if (follows.contains("1:" + d.path("id").asLong())) {
+                    out.add(docItem(d));
+                }
+            }
+        } else if (type == 4) {
+            for (Long no : commonDirs) {
+                if (dirs.containsKey(no)) {
+                    out.add(dirItem(dirs.get(no)));
+                }
+            }
+        } else if (type == 5) {
+            for (Long id : recent) {
+                if (docs.containsKey(id)) {
+                    out.add(docItem(docs.get(id)));
+                }
+            }
+        } else {
+            long dirNo = b.path("dirNo").asLong();
+            Set<Long> wanted = new HashSet<>();
+            for (JsonNode l : b.path("labelId")) {
+                wanted.add(l.asLong());
+            }
+            int docType = b.path("docType").asInt(0);
+            String start = b.path("startTime").asText(""), end = b.path("endTime").asText("");
+            if (wanted.isEmpty() && docType == 0 && start.isEmpty()) {
+                for (ObjectNode d : dirs.values()) {
+                    if (d.path("parDirNo").asLong() == dirNo) {
+                        out.add(dirItem(d));
+                    }
+                }
+            }
+            for (ObjectNode d : docs.values()) {
+                if (d.path("parentNo").asLong() != dirNo || !ofType(d, docType)) {
+                    continue;
+                }
+                if (!wanted.isEmpty()) {
+                    boolean has = false;
+                    for (JsonNode l : d.path("labels")) {
+                        has |= wanted.contains(l.path("labId").asLong());
+                    }
+                    if (!has) {
+                        continue;
+                    }
+                }
+                out.add(docItem(d));
+            }
+        }
+        return result(page(out, b.path("pageIndex").asInt(1), b.path("pageSize").asInt(20)), out.size());
+    }
+
+    private static boolean ofType(ObjectNode d, int docType) {
+        if (docType <= 0 || docType >= DOC_TYPES.length || DOC_TYPES[docType].length == 0) {
+            return true;
+        }
+        String ext = d.path("ext").asText().toLowerCase(Locale.ROOT);
+        for (String e : DOC_TYPES[docType]) {
+            if (e.equals(ext)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<ObjectNode> clashes(long dirNo, String docIds, String dirIds) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (String s : (docIds == null ? "" : docIds).split(",")) {
+            ObjectNode d = s.trim().isEmpty() ? null : docs.get(Long.parseLong(s.trim()));
+            if (d == null) {
+                continue;
+            }
+            for (ObjectNode o : docs.values()) {
+                if (o != d && o.path("parentNo").asLong() == dirNo && o.path("name").asText().equals(d.path("name").asText())) {
+                    out.add(JSON.createObjectNode().put("id", d.path("id").asLong()).put("name", d.path("name").asText())
+                            .put("type", 1).put("sameFileName", o.path("name").asText())
+                            .put("sameFileSize", String.valueOf(o.path("totalSize").asDouble())).put("sameFileTime", o.path("addTime").asText()));
+                }
+            }
+        }
+        for (String s : (dirIds == null ? "" : dirIds).split(",")) {
+            ObjectNode d = s.trim().isEmpty() ? null : dirs.get(Long.parseLong(s.trim()));
+            if (d == null) {
+                continue;
+            }
+            for (ObjectNode o : dirs.values()) {
+                if (o != d && o.path("parDirNo").asLong() == dirNo && o.path("dirName").asText().equals(d.path("dirName").asText())) {
+                    out.add(JSON.createObjectNode().put("id", d.path("dirNo").asLong()).put("name", d.path("dirName").asText())
+                            .put("type", 0).put("sameFileName", o.path("dirName").asText()).put("sameFileTime", o.path("addTime").asText()));
+                }
+            }
+        }
+        return out;
+    }
+
+    private ObjectNode moveOrCopy(boolean move, long parDirNo, JsonNode items) {
+        if (parDirNo != 0 && !dirs.containsKey(parDirNo)) {
+            return fail("目标文件夹不存在");
+        }
+        for (JsonNode it : items) {
+            long id = it.path("id").asLong();
+            if (it.path("fileType").asInt() == 0) {
+                ObjectNode d = dirs.get(id);
+                if (d == null) {
+                    continue;
+                }
+                if (move) {
+                    d.put("parDirNo", parDirNo);
+                } else {
+                    copyDir(d, parDirNo);
+                }
+            } else {
+                ObjectNode d = docs.get(id);
+                if (d == null) {
+                    continue;
+                }
+                if (move) {
+                    d.put("parentNo", parDirNo);
+                } else {
+                    addDoc(d.path("name").asText(), d.path("ext").asText(), parDirNo, d.path("totalSize").asDouble());
+                }
+            }
+        }
+        return result("", 0);
+    }
+
+    private void copyDir(ObjectNode d, long parent) {
+        long no = addDir(d.path("dirName").asText(), parent);
+        long src = d.path("dirNo").asLong();
+        for (ObjectNode c : new ArrayList<>(dirs.values())) {
+            if (c.path("parDirNo").asLong() == src && c.path("dirNo").asLong() != no) {
+                copyDir(c, no);
+            }
+        }
+        for (ObjectNode doc : new ArrayList<>(docs.values())) {
+            if (doc.path("parentNo").asLong() == src) {
+                addDoc(doc.path("name").asText(), doc.path("ext").asText(), no, doc.path("totalSize").asDouble());
+            }
+        }
+    }
+
+    private ObjectNode history(long docId, int index, int size) {
+        ObjectNode d = docs.get(docId);
+        if (d == null) {
+            return fail("文件不存在");
+        }
+        List<ObjectNode> vers = versions.get(docId);
+        ObjectNode out = JSON.createObjectNode();
+        ObjectNode cur = out.putObject("maxVerDoc");
+        cur.put("docId", docId).put("docName", d.path("name").asText()).put("csExt", d.path("ext").asText())
+                .put("verNo", d.path("versionNo").asInt()).put("docSize", d.path("totalSize").asDouble()).put("operTime", now());
+        List<ObjectNode> older = new ArrayList<>(vers);
+        Collections.reverse(older);
+        ArrayNode all = out.putArray("allVers");
+        for (ObjectNode v : page(older, index, size)) {
+            all.add(v);
+        }
+        return result(out, vers.size());
+    }
+
+    private ObjectNode resume(long docId, long verId) {
+        ObjectNode d = docs.get(docId);
+        if (d == null) {
+            return fail("文件不存在");
+        }
+        for (ObjectNode v : versions.get(docId)) {
+            if (v.path("verId").asLong() == verId) {
+                int verNo = d.path("versionNo").asInt() + 1;
+                d.put("versionNo", verNo).put("name", v.path("docName").asText()).put("totalSize", v.path("docSize").asDouble());
+                versions.get(docId).add(version(d, verNo, 3, "恢复版本" + v.path("verNo").asInt()));
+                addTrend(docId, 4, verNo, "恢复到版本" + v.path("verNo").asInt());
+                return result(JSON.createObjectNode().put("docId", docId).put("verNo", verNo), 0);
+            }
+        }
+        return fail("版本不存在");
+    }
+
+    private ObjectNode preview(long docId) {
+        ObjectNode d = docs.get(docId);
+        if (d == null) {
+            return fail("文件不存在");
+        }
+        ObjectNode out = JSON.createObjectNode();
+        out.put("docId", docId).put("verNo", d.path("versionNo").asInt()).put("trendCnt", trends.get(docId).size())
+                .put("isAtte", follows.contains("1:" + docId) ? 1 : 0);
+        ObjectNode link = out.putObject("docLink");
+        link.put("linkId", docId).put("docSize", (long) d.path("totalSize").asDouble()).put("csExt", d.path("ext").asText())
+                .put("csName", d.path("name").asText()).put("csPath", "/" + d.path("name").asText() + "." + d.path("ext").asText())
+                .put("converState", 1);
+        link.putArray("viewImgs");
+        ArrayNode vl = out.putArray("versionList");
+        for (ObjectNode v : versions.get(docId)) {
+            vl.add(v);
+        }
+        out.set("labelList", d.path("labels").deepCopy());
+        return result(out, 0);
+    }
+}
