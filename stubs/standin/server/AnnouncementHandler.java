@@ -66,6 +66,13 @@ public class AnnouncementHandler implements PartHandler {
                 o.put("sTitle", n.path("title").asText()).put("sContent", n.path("content").asText())
                         .put("typeId", categoryId(n.path("category").asText())).put("sToRange", "all")
                         .put("lState", n.path("status").asInt(1)).put("lIsEffective", 1).put("lIsReply", 1);
+                if (n.has("voteTitle")) {
+                    o.put("sVoteTitle", n.path("voteTitle").asText());
+                    ArrayNode vl = o.putArray("voteList");
+                    for (JsonNode v : n.path("votes")) {
+                        vl.addObject().put("sTitle", v.asText()).put("lLike", 0);
+                    }
+                }
                 save(first, o);
             }
         } catch (IOException e) {

@@ -28,6 +28,8 @@ public class EnterpriseFileHandler implements PartHandler {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String API = "/cloudofficeweb/api/";
     private static final String CHECKS = "/hr/api/persons/pris/checks";
+    /** The top folder's number: the app opens the front list on dirNo 1. */
+    private static final long ROOT = 1;
 
     private final Map<Long, ObjectNode> dirs = new LinkedHashMap<>();
     private final Map<Long, ObjectNode> docs = new LinkedHashMap<>();
@@ -171,7 +173,7 @@ public class EnterpriseFileHandler implements PartHandler {
     private ObjectNode route(Exchange ex, String p) throws IOException {
         String m = ex.method();
         if (p.equals("libDir/getLibDirs")) {
-            return result(children(0), 0);
+            return result(children(ROOT), 0);
         }
         if (p.startsWith("libDir/getNextLibDirs/")) {
             return result(children(Long.parseLong(p.substring(p.lastIndexOf('/') + 1))), 0);
@@ -520,7 +522,7 @@ public class EnterpriseFileHandler implements PartHandler {
     }
 
     private ObjectNode moveOrCopy(boolean move, long parDirNo, JsonNode items) {
-        if (parDirNo != 0 && !dirs.containsKey(parDirNo)) {
+        if (parDirNo != ROOT && !dirs.containsKey(parDirNo)) {
             return fail("目标文件夹不存在");
         }
         for (JsonNode it : items) {

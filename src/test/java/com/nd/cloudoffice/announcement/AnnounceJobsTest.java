@@ -1,6 +1,7 @@
 package com.nd.cloudoffice.announcement;
 
 import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.cloudoffice.announcement.activity.AnnounceDetailActivity;
 import com.nd.cloudoffice.announcement.activity.AnnounceMainActivity;
 
 import org.junit.Test;
@@ -29,12 +30,23 @@ public class AnnounceJobsTest {
     }
 
     static boolean shows(Phone phone, String text) {
-        return phone.screen().contains(text);
+        return phone.screen().contains("\"" + text + "\"");
     }
 
     @Test
-    public void listShowsThePublishedNotices() {
+    public void listShowsThePublishedNoticesButNoAddForANonAdmin() {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.announcement/announcementHome");
         await(phone, () -> phone.top() instanceof AnnounceMainActivity && shows(phone, "期末考试安排"));
+        assertTrue(phone.screen(), !phone.screen().contains("#add_announce"));
+    }
+
+    @Test
+    public void detailShowsTheNoticeAndTakesAComment() {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.announcement/announcementHome");
+        await(phone, () -> shows(phone, "期末考试安排"));
+        phone.tap("#lly_data");
+        await(phone, () -> phone.top() instanceof AnnounceDetailActivity && shows(phone, "期末考试于下周一开始。"));
+        phone.type("#et_comment_content", "收到").tap("#iv_publish_comment");
+        await(phone, () -> shows(phone, "收到") && shows(phone, "评论(1)"));
     }
 }

@@ -1,0 +1,56 @@
+package com.nd.cloudoffice.enterprise.file;
+
+import android.view.View;
+
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseFrontListActivity;
+import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseFrontMainActivity;
+import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** The enterprise-file jobs, from the component's pages, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseFileJobsTest {
+
+    static void await(Phone phone, BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            phone.settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        phone.settle();
+        assertTrue(phone.screen(), done.getAsBoolean());
+    }
+
+    static boolean shows(Phone phone, String text) {
+        return phone.screen().contains("\"" + text + "\"");
+    }
+
+    @Test
+    public void entryShowsTheBackstageToAnAdmin() {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        await(phone, () -> phone.top() instanceof EnterPriseMainActivity
+                && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void frontCategoriesThenBrowseTheTopFolder() {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        await(phone, () -> phone.top() instanceof EnterPriseMainActivity);
+        phone.tap("#enetrprise_eception_layout");
+        await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
+                && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
+        phone.tap("全部文件");
+        await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "考勤制度"));
+    }
+}
