@@ -128,6 +128,12 @@ public class AnnouncementHandler implements PartHandler {
         return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
     }
 
+    /** A flag sent as 1/0 or true/false. */
+    private static int flag(Exchange ex, String name) {
+        String v = ex.param(name);
+        return "1".equals(v) || "true".equalsIgnoreCase(v) ? 1 : 0;
+    }
+
     private ObjectNode route(Exchange ex, String op, String uid) throws IOException {
         int personId = people.get(uid).path("personId").asInt();
         int noticeId = intParam(ex, "noticeId", 0);
@@ -254,7 +260,7 @@ public class AnnouncementHandler implements PartHandler {
                 return ok(1, 0);
             }
             case "MSetaff_noticeTop": {
-                int top = intParam(ex, "isTop", 0);
+                int top = flag(ex, "isTop");
                 if (top == 1 && !topAllowed(noticeId, Boolean.parseBoolean(ex.param("lSure")))) {
                     return fail(CODE_TOP_LIMIT, null);
                 }
@@ -262,7 +268,7 @@ public class AnnouncementHandler implements PartHandler {
                 return ok(1, 0);
             }
             case "MSetaff_noticeEffective":
-                n.put("lIsEffective", intParam(ex, "isEffective", 1));
+                n.put("lIsEffective", flag(ex, "isEffective"));
                 return ok(1, 0);
             case "MDeleteaff_notice":
                 notices.remove(noticeId);
