@@ -3,7 +3,9 @@ package com.nd.cloudoffice.enterprise.file;
 import android.view.View;
 
 import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseFileListActivity;
 import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseFrontListActivity;
+import com.nd.cloudoffice.enterprise.file.view.activity.EnterpriseFileEditActivity;
 import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseFrontMainActivity;
 import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseMainActivity;
 
@@ -36,6 +38,19 @@ public class EnterpriseFileJobsTest {
         return phone.screen().contains("\"" + text + "\"");
     }
 
+    /** Whether the screen's file list holds a row named name (rows below the fold included). */
+    static boolean listed(Phone phone, String name) {
+        android.widget.ListAdapter a = ((android.widget.ListView) phone.find("#file_list_data")).getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            Object o = a.getItem(i);
+            if (o instanceof com.nd.cloudoffice.enterprise.file.entity.EnterPriseListModel
+                    && name.equals(((com.nd.cloudoffice.enterprise.file.entity.EnterPriseListModel) o).getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void entryShowsTheBackstageToAnAdmin() {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
@@ -52,5 +67,18 @@ public class EnterpriseFileJobsTest {
                 && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
         phone.tap("全部文件");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共4项"));
+    }
+
+    @Test
+    public void createAFolderInTheBackstageList() {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        await(phone, () -> phone.top() instanceof EnterPriseMainActivity
+                && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
+        phone.tap("#enetrprise_backstage_layout");
+        await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && shows(phone, "制度文件"));
+        phone.tap("#image_add");
+        await(phone, () -> phone.top() instanceof EnterpriseFileEditActivity);
+        phone.type("#file_name", "课表").tap("#title_bar_sure");
+        await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && listed(phone, "课表"));
     }
 }
