@@ -18,6 +18,10 @@ public class CloudPersonInfoBz {
 
     public interface OnUserExternalInfoGetListener {
         void onUserExternalInfoGetted(boolean isSuccess);
+
+        /** The user's uid and org id are known (told before the external info). */
+        default void onUidAndOidGetted(boolean isSuccess) {
+        }
     }
 
     private static boolean loaded;
@@ -60,7 +64,10 @@ public class CloudPersonInfoBz {
     public static Subscription initUserInfo(Context context, OnUserExternalInfoGetListener listener) {
         clearPersonInfo();
         load();
-        if (listener != null) listener.onUserExternalInfoGetted(user() != null);
+        if (listener != null) {
+            listener.onUidAndOidGetted(user() != null);
+            listener.onUserExternalInfoGetted(user() != null);
+        }
         return Subscriptions.empty();
     }
 

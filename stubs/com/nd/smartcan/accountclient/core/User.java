@@ -85,6 +85,18 @@ public class User {
         orgExtra.put(key, value);
     }
 
+    /** The user's extra properties: the org's info keyed "org.<name>" (org.real_name, org.org_user_code). */
+    public Map<String, Object> getAdditionalProperties() {
+        Map<String, Object> props = new HashMap<>();
+        for (Map.Entry<String, Object> e : getOrgExinfo().entrySet()) {
+            props.put("org." + e.getKey(), e.getValue());
+        }
+        if (orgNode != null) {
+            props.put("org.node_name", orgNode.getNodeName());
+        }
+        return props;
+    }
+
     /** The org's extra info of the user, with gender and area when the directory has them. */
     public Map<String, Object> getOrgExinfo() {
         Map<String, Object> info = getOrgExInfo();
