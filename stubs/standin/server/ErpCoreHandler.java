@@ -1,6 +1,10 @@
 // Stand-in for the maker's ERP workbench servers: ServiceHost/AsyncTask/json/ project base data
-// (Projects, selectProjectByStr, selectProjectByXmCode, selectProjectByXmFCode). It keeps the
-// projects seeded from /standin/seed.json "projects".
+// (Projects, selectProjectByStr, selectProjectByXmCode, selectProjectByXmFCode); the cloud-office
+// api/cloudoffice/ HomePage (work config, affairs), AppManageApi (tools) and FormCenter services;
+// the transaction server's v0.1/todo; ToDoList/json/getTaskNumWithToday; the ERP site's
+// GetPersonMobile and K1_frmTaskInterface; and the employee profile (ServiceHost/Employee/json/).
+// It keeps the projects seeded from /standin/seed.json "projects" and the rest from "erpcore":
+// saved configs, tools, affairs, to-dos, approval forms, profile records and sport ranks.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -8,14 +12,30 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 public class ErpCoreHandler implements PartHandler {
     private final List<JSONObject> projects = new ArrayList<>();
+    private final JSONObject data;
+    /** Saved work configs by module: the tab setting (a list) or the common tool ids. */
+    private final Map<String, Object> configs = new HashMap<>();
+    private final Map<String, JSONObject> todos = new LinkedHashMap<>();
+    private long configId = 1;
 
     public ErpCoreHandler() {
         JSONObject seed = JSON.parseObject(StandInServer.seed());
+        data = seed.getJSONObject("erpcore");
+        for (Object o : data.getJSONArray("todos")) {
+            JSONObject t = (JSONObject) o;
+            todos.put(t.getString("id"), t);
+        }
         JSONArray list = seed.getJSONArray("projects");
         if (list != null) {
             for (Object o : list) {
@@ -44,7 +64,281 @@ public class ErpCoreHandler implements PartHandler {
             ex.json(JSON.toJSONString(answer));
             return true;
         }
-        return false;
+        Object answer;
+        synchronized (this) {
+            if (path.endsWith("/api/cloudoffice/HomePage/GetWorkConfig.ashx")) {
+                answer = getConfig(ex.param("module"));
+            } else if (path.endsWith("/api/cloudoffice/HomePage/WorkConfigSave.ashx")) {
+                answer = saveConfig(JSON.parseObject(ex.body()));
+            } else if (path.endsWith("/api/cloudoffice/AppManageApi/GetMyAppAssemblyList.ashx")) {
+                answer = ok(commonTools(ex.param("key")));
+            } else if (path.endsWith("/api/cloudoffice/AppManageApi/GetAppAssemblyGroup.ashx")) {
+                answer = ok(data.getJSONArray("toolGroups"));
+            } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoCount.ashx")) {
+                answer = ok(affairs(ex.param("state")).size());
+            } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoList.ashx")) {
+                answer = affairPage(ex.param("state"), intParam(ex, "currPage", 1), intParam(ex, "pageSize", 20));
+            } else if (path.endsWith("/api/cloudoffice/FormCenter/GetFormApprovalList.ashx")) {
+                answer = forms(JSON.parseObject(ex.body()));
+            } else if (path.endsWith("/ServiceHost/ToDoList/json/getTaskNumWithToday")) {
+                answer = taskNum();
+            } else if (path.contains("/v0.1/todo")) {
+                answer = todo(ex.method(), path.substring(path.indexOf("/v0.1/todo") + "/v0.1/todo".length()));
+            } else if (path.toLowerCase(Locale.ROOT).endsWith("/ajax/a0_frmajaxfor91u.aspx") && "GetPersonMobile".equals(ex.param("action"))) {
+                answer = mobile(ex.param("sperson"));
+            } else if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
+                answer = taskInterface(ex);
+            } else if (path.endsWith("/ServiceHost/Employee/json/GetPersonRecords")) {
+                answer = records(ex.param("type"), ex.param("uid"));
+            } else if (path.endsWith("/ServiceHost/Employee/json/GetItemRanks")) {
+                answer = ranks(ex.param("year"), ex.param("sPersonCode"), intParam(ex, "pageIndex", 1), intParam(ex, "pageSize", 20));
+            } else {
+                return false;
+            }
+        }
+        if (answer == null) {
+            ex.text(404, "not found");
+        } else {
+            ex.json(JSON.toJSONString(answer));
+        }
+        return true;
+    }
+
+    private static int intParam(Exchange ex, String name, int def) {
+        String v = ex.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    private static JSONObject ok(Object value) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", 1);
+        r.put("ErrorMessage", "");
+        r.put("Data", value);
+        return r;
+    }
+
+    private static JSONObject fail(String message) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", 0);
+        r.put("ErrorMessage", message);
+        return r;
+    }
+
+    /** Digits of a person code or id (E0001 and 1 are the same person). */
+    static String person(String code) {
+        String d = code == null ? "" : code.replaceAll("\\D", "");
+        return d.isEmpty() ? "" : String.valueOf(Long.parseLong(d));
+    }
+
+    // ---- work config and tools
+
+    private JSONObject getConfig(String module) {
+        JSONObject c = new JSONObject(true);
+        c.put("ConfigId", configs.containsKey(module) ? configId : 0);
+        c.put("ConfigModule", module);
+        Object saved = configs.get(module);
+        c.put("ConfigData", saved == null ? new JSONArray() : saved);
+        return ok(c);
+    }
+
+    private JSONObject saveConfig(JSONObject body) {
+        String module = body == null ? null : body.getString("ConfigModule");
+        if (module == null || module.isEmpty() || body.get("ConfigData") == null) {
+            return fail("ConfigModule and ConfigData are required");
+        }
+        configs.put(module, body.get("ConfigData"));
+        configId++;
+        return ok(null);
+    }
+
+    private JSONArray allTools() {
+        JSONArray all = new JSONArray();
+        for (Object g : data.getJSONArray("toolGroups")) {
+            for (Object i : ((JSONObject) g).getJSONArray("Items")) {
+                JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                item.put("GroupId", ((JSONObject) g).get("GroupId"));
+                item.put("GroupName", ((JSONObject) g).get("GroupName"));
+                all.add(item);
+            }
+        }
+        return all;
+    }
+
+    /** The user's common tools in the saved order (the seed's until saved), known ids only. */
+    private JSONArray commonTools(String key) {
+        Object saved = key == null ? null : configs.get(key);
+        JSONArray ids = saved instanceof JSONArray ? (JSONArray) saved : data.getJSONArray("commonTools");
+        JSONArray all = allTools();
+        JSONArray out = new JSONArray();
+        for (Object id : ids) {
+            for (Object t : all) {
+                if (String.valueOf(((JSONObject) t).get("AssemblyId")).equals(String.valueOf(id))) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- affairs, to-dos, counts, forms
+
+    private List<JSONObject> affairs(String state) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("affairs")) {
+            JSONObject a = (JSONObject) o;
+            if (state == null || state.equals(a.getString("STaskState"))) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject affairPage(String state, int page, int size) {
+        List<JSONObject> all = affairs(state);
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        r.put("TotalCount", all.size());
+        return r;
+    }
+
+    private JSONObject forms(JSONObject request) {
+        int page = request == null || request.getInteger("LPageIndex") == null ? 1 : request.getIntValue("LPageIndex");
+        int size = request == null || request.getInteger("LPageSize") == null || request.getIntValue("LPageSize") == 0 ? 20 : request.getIntValue("LPageSize");
+        JSONArray all = data.getJSONArray("forms");
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(all.size(), from + size);
+        JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, to))));
+        r.put("HasNext", to < all.size());
+        r.put("TotalCount", all.size());
+        return r;
+    }
+
+    /** Counts of the open affairs and to-dos; "today" ones are those whose date is today. */
+    private JSONObject taskNum() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        int tasks = 0, todayTasks = 0;
+        for (JSONObject a : affairs(null)) {
+            tasks++;
+            if (a.getString("DDate").startsWith(today)) {
+                todayTasks++;
+            }
+        }
+        for (JSONObject t : todos.values()) {
+            if (!t.getBooleanValue("finish")) {
+                tasks++;
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("TaskCount", tasks);
+        r.put("TaskTodayCount", todayTasks);
+        r.put("SopCount", data.getJSONArray("forms").size());
+        r.put("SopTodayCount", 0);
+        r.put("MeetingCount", 0);
+        r.put("MeetingTodayCount", 0);
+        return r;
+    }
+
+    private Object todo(String method, String rest) {
+        if ("GET".equals(method) && rest.isEmpty()) {
+            JSONObject r = new JSONObject(true);
+            r.put("count", todos.size());
+            r.put("items", new ArrayList<>(todos.values()));
+            return r;
+        }
+        String[] parts = rest.replaceFirst("^/", "").split("/");
+        if ("DELETE".equals(method) && parts.length == 1) {
+            return todos.remove(parts[0]);
+        }
+        if ("PUT".equals(method) && parts.length == 2 && ("finish".equals(parts[0]) || "cancel".equals(parts[0]))) {
+            JSONObject t = todos.get(parts[1]);
+            if (t != null) {
+                t.put("finish", "finish".equals(parts[0]));
+            }
+            return t;
+        }
+        if ("PUT".equals(method) && parts.length == 4 && "adjustment".equals(parts[0]) && "ahead_of".equals(parts[2])) {
+            JSONObject source = todos.get(parts[1]);
+            if (source == null || !todos.containsKey(parts[3])) {
+                return null;
+            }
+            List<JSONObject> order = new ArrayList<>(todos.values());
+            order.remove(source);
+            order.add(order.indexOf(todos.get(parts[3])), source);
+            todos.clear();
+            for (JSONObject t : order) {
+                todos.put(t.getString("id"), t);
+            }
+            return todo("GET", "");
+        }
+        return null;
+    }
+
+    private JSONObject mobile(String sperson) {
+        JSONObject r = new JSONObject(true);
+        for (Map.Entry<String, Object> e : data.getJSONObject("mobiles").entrySet()) {
+            if (person(e.getKey()).equals(person(sperson))) {
+                r.put("Result", 1);
+                r.put("Mobile", e.getValue());
+                return r;
+            }
+        }
+        r.put("Result", 0);
+        return r;
+    }
+
+    /** Fast handling of an order: the affair of the code is taken off the open list. */
+    private JSONObject taskInterface(Exchange ex) {
+        JSONObject r = new JSONObject(true);
+        String code = ex.param("code") != null ? ex.param("code") : ex.param("Code");
+        JSONArray affairs = data.getJSONArray("affairs");
+        for (int i = 0; i < affairs.size(); i++) {
+            if (String.valueOf(affairs.getJSONObject(i).get("Code")).equals(code)) {
+                affairs.getJSONObject(i).put("STaskState", "9");
+                r.put("status", "200");
+                r.put("msg", "");
+                return r;
+            }
+        }
+        r.put("status", "404");
+        r.put("msg", "没有找到该单据");
+        return r;
+    }
+
+    // ---- employee profile
+
+    private Object records(String type, String uid) {
+        for (Map.Entry<String, Object> e : data.getJSONObject("records").entrySet()) {
+            if (person(e.getKey()).equals(person(uid))) {
+                JSONArray list = ((JSONObject) e.getValue()).getJSONArray(type);
+                return list == null ? new JSONArray() : list;
+            }
+        }
+        return new JSONArray();
+    }
+
+    /** One page of the year's ranks: rows sorted by score, best first, ranked from 1. */
+    private JSONObject ranks(String year, String personCode, int page, int size) {
+        JSONArray rows = data.getJSONObject("sportRanks").getJSONArray(year);
+        List<JSONObject> sorted = new ArrayList<>();
+        if (rows != null) {
+            for (Object o : rows) {
+                sorted.add((JSONObject) ((JSONObject) o).clone());
+            }
+        }
+        sorted.sort((a, b) -> Double.compare(Double.parseDouble(b.getString("score")), Double.parseDouble(a.getString("score"))));
+        for (int i = 0; i < sorted.size(); i++) {
+            sorted.get(i).put("rank", i + 1);
+        }
+        int from = Math.min(sorted.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(sorted.size(), from + size);
+        JSONObject perf = new JSONObject(true);
+        perf.put("hasNextPage", to < sorted.size());
+        perf.put("rows", sorted.subList(from, to));
+        JSONObject detail = new JSONObject(true);
+        detail.put("sportPersonsPerformance", perf);
+        JSONObject r = new JSONObject(true);
+        r.put("sportDetailData", detail);
+        return r;
     }
 
     private synchronized Object asyncTask(String m, Exchange ex) {
