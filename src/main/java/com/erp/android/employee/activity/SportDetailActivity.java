@@ -66,6 +66,9 @@ public class SportDetailActivity extends Activity {
         year = getIntent().getIntExtra("year", 2016);
         sPersonCode = getIntent().getStringExtra("personCode");
         initLv();
+        // The first page loads on opening; refresh and scrolling load the others.
+        isLoadingMore = true;
+        GetItemRanks();
     }
 
     private void initLv() {
