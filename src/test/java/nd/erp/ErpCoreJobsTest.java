@@ -62,7 +62,9 @@ public class ErpCoreJobsTest {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
         phone.top().startActivity(new Intent(phone.top(), SelectProject.class));
         phone.settle();
-        phone.tap("全部项目");
+        // the "all projects" tab
+        ((android.widget.TabHost) phone.find("#tabhost1")).setCurrentTab(1);
+        phone.settle();
         phone.type("#selectproject_edit", "期末");
         phone.tap("#selectproject_btn");
         waitFor(phone, () -> phone.screen().contains("期末考试安排"));
