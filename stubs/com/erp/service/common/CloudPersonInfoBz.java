@@ -19,7 +19,7 @@ public class CloudPersonInfoBz {
     public interface OnUserExternalInfoGetListener {
         void onUserExternalInfoGetted(boolean isSuccess);
 
-        /** The user's uid and org id are known (told before the external info). */
+        /** The UC uid and org id are known (told before the external info). */
         default void onUidAndOidGetted(boolean isSuccess) {
         }
     }
