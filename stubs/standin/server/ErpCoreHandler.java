@@ -24,6 +24,7 @@ import java.util.Map;
 public class ErpCoreHandler implements PartHandler {
     private final List<JSONObject> projects = new ArrayList<>();
     private final JSONObject data;
+    private final JSONArray people;
     /** Saved work configs by module: the tab setting (a list) or the common tool ids. */
     private final Map<String, Object> configs = new HashMap<>();
     private final Map<String, JSONObject> todos = new LinkedHashMap<>();
@@ -32,6 +33,7 @@ public class ErpCoreHandler implements PartHandler {
     public ErpCoreHandler() {
         JSONObject seed = JSON.parseObject(StandInServer.seed());
         data = seed.getJSONObject("erpcore");
+        people = seed.getJSONArray("people");
         for (Object o : data.getJSONArray("todos")) {
             JSONObject t = (JSONObject) o;
             todos.put(t.getString("id"), t);
@@ -88,6 +90,8 @@ public class ErpCoreHandler implements PartHandler {
                 answer = mobile(ex.param("sperson"));
             } else if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
                 answer = taskInterface(ex);
+            } else if (path.contains("/ServiceHost/Wg/json/")) {
+                answer = violation(path.substring(path.lastIndexOf('/') + 1), ex.param("spersoncode"), ex.param("smonth"));
             } else if (path.endsWith("/ServiceHost/Employee/json/GetPersonRecords")) {
                 answer = records(ex.param("type"), ex.param("uid"));
             } else if (path.endsWith("/ServiceHost/Employee/json/GetItemRanks")) {
@@ -302,6 +306,74 @@ public class ErpCoreHandler implements PartHandler {
         r.put("status", "404");
         r.put("msg", "没有找到该单据");
         return r;
+    }
+
+    // ---- violations (ServiceHost/Wg/json/)
+
+    private static final Map<String, String> WG_KINDS = new HashMap<>();
+
+    static {
+        WG_KINDS.put("GetTaskWg", "task");
+        WG_KINDS.put("GetKqWg", "kq");
+        WG_KINDS.put("GetWorkLogWg", "worklog");
+        WG_KINDS.put("GetEsopWg", "esop");
+    }
+
+    private List<JSONObject> violations(String person, String month, String kind) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("violations")) {
+            JSONObject v = (JSONObject) o;
+            if (person(v.getString("person")).equals(person(person)) && (month == null || v.getString("month").equals(month))
+                    && (kind == null || v.getString("kind").equals(kind))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Months in a row without a violation up to the month (a person's streak stops at 24). */
+    private int cleanMonths(String person, String month) {
+        java.time.YearMonth m = java.time.YearMonth.parse(month);
+        int n = 0;
+        while (n < 24 && violations(person, m.toString(), null).isEmpty()) {
+            n++;
+            m = m.minusMonths(1);
+        }
+        return n;
+    }
+
+    private Object violation(String fn, String person, String month) {
+        if (WG_KINDS.containsKey(fn)) {
+            return violations(person, month, WG_KINDS.get(fn));
+        }
+        if ("GetWgByMonth".equals(fn)) {
+            JSONObject r = new JSONObject(true);
+            r.put("taskcount", violations(person, month, "task").size());
+            r.put("kqcount", violations(person, month, "kq").size());
+            r.put("worklogcount", violations(person, month, "worklog").size());
+            r.put("esopcount", violations(person, month, "esop").size());
+            r.put("wgcount", violations(person, month, null).size());
+            return r;
+        }
+        if ("GetNoWgMonth".equals(fn)) {
+            // rank: the share of the other people whose clean streak is shorter
+            int mine = cleanMonths(person, month);
+            int others = 0, beaten = 0;
+            for (Object o : people) {
+                String uid = String.valueOf(((JSONObject) o).get("uid"));
+                if (!person(uid).equals(person(person))) {
+                    others++;
+                    if (cleanMonths(uid, month) < mine) {
+                        beaten++;
+                    }
+                }
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("month", mine);
+            r.put("rank", (others == 0 ? 0 : beaten * 100 / others) + "%");
+            return r;
+        }
+        return null;
     }
 
     // ---- employee profile
