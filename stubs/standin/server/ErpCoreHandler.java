@@ -323,7 +323,7 @@ public class ErpCoreHandler implements PartHandler {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : data.getJSONArray("violations")) {
             JSONObject v = (JSONObject) o;
-            if (person(v.getString("person")).equals(person(person)) && (month == null || v.getString("month").equals(month))
+            if (person(v.getString("person")).equals(person(person)) && (month == null || ym(v.getString("month")).equals(ym(month)))
                     && (kind == null || v.getString("kind").equals(kind))) {
                 out.add(v);
             }
@@ -331,9 +331,15 @@ public class ErpCoreHandler implements PartHandler {
         return out;
     }
 
+    /** "2026-6" or "2026-06" as a month. */
+    static java.time.YearMonth ym(String month) {
+        String[] p = month.split("-");
+        return java.time.YearMonth.of(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()));
+    }
+
     /** Months in a row without a violation up to the month (a person's streak stops at 24). */
     private int cleanMonths(String person, String month) {
-        java.time.YearMonth m = java.time.YearMonth.parse(month);
+        java.time.YearMonth m = ym(month);
         int n = 0;
         while (n < 24 && violations(person, m.toString(), null).isEmpty()) {
             n++;
@@ -369,7 +375,9 @@ public class ErpCoreHandler implements PartHandler {
                 }
             }
             JSONObject r = new JSONObject(true);
-            r.put("month", mine);
+            // month: the clean months before this one (the screen counts this one), -1 when the
+            // person never had a violation
+            r.put("month", violations(person, null, null).isEmpty() ? -1 : mine - 1);
             r.put("rank", (others == 0 ? 0 : beaten * 100 / others) + "%");
             return r;
         }
