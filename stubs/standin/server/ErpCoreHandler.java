@@ -92,6 +92,8 @@ public class ErpCoreHandler implements PartHandler {
                 answer = taskInterface(ex);
             } else if (path.contains("/ServiceHost/Wg/json/")) {
                 answer = violation(path.substring(path.lastIndexOf('/') + 1), ex.param("spersoncode"), ex.param("smonth"));
+            } else if (path.contains("/ServiceHost/Jifen/json/")) {
+                answer = points(path.substring(path.lastIndexOf('/') + 1), ex);
             } else if (path.endsWith("/ServiceHost/Employee/json/GetPersonRecords")) {
                 answer = records(ex.param("type"), ex.param("uid"));
             } else if (path.endsWith("/ServiceHost/Employee/json/GetItemRanks")) {
@@ -382,6 +384,172 @@ public class ErpCoreHandler implements PartHandler {
             return r;
         }
         return null;
+    }
+
+    // ---- points (ServiceHost/Jifen/json/)
+
+    private JSONObject way(String code) {
+        for (Object o : data.getJSONArray("pointWays")) {
+            if (((JSONObject) o).getString("waycode").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** The person's point records; ltype 1 the gained, 2 the spent, anything else all. */
+    private List<JSONObject> points(String person, String ltype) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("points")) {
+            JSONObject p = (JSONObject) o;
+            int v = p.getIntValue("point");
+            if (person(p.getString("person")).equals(person(person))
+                    && (!"1".equals(ltype) || v > 0) && (!"2".equals(ltype) || v < 0)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private int total(String person) {
+        int t = 0;
+        for (JSONObject p : points(person, null)) {
+            t += p.getIntValue("point");
+        }
+        return t;
+    }
+
+    /** Everyone ranked by total points, most first (equal totals share a rank). */
+    private List<JSONObject> ranking() {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : people) {
+            JSONObject person = (JSONObject) o;
+            JSONObject r = new JSONObject(true);
+            r.put("spersoncode", person.getString("personCode"));
+            r.put("spersonname", person.getString("name"));
+            r.put("lPoint", String.valueOf(total(person.getString("personCode"))));
+            rows.add(r);
+        }
+        rows.sort((a, b) -> Integer.compare(Integer.parseInt(b.getString("lPoint")), Integer.parseInt(a.getString("lPoint"))));
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && rows.get(i).getString("lPoint").equals(rows.get(i - 1).getString("lPoint"));
+            rows.get(i).put("lrank", tie ? rows.get(i - 1).getIntValue("lrank") : i + 1);
+        }
+        return rows;
+    }
+
+    private List<JSONObject> share(List<JSONObject> records) {
+        Map<String, Integer> byWay = new LinkedHashMap<>();
+        int sum = 0;
+        for (JSONObject p : records) {
+            int v = Math.abs(p.getIntValue("point"));
+            byWay.merge(p.getString("waycode"), v, Integer::sum);
+            sum += v;
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : byWay.entrySet()) {
+            JSONObject m = new JSONObject(true);
+            m.put("typename", way(e.getKey()).getString("wayname"));
+            m.put("spercent", String.valueOf(e.getValue() * 100 / sum));
+            m.put("lpoint", String.valueOf(e.getValue()));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Object points(String fn, Exchange ex) {
+        String person = ex.param("sPersonCode");
+        switch (fn) {
+            case "GetPersonJifen": {
+                int add = 0, dec = 0;
+                for (JSONObject p : points(person, null)) {
+                    int v = p.getIntValue("point");
+                    if (v > 0) {
+                        add += v;
+                    } else {
+                        dec -= v;
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("laddpoint", add);
+                r.put("ldecpoint", dec);
+                r.put("lTotalPoint", add - dec);
+                return r;
+            }
+            case "GetJifenStat": {
+                JSONObject r = new JSONObject(true);
+                r.put("plusJifen", share(points(person, "1")));
+                r.put("reduceJifen", share(points(person, "2")));
+                return r;
+            }
+            case "GetJifenDetail": {
+                Map<String, JSONObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+                for (JSONObject p : points(person, ex.param("ltype"))) {
+                    JSONObject day = days.computeIfAbsent(p.getString("date"), k -> {
+                        JSONObject d = new JSONObject(true);
+                        d.put("dDate", k);
+                        d.put("waylist", new JSONArray());
+                        return d;
+                    });
+                    JSONObject w = new JSONObject(true);
+                    w.put("waycode", p.getString("waycode"));
+                    w.put("wayname", way(p.getString("waycode")).getString("wayname"));
+                    w.put("totalPoint", p.getIntValue("point"));
+                    day.getJSONArray("waylist").add(w);
+                }
+                List<JSONObject> all = new ArrayList<>(days.values());
+                int page = intParam(ex, "pageIndex", 1);
+                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
+                return all.subList(from, Math.min(all.size(), from + 20));
+            }
+            case "GetJifenByType": {
+                List<JSONObject> out = new ArrayList<>();
+                String month = ex.param("smonth");
+                for (JSONObject p : points(person, ex.param("ltype"))) {
+                    if (month == null || month.isEmpty() || p.getString("date").startsWith(month)) {
+                        JSONObject m = new JSONObject(true);
+                        m.put("dDate", p.getString("date"));
+                        m.put("wayname", way(p.getString("waycode")).getString("wayname"));
+                        m.put("lpoint", String.valueOf(p.getIntValue("point")));
+                        out.add(m);
+                    }
+                }
+                return out;
+            }
+            case "GetRank":
+                for (JSONObject r : ranking()) {
+                    if (person(r.getString("spersoncode")).equals(person(person))) {
+                        JSONObject mine = new JSONObject(true);
+                        mine.put("lrank", String.valueOf(r.getIntValue("lrank")));
+                        mine.put("lPoint", r.getString("lPoint"));
+                        mine.put("lsubPoint", r.getString("lPoint"));
+                        return mine;
+                    }
+                }
+                return new JSONObject();
+            case "GetRankList": {
+                List<JSONObject> all = ranking();
+                int page = intParam(ex, "pageIndex", 1);
+                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
+                JSONObject r = new JSONObject(true);
+                r.put("rankList", all.subList(from, Math.min(all.size(), from + 20)));
+                r.put("lCount", all.size());
+                return r;
+            }
+            case "GetPersonCodeRankList":
+                for (JSONObject r : ranking()) {
+                    if (person(r.getString("spersoncode")).equals(person(person))) {
+                        return r;
+                    }
+                }
+                return new JSONObject();
+            case "GetTheWayOfPointList":
+                return data.getJSONArray("pointWays");
+            case "GetJinpaiList":
+                return data.getJSONObject("auction");
+            default:
+                return null;
+        }
     }
 
     // ---- employee profile
