@@ -93,7 +93,7 @@ public class ErpCoreHandler implements PartHandler {
             } else if (path.contains("/ServiceHost/Wg/json/")) {
                 answer = violation(path.substring(path.lastIndexOf('/') + 1), ex.param("spersoncode"), ex.param("smonth"));
             } else if (path.contains("/ServiceHost/Jifen/json/")) {
-                answer = points(path.substring(path.lastIndexOf('/') + 1), ex);
+                answer = pointService(path.substring(path.lastIndexOf('/') + 1), ex);
             } else if (path.endsWith("/ServiceHost/Employee/json/GetPersonRecords")) {
                 answer = records(ex.param("type"), ex.param("uid"));
             } else if (path.endsWith("/ServiceHost/Employee/json/GetItemRanks")) {
@@ -457,7 +457,7 @@ public class ErpCoreHandler implements PartHandler {
         return out;
     }
 
-    private Object points(String fn, Exchange ex) {
+    private Object pointService(String fn, Exchange ex) {
         String person = ex.param("sPersonCode");
         switch (fn) {
             case "GetPersonJifen": {
