@@ -33,6 +33,18 @@ import static org.junit.Assert.assertTrue;
 /** The assistant's jobs, from the start and the host's pages against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ElAssistJobsTest {
+    /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
+    @org.junit.After
+    public void putBackTheElearningState() {
+        standin.server.ElearningHandler.reset();
+        com.nd.sdp.android.ele.role.strategy.cache.RoleCache.clear();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.clean();
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentTole = "";
+        com.nd.sdp.android.ele.role.utils.CurrentRoleCache.currentName = "";
+        com.nd.sdp.android.ele.role.utils.SyncEomsCache.clean();
+        com.nd.hy.android.elearning.eleassist.component.utils.CurrentRoleCache.clean();
+    }
+
     @Before
     public void freshUser() {
         ElearningHandler.reset();
@@ -77,7 +89,7 @@ public class ElAssistJobsTest {
 
     /** What the server stand-in answers a GET with, as the signed-in user. */
     static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Settings.server() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(Settings.server() + "/elearning" + path).openConnection();
         c.setRequestProperty("Authorization", "MAC id=\"10001\"");
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -94,7 +106,9 @@ public class ElAssistJobsTest {
 
     @Test
     public void signInCheckAsksForARoleWhenNoneIsSet() {
-        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/multitab");
+        Phone phone = new Phone().start();
+        // what the role component's tab launch tells after sign-in
+        AppFactory.instance().triggerEvent(phone.top(), "login_success_from_select_tab", null);
         waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
     }
 
