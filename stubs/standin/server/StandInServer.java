@@ -37,6 +37,7 @@ public final class StandInServer {
         list.add(new TodoHandler());
         list.add(new EnterpriseFileHandler());
         list.add(new AnnouncementHandler());
+        list.add(new ErpCoreHandler());
         return list;
     }
 

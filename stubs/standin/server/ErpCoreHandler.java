@@ -1,0 +1,626 @@
+// Stand-in for the maker's ERP workbench servers: ServiceHost/AsyncTask/json/ project base data
+// (Projects, selectProjectByStr, selectProjectByXmCode, selectProjectByXmFCode); the cloud-office
+// api/cloudoffice/ HomePage (work config, affairs), AppManageApi (tools) and FormCenter services;
+// the transaction server's v0.1/todo; ToDoList/json/getTaskNumWithToday; the ERP site's
+// GetPersonMobile and K1_frmTaskInterface; and the employee profile (ServiceHost/Employee/json/).
+// It keeps the projects seeded from /standin/seed.json "projects" and the rest from "erpcore":
+// saved configs, tools, affairs, to-dos, approval forms, profile records and sport ranks.
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class ErpCoreHandler implements PartHandler {
+    private final List<JSONObject> projects = new ArrayList<>();
+    private final JSONObject data;
+    private final JSONArray people;
+    /** Saved work configs by module: the tab setting (a list) or the common tool ids. */
+    private final Map<String, Object> configs = new HashMap<>();
+    private final Map<String, JSONObject> todos = new LinkedHashMap<>();
+    private long configId = 1;
+
+    public ErpCoreHandler() {
+        JSONObject seed = JSON.parseObject(StandInServer.seed());
+        data = seed.getJSONObject("erpcore");
+        people = seed.getJSONArray("people");
+        for (Object o : data.getJSONArray("todos")) {
+            JSONObject t = (JSONObject) o;
+            todos.put(t.getString("id"), t);
+        }
+        JSONArray list = seed.getJSONArray("projects");
+        if (list != null) {
+            for (Object o : list) {
+                JSONObject p = (JSONObject) o;
+                JSONObject en = new JSONObject(true);
+                en.put("sXmCode", p.getString("xmCode"));
+                en.put("sXmName", p.getString("xmName"));
+                en.put("sXmFCode", p.getString("xmFCode") == null ? "" : p.getString("xmFCode"));
+                en.put("lXmGrade", en.getString("sXmFCode").isEmpty() ? 1 : 2);
+                en.put("bIsFinish", 0);
+                en.put("bdel", 0);
+                projects.add(en);
+            }
+        }
+    }
+
+    @Override
+    public boolean handle(Exchange ex) throws IOException {
+        String path = ex.path();
+        int i = path.indexOf("/ServiceHost/AsyncTask/json/");
+        if (i >= 0) {
+            Object answer = asyncTask(path.substring(path.lastIndexOf('/') + 1), ex);
+            if (answer == null) {
+                return false;
+            }
+            ex.json(JSON.toJSONString(answer));
+            return true;
+        }
+        Object answer;
+        synchronized (this) {
+            if (path.endsWith("/api/cloudoffice/HomePage/GetWorkConfig.ashx")) {
+                answer = getConfig(ex.param("module"));
+            } else if (path.endsWith("/api/cloudoffice/HomePage/WorkConfigSave.ashx")) {
+                answer = saveConfig(JSON.parseObject(ex.body()));
+            } else if (path.endsWith("/api/cloudoffice/AppManageApi/GetMyAppAssemblyList.ashx")) {
+                answer = ok(commonTools(ex.param("key")));
+            } else if (path.endsWith("/api/cloudoffice/AppManageApi/GetAppAssemblyGroup.ashx")) {
+                answer = ok(data.getJSONArray("toolGroups"));
+            } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoCount.ashx")) {
+                answer = ok(affairs(ex.param("state")).size());
+            } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoList.ashx")) {
+                answer = affairPage(ex.param("state"), intParam(ex, "currPage", 1), intParam(ex, "pageSize", 20));
+            } else if (path.endsWith("/api/cloudoffice/FormCenter/GetFormApprovalList.ashx")) {
+                answer = forms(JSON.parseObject(ex.body()));
+            } else if (path.endsWith("/ServiceHost/ToDoList/json/getTaskNumWithToday")) {
+                answer = taskNum();
+            } else if (path.contains("/v0.1/todo")) {
+                answer = todo(ex.method(), path.substring(path.indexOf("/v0.1/todo") + "/v0.1/todo".length()));
+            } else if (path.toLowerCase(Locale.ROOT).endsWith("/ajax/a0_frmajaxfor91u.aspx") && "GetPersonMobile".equals(ex.param("action"))) {
+                answer = mobile(ex.param("sperson"));
+            } else if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
+                answer = taskInterface(ex);
+            } else if (path.contains("/ServiceHost/Wg/json/")) {
+                answer = violation(path.substring(path.lastIndexOf('/') + 1), ex.param("spersoncode"), ex.param("smonth"));
+            } else if (path.contains("/ServiceHost/Jifen/json/")) {
+                answer = pointService(path.substring(path.lastIndexOf('/') + 1), ex);
+            } else if (path.endsWith("/ServiceHost/Employee/json/GetPersonRecords")) {
+                answer = records(ex.param("type"), ex.param("uid"));
+            } else if (path.endsWith("/ServiceHost/Employee/json/GetItemRanks")) {
+                answer = ranks(ex.param("year"), ex.param("sPersonCode"), intParam(ex, "pageIndex", 1), intParam(ex, "pageSize", 20));
+            } else {
+                return false;
+            }
+        }
+        if (answer == null) {
+            ex.text(404, "not found");
+        } else {
+            ex.json(JSON.toJSONString(answer));
+        }
+        return true;
+    }
+
+    private static int intParam(Exchange ex, String name, int def) {
+        String v = ex.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    private static JSONObject ok(Object value) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", 1);
+        r.put("ErrorMessage", "");
+        r.put("Data", value);
+        return r;
+    }
+
+    private static JSONObject fail(String message) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", 0);
+        r.put("ErrorMessage", message);
+        return r;
+    }
+
+    /** Digits of a person code or id (E0001 and 1 are the same person). */
+    static String person(String code) {
+        String d = code == null ? "" : code.replaceAll("\\D", "");
+        return d.isEmpty() ? "" : String.valueOf(Long.parseLong(d));
+    }
+
+    // ---- work config and tools
+
+    private JSONObject getConfig(String module) {
+        JSONObject c = new JSONObject(true);
+        c.put("ConfigId", configs.containsKey(module) ? configId : 0);
+        c.put("ConfigModule", module);
+        Object saved = configs.get(module);
+        c.put("ConfigData", saved == null ? new JSONArray() : saved);
+        return ok(c);
+    }
+
+    private JSONObject saveConfig(JSONObject body) {
+        String module = body == null ? null : body.getString("ConfigModule");
+        if (module == null || module.isEmpty() || body.get("ConfigData") == null) {
+            return fail("ConfigModule and ConfigData are required");
+        }
+        configs.put(module, body.get("ConfigData"));
+        configId++;
+        return ok(null);
+    }
+
+    private JSONArray allTools() {
+        JSONArray all = new JSONArray();
+        for (Object g : data.getJSONArray("toolGroups")) {
+            for (Object i : ((JSONObject) g).getJSONArray("Items")) {
+                JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                item.put("GroupId", ((JSONObject) g).get("GroupId"));
+                item.put("GroupName", ((JSONObject) g).get("GroupName"));
+                all.add(item);
+            }
+        }
+        return all;
+    }
+
+    /** The user's common tools in the saved order (the seed's until saved), known ids only. */
+    private JSONArray commonTools(String key) {
+        Object saved = key == null ? null : configs.get(key);
+        JSONArray ids = saved instanceof JSONArray ? (JSONArray) saved : data.getJSONArray("commonTools");
+        JSONArray all = allTools();
+        JSONArray out = new JSONArray();
+        for (Object id : ids) {
+            for (Object t : all) {
+                if (String.valueOf(((JSONObject) t).get("AssemblyId")).equals(String.valueOf(id))) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- affairs, to-dos, counts, forms
+
+    private List<JSONObject> affairs(String state) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("affairs")) {
+            JSONObject a = (JSONObject) o;
+            if (state == null || state.equals(a.getString("STaskState"))) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject affairPage(String state, int page, int size) {
+        List<JSONObject> all = affairs(state);
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        r.put("TotalCount", all.size());
+        return r;
+    }
+
+    private JSONObject forms(JSONObject request) {
+        int page = request == null || request.getInteger("LPageIndex") == null ? 1 : request.getIntValue("LPageIndex");
+        int size = request == null || request.getInteger("LPageSize") == null || request.getIntValue("LPageSize") == 0 ? 20 : request.getIntValue("LPageSize");
+        JSONArray all = data.getJSONArray("forms");
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(all.size(), from + size);
+        JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, to))));
+        r.put("HasNext", to < all.size());
+        r.put("TotalCount", all.size());
+        return r;
+    }
+
+    /** Counts of the open affairs and to-dos; "today" ones are those whose date is today. */
+    private JSONObject taskNum() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        int tasks = 0, todayTasks = 0;
+        for (JSONObject a : affairs(null)) {
+            tasks++;
+            if (a.getString("DDate").startsWith(today)) {
+                todayTasks++;
+            }
+        }
+        for (JSONObject t : todos.values()) {
+            if (!t.getBooleanValue("finish")) {
+                tasks++;
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("TaskCount", tasks);
+        r.put("TaskTodayCount", todayTasks);
+        r.put("SopCount", data.getJSONArray("forms").size());
+        r.put("SopTodayCount", 0);
+        r.put("MeetingCount", 0);
+        r.put("MeetingTodayCount", 0);
+        return r;
+    }
+
+    private Object todo(String method, String rest) {
+        if ("GET".equals(method) && rest.isEmpty()) {
+            JSONObject r = new JSONObject(true);
+            r.put("count", todos.size());
+            r.put("items", new ArrayList<>(todos.values()));
+            return r;
+        }
+        String[] parts = rest.replaceFirst("^/", "").split("/");
+        if ("DELETE".equals(method) && parts.length == 1) {
+            return todos.remove(parts[0]);
+        }
+        if ("PUT".equals(method) && parts.length == 2 && ("finish".equals(parts[0]) || "cancel".equals(parts[0]))) {
+            JSONObject t = todos.get(parts[1]);
+            if (t != null) {
+                t.put("finish", "finish".equals(parts[0]));
+            }
+            return t;
+        }
+        if ("PUT".equals(method) && parts.length == 4 && "adjustment".equals(parts[0]) && "ahead_of".equals(parts[2])) {
+            JSONObject source = todos.get(parts[1]);
+            if (source == null || !todos.containsKey(parts[3])) {
+                return null;
+            }
+            List<JSONObject> order = new ArrayList<>(todos.values());
+            order.remove(source);
+            order.add(order.indexOf(todos.get(parts[3])), source);
+            todos.clear();
+            for (JSONObject t : order) {
+                todos.put(t.getString("id"), t);
+            }
+            return todo("GET", "");
+        }
+        return null;
+    }
+
+    private JSONObject mobile(String sperson) {
+        JSONObject r = new JSONObject(true);
+        for (Map.Entry<String, Object> e : data.getJSONObject("mobiles").entrySet()) {
+            if (person(e.getKey()).equals(person(sperson))) {
+                r.put("Result", 1);
+                r.put("Mobile", e.getValue());
+                return r;
+            }
+        }
+        r.put("Result", 0);
+        return r;
+    }
+
+    /** Fast handling of an order: the affair of the code is taken off the open list. */
+    private JSONObject taskInterface(Exchange ex) {
+        JSONObject r = new JSONObject(true);
+        String code = ex.param("code") != null ? ex.param("code") : ex.param("Code");
+        JSONArray affairs = data.getJSONArray("affairs");
+        for (int i = 0; i < affairs.size(); i++) {
+            if (String.valueOf(affairs.getJSONObject(i).get("Code")).equals(code)) {
+                affairs.getJSONObject(i).put("STaskState", "9");
+                r.put("status", "200");
+                r.put("msg", "");
+                return r;
+            }
+        }
+        r.put("status", "404");
+        r.put("msg", "没有找到该单据");
+        return r;
+    }
+
+    // ---- violations (ServiceHost/Wg/json/)
+
+    private static final Map<String, String> WG_KINDS = new HashMap<>();
+
+    static {
+        WG_KINDS.put("GetTaskWg", "task");
+        WG_KINDS.put("GetKqWg", "kq");
+        WG_KINDS.put("GetWorkLogWg", "worklog");
+        WG_KINDS.put("GetEsopWg", "esop");
+    }
+
+    private List<JSONObject> violations(String person, String month, String kind) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("violations")) {
+            JSONObject v = (JSONObject) o;
+            if (person(v.getString("person")).equals(person(person)) && (month == null || ym(v.getString("month")).equals(ym(month)))
+                    && (kind == null || v.getString("kind").equals(kind))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** "2026-6" or "2026-06" as a month. */
+    static java.time.YearMonth ym(String month) {
+        String[] p = month.split("-");
+        return java.time.YearMonth.of(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()));
+    }
+
+    /** Months in a row without a violation up to the month (a person's streak stops at 24). */
+    private int cleanMonths(String person, String month) {
+        java.time.YearMonth m = ym(month);
+        int n = 0;
+        while (n < 24 && violations(person, m.toString(), null).isEmpty()) {
+            n++;
+            m = m.minusMonths(1);
+        }
+        return n;
+    }
+
+    private Object violation(String fn, String person, String month) {
+        if (WG_KINDS.containsKey(fn)) {
+            return violations(person, month, WG_KINDS.get(fn));
+        }
+        if ("GetWgByMonth".equals(fn)) {
+            JSONObject r = new JSONObject(true);
+            r.put("taskcount", violations(person, month, "task").size());
+            r.put("kqcount", violations(person, month, "kq").size());
+            r.put("worklogcount", violations(person, month, "worklog").size());
+            r.put("esopcount", violations(person, month, "esop").size());
+            r.put("wgcount", violations(person, month, null).size());
+            return r;
+        }
+        if ("GetNoWgMonth".equals(fn)) {
+            // rank: the share of the other people whose clean streak is shorter
+            int mine = cleanMonths(person, month);
+            int others = 0, beaten = 0;
+            for (Object o : people) {
+                String uid = String.valueOf(((JSONObject) o).get("uid"));
+                if (!person(uid).equals(person(person))) {
+                    others++;
+                    if (cleanMonths(uid, month) < mine) {
+                        beaten++;
+                    }
+                }
+            }
+            JSONObject r = new JSONObject(true);
+            // month: the clean months before this one (the screen counts this one), -1 when the
+            // person never had a violation
+            r.put("month", violations(person, null, null).isEmpty() ? -1 : mine - 1);
+            r.put("rank", (others == 0 ? 0 : beaten * 100 / others) + "%");
+            return r;
+        }
+        return null;
+    }
+
+    // ---- points (ServiceHost/Jifen/json/)
+
+    private JSONObject way(String code) {
+        for (Object o : data.getJSONArray("pointWays")) {
+            if (((JSONObject) o).getString("waycode").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** The person's point records; ltype 1 the gained, 2 the spent, anything else all. */
+    private List<JSONObject> points(String person, String ltype) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("points")) {
+            JSONObject p = (JSONObject) o;
+            int v = p.getIntValue("point");
+            if (person(p.getString("person")).equals(person(person))
+                    && (!"1".equals(ltype) || v > 0) && (!"2".equals(ltype) || v < 0)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private int total(String person) {
+        int t = 0;
+        for (JSONObject p : points(person, null)) {
+            t += p.getIntValue("point");
+        }
+        return t;
+    }
+
+    /** Everyone ranked by total points, most first (equal totals share a rank). */
+    private List<JSONObject> ranking() {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : people) {
+            JSONObject person = (JSONObject) o;
+            JSONObject r = new JSONObject(true);
+            r.put("spersoncode", person.getString("personCode"));
+            r.put("spersonname", person.getString("name"));
+            r.put("lPoint", String.valueOf(total(person.getString("personCode"))));
+            rows.add(r);
+        }
+        rows.sort((a, b) -> Integer.compare(Integer.parseInt(b.getString("lPoint")), Integer.parseInt(a.getString("lPoint"))));
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && rows.get(i).getString("lPoint").equals(rows.get(i - 1).getString("lPoint"));
+            rows.get(i).put("lrank", tie ? rows.get(i - 1).getIntValue("lrank") : i + 1);
+        }
+        return rows;
+    }
+
+    private List<JSONObject> share(List<JSONObject> records) {
+        Map<String, Integer> byWay = new LinkedHashMap<>();
+        int sum = 0;
+        for (JSONObject p : records) {
+            int v = Math.abs(p.getIntValue("point"));
+            byWay.merge(p.getString("waycode"), v, Integer::sum);
+            sum += v;
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : byWay.entrySet()) {
+            JSONObject m = new JSONObject(true);
+            m.put("typename", way(e.getKey()).getString("wayname"));
+            m.put("spercent", String.valueOf(e.getValue() * 100 / sum));
+            m.put("lpoint", String.valueOf(e.getValue()));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Object pointService(String fn, Exchange ex) {
+        String person = ex.param("sPersonCode");
+        switch (fn) {
+            case "GetPersonJifen": {
+                int add = 0, dec = 0;
+                for (JSONObject p : points(person, null)) {
+                    int v = p.getIntValue("point");
+                    if (v > 0) {
+                        add += v;
+                    } else {
+                        dec -= v;
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("laddpoint", add);
+                r.put("ldecpoint", dec);
+                r.put("lTotalPoint", add - dec);
+                return r;
+            }
+            case "GetJifenStat": {
+                JSONObject r = new JSONObject(true);
+                r.put("plusJifen", share(points(person, "1")));
+                r.put("reduceJifen", share(points(person, "2")));
+                return r;
+            }
+            case "GetJifenDetail": {
+                Map<String, JSONObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+                for (JSONObject p : points(person, ex.param("ltype"))) {
+                    JSONObject day = days.computeIfAbsent(p.getString("date"), k -> {
+                        JSONObject d = new JSONObject(true);
+                        d.put("dDate", k);
+                        d.put("waylist", new JSONArray());
+                        return d;
+                    });
+                    JSONObject w = new JSONObject(true);
+                    w.put("waycode", p.getString("waycode"));
+                    w.put("wayname", way(p.getString("waycode")).getString("wayname"));
+                    w.put("totalPoint", p.getIntValue("point"));
+                    day.getJSONArray("waylist").add(w);
+                }
+                List<JSONObject> all = new ArrayList<>(days.values());
+                int page = intParam(ex, "pageIndex", 1);
+                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
+                return all.subList(from, Math.min(all.size(), from + 20));
+            }
+            case "GetJifenByType": {
+                List<JSONObject> out = new ArrayList<>();
+                String month = ex.param("smonth");
+                for (JSONObject p : points(person, ex.param("ltype"))) {
+                    if (month == null || month.isEmpty() || p.getString("date").startsWith(month)) {
+                        JSONObject m = new JSONObject(true);
+                        m.put("dDate", p.getString("date"));
+                        m.put("wayname", way(p.getString("waycode")).getString("wayname"));
+                        m.put("lpoint", String.valueOf(p.getIntValue("point")));
+                        out.add(m);
+                    }
+                }
+                return out;
+            }
+            case "GetRank":
+                for (JSONObject r : ranking()) {
+                    if (person(r.getString("spersoncode")).equals(person(person))) {
+                        JSONObject mine = new JSONObject(true);
+                        mine.put("lrank", String.valueOf(r.getIntValue("lrank")));
+                        mine.put("lPoint", r.getString("lPoint"));
+                        mine.put("lsubPoint", r.getString("lPoint"));
+                        return mine;
+                    }
+                }
+                return new JSONObject();
+            case "GetRankList": {
+                List<JSONObject> all = ranking();
+                int page = intParam(ex, "pageIndex", 1);
+                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
+                JSONObject r = new JSONObject(true);
+                r.put("rankList", all.subList(from, Math.min(all.size(), from + 20)));
+                r.put("lCount", all.size());
+                return r;
+            }
+            case "GetPersonCodeRankList":
+                for (JSONObject r : ranking()) {
+                    if (person(r.getString("spersoncode")).equals(person(person))) {
+                        return r;
+                    }
+                }
+                return new JSONObject();
+            case "GetTheWayOfPointList":
+                return data.getJSONArray("pointWays");
+            case "GetJinpaiList":
+                return data.getJSONObject("auction");
+            default:
+                return null;
+        }
+    }
+
+    // ---- employee profile
+
+    private Object records(String type, String uid) {
+        for (Map.Entry<String, Object> e : data.getJSONObject("records").entrySet()) {
+            if (person(e.getKey()).equals(person(uid))) {
+                JSONArray list = ((JSONObject) e.getValue()).getJSONArray(type);
+                return list == null ? new JSONArray() : list;
+            }
+        }
+        return new JSONArray();
+    }
+
+    /** One page of the year's ranks: rows sorted by score, best first, ranked from 1. */
+    private JSONObject ranks(String year, String personCode, int page, int size) {
+        JSONArray rows = data.getJSONObject("sportRanks").getJSONArray(year);
+        List<JSONObject> sorted = new ArrayList<>();
+        if (rows != null) {
+            for (Object o : rows) {
+                sorted.add((JSONObject) ((JSONObject) o).clone());
+            }
+        }
+        sorted.sort((a, b) -> Double.compare(Double.parseDouble(b.getString("score")), Double.parseDouble(a.getString("score"))));
+        for (int i = 0; i < sorted.size(); i++) {
+            sorted.get(i).put("rank", i + 1);
+        }
+        int from = Math.min(sorted.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(sorted.size(), from + size);
+        JSONObject perf = new JSONObject(true);
+        perf.put("hasNextPage", to < sorted.size());
+        perf.put("rows", sorted.subList(from, to));
+        JSONObject detail = new JSONObject(true);
+        detail.put("sportPersonsPerformance", perf);
+        JSONObject r = new JSONObject(true);
+        r.put("sportDetailData", detail);
+        return r;
+    }
+
+    private synchronized Object asyncTask(String m, Exchange ex) {
+        switch (m) {
+            case "Projects":
+                return projects;
+            case "selectProjectByStr": {
+                String s = ex.param("selectStr") == null ? "" : ex.param("selectStr").trim().toLowerCase();
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject p : projects) {
+                    if (p.getString("sXmName").toLowerCase().contains(s) || p.getString("sXmCode").toLowerCase().contains(s)) {
+                        out.add(p);
+                    }
+                }
+                return out;
+            }
+            case "selectProjectByXmCode":
+                for (JSONObject p : projects) {
+                    if (p.getString("sXmCode").equals(ex.param("sXmCode"))) {
+                        return p;
+                    }
+                }
+                return new JSONObject();
+            case "selectProjectByXmFCode": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject p : projects) {
+                    if (p.getString("sXmFCode").equals(ex.param("sXmFCode"))) {
+                        out.add(p);
+                    }
+                }
+                return out;
+            }
+            default:
+                return null;
+        }
+    }
+}
