@@ -2,4 +2,6 @@
 package com.erp.service.app;
 
 public class SysContext extends nd.erp.android.app.SysContext {
+    /** The ERP web host, as the settings name it when this class loads. */
+    public static String erpUrl = nd.erp.android.app.SysContext.erpUrl();
 }

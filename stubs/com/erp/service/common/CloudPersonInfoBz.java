@@ -18,6 +18,10 @@ public class CloudPersonInfoBz {
 
     public interface OnUserExternalInfoGetListener {
         void onUserExternalInfoGetted(boolean isSuccess);
+
+        /** The signed-in person's uid and org id are known (or could not be had). */
+        default void onUidAndOidGetted(boolean isSuccess) {
+        }
     }
 
     private static boolean loaded;
@@ -61,6 +65,7 @@ public class CloudPersonInfoBz {
         clearPersonInfo();
         load();
         if (listener != null) listener.onUserExternalInfoGetted(user() != null);
+        if (listener != null) listener.onUidAndOidGetted(user() != null);
         return Subscriptions.empty();
     }
 
