@@ -35,6 +35,7 @@ public final class StandInServer {
         list.add(new ScheduleHandler());
         list.add(new AttendanceHandler());
         list.add(new TodoHandler());
+        list.add(new EsopHandler());
         return list;
     }
 

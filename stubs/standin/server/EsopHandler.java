@@ -1,0 +1,328 @@
+// Stand-in for the maker's form centre servers (ERP ESOP and cloud ESOP): the forms the company
+// offers, grouped by type, the signed-in person's favourites and uses, the form instances he submitted
+// or must approve, and the messages sent about them. State is kept in memory. Paths:
+//   /api/FormCenter/<M> (ERP): GetFormCenterCount, GetOfenUseFormList, GetMyFavoriteFormList,
+//     GetSearchFormList?key=, GetFormTypeList, GetFormListByType?sVoucherType=, GetAllForm,
+//     SetMyFavorite / UnSetMyFavorite (body: JSON id array), POST GetFormInstanceList (FormSearchRequest),
+//     Urge?LFormInstanceCode=, POST SaveSendMsg.
+//   /api/cloudoffice/FormCenter/<M>.ashx (cloud): GetFormTypeList, GetFormCount, Urge, MarkRead,
+//     QuickApproval, GetIncrementalList, GetFromRemoveList.
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class EsopHandler implements PartHandler {
+    private static final String ERP = "/api/FormCenter/";
+    private static final String CLOUD = "/api/cloudoffice/FormCenter/";
+    /** The cloud form page (its plainest working form): it asks the app's bridge and shows the answers. */
+    private static final String PAGE = "/mobileh5/esop/mobile/MobileSOP.htm";
+    private static final String PAGE_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Form</title></head><body>"
+            + "<h3>Form</h3><pre id=\"out\"></pre>"
+            + "<button onclick=\"SOPMethod.urge(JSON.stringify({pkey: param('pkey')}), 'show')\">Urge</button>"
+            + "<button onclick=\"SOPMethod.closeActivity('', 'show')\">Close</button>"
+            + "<script>function show(a){document.getElementById('out').textContent += a + '\\n';}"
+            + "function param(n){var m = new RegExp('[?&]' + n + '=([^&]*)').exec(location.search); return m ? decodeURIComponent(m[1]) : '';}"
+            + "show('pageCode ' + param('pageCode') + ', pkey ' + param('pkey'));"
+            + "if (window.SOPMethod) { SOPMethod.getHostUrl('', 'show'); SOPMethod.getFormHtml(JSON.stringify({pageCode: param('pageCode')}), 'show'); }"
+            + "else { show('no bridge'); }</script></body></html>";
+
+    /** type code -> type name */
+    private final Map<String, String> types = new LinkedHashMap<>();
+    /** form code -> form */
+    private final Map<Integer, JSONObject> forms = new LinkedHashMap<>();
+    private final Set<Integer> favourites = new LinkedHashSet<>();
+    private final Map<Integer, Integer> uses = new LinkedHashMap<>();
+    /** form instance code -> instance */
+    private final Map<Integer, JSONObject> instances = new LinkedHashMap<>();
+    private final List<JSONObject> messages = new ArrayList<>();
+
+    public EsopHandler() {
+        types.put("HR", "Personnel");
+        types.put("FI", "Finance");
+        form(101, "Leave application", "HR", "Report/MobileSOP.htm?form=leave", 1);
+        form(102, "Overtime application", "HR", "Report/MobileSOP.htm?form=overtime", 1);
+        form(103, "Attendance order", "HR", "Attendance?OrderType=1", 0);
+        form(201, "Expense claim", "FI", "Report/MobileSOP.htm?form=expense", 2);
+        form(202, "Budget request", "FI", "Ajax/frmBudget.aspx?id=202", 0);
+        instance(5001, 101, "E0001", "Zhang San", 1, 0);
+        instance(5002, 201, "E0002", "Li Si", 1, 0);
+        instance(5003, 102, "E0001", "Zhang San", 2, 1);
+    }
+
+    private void form(int code, String name, String type, String link, int mobile) {
+        JSONObject f = new JSONObject(true);
+        f.put("LVoucherCode", code);
+        f.put("SVoucherName", name);
+        f.put("SVoucherType", type);
+        f.put("SLink", link);
+        f.put("LSuppostMobile", mobile);
+        f.put("SRemark", "");
+        forms.put(code, f);
+    }
+
+    private void instance(int code, int form, String person, String personName, int flowState, int readState) {
+        JSONObject f = forms.get(form);
+        JSONObject i = new JSONObject(true);
+        i.put("LFormInstanceCode", code);
+        i.put("LVoucherCode", form);
+        i.put("Pkey", String.valueOf(code));
+        i.put("SVoucherName", f.getString("SVoucherName"));
+        i.put("SVoucherType", f.getString("SVoucherType"));
+        i.put("SVoucherTypeName", types.get(f.getString("SVoucherType")));
+        i.put("SLink", f.getString("SLink"));
+        i.put("LSuppostMobile", f.getIntValue("LSuppostMobile"));
+        i.put("SSubmitPerson", person);
+        i.put("SSubmitPersonName", personName);
+        i.put("SSubmitDepName", "Office");
+        i.put("LFlowState", flowState);
+        i.put("LReadState", readState);
+        i.put("LUrgeCount", 0);
+        i.put("DReachTime", System.currentTimeMillis() - code * 60000L % 86400000L);
+        instances.put(code, i);
+    }
+
+    @Override
+    public synchronized boolean handle(Exchange ex) throws IOException {
+        String path = ex.path();
+        if (path.equals(PAGE)) {
+            ex.send(200, "text/html; charset=utf-8", PAGE_HTML.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith(CLOUD)) {
+            cloud(ex, path.substring(CLOUD.length()).replace(".ashx", ""));
+            return true;
+        }
+        if (path.startsWith(ERP)) {
+            erp(ex, path.substring(ERP.length()));
+            return true;
+        }
+        return false;
+    }
+
+    private JSONObject withFavourite(JSONObject f) {
+        JSONObject c = new JSONObject(true);
+        c.putAll(f);
+        c.put("IsMyFavorite", favourites.contains(f.getIntValue("LVoucherCode")));
+        return c;
+    }
+
+    private JSONArray formList(Iterable<Integer> codes) {
+        JSONArray a = new JSONArray();
+        for (Integer c : codes) {
+            if (forms.containsKey(c)) a.add(withFavourite(forms.get(c)));
+        }
+        return a;
+    }
+
+    private static JSONObject result(int code, String msg) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", code);
+        r.put("Msg", msg);
+        r.put("Message", msg);
+        return r;
+    }
+
+    private void erp(Exchange ex, String m) throws IOException {
+        switch (m) {
+            case "GetFormCenterCount": {
+                JSONObject c = new JSONObject(true);
+                int unfinished = 0, unread = 0, finished = 0;
+                for (JSONObject i : instances.values()) {
+                    if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
+                    if (i.getIntValue("LReadState") == 0) unread++;
+                }
+                int used = 0;
+                for (int u : uses.values()) used += u;
+                c.put("FormCount", forms.size());
+                c.put("FormUseCount", used);
+                c.put("FormTodayUseCount", used);
+                c.put("FormSelfUnFinishCount", unfinished);
+                c.put("FormSelfUnDoneCount", unfinished);
+                c.put("FormSelfUnReadCount", unread);
+                c.put("FormSelfFinishRate", instances.isEmpty() ? 0f : (float) finished / instances.size());
+                ex.json(c);
+                return;
+            }
+            case "GetOfenUseFormList":
+                ex.json(formList(uses.keySet()));
+                return;
+            case "GetMyFavoriteFormList":
+                ex.json(formList(favourites));
+                return;
+            case "GetSearchFormList": {
+                String key = ex.param("key") == null ? "" : ex.param("key").toLowerCase();
+                List<Integer> hits = new ArrayList<>();
+                for (JSONObject f : forms.values()) {
+                    if (f.getString("SVoucherName").toLowerCase().contains(key)) hits.add(f.getIntValue("LVoucherCode"));
+                }
+                ex.json(formList(hits));
+                return;
+            }
+            case "GetFormTypeList": {
+                JSONArray a = new JSONArray();
+                for (Map.Entry<String, String> t : types.entrySet()) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("SVoucherType", t.getKey());
+                    o.put("SVoucherTypeName", t.getValue());
+                    int n = 0;
+                    for (JSONObject f : forms.values()) if (t.getKey().equals(f.getString("SVoucherType"))) n++;
+                    o.put("LFormCount", n);
+                    a.add(o);
+                }
+                ex.json(a);
+                return;
+            }
+            case "GetFormListByType": {
+                List<Integer> hits = new ArrayList<>();
+                for (JSONObject f : forms.values()) {
+                    if (f.getString("SVoucherType").equals(ex.param("sVoucherType"))) hits.add(f.getIntValue("LVoucherCode"));
+                }
+                ex.json(formList(hits));
+                return;
+            }
+            case "GetAllForm":
+                ex.json(formList(forms.keySet()));
+                return;
+            case "SetMyFavorite":
+            case "UnSetMyFavorite": {
+                JSONArray ids = JSON.parseArray(ex.body());
+                for (int i = 0; i < ids.size(); i++) {
+                    int id = ids.getIntValue(i);
+                    if (!forms.containsKey(id)) {
+                        ex.json(result(0, "no form " + id));
+                        return;
+                    }
+                    if (m.equals("SetMyFavorite")) favourites.add(id); else favourites.remove(id);
+                }
+                ex.json(result(1, ""));
+                return;
+            }
+            case "GetFormInstanceList": {
+                JSONObject req = JSON.parseObject(ex.body());
+                int state = req.getIntValue("LFlowState");
+                int size = req.getIntValue("LPageSize") <= 0 ? 20 : req.getIntValue("LPageSize");
+                int page = Math.max(1, req.getIntValue("LPageNum"));
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject i : instances.values()) {
+                    if (state != 0 && i.getIntValue("LFlowState") != state) continue;
+                    hits.add(i);
+                }
+                JSONArray a = new JSONArray();
+                for (int k = (page - 1) * size; k < hits.size() && k < page * size; k++) a.add(hits.get(k));
+                ex.json(a);
+                return;
+            }
+            case "Urge": {
+                JSONObject i = instances.get(parse(ex.param("LFormInstanceCode")));
+                if (i == null) {
+                    ex.json(result(0, "no such form"));
+                    return;
+                }
+                i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                ex.json(result(1, ""));
+                return;
+            }
+            case "SaveSendMsg": {
+                JSONObject msg = new JSONObject(true);
+                msg.putAll(ex.params());
+                msg.put("body", ex.body());
+                messages.add(msg);
+                for (JSONObject i : instances.values()) {
+                    if (ex.body().contains(String.valueOf(i.getIntValue("LFormInstanceCode")))
+                            || String.valueOf(i.getIntValue("LFormInstanceCode")).equals(ex.param("p_sFormcode"))) {
+                        i.put("LReadState", 1);
+                    }
+                }
+                ex.json("\"1\"");
+                return;
+            }
+            default:
+                ex.text(404, "unknown FormCenter method " + m);
+        }
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private void cloud(Exchange ex, String m) throws IOException {
+        switch (m) {
+            case "GetFormTypeList": {
+                JSONArray a = new JSONArray();
+                for (JSONObject f : forms.values()) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("comId", "1001");
+                    o.put("PageCodeId", String.valueOf(f.getIntValue("LVoucherCode")));
+                    o.put("sVoucherName", f.getString("SVoucherName"));
+                    o.put("sVoucherType", f.getIntValue("LVoucherCode") / 100);
+                    a.add(o);
+                }
+                ex.json(a);
+                return;
+            }
+            case "GetFormCount": {
+                JSONObject c = new JSONObject(true);
+                int approving = 0, pass = 0, unread = 0;
+                for (JSONObject i : instances.values()) {
+                    if (i.getIntValue("LFlowState") == 1) approving++; else pass++;
+                    if (i.getIntValue("LReadState") == 0) unread++;
+                }
+                c.put("FormApplyAllCount", instances.size());
+                c.put("FormApplyApprovalCount", approving);
+                c.put("FormApplyPassCount", pass);
+                c.put("FormApprovalUnDoneCount", approving);
+                c.put("FormApprovalDoneCount", pass);
+                c.put("FormSendAllCount", instances.size());
+                c.put("FormSendUnReadCount", unread);
+                ex.json(c);
+                return;
+            }
+            case "Urge": {
+                JSONObject body = JSON.parseObject(ex.body());
+                JSONObject i = body == null ? null : instances.get(body.getIntValue("LFormInstanceCode"));
+                if (i == null) {
+                    ex.json(result(0, "no such form"));
+                    return;
+                }
+                i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                ex.json(result(1, ""));
+                return;
+            }
+            case "MarkRead": {
+                JSONArray ids = JSON.parseArray(ex.param("Readlist") == null ? "[]" : ex.param("Readlist"));
+                for (int k = 0; k < ids.size(); k++) {
+                    JSONObject i = instances.get(ids.getIntValue(k));
+                    if (i != null) i.put("LReadState", 1);
+                }
+                ex.json(result(1, ""));
+                return;
+            }
+            case "GetFromRemoveList": {
+                JSONArray a = new JSONArray();
+                String ids = ex.param("forminstanceList");
+                if (ids == null) ids = ex.body();
+                for (String s : ids.replaceAll("[^0-9,]", "").split(",")) {
+                    if (!s.isEmpty() && !instances.containsKey(parse(s))) a.add(s);
+                }
+                ex.json(a);
+                return;
+            }
+            default:
+                ex.text(404, "unknown FormCenter method " + m);
+        }
+    }
+}
