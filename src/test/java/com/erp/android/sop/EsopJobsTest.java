@@ -28,12 +28,48 @@ public class EsopJobsTest {
         phone.settle();
     }
 
-    @Test
-    public void homeShowsTheCountsOfTheFormCentre() throws Exception {
+    static Phone home() throws InterruptedException {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/esopHome");
         idle(phone);
-        Activity top = phone.top();
+        return phone;
+    }
+
+    @Test
+    public void homeShowsTheCountsOfTheFormCentre() throws Exception {
+        Phone phone = home();
+        assertEquals("com.erp.android.sop.view.EsopHomeActivity", phone.top().getClass().getName());
         System.out.println(phone.screen());
-        assertEquals("com.erp.android.sop.view.EsopHomeActivity", top.getClass().getName());
+    }
+
+    @Test
+    public void allForms() throws Exception {
+        Phone phone = home();
+        phone.tap("#llyt_allOrder");
+        idle(phone);
+        System.out.println("ALLFORMS " + phone.screen());
+    }
+
+    @Test
+    public void search() throws Exception {
+        Phone phone = home();
+        phone.type("#et_searchContent", "expense");
+        phone.tap("#iv_search");
+        idle(phone);
+        System.out.println("SEARCH " + phone.screen());
+    }
+
+    @Test
+    public void approvals() throws Exception {
+        Phone phone = home();
+        phone.tap("#rlyt_approvalOrder");
+        idle(phone);
+        System.out.println("APPROVALS " + phone.screen());
+    }
+
+    @Test
+    public void cloudHome() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopHome");
+        idle(phone);
+        System.out.println("CLOUD " + phone.screen());
     }
 }
