@@ -155,7 +155,7 @@ public class CloudPersonInfoBz {
     public static Map<String, String> getCloudOfficeHeader(String method, String url) {
         Map<String, String> h = getCloudOfficeHeader();
         String auth = nd.erp.android.app.NDApp.getAuthHeader(method, url);
-        if (auth != null && !auth.isEmpty()) h.put("Authorization", auth);
+        if (auth != null && !auth.isEmpty()) h.put("Authorization", auth.replace("\n", ""));
         return h;
     }
 
