@@ -88,6 +88,11 @@ public class EsopHandler implements PartHandler {
         i.put("LReadState", readState);
         i.put("LUrgeCount", 0);
         i.put("DReachTime", System.currentTimeMillis() - code * 60000L % 86400000L);
+        i.put("LPageCode", form);
+        i.put("LPkey", code);
+        i.put("lDealState", flowState == 1 ? 0 : 1);
+        i.put("DSendTime", now());
+        i.put("DUpdateDate", now());
         instances.put(code, i);
     }
 
@@ -100,6 +105,10 @@ public class EsopHandler implements PartHandler {
         }
         if (path.startsWith(CLOUD)) {
             cloud(ex, path.substring(CLOUD.length()).replace(".ashx", ""));
+            return true;
+        }
+        if (path.endsWith("/ServiceHost/ToDoList/json/getToDoList_SOPV2")) {
+            ex.json(sopTodo(ex.param("pageSize"), ex.param("pageIndex")));
             return true;
         }
         if (path.startsWith(ERP)) {
@@ -251,6 +260,70 @@ public class EsopHandler implements PartHandler {
         }
     }
 
+    /** The workbench's SOP to-dos: the forms waiting for the signed-in person's approval, a page of them. */
+    private JSONArray sopTodo(String pageSize, String pageIndex) {
+        int size = parse(pageSize) <= 0 ? 20 : parse(pageSize);
+        int page = Math.max(1, parse(pageIndex));
+        List<JSONObject> waiting = new ArrayList<>();
+        for (JSONObject i : instances.values()) {
+            if (!me().equals(i.getString("SSubmitPerson")) && i.getIntValue("lDealState") == 0) waiting.add(i);
+        }
+        JSONArray a = new JSONArray();
+        for (int k = (page - 1) * size; k < waiting.size() && k < page * size; k++) {
+            JSONObject i = waiting.get(k);
+            JSONObject t = new JSONObject(true);
+            t.put("Code", String.valueOf(i.getIntValue("LFormInstanceCode")));
+            t.put("UserID", i.getString("SSubmitPerson"));
+            t.put("UserName", i.getString("SSubmitPersonName"));
+            t.put("UserDepName", i.getString("SSubmitDepName"));
+            t.put("Type", 2);
+            t.put("Title", i.getString("SVoucherName") + " of " + i.getString("SSubmitPersonName"));
+            t.put("Mark", "0");
+            t.put("BeginTime", i.getLongValue("DReachTime"));
+            t.put("EndTime", i.getLongValue("DReachTime") + 2 * 86400000L);
+            t.put("Link", i.getString("SLink"));
+            t.put("Extend1", String.valueOf(i.getIntValue("LSuppostMobile")));
+            t.put("Extend2", String.valueOf(i.getIntValue("LVoucherCode")));
+            t.put("Extend3", i.getString("Pkey"));
+            a.add(t);
+        }
+        return a;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The signed-in person's code (E0001 for uid 10001): the cloud lists are his. */
+    private static String me() {
+        return "E0001";
+    }
+
+    private JSONArray cloudList(String list, int state, String key) {
+        JSONArray a = new JSONArray();
+        for (JSONObject i : instances.values()) {
+            boolean mine = me().equals(i.getString("SSubmitPerson"));
+            if (key != null && !key.isEmpty() && !i.getString("SVoucherName").toLowerCase().contains(key.toLowerCase())) continue;
+            if (list.equals("apply")) {
+                if (!mine || (state != 0 && i.getIntValue("LFlowState") != state)) continue;
+            } else if (list.equals("approval")) {
+                if (mine || (state == 0) != (i.getIntValue("lDealState") == 0)) continue;
+            } else if (state != 0 && i.getIntValue("LFlowState") != state) {
+                continue;
+            }
+            a.add(i);
+        }
+        return a;
+    }
+
+    private static JSONObject formList(JSONArray data) {
+        JSONObject r = new JSONObject(true);
+        r.put("HasNext", false);
+        r.put("Data", data);
+        r.put("Code", 1);
+        return r;
+    }
+
     private static int parse(String s) {
         try {
             return Integer.parseInt(s);
@@ -311,6 +384,51 @@ public class EsopHandler implements PartHandler {
                 ex.json(result(1, ""));
                 return;
             }
+            case "GetFormApplyList":
+            case "GetFormApprovalList":
+            case "GetFormSendList": {
+                JSONObject req = JSON.parseObject(ex.body());
+                String list = m.equals("GetFormApplyList") ? "apply" : m.equals("GetFormApprovalList") ? "approval" : "send";
+                ex.json(formList(cloudList(list, req.getIntValue("LState"), req.getString("SKey"))));
+                return;
+            }
+            case "QuickApproval": {
+                JSONObject i = instances.get(parse(ex.param("forminstanceId")));
+                JSONObject r = new JSONObject(true);
+                if (i == null || i.getIntValue("lDealState") != 0) {
+                    r.put("Code", 0);
+                    r.put("Message", "the form is not waiting for approval");
+                } else {
+                    // lState 0 agrees, 1 disagrees
+                    i.put("lDealState", 1);
+                    i.put("LFlowState", "0".equals(ex.param("lState")) ? 2 : 3);
+                    i.put("DUpdateDate", now());
+                    r.put("Code", 1);
+                    r.put("formInstance", i);
+                }
+                ex.json(r);
+                return;
+            }
+            case "GetIncrementalList": {
+                JSONObject r = new JSONObject(true);
+                r.put("FormApply", cloudList("apply", 0, null));
+                JSONArray approved = new JSONArray();
+                JSONArray unapproved = new JSONArray();
+                for (Object o : cloudList("approval", 0, null)) unapproved.add(o);
+                for (Object o : cloudList("approval", 1, null)) approved.add(o);
+                r.put("FormApproval", approved);
+                r.put("FormUnApproved", unapproved);
+                r.put("FormSend", cloudList("send", 0, null));
+                r.put("FormRemoveReadList", new JSONArray());
+                r.put("FormRemoveRevockList", new JSONArray());
+                r.put("FormRemoveUnApprovedList", new JSONArray());
+                ex.json(r);
+                return;
+            }
+            case "GetFormHtmlVersionList":
+            case "GetFormHtmlByMobileList":
+                ex.json(new JSONArray());
+                return;
             case "GetFromRemoveList": {
                 JSONArray a = new JSONArray();
                 String ids = ex.param("forminstanceList");

@@ -1,6 +1,6 @@
 package com.erp.android.sop;
 
-import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
 
@@ -35,41 +35,83 @@ public class EsopJobsTest {
     }
 
     @Test
+    public void workbenchTabListsTheFormsToApproveAndOpensOne() throws Exception {
+        Phone phone = new Phone().start().page("cmp://com.nd.erp.esop/MainSopFragment");
+        idle(phone);
+        System.out.println("WORKBENCH " + phone.screen());
+        phone.tap("Expense claim of Li Si");
+        idle(phone);
+        System.out.println("DETAIL " + phone.screen());
+        assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
+    }
+
+    @Test
     public void homeShowsTheCountsOfTheFormCentre() throws Exception {
         Phone phone = home();
         assertEquals("com.erp.android.sop.view.EsopHomeActivity", phone.top().getClass().getName());
-        System.out.println(phone.screen());
+        assertTrue(phone.screen(), phone.screen().contains("#tv_approvalOrder \"2\""));
     }
 
     @Test
-    public void allForms() throws Exception {
+    public void allFormsOfAType() throws Exception {
         Phone phone = home();
         phone.tap("#llyt_allOrder");
         idle(phone);
+        phone.tap("Personnel");
+        idle(phone);
         System.out.println("ALLFORMS " + phone.screen());
+        assertTrue(phone.screen().contains("Leave application"));
     }
 
     @Test
-    public void search() throws Exception {
+    public void keywordSearch() throws Exception {
         Phone phone = home();
         phone.type("#et_searchContent", "expense");
         phone.tap("#iv_search");
         idle(phone);
-        System.out.println("SEARCH " + phone.screen());
+        assertTrue(phone.screen().contains("Expense claim"));
+        assertTrue(!phone.screen().contains("Leave application"));
     }
 
     @Test
-    public void approvals() throws Exception {
+    public void approvalsList() throws Exception {
         Phone phone = home();
         phone.tap("#rlyt_approvalOrder");
         idle(phone);
-        System.out.println("APPROVALS " + phone.screen());
+        RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
+        System.out.println("APPROVALS " + list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     @Test
-    public void cloudHome() throws Exception {
+    public void legacyWebForm() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=202&pkey=1&isMobile=0&title=Budget&weburl=&ToUrl=Ajax/frmBudget.aspx?id=202");
+        idle(phone);
+        System.out.println("LEGACY " + phone.screen());
+        assertEquals("com.erp.android.sop.view.EsopFormActivity", phone.top().getClass().getName());
+    }
+
+    @Test
+    public void cloudHomeShowsTheFormTypes() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopHome");
         idle(phone);
         System.out.println("CLOUD " + phone.screen());
+        assertTrue(phone.screen().contains("Leave application"));
+    }
+
+    @Test
+    public void cloudMyApplications() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        System.out.println("MYAPPLY " + phone.screen());
+        RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
+        System.out.println("MYAPPLY n " + list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cloudMyApprovals() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        idle(phone);
+        System.out.println("MYAPPROVAL " + phone.screen());
     }
 }
