@@ -311,7 +311,11 @@ public class EsopHandler implements PartHandler {
             } else if (state != 0 && i.getIntValue("LFlowState") != state) {
                 continue;
             }
-            a.add(i);
+            JSONObject c = new JSONObject(true);
+            c.putAll(i);
+            // the cloud forms' type is a number: the form code's hundreds
+            c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
+            a.add(c);
         }
         return a;
     }

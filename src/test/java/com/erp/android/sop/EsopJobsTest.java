@@ -37,7 +37,12 @@ public class EsopJobsTest {
     @Test
     public void workbenchTabListsTheFormsToApproveAndOpensOne() throws Exception {
         Phone phone = new Phone().start().page("cmp://com.nd.erp.esop/MainSopFragment");
+        // the workbench's refresh, as its pull-down sends it
+        com.nd.cloudoffice.library.rxbus.RxBus.getInstance().send(2000, null);
         idle(phone);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) phone.find("#im_listview");
+        list.expandGroup(0);
+        phone.settle();
         System.out.println("WORKBENCH " + phone.screen());
         phone.tap("Expense claim of Li Si");
         idle(phone);
@@ -59,8 +64,9 @@ public class EsopJobsTest {
         idle(phone);
         phone.tap("Personnel");
         idle(phone);
-        System.out.println("ALLFORMS " + phone.screen());
-        assertTrue(phone.screen().contains("Leave application"));
+        android.widget.ListView orders = (android.widget.ListView) phone.find("#lv_orders");
+        // Personnel holds three forms on the server
+        assertEquals(3, orders.getAdapter().getCount());
     }
 
     @Test
@@ -91,17 +97,24 @@ public class EsopJobsTest {
         assertEquals("com.erp.android.sop.view.EsopFormActivity", phone.top().getClass().getName());
     }
 
-    @Test
-    public void cloudHomeShowsTheFormTypes() throws Exception {
+    /** The cloud home: opening it syncs the lists into the local tables. */
+    static Phone cloudHome() throws InterruptedException {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopHome");
         idle(phone);
-        System.out.println("CLOUD " + phone.screen());
-        assertTrue(phone.screen().contains("Leave application"));
+        return phone;
+    }
+
+    @Test
+    public void cloudHomeShowsTheFormTypes() throws Exception {
+        Phone phone = cloudHome();
+        android.widget.GridView grid = (android.widget.GridView) phone.find("#gv_formTypes");
+        System.out.println("CLOUD n " + grid.getAdapter().getCount());
+        assertTrue(grid.getAdapter().getCount() >= 5);
     }
 
     @Test
     public void cloudMyApplications() throws Exception {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);
         System.out.println("MYAPPLY " + phone.screen());
         RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
@@ -110,7 +123,7 @@ public class EsopJobsTest {
 
     @Test
     public void cloudMyApprovals() throws Exception {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
         System.out.println("MYAPPROVAL " + phone.screen());
     }
