@@ -83,6 +83,8 @@ public class EsopHandler implements PartHandler {
         i.put("LSuppostMobile", f.getIntValue("LSuppostMobile"));
         i.put("SSubmitPerson", person);
         i.put("SSubmitPersonName", personName);
+        // the seed's uid of the person: 10000 + the digits of his code
+        i.put("SSubmitUid", String.valueOf(10000 + Integer.parseInt(person.substring(1))));
         i.put("SSubmitDepName", "Office");
         i.put("LFlowState", flowState);
         i.put("LReadState", readState);
@@ -273,7 +275,7 @@ public class EsopHandler implements PartHandler {
             JSONObject i = waiting.get(k);
             JSONObject t = new JSONObject(true);
             t.put("Code", String.valueOf(i.getIntValue("LFormInstanceCode")));
-            t.put("UserID", i.getString("SSubmitPerson"));
+            t.put("UserID", i.getString("SSubmitUid"));
             t.put("UserName", i.getString("SSubmitPersonName"));
             t.put("UserDepName", i.getString("SSubmitDepName"));
             t.put("Type", 2);
@@ -288,6 +290,30 @@ public class EsopHandler implements PartHandler {
             a.add(t);
         }
         return a;
+    }
+
+    /** The counts of the signed-in person's cloud lists. */
+    private JSONObject cloudCount() {
+        JSONObject c = new JSONObject(true);
+        JSONArray apply = cloudList("apply", 0, null);
+        int approving = 0, pass = 0, unpass = 0;
+        for (Object o : apply) {
+            int state = ((JSONObject) o).getIntValue("LFlowState");
+            if (state == 1) approving++; else if (state == 2) pass++; else unpass++;
+        }
+        JSONArray send = cloudList("send", 0, null);
+        int unread = 0;
+        for (Object o : send) if (((JSONObject) o).getIntValue("LReadState") == 0) unread++;
+        c.put("FormApplyAllCount", apply.size());
+        c.put("FormApplyApprovalCount", approving);
+        c.put("FormApplyPassCount", pass);
+        c.put("FormApplyUnPasshCount", unpass);
+        c.put("FormApplyCancelCount", 0);
+        c.put("FormApprovalUnDoneCount", cloudList("approval", 0, null).size());
+        c.put("FormApprovalDoneCount", cloudList("approval", 1, null).size());
+        c.put("FormSendAllCount", send.size());
+        c.put("FormSendUnReadCount", unread);
+        return c;
     }
 
     private static String now() {
@@ -351,23 +377,9 @@ public class EsopHandler implements PartHandler {
                 ex.json(a);
                 return;
             }
-            case "GetFormCount": {
-                JSONObject c = new JSONObject(true);
-                int approving = 0, pass = 0, unread = 0;
-                for (JSONObject i : instances.values()) {
-                    if (i.getIntValue("LFlowState") == 1) approving++; else pass++;
-                    if (i.getIntValue("LReadState") == 0) unread++;
-                }
-                c.put("FormApplyAllCount", instances.size());
-                c.put("FormApplyApprovalCount", approving);
-                c.put("FormApplyPassCount", pass);
-                c.put("FormApprovalUnDoneCount", approving);
-                c.put("FormApprovalDoneCount", pass);
-                c.put("FormSendAllCount", instances.size());
-                c.put("FormSendUnReadCount", unread);
-                ex.json(c);
+            case "GetFormCount":
+                ex.json(cloudCount());
                 return;
-            }
             case "Urge": {
                 JSONObject body = JSON.parseObject(ex.body());
                 JSONObject i = body == null ? null : instances.get(body.getIntValue("LFormInstanceCode"));
@@ -423,6 +435,7 @@ public class EsopHandler implements PartHandler {
                 r.put("FormApproval", approved);
                 r.put("FormUnApproved", unapproved);
                 r.put("FormSend", cloudList("send", 0, null));
+                r.put("FormCount", cloudCount());
                 r.put("FormRemoveReadList", new JSONArray());
                 r.put("FormRemoveRevockList", new JSONArray());
                 r.put("FormRemoveUnApprovedList", new JSONArray());

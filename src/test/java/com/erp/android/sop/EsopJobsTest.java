@@ -101,6 +101,12 @@ public class EsopJobsTest {
     static Phone cloudHome() throws InterruptedException {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopHome");
         idle(phone);
+        // the sync runs on a worker thread: wait for its counts to land
+        for (int i = 0; i < 100 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(phone.top(),
+                com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid()) == null; i++) {
+            Thread.sleep(50);
+        }
+        idle(phone);
         return phone;
     }
 
