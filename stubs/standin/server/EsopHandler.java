@@ -94,6 +94,7 @@ public class EsopHandler implements PartHandler {
         i.put("LPkey", code);
         i.put("lDealState", flowState == 1 ? 0 : 1);
         i.put("DSendTime", now());
+        i.put("DDealTime", now());
         i.put("DUpdateDate", now());
         instances.put(code, i);
     }

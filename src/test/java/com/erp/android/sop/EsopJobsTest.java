@@ -43,10 +43,8 @@ public class EsopJobsTest {
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) phone.find("#im_listview");
         list.expandGroup(0);
         phone.settle();
-        System.out.println("WORKBENCH " + phone.screen());
         phone.tap("Expense claim of Li Si");
         idle(phone);
-        System.out.println("DETAIL " + phone.screen());
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
     }
 
@@ -85,15 +83,14 @@ public class EsopJobsTest {
         phone.tap("#rlyt_approvalOrder");
         idle(phone);
         RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
-        System.out.println("APPROVALS " + list.getAdapter().getItemCount());
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        // all three instances of the form centre, any state
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
     public void legacyWebForm() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=202&pkey=1&isMobile=0&title=Budget&weburl=&ToUrl=Ajax/frmBudget.aspx?id=202");
         idle(phone);
-        System.out.println("LEGACY " + phone.screen());
         assertEquals("com.erp.android.sop.view.EsopFormActivity", phone.top().getClass().getName());
     }
 
@@ -114,23 +111,22 @@ public class EsopJobsTest {
     public void cloudHomeShowsTheFormTypes() throws Exception {
         Phone phone = cloudHome();
         android.widget.GridView grid = (android.widget.GridView) phone.find("#gv_formTypes");
-        System.out.println("CLOUD n " + grid.getAdapter().getCount());
-        assertTrue(grid.getAdapter().getCount() >= 5);
+        assertEquals(5, grid.getAdapter().getCount());
     }
 
     @Test
     public void cloudMyApplications() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);
-        System.out.println("MYAPPLY " + phone.screen());
         RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
-        System.out.println("MYAPPLY n " + list.getAdapter().getItemCount());
+        // the signed-in person submitted two of the three forms
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void cloudMyApprovals() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
-        System.out.println("MYAPPROVAL " + phone.screen());
+        assertEquals("com.nd.erp.esop.view.MyApprovalActivity", phone.top().getClass().getName());
     }
 }
