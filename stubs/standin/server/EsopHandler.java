@@ -338,13 +338,17 @@ public class EsopHandler implements PartHandler {
             } else if (state != 0 && i.getIntValue("LFlowState") != state) {
                 continue;
             }
-            JSONObject c = new JSONObject(true);
-            c.putAll(i);
-            // the cloud forms' type is a number: the form code's hundreds
-            c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
-            a.add(c);
+            a.add(cloudView(i));
         }
         return a;
+    }
+
+    /** A form instance as the cloud lists send it: its type is a number, the form code's hundreds. */
+    private static JSONObject cloudView(JSONObject i) {
+        JSONObject c = new JSONObject(true);
+        c.putAll(i);
+        c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
+        return c;
     }
 
     private static JSONObject formList(JSONArray data) {
@@ -421,7 +425,7 @@ public class EsopHandler implements PartHandler {
                     i.put("LFlowState", "0".equals(ex.param("lState")) ? 2 : 3);
                     i.put("DUpdateDate", now());
                     r.put("Code", 1);
-                    r.put("formInstance", i);
+                    r.put("formInstance", cloudView(i));
                 }
                 ex.json(r);
                 return;
