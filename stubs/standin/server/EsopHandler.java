@@ -31,9 +31,9 @@ public class EsopHandler implements PartHandler {
             + "<button onclick=\"SOPMethod.urge(JSON.stringify({pkey: param('pkey')}), 'show')\">Urge</button>"
             + "<button onclick=\"SOPMethod.closeActivity('', 'show')\">Close</button>"
             + "<script>function show(a){document.getElementById('out').textContent += a + '\\n';}"
-            + "function param(n){var m = new RegExp('[?&]' + n + '=([^&]*)').exec(location.search); return m ? decodeURIComponent(m[1]) : '';}"
-            + "show('pageCode ' + param('pageCode') + ', pkey ' + param('pkey'));"
-            + "if (window.SOPMethod) { SOPMethod.getHostUrl('', 'show'); SOPMethod.getFormHtml(JSON.stringify({pageCode: param('pageCode')}), 'show'); }"
+            + "function param(n){var m = new RegExp('[?&#]' + n + '=([^&#]*)').exec(location.href); return m ? decodeURIComponent(m[1]) : '';}"
+            + "show('pageCode ' + param('pagecode') + ', pkey ' + param('pkey'));"
+            + "if (window.SOPMethod) { SOPMethod.getHostUrl('', 'show'); SOPMethod.getFormHtml(JSON.stringify({pageCode: param('pagecode')}), 'show'); }"
             + "else { show('no bridge'); }</script></body></html>";
 
     /** type code -> type name */
@@ -51,12 +51,13 @@ public class EsopHandler implements PartHandler {
         types.put("FI", "Finance");
         form(101, "Leave application", "HR", "Report/MobileSOP.htm?form=leave", 1);
         form(102, "Overtime application", "HR", "Report/MobileSOP.htm?form=overtime", 1);
-        form(103, "Attendance order", "HR", "Attendance?OrderType=1", 0);
+        form(103, "Attendance overtime order", "HR", "KQWeb/K1_frmKQOvertimeBill.htm", 1);
         form(201, "Expense claim", "FI", "Report/MobileSOP.htm?form=expense", 2);
         form(202, "Budget request", "FI", "Ajax/frmBudget.aspx?id=202", 0);
         instance(5001, 101, "E0001", "Zhang San", 1, 0);
         instance(5002, 201, "E0002", "Li Si", 1, 0);
         instance(5003, 102, "E0001", "Zhang San", 2, 1);
+        instance(5004, 202, "E0003", "Wang Wu", 1, 1);
     }
 
     private void form(int code, String name, String type, String link, int mobile) {
@@ -148,9 +149,15 @@ public class EsopHandler implements PartHandler {
         switch (m) {
             case "GetFormCenterCount": {
                 JSONObject c = new JSONObject(true);
-                int unfinished = 0, unread = 0, finished = 0;
+                int unfinished = 0, undone = 0, unread = 0, finished = 0, mine = 0;
                 for (JSONObject i : instances.values()) {
-                    if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
+                    boolean isMine = me().equals(i.getString("SSubmitPerson"));
+                    if (isMine) {
+                        mine++;
+                        if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
+                    } else if (i.getIntValue("lDealState") == 0) {
+                        undone++;
+                    }
                     if (i.getIntValue("LReadState") == 0) unread++;
                 }
                 int used = 0;
@@ -159,9 +166,9 @@ public class EsopHandler implements PartHandler {
                 c.put("FormUseCount", used);
                 c.put("FormTodayUseCount", used);
                 c.put("FormSelfUnFinishCount", unfinished);
-                c.put("FormSelfUnDoneCount", unfinished);
+                c.put("FormSelfUnDoneCount", undone);
                 c.put("FormSelfUnReadCount", unread);
-                c.put("FormSelfFinishRate", instances.isEmpty() ? 0f : (float) finished / instances.size());
+                c.put("FormSelfFinishRate", mine == 0 ? 0f : (float) finished / mine);
                 ex.json(c);
                 return;
             }
@@ -220,13 +227,30 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "GetFormInstanceList": {
+                // search type 1 my applications (LFlowState), 2 waiting for my approval (LApproveState),
+                // 3 sent to me (LReadState); state 1 is the open one, 2 the done one, 0 any
                 JSONObject req = JSON.parseObject(ex.body());
-                int state = req.getIntValue("LFlowState");
+                int type = req.getIntValue("LSearchType");
                 int size = req.getIntValue("LPageSize") <= 0 ? 20 : req.getIntValue("LPageSize");
                 int page = Math.max(1, req.getIntValue("LPageNum"));
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject i : instances.values()) {
-                    if (state != 0 && i.getIntValue("LFlowState") != state) continue;
+                    boolean mine = me().equals(i.getString("SSubmitPerson"));
+                    int state;
+                    boolean open;
+                    if (type == 1) {
+                        if (!mine) continue;
+                        state = req.getIntValue("LFlowState");
+                        open = i.getIntValue("LFlowState") == 1;
+                    } else if (type == 2) {
+                        if (mine) continue;
+                        state = req.getIntValue("LApproveState");
+                        open = i.getIntValue("lDealState") == 0;
+                    } else {
+                        state = req.getIntValue("LReadState");
+                        open = i.getIntValue("LReadState") == 0;
+                    }
+                    if (state == 1 && !open || state == 2 && open) continue;
                     hits.add(i);
                 }
                 JSONArray a = new JSONArray();
@@ -448,9 +472,34 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "GetFormHtmlVersionList":
-            case "GetFormHtmlByMobileList":
-                ex.json(new JSONArray());
+            case "GetFormHtmlByMobileList": {
+                // each form's template: version 1 of its plainest head, edit and detail parts
+                JSONObject req = JSON.parseObject(ex.body());
+                JSONArray wanted = req == null ? null : req.getJSONArray("pageCode");
+                JSONArray a = new JSONArray();
+                for (JSONObject f : forms.values()) {
+                    int code = f.getIntValue("LVoucherCode");
+                    if (m.equals("GetFormHtmlByMobileList") && wanted != null && !wanted.isEmpty() && !wanted.contains(code)
+                            && !wanted.contains((long) code)) continue;
+                    JSONObject v = new JSONObject(true);
+                    v.put("PageCode", code);
+                    v.put("FormTempId", code);
+                    v.put("UseLocalStorage", "1");
+                    v.put("Version", "1");
+                    v.put("Indexno", code);
+                    v.put("SvoucherType", String.valueOf(code / 100));
+                    v.put("ComId", 1001);
+                    v.put("FormDataId", code);
+                    if (m.equals("GetFormHtmlByMobileList")) {
+                        v.put("HeadHtml", "<h3>" + f.getString("SVoucherName") + "</h3>");
+                        v.put("EditHtml", "<textarea name=\"content\"></textarea>");
+                        v.put("DetailHtml", "<div class=\"detail\"></div>");
+                    }
+                    a.add(v);
+                }
+                ex.json(a);
                 return;
+            }
             case "GetFromRemoveList": {
                 JSONArray a = new JSONArray();
                 String ids = ex.param("forminstanceList");

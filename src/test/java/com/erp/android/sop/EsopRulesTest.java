@@ -48,9 +48,9 @@ public class EsopRulesTest {
     public void aFormIsApprovedOnceAndThenLeavesTheUnapprovedList() throws Exception {
         new Phone().start();
         int before = EsopBz.GetFormApprovalList(0, 1, 20, "", "", "", "", false).getData().size();
-        ApprovalResponse first = EsopBz.QuickApproval("5002", 0);
+        ApprovalResponse first = EsopBz.QuickApproval("5004", 0);
         assertEquals(1, first.getCode());
-        assertEquals(0, EsopBz.QuickApproval("5002", 1).getCode());
+        assertEquals(0, EsopBz.QuickApproval("5004", 1).getCode());
         assertEquals(before - 1, EsopBz.GetFormApprovalList(0, 1, 20, "", "", "", "", false).getData().size());
     }
 }
