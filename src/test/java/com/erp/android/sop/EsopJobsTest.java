@@ -46,6 +46,20 @@ public class EsopJobsTest {
         phone.tap("Expense claim of Li Si");
         idle(phone);
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
+        android.webkit.WebView web = webView(phone.top().getWindow().getDecorView());
+        assertEquals("file:///android_asset/jsesop/Report/MobileSOP.htm",
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     @Test
