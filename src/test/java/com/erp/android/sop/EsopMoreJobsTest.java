@@ -81,4 +81,17 @@ public class EsopMoreJobsTest {
         }
         assertEquals(2, com.nd.erp.esop.da.CloudFormDBManager.getFormCount(app, oid, uid).getFormApplyAllCount());
     }
+
+    @Test
+    public void cloudSearchOfMyApplications() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        phone.tap("#iv_search");
+        phone.type("#et_content", "leave");
+        phone.tap("#iv_search");
+        idle(phone);
+        android.widget.ListView forms = (android.widget.ListView) phone.find("#lv_forms");
+        // of the signed-in person's two applications, only the leave application holds the word
+        assertEquals(1, forms.getAdapter().getCount());
+    }
 }
