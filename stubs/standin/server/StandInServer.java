@@ -36,6 +36,8 @@ public final class StandInServer {
         list.add(new AttendanceHandler());
         list.add(new TodoHandler());
         list.add(new EsopHandler());
+        list.add(new EnterpriseFileHandler());
+        list.add(new AnnouncementHandler());
         return list;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's cloud office list widget (com.nd.android.cloudoffice.riverlilibrary.widget.LoadMoreRecyclerView):
-// a RecyclerView that asks its listener for the next page when scrolled to its last item.
+// Stand-in for the maker's cloud-office widget library (LoadMoreRecyclerView): a RecyclerView that
+// asks its listener for the next page when scrolled to the end, until told there is no more.
 package com.nd.android.cloudoffice.riverlilibrary.widget;
 
 import android.content.Context;
@@ -26,21 +26,19 @@ public class LoadMoreRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && getLayoutManager() instanceof LinearLayoutManager && getAdapter() != null) {
-                    int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-                    if (last >= getAdapter().getItemCount() - 1) {
-                        loadMore();
-                    }
+                if (dy <= 0) {
+                    return;
+                }
+                LayoutManager lm = getLayoutManager();
+                if (lm instanceof LinearLayoutManager && getAdapter() != null
+                        && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+                    loadMore();
                 }
             }
         });
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        mListener = listener;
-    }
-
-    /** Asks the listener for the next page unless one is loading or none is left. */
+    /** Asks the listener for the next page unless a load runs or there is no more. */
     public void loadMore() {
         if (mListener != null && !mLoading && !mNoMore) {
             mLoading = true;
@@ -48,15 +46,26 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
     }
 
-    /** A page (or the whole list) arrived: more may follow. */
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mListener = listener;
+    }
+
     public void notifyRefreshAllDataFinish() {
         mLoading = false;
         mNoMore = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
-    /** The last page arrived. */
     public void notifyNoMoreInfo() {
         mLoading = false;
         mNoMore = true;
+    }
+
+    public void notifyItemChanged(int position) {
+        if (getAdapter() != null) {
+            getAdapter().notifyItemChanged(position);
+        }
     }
 }
