@@ -1,0 +1,517 @@
+// Stand-in for the maker's form centre servers (ERP ESOP and cloud ESOP): the forms the company
+// offers, grouped by type, the signed-in person's favourites and uses, the form instances he submitted
+// or must approve, and the messages sent about them. State is kept in memory. Paths:
+//   /api/FormCenter/<M> (ERP): GetFormCenterCount, GetOfenUseFormList, GetMyFavoriteFormList,
+//     GetSearchFormList?key=, GetFormTypeList, GetFormListByType?sVoucherType=, GetAllForm,
+//     SetMyFavorite / UnSetMyFavorite (body: JSON id array), POST GetFormInstanceList (FormSearchRequest),
+//     Urge?LFormInstanceCode=, POST SaveSendMsg.
+//   /api/cloudoffice/FormCenter/<M>.ashx (cloud): GetFormTypeList, GetFormCount, Urge, MarkRead,
+//     QuickApproval, GetIncrementalList, GetFromRemoveList.
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class EsopHandler implements PartHandler {
+    private static final String ERP = "/api/FormCenter/";
+    private static final String CLOUD = "/api/cloudoffice/FormCenter/";
+    /** The cloud form page (its plainest working form): it asks the app's bridge and shows the answers. */
+    private static final String PAGE = "/mobileh5/esop/mobile/MobileSOP.htm";
+    private static final String PAGE_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Form</title></head><body>"
+            + "<h3>Form</h3><pre id=\"out\"></pre>"
+            + "<button onclick=\"SOPMethod.urge(JSON.stringify({pkey: param('pkey')}), 'show')\">Urge</button>"
+            + "<button onclick=\"SOPMethod.closeActivity('', 'show')\">Close</button>"
+            + "<script>function show(a){document.getElementById('out').textContent += a + '\\n';}"
+            + "function param(n){var m = new RegExp('[?&#]' + n + '=([^&#]*)').exec(location.href); return m ? decodeURIComponent(m[1]) : '';}"
+            + "show('pageCode ' + param('pagecode') + ', pkey ' + param('pkey'));"
+            + "if (window.SOPMethod) { SOPMethod.getHostUrl('', 'show'); SOPMethod.getFormHtml(JSON.stringify({pageCode: param('pagecode')}), 'show'); }"
+            + "else { show('no bridge'); }</script></body></html>";
+
+    /** type code -> type name */
+    private final Map<String, String> types = new LinkedHashMap<>();
+    /** form code -> form */
+    private final Map<Integer, JSONObject> forms = new LinkedHashMap<>();
+    private final Set<Integer> favourites = new LinkedHashSet<>();
+    private final Map<Integer, Integer> uses = new LinkedHashMap<>();
+    /** form instance code -> instance */
+    private final Map<Integer, JSONObject> instances = new LinkedHashMap<>();
+    private final List<JSONObject> messages = new ArrayList<>();
+
+    public EsopHandler() {
+        types.put("HR", "Personnel");
+        types.put("FI", "Finance");
+        form(101, "Leave application", "HR", "Report/MobileSOP.htm?form=leave", 1);
+        form(102, "Overtime application", "HR", "Report/MobileSOP.htm?form=overtime", 1);
+        form(103, "Attendance overtime order", "HR", "KQWeb/K1_frmKQOvertimeBill.htm", 1);
+        form(201, "Expense claim", "FI", "Report/MobileSOP.htm?form=expense", 2);
+        form(202, "Budget request", "FI", "Ajax/frmBudget.aspx?id=202", 0);
+        instance(5001, 101, "E0001", "Zhang San", 1, 0);
+        instance(5002, 201, "E0002", "Li Si", 1, 0);
+        instance(5003, 102, "E0001", "Zhang San", 2, 1);
+        instance(5004, 202, "E0003", "Wang Wu", 1, 1);
+    }
+
+    private void form(int code, String name, String type, String link, int mobile) {
+        JSONObject f = new JSONObject(true);
+        f.put("LVoucherCode", code);
+        f.put("SVoucherName", name);
+        f.put("SVoucherType", type);
+        f.put("SLink", link);
+        f.put("LSuppostMobile", mobile);
+        f.put("SRemark", "");
+        forms.put(code, f);
+    }
+
+    private void instance(int code, int form, String person, String personName, int flowState, int readState) {
+        JSONObject f = forms.get(form);
+        JSONObject i = new JSONObject(true);
+        i.put("LFormInstanceCode", code);
+        i.put("LVoucherCode", form);
+        i.put("Pkey", String.valueOf(code));
+        i.put("SVoucherName", f.getString("SVoucherName"));
+        i.put("SVoucherType", f.getString("SVoucherType"));
+        i.put("SVoucherTypeName", types.get(f.getString("SVoucherType")));
+        i.put("SLink", f.getString("SLink"));
+        i.put("LSuppostMobile", f.getIntValue("LSuppostMobile"));
+        i.put("SSubmitPerson", person);
+        i.put("SSubmitPersonName", personName);
+        // the seed's uid of the person: 10000 + the digits of his code
+        i.put("SSubmitUid", String.valueOf(10000 + Integer.parseInt(person.substring(1))));
+        i.put("SSubmitDepName", "Office");
+        i.put("LFlowState", flowState);
+        i.put("LReadState", readState);
+        i.put("LUrgeCount", 0);
+        i.put("DReachTime", System.currentTimeMillis() - code * 60000L % 86400000L);
+        i.put("LPageCode", form);
+        i.put("LPkey", code);
+        i.put("lDealState", flowState == 1 ? 0 : 1);
+        i.put("DSendTime", now());
+        i.put("DDealTime", now());
+        i.put("DUpdateDate", now());
+        instances.put(code, i);
+    }
+
+    @Override
+    public synchronized boolean handle(Exchange ex) throws IOException {
+        String path = ex.path();
+        if (path.equals(PAGE)) {
+            ex.send(200, "text/html; charset=utf-8", PAGE_HTML.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith(CLOUD)) {
+            cloud(ex, path.substring(CLOUD.length()).replace(".ashx", ""));
+            return true;
+        }
+        if (path.endsWith("/ServiceHost/ToDoList/json/getToDoList_SOPV2")) {
+            ex.json(sopTodo(ex.param("pageSize"), ex.param("pageIndex")));
+            return true;
+        }
+        if (path.startsWith(ERP)) {
+            erp(ex, path.substring(ERP.length()));
+            return true;
+        }
+        return false;
+    }
+
+    private JSONObject withFavourite(JSONObject f) {
+        JSONObject c = new JSONObject(true);
+        c.putAll(f);
+        c.put("IsMyFavorite", favourites.contains(f.getIntValue("LVoucherCode")));
+        return c;
+    }
+
+    private JSONArray formList(Iterable<Integer> codes) {
+        JSONArray a = new JSONArray();
+        for (Integer c : codes) {
+            if (forms.containsKey(c)) a.add(withFavourite(forms.get(c)));
+        }
+        return a;
+    }
+
+    private static JSONObject result(int code, String msg) {
+        JSONObject r = new JSONObject(true);
+        r.put("Code", code);
+        r.put("Msg", msg);
+        r.put("Message", msg);
+        return r;
+    }
+
+    private void erp(Exchange ex, String m) throws IOException {
+        switch (m) {
+            case "GetFormCenterCount": {
+                JSONObject c = new JSONObject(true);
+                int unfinished = 0, undone = 0, unread = 0, finished = 0, mine = 0;
+                for (JSONObject i : instances.values()) {
+                    boolean isMine = me().equals(i.getString("SSubmitPerson"));
+                    if (isMine) {
+                        mine++;
+                        if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
+                    } else if (i.getIntValue("lDealState") == 0) {
+                        undone++;
+                    }
+                    if (i.getIntValue("LReadState") == 0) unread++;
+                }
+                int used = 0;
+                for (int u : uses.values()) used += u;
+                c.put("FormCount", forms.size());
+                c.put("FormUseCount", used);
+                c.put("FormTodayUseCount", used);
+                c.put("FormSelfUnFinishCount", unfinished);
+                c.put("FormSelfUnDoneCount", undone);
+                c.put("FormSelfUnReadCount", unread);
+                c.put("FormSelfFinishRate", mine == 0 ? 0f : (float) finished / mine);
+                ex.json(c);
+                return;
+            }
+            case "GetOfenUseFormList":
+                ex.json(formList(uses.keySet()));
+                return;
+            case "GetMyFavoriteFormList":
+                ex.json(formList(favourites));
+                return;
+            case "GetSearchFormList": {
+                String key = ex.param("key") == null ? "" : ex.param("key").toLowerCase();
+                List<Integer> hits = new ArrayList<>();
+                for (JSONObject f : forms.values()) {
+                    if (f.getString("SVoucherName").toLowerCase().contains(key)) hits.add(f.getIntValue("LVoucherCode"));
+                }
+                ex.json(formList(hits));
+                return;
+            }
+            case "GetFormTypeList": {
+                JSONArray a = new JSONArray();
+                for (Map.Entry<String, String> t : types.entrySet()) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("SVoucherType", t.getKey());
+                    o.put("SVoucherTypeName", t.getValue());
+                    int n = 0;
+                    for (JSONObject f : forms.values()) if (t.getKey().equals(f.getString("SVoucherType"))) n++;
+                    o.put("LFormCount", n);
+                    a.add(o);
+                }
+                ex.json(a);
+                return;
+            }
+            case "GetFormListByType": {
+                List<Integer> hits = new ArrayList<>();
+                for (JSONObject f : forms.values()) {
+                    if (f.getString("SVoucherType").equals(ex.param("sVoucherType"))) hits.add(f.getIntValue("LVoucherCode"));
+                }
+                ex.json(formList(hits));
+                return;
+            }
+            case "GetAllForm":
+                ex.json(formList(forms.keySet()));
+                return;
+            case "SetMyFavorite":
+            case "UnSetMyFavorite": {
+                JSONArray ids = JSON.parseArray(ex.body());
+                for (int i = 0; i < ids.size(); i++) {
+                    int id = ids.getIntValue(i);
+                    if (!forms.containsKey(id)) {
+                        ex.json(result(0, "no form " + id));
+                        return;
+                    }
+                    if (m.equals("SetMyFavorite")) favourites.add(id); else favourites.remove(id);
+                }
+                ex.json(result(1, ""));
+                return;
+            }
+            case "GetFormInstanceList": {
+                // search type 1 my applications (LFlowState), 2 waiting for my approval (LApproveState),
+                // 3 sent to me (LReadState); state 1 is the open one, 2 the done one, 0 any
+                JSONObject req = JSON.parseObject(ex.body());
+                int type = req.getIntValue("LSearchType");
+                int size = req.getIntValue("LPageSize") <= 0 ? 20 : req.getIntValue("LPageSize");
+                int page = Math.max(1, req.getIntValue("LPageNum"));
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject i : instances.values()) {
+                    boolean mine = me().equals(i.getString("SSubmitPerson"));
+                    int state;
+                    boolean open;
+                    if (type == 1) {
+                        if (!mine) continue;
+                        state = req.getIntValue("LFlowState");
+                        open = i.getIntValue("LFlowState") == 1;
+                    } else if (type == 2) {
+                        if (mine) continue;
+                        state = req.getIntValue("LApproveState");
+                        open = i.getIntValue("lDealState") == 0;
+                    } else {
+                        state = req.getIntValue("LReadState");
+                        open = i.getIntValue("LReadState") == 0;
+                    }
+                    if (state == 1 && !open || state == 2 && open) continue;
+                    hits.add(i);
+                }
+                JSONArray a = new JSONArray();
+                for (int k = (page - 1) * size; k < hits.size() && k < page * size; k++) a.add(hits.get(k));
+                ex.json(a);
+                return;
+            }
+            case "Urge": {
+                JSONObject i = instances.get(parse(ex.param("LFormInstanceCode")));
+                if (i == null) {
+                    ex.json(result(0, "no such form"));
+                    return;
+                }
+                i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                ex.json(result(1, ""));
+                return;
+            }
+            case "SaveSendMsg": {
+                JSONObject msg = new JSONObject(true);
+                msg.putAll(ex.params());
+                msg.put("body", ex.body());
+                messages.add(msg);
+                for (JSONObject i : instances.values()) {
+                    if (ex.body().contains(String.valueOf(i.getIntValue("LFormInstanceCode")))
+                            || String.valueOf(i.getIntValue("LFormInstanceCode")).equals(ex.param("p_sFormcode"))) {
+                        i.put("LReadState", 1);
+                    }
+                }
+                ex.json("\"1\"");
+                return;
+            }
+            default:
+                ex.text(404, "unknown FormCenter method " + m);
+        }
+    }
+
+    /** The workbench's SOP to-dos: the forms waiting for the signed-in person's approval, a page of them. */
+    private JSONArray sopTodo(String pageSize, String pageIndex) {
+        int size = parse(pageSize) <= 0 ? 20 : parse(pageSize);
+        int page = Math.max(1, parse(pageIndex));
+        List<JSONObject> waiting = new ArrayList<>();
+        for (JSONObject i : instances.values()) {
+            if (!me().equals(i.getString("SSubmitPerson")) && i.getIntValue("lDealState") == 0) waiting.add(i);
+        }
+        JSONArray a = new JSONArray();
+        for (int k = (page - 1) * size; k < waiting.size() && k < page * size; k++) {
+            JSONObject i = waiting.get(k);
+            JSONObject t = new JSONObject(true);
+            t.put("Code", String.valueOf(i.getIntValue("LFormInstanceCode")));
+            t.put("UserID", i.getString("SSubmitUid"));
+            t.put("UserName", i.getString("SSubmitPersonName"));
+            t.put("UserDepName", i.getString("SSubmitDepName"));
+            t.put("Type", 2);
+            t.put("Title", i.getString("SVoucherName") + " of " + i.getString("SSubmitPersonName"));
+            t.put("Mark", "0");
+            t.put("BeginTime", i.getLongValue("DReachTime"));
+            t.put("EndTime", i.getLongValue("DReachTime") + 2 * 86400000L);
+            t.put("Link", i.getString("SLink"));
+            t.put("Extend1", String.valueOf(i.getIntValue("LSuppostMobile")));
+            t.put("Extend2", String.valueOf(i.getIntValue("LVoucherCode")));
+            t.put("Extend3", i.getString("Pkey"));
+            a.add(t);
+        }
+        return a;
+    }
+
+    /** The counts of the signed-in person's cloud lists. */
+    private JSONObject cloudCount() {
+        JSONObject c = new JSONObject(true);
+        JSONArray apply = cloudList("apply", 0, null);
+        int approving = 0, pass = 0, unpass = 0;
+        for (Object o : apply) {
+            int state = ((JSONObject) o).getIntValue("LFlowState");
+            if (state == 1) approving++; else if (state == 2) pass++; else unpass++;
+        }
+        JSONArray send = cloudList("send", 0, null);
+        int unread = 0;
+        for (Object o : send) if (((JSONObject) o).getIntValue("LReadState") == 0) unread++;
+        c.put("FormApplyAllCount", apply.size());
+        c.put("FormApplyApprovalCount", approving);
+        c.put("FormApplyPassCount", pass);
+        c.put("FormApplyUnPasshCount", unpass);
+        c.put("FormApplyCancelCount", 0);
+        c.put("FormApprovalUnDoneCount", cloudList("approval", 0, null).size());
+        c.put("FormApprovalDoneCount", cloudList("approval", 1, null).size());
+        c.put("FormSendAllCount", send.size());
+        c.put("FormSendUnReadCount", unread);
+        return c;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The signed-in person's code (E0001 for uid 10001): the cloud lists are his. */
+    private static String me() {
+        return "E0001";
+    }
+
+    private JSONArray cloudList(String list, int state, String key) {
+        JSONArray a = new JSONArray();
+        for (JSONObject i : instances.values()) {
+            boolean mine = me().equals(i.getString("SSubmitPerson"));
+            if (key != null && !key.isEmpty() && !i.getString("SVoucherName").toLowerCase().contains(key.toLowerCase())) continue;
+            if (list.equals("apply")) {
+                if (!mine || (state != 0 && i.getIntValue("LFlowState") != state)) continue;
+            } else if (list.equals("approval")) {
+                if (mine || (state == 0) != (i.getIntValue("lDealState") == 0)) continue;
+            } else if (state != 0 && i.getIntValue("LFlowState") != state) {
+                continue;
+            }
+            a.add(cloudView(i));
+        }
+        return a;
+    }
+
+    /** A form instance as the cloud lists send it: its type is a number, the form code's hundreds. */
+    private static JSONObject cloudView(JSONObject i) {
+        JSONObject c = new JSONObject(true);
+        c.putAll(i);
+        c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
+        return c;
+    }
+
+    private static JSONObject formList(JSONArray data) {
+        JSONObject r = new JSONObject(true);
+        r.put("HasNext", false);
+        r.put("Data", data);
+        r.put("Code", 1);
+        return r;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private void cloud(Exchange ex, String m) throws IOException {
+        switch (m) {
+            case "GetFormTypeList": {
+                JSONArray a = new JSONArray();
+                for (JSONObject f : forms.values()) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("comId", "1001");
+                    o.put("PageCodeId", String.valueOf(f.getIntValue("LVoucherCode")));
+                    o.put("sVoucherName", f.getString("SVoucherName"));
+                    o.put("sVoucherType", f.getIntValue("LVoucherCode") / 100);
+                    a.add(o);
+                }
+                ex.json(a);
+                return;
+            }
+            case "GetFormCount":
+                ex.json(cloudCount());
+                return;
+            case "Urge": {
+                JSONObject body = JSON.parseObject(ex.body());
+                JSONObject i = body == null ? null : instances.get(body.getIntValue("LFormInstanceCode"));
+                if (i == null) {
+                    ex.json(result(0, "no such form"));
+                    return;
+                }
+                i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                ex.json(result(1, ""));
+                return;
+            }
+            case "MarkRead": {
+                JSONArray ids = JSON.parseArray(ex.param("Readlist") == null ? "[]" : ex.param("Readlist"));
+                for (int k = 0; k < ids.size(); k++) {
+                    JSONObject i = instances.get(ids.getIntValue(k));
+                    if (i != null) i.put("LReadState", 1);
+                }
+                ex.json(result(1, ""));
+                return;
+            }
+            case "GetFormApplyList":
+            case "GetFormApprovalList":
+            case "GetFormSendList": {
+                JSONObject req = JSON.parseObject(ex.body());
+                String list = m.equals("GetFormApplyList") ? "apply" : m.equals("GetFormApprovalList") ? "approval" : "send";
+                ex.json(formList(cloudList(list, req.getIntValue("LState"), req.getString("SKey"))));
+                return;
+            }
+            case "QuickApproval": {
+                JSONObject i = instances.get(parse(ex.param("forminstanceId")));
+                JSONObject r = new JSONObject(true);
+                if (i == null || i.getIntValue("lDealState") != 0) {
+                    r.put("Code", 0);
+                    r.put("Message", "the form is not waiting for approval");
+                } else {
+                    // lState 0 agrees, 1 disagrees
+                    i.put("lDealState", 1);
+                    i.put("LFlowState", "0".equals(ex.param("lState")) ? 2 : 3);
+                    i.put("DUpdateDate", now());
+                    r.put("Code", 1);
+                    r.put("formInstance", cloudView(i));
+                }
+                ex.json(r);
+                return;
+            }
+            case "GetIncrementalList": {
+                JSONObject r = new JSONObject(true);
+                r.put("FormApply", cloudList("apply", 0, null));
+                JSONArray approved = new JSONArray();
+                JSONArray unapproved = new JSONArray();
+                for (Object o : cloudList("approval", 0, null)) unapproved.add(o);
+                for (Object o : cloudList("approval", 1, null)) approved.add(o);
+                r.put("FormApproval", approved);
+                r.put("FormUnApproved", unapproved);
+                r.put("FormSend", cloudList("send", 0, null));
+                r.put("FormCount", cloudCount());
+                r.put("FormRemoveReadList", new JSONArray());
+                r.put("FormRemoveRevockList", new JSONArray());
+                r.put("FormRemoveUnApprovedList", new JSONArray());
+                ex.json(r);
+                return;
+            }
+            case "GetFormHtmlVersionList":
+            case "GetFormHtmlByMobileList": {
+                // each form's template: version 1 of its plainest head, edit and detail parts
+                JSONObject req = JSON.parseObject(ex.body());
+                JSONArray wanted = req == null ? null : req.getJSONArray("pageCode");
+                JSONArray a = new JSONArray();
+                for (JSONObject f : forms.values()) {
+                    int code = f.getIntValue("LVoucherCode");
+                    if (m.equals("GetFormHtmlByMobileList") && wanted != null && !wanted.isEmpty() && !wanted.contains(code)
+                            && !wanted.contains((long) code)) continue;
+                    JSONObject v = new JSONObject(true);
+                    v.put("PageCode", code);
+                    v.put("FormTempId", code);
+                    v.put("UseLocalStorage", "1");
+                    v.put("Version", "1");
+                    v.put("Indexno", code);
+                    v.put("SvoucherType", String.valueOf(code / 100));
+                    v.put("ComId", 1001);
+                    v.put("FormDataId", code);
+                    if (m.equals("GetFormHtmlByMobileList")) {
+                        v.put("HeadHtml", "<h3>" + f.getString("SVoucherName") + "</h3>");
+                        v.put("EditHtml", "<textarea name=\"content\"></textarea>");
+                        v.put("DetailHtml", "<div class=\"detail\"></div>");
+                    }
+                    a.add(v);
+                }
+                ex.json(a);
+                return;
+            }
+            case "GetFromRemoveList": {
+                JSONArray a = new JSONArray();
+                String ids = ex.param("forminstanceList");
+                if (ids == null) ids = ex.body();
+                for (String s : ids.replaceAll("[^0-9,]", "").split(",")) {
+                    if (!s.isEmpty() && !instances.containsKey(parse(s))) a.add(s);
+                }
+                ex.json(a);
+                return;
+            }
+            default:
+                ex.text(404, "unknown FormCenter method " + m);
+        }
+    }
+}
