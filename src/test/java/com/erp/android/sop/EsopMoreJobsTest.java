@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
-import com.nd.smartcan.appfactory.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,9 @@ public class EsopMoreJobsTest {
         idle(phone);
         phone.tap("Attendance overtime order");
         idle(phone);
-        assertEquals("cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=3",
-                phone.top().getIntent().getStringExtra(HostActivity.EXTRA_URL));
+        // cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=3, which the workbench forwards to
+        // the attendance part's form
+        assertEquals(phone.screen(), "FillOrderActivity", phone.top().getClass().getSimpleName());
     }
 
     @Test

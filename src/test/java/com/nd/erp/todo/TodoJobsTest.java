@@ -367,7 +367,8 @@ public class TodoJobsTest {
         awaitText("请尽快处理");
         tapListItem("请尽快处理");
         phone.tap("#btn_right");
-        await(() -> "请尽快处理".equals(ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo()));
+        await(() -> ApiWrapper.getTaskDetail(code).getLastFeedback() != null
+                && "请尽快处理".equals(ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo()));
     }
 
     /** 10. The placer stops a task with a reason picked from the reasons used before. */
