@@ -34,6 +34,7 @@ public final class StandInServer {
         list.add(new LiveHandler());
         list.add(new ScheduleHandler());
         list.add(new AttendanceHandler());
+        list.add(new ReceiverHandler());
         list.add(new TodoHandler());
         return list;
     }
