@@ -1,5 +1,5 @@
 // Stand-in for the maker's cloud-office library: the base activity of its screens. onCreate runs
-// the screen's steps in order: (the MVP presenter,) loadIntent, loadViewLayout, bindViews,
+// the screen's steps in order: (the MVP presenter,) loadViewLayout, loadIntent, bindViews,
 // processLogic, setListener.
 // It also carries the RxBus event helpers (regiestEvent/send) and the toast and progress dialog
 // of the MVP view.
@@ -33,14 +33,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         beforeLayout();
-        loadIntent();
         loadViewLayout();
+        loadIntent();
         bindViews();
         processLogic(savedInstanceState);
         setListener();
     }
 
-    /** Hook for the MVP subclasses: runs first, so loadIntent may already use the presenter. */
+    /** Hook for the MVP subclasses: runs first, so loadViewLayout and loadIntent may already use the presenter. */
     void beforeLayout() {
     }
 
