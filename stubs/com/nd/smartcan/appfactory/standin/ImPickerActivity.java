@@ -3,7 +3,9 @@
 // (checkUids/selUids picked at start, limitSize the most); orgnode_choose_single answers "orgId"
 // and "nodeId" (the department); choose_group_members answers "select_group_members"
 // (forceCheckUris picked and kept, limit the most). The IM host keeps no groups here, so the
-// members offered are the org's people.
+// members offered are the org's people. A contact_choose_multi with contactSelectProvider lists the
+// pages that KV provider publishes (JSON entries titleResId, cmp) as rows; the selection such a page
+// answers ("selectedUids") becomes the chooser's answer.
 package com.nd.smartcan.appfactory.standin;
 
 import android.content.Intent;
@@ -64,6 +66,54 @@ public class ImPickerActivity extends PickerScreen<Object> {
             }
         }
         showRows(title == null ? "选择联系人" : title, rows, true, limit);
+        showProviderPages(in.getStringExtra("contactSelectProvider"), in.getStringExtra("selUids"));
+    }
+
+    private static final int REQ_PROVIDER_PAGE = 0x7a01;
+
+    private void showProviderPages(String providerName, String selUids) {
+        com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider provider = providerName == null ? null
+                : com.nd.smartcan.appfactory.AppFactory.instance().getDataCenter().getKvProvider(providerName);
+        if (provider == null) {
+            return;
+        }
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        com.alibaba.fastjson.JSONArray pages = com.alibaba.fastjson.JSON.parseArray(provider.getString(providerName));
+        for (int i = 0; i < pages.size(); i++) {
+            com.alibaba.fastjson.JSONObject entry = pages.getJSONObject(i);
+            final String cmp = entry.getString("cmp") + "?selectUris=" + (selUids == null ? "" : selUids);
+            android.widget.TextView row = new android.widget.TextView(this);
+            row.setText(entry.getIntValue("titleResId"));
+            row.setPadding(16, 24, 16, 24);
+            row.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    com.nd.smartcan.appfactory.AppFactory.instance().goPageForResult(cmp,
+                            new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                                @Override
+                                public android.app.Activity getActivityContext() {
+                                    return ImPickerActivity.this;
+                                }
+
+                                @Override
+                                public int getRequestCode() {
+                                    return REQ_PROVIDER_PAGE;
+                                }
+                            });
+                }
+            });
+            root.addView(row, 1 + i);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<String> uids = data == null ? null : data.getStringArrayListExtra("selectedUids");
+        if (requestCode == REQ_PROVIDER_PAGE && uids != null) {
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("uids", uids));
+            finish();
+        }
     }
 
     private static int number(String s) {

@@ -110,4 +110,19 @@ public class ReceiverJobsTest {
         assertFalse(phone.screen().contains("班主任组"));
         assertTrue(phone.screen().contains("教研组"));
     }
+
+    @Test
+    public void theImChooserOffersTheGroupPagesTheProviderPublishes() {
+        phone.open("cmp://com.nd.social.im/contact_choose_multi?contactSelectProvider=com.nd.erp.groupselect&selUids=10001");
+        awaitText("组织架构");
+        Activity chooser = phone.top();
+        phone.tap("自定义分组");
+        awaitText("教研组");
+        phone.tap("教研组");
+        awaitText("王芳");
+        phone.tap("王芳");
+        phone.back();
+        await(chooser::isFinishing);
+        assertEquals(Arrays.asList("10001", "10003"), shadowOf(chooser).getResultIntent().getStringArrayListExtra("uids"));
+    }
 }
