@@ -101,7 +101,7 @@ public class ReceiverJobsTest {
         phone.tap("确定");
         await(() -> phone.find("王芳") != null && phone.find("#btn_right") != null);
         phone.tap("#btn_right");
-        awaitText("班主任组");
+        await(() -> phone.find("#btn_create") != null && phone.find("班主任组") != null);
         phone.tap("班主任组");
         awaitText("王芳");
         assertTrue(phone.screen().contains("分组成员(1)"));
