@@ -366,17 +366,29 @@ public class AttendanceJobsTest {
         Phone cancel = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
         waitFor(cancel, () -> shows(cancel, "#hourcount"));
         cancel.tap("#cancel_order");
+        // the leave list comes from the server: wait for the dialog that lists the leave filed
+        waitFor(cancel, () -> leaveIndex(leave) >= 0);
         android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        int index = -1;
-        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
-            if (String.valueOf(leave).equals(((com.nd.erp.attendance.entity.EnAppXJItem) list.getListView().getAdapter().getItem(i)).getAutoCode())) {
-                index = i;
-            }
-        }
-        org.robolectric.Shadows.shadowOf(list).clickOnItem(index);
+        org.robolectric.Shadows.shadowOf(list).clickOnItem(leaveIndex(leave));
         waitFor(cancel, () -> shows(cancel, "Working time: 3 hours"));
         cancel.type("#reason", "Came back early");
         assertEquals("Cancel leave form submitted", save(cancel));
+    }
+
+    private static int leaveIndex(int leave) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof android.app.AlertDialog) || !d.isShowing() || ((android.app.AlertDialog) d).getListView() == null) {
+            return -1;
+        }
+        android.widget.ListAdapter items = ((android.app.AlertDialog) d).getListView().getAdapter();
+        for (int i = 0; items != null && i < items.getCount(); i++) {
+            Object item = items.getItem(i);
+            if (item instanceof com.nd.erp.attendance.entity.EnAppXJItem
+                    && String.valueOf(leave).equals(((com.nd.erp.attendance.entity.EnAppXJItem) item).getAutoCode())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
