@@ -100,6 +100,11 @@ public class EsopHandler implements PartHandler {
         instances.put(code, i);
     }
 
+    /** A form instance as the server keeps it (null when there is none). */
+    public synchronized JSONObject instance(int code) {
+        return instances.get(code);
+    }
+
     @Override
     public synchronized boolean handle(Exchange ex) throws IOException {
         String path = ex.path();
@@ -273,13 +278,16 @@ public class EsopHandler implements PartHandler {
                 msg.putAll(ex.params());
                 msg.put("body", ex.body());
                 messages.add(msg);
-                for (JSONObject i : instances.values()) {
-                    if (ex.body().contains(String.valueOf(i.getIntValue("LFormInstanceCode")))
-                            || String.valueOf(i.getIntValue("LFormInstanceCode")).equals(ex.param("p_sFormcode"))) {
-                        i.put("LReadState", 1);
-                    }
+                // ReadForm: p_sFormCode is the form instance's key
+                JSONObject read = JSON.parseObject(ex.body());
+                JSONObject i = read == null ? null : instances.get(parse(read.getString("p_sFormCode")));
+                if (i == null) {
+                    ex.json("\"N\"");
+                    return;
                 }
-                ex.json("\"1\"");
+                i.put("LReadState", 1);
+                // the app counts an answer holding "Y" as done
+                ex.json("\"Y\"");
                 return;
             }
             default:
@@ -410,18 +418,29 @@ public class EsopHandler implements PartHandler {
                 ex.json(cloudCount());
                 return;
             case "Urge": {
+                // the urge (UrgeEntity): the form, the people urged, the text and the voice's address
                 JSONObject body = JSON.parseObject(ex.body());
-                JSONObject i = body == null ? null : instances.get(body.getIntValue("LFormInstanceCode"));
+                JSONObject i = body == null ? null : instances.get(parse(body.getString("LFormInstanceId")));
                 if (i == null) {
                     ex.json(result(0, "no such form"));
                     return;
                 }
                 i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                JSONArray urges = i.getJSONArray("Urges");
+                if (urges == null) {
+                    urges = new JSONArray();
+                    i.put("Urges", urges);
+                }
+                urges.add(body);
                 ex.json(result(1, ""));
                 return;
             }
             case "MarkRead": {
+                // the forms sent to the signed-in person that he has read; none named: all of them
                 JSONArray ids = JSON.parseArray(ex.param("Readlist") == null ? "[]" : ex.param("Readlist"));
+                if (ids.isEmpty()) {
+                    for (JSONObject i : instances.values()) i.put("LReadState", 1);
+                }
                 for (int k = 0; k < ids.size(); k++) {
                     JSONObject i = instances.get(ids.getIntValue(k));
                     if (i != null) i.put("LReadState", 1);
@@ -450,6 +469,7 @@ public class EsopHandler implements PartHandler {
                     i.put("DUpdateDate", now());
                     r.put("Code", 1);
                     r.put("formInstance", cloudView(i));
+                    r.put("formcentCount", cloudCount());
                 }
                 ex.json(r);
                 return;

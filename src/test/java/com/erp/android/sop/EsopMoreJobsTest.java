@@ -94,4 +94,127 @@ public class EsopMoreJobsTest {
         // of the signed-in person's two applications, only the leave application holds the word
         assertEquals(1, forms.getAdapter().getCount());
     }
+
+    /** Calls a bridge method the way the page does: window.<module>.call(method, jsonArgs, callback). */
+    static String callBridge(WebView web, String module, String method, String args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(module);
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, method, args, "");
+    }
+
+    /** What the activity last handed the page: the script it evaluated. */
+    static String lastScript(Phone phone, WebView web) throws InterruptedException {
+        idle(phone);
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void mobileFormDetailAnswersThePageThroughItsBridges() throws Exception {
+        new Phone().start();
+        // the signed-in person as the ERP login writes him into the nderp tables
+        com.erp.android.sop.entity.EnCurrentUser me = new com.erp.android.sop.entity.EnCurrentUser();
+        me.setsPersonCode("E0001");
+        me.setsPersonName("Zhang San");
+        me.setsDepCode("D01");
+        me.setsDepName("Office");
+        new com.erp.android.sop.da.DaLoginUser().setCurrentUser(me);
+        com.erp.android.sop.common.BizDatabaseHelper.getInstance().execSQL(
+                "insert into Person(sPersonCode, sPersonName, sDepCode, sClassCode) values (?,?,?,?)",
+                new Object[]{"E0001", "Zhang San", "D01", "C1"});
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=201&pkey=5002&isMobile=1&title=Expense");
+        idle(phone);
+        WebView web = EsopJobsTest.webView(phone.top().getWindow().getDecorView());
+        // Robolectric runs no JS: the test calls the bridge objects the activity adds, as MobileSOP.htm does
+        callBridge(web, "SOPMethod", "getWebParam", "{\"callback\":\"onParam\"}");
+        assertEquals("onParam('201', '5002')", lastScript(phone, web));
+        callBridge(web, "SOPMethod", "getUserInfo", "{\"callback\":\"onUser\"}");
+        assertEquals("onUser('E0001&Zhang San&C1&D01&Office')", lastScript(phone, web));
+        callBridge(web, "SOPMethod", "getInitData", "{\"callback\":\"onInit\"}");
+        String init = lastScript(phone, web);
+        assertTrue(init, init.startsWith("onInit('" + com.erp.common.util.PDescHelper.encrypt(
+                com.erp.service.common.CloudPersonInfoBz.getUserId() + "&&") + "','201','5002',"));
+        callBridge(web, "SOPMethod", "encrypt", "{\"callback\":\"onEnc\",\"para\":\"E0002\"}");
+        String enc = lastScript(phone, web).replaceAll("^onEnc\\('(.*)'\\)$", "$1");
+        callBridge(web, "SOPMethod", "decrypt", "{\"callback\":\"onDec\",\"para\":\"" + enc + "\"}");
+        assertEquals("onDec('E0002')", lastScript(phone, web));
+        callBridge(web, "SOPMethod", "setGUID", "{\"callback\":\"onGuid\",\"para\":\"g-1\"}");
+        assertTrue(lastScript(phone, web).startsWith("onGuid('" + com.erp.common.util.PDescHelper.encrypt(
+                com.erp.service.common.CloudPersonInfoBz.getUserId() + "&&g-1") + "','"));
+        callBridge(web, "SOPMethod", "getERPUrl", "{\"callback\":\"onUrl\"}");
+        assertEquals("onUrl('" + com.erp.service.app.SysContext.erpUrl + "')", lastScript(phone, web));
+        assertEquals(com.erp.android.sop.common.EsopConfig.getEsopBaseUrl(), callBridge(web, "JSHostUtil", "getHostUrl", "{}"));
+        callBridge(web, "SOPMethod", "closeActivity", "{}");
+        idle(phone);
+        assertTrue(!(phone.top() instanceof com.erp.android.sop.view.SopWebDetailActivity));
+    }
+
+    /** The server stand-in's form centre, to read the state it keeps. */
+    static standin.server.EsopHandler server() throws Exception {
+        java.lang.reflect.Field f = standin.server.StandInServer.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        for (Object h : (java.util.List<?>) f.get(null)) {
+            if (h instanceof standin.server.EsopHandler) return (standin.server.EsopHandler) h;
+        }
+        return null;
+    }
+
+    /** The cloud form page's last answer: the javascript: URL the activity loaded. */
+    static String lastLoaded(Phone phone, WebView web) throws InterruptedException {
+        idle(phone);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void cloudFormPageBridge() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopForm?pageCode=101&pkey=5001");
+        idle(phone);
+        android.app.Activity form = phone.top();
+        WebView web = (WebView) phone.find("#sopView");
+        // Robolectric runs no JS: the test calls the object the activity adds as window.SOPMethod, as the page does
+        com.nd.erp.esop.view.SopWebDetailActivity.SopJSInterface js =
+                (com.nd.erp.esop.view.SopWebDetailActivity.SopJSInterface) shadowOf(web).getJavascriptInterface("SOPMethod");
+        js.encrypt("E0002", "onEnc");
+        String enc = lastLoaded(phone, web).replaceAll("^javascript:onEnc\\('(.*)'\\)$", "$1");
+        js.decrypt(enc, "onDec");
+        assertEquals("javascript:onDec('E0002')", lastLoaded(phone, web));
+        js.getHostUrl("", "");
+        assertEquals("javascript:getHostUrlCallBack('" + com.nd.erp.esop.common.EsopConfig.getCheckUrl() + "')", lastLoaded(phone, web));
+        js.getFormHtml("{\"pageCode\":101,\"type\":3}", "onHead");
+        assertEquals("javascript:onHead('<h3>Leave application</h3>')", lastLoaded(phone, web));
+        // pick a person: the org picker opens, the tap answers the page with him
+        js.selectPerson("{\"include_org_people_id\":\"\",\"exclude_org_people_id\":\"\"}", "onPerson");
+        idle(phone);
+        phone.tap("李华（教务处）");
+        idle(phone);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), lastLoaded(phone, web).matches("javascript:onPerson\\('\\[\\{.*\"PersonId\":\"2\".*李华.*'\\)"));
+        js.selectDepartment("{\"include_org_dept_id\":\"\",\"exclude_org_dept_id\":\"\"}", "onDep");
+        idle(phone);
+        phone.tap("信息中心");
+        assertTrue(lastLoaded(phone, web), lastLoaded(phone, web).contains("信息中心"));
+        // upload a file: the page gets the address the content server gave it
+        java.io.File file = new java.io.File(form.getCacheDir(), "plan.txt");
+        java.nio.file.Files.write(file.toPath(), "the plan".getBytes());
+        js.uploadFile("{\"componentName\":\"attach\"}", "onFile");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onFile"); i++) idle(phone);
+        String uploaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(uploaded, uploaded.contains("\"componentName\":\"attach\"") && uploaded.contains("\"src\""));
+        // view a person: the org component's page
+        js.lookPerson("3", "");
+        idle(phone);
+        assertEquals("cmp://com.nd.cloudoffice.org/displayPeopleById?org_people_id=3", phone.top().getIntent().getStringExtra("url"));
+        phone.back();
+        // urge: the urge screen for the person the page names
+        js.urge("{\"LPerson\":\"2\",\"LFormInstanceId\":\"5002\",\"LPersonName\":\"李华\"}", "");
+        idle(phone);
+        assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
+        phone.back();
+        // no permission: the form closes
+        js.formNoPermission("{\"formInstanceId\":\"5001\",\"LflowState\":\"4\"}", "");
+        idle(phone);
+        assertTrue(form.isFinishing() || form.isDestroyed());
+    }
 }
