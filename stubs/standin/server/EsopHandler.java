@@ -380,6 +380,13 @@ public class EsopHandler implements PartHandler {
         JSONObject c = new JSONObject(true);
         c.putAll(i);
         c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
+        // people go by their numeric org ids there; the form waits on the signed-in person, or on
+        // person 2 when it is his own
+        c.put("SSubmitPerson", String.valueOf(Integer.parseInt(i.getString("SSubmitPerson").substring(1))));
+        boolean mine = me().equals(i.getString("SSubmitPerson"));
+        c.put("sUpdatePerson", mine ? "2" : "1");
+        c.put("sUpdatePerName", mine ? "Li Si" : "Zhang San");
+        c.put("sAbstract", i.getString("SVoucherName") + " " + i.getIntValue("LFormInstanceCode"));
         return c;
     }
 
@@ -389,6 +396,16 @@ public class EsopHandler implements PartHandler {
         r.put("Data", data);
         r.put("Code", 1);
         return r;
+    }
+
+    /** A list of the request body, whatever the case of its name's first letter. */
+    private static JSONArray listOf(JSONObject req, String name) {
+        if (req != null) {
+            for (String k : req.keySet()) {
+                if (k.equalsIgnoreCase(name) && req.get(k) instanceof JSONArray) return req.getJSONArray(k);
+            }
+        }
+        return new JSONArray();
     }
 
     private static int parse(String s) {
@@ -485,9 +502,23 @@ public class EsopHandler implements PartHandler {
                 r.put("FormUnApproved", unapproved);
                 r.put("FormSend", cloudList("send", 0, null));
                 r.put("FormCount", cloudCount());
-                r.put("FormRemoveReadList", new JSONArray());
-                r.put("FormRemoveRevockList", new JSONArray());
-                r.put("FormRemoveUnApprovedList", new JSONArray());
+                // of the forms the app keeps: those gone, those no longer waiting for him, those now read
+                JSONObject req = JSON.parseObject(ex.body());
+                JSONArray gone = new JSONArray(), dealt = new JSONArray(), read = new JSONArray();
+                for (Object id : listOf(req, "FormRemoveRevockList")) {
+                    if (!instances.containsKey(parse(String.valueOf(id)))) gone.add(id);
+                }
+                for (Object id : listOf(req, "FormRemoveUnApprovedList")) {
+                    JSONObject i = instances.get(parse(String.valueOf(id)));
+                    if (i != null && i.getIntValue("lDealState") != 0) dealt.add(id);
+                }
+                for (Object id : listOf(req, "FormRemoveReadList")) {
+                    JSONObject i = instances.get(parse(String.valueOf(id)));
+                    if (i != null && i.getIntValue("LReadState") != 0) read.add(id);
+                }
+                r.put("FormRemoveReadList", read);
+                r.put("FormRemoveRevockList", gone);
+                r.put("FormRemoveUnApprovedList", dealt);
                 ex.json(r);
                 return;
             }

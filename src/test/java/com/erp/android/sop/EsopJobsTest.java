@@ -144,4 +144,153 @@ public class EsopJobsTest {
         idle(phone);
         assertEquals("com.nd.erp.esop.view.MyApprovalActivity", phone.top().getClass().getName());
     }
+
+    /** Long-presses the list row showing the text and taps the operation in the pop it shows. */
+    static void operate(Phone phone, String row, String operation) throws Exception {
+        lay(phone);
+        android.view.View v = phone.find(row);
+        if (v == null) throw new IllegalArgumentException("no " + row + " on\n" + phone.screen());
+        // the row's form area takes the long press
+        while (!(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
+        v.findViewById(v.getResources().getIdentifier("llyt_form", "id", v.getContext().getPackageName())).performLongClick();
+        idle(phone);
+        if (operation != null) inPop(phone, operation).performClick();
+        idle(phone);
+    }
+
+    /** Lays the screen out at a phone's size, so the lists bind their rows. */
+    static void lay(Phone phone) {
+        android.view.View d = phone.top().getWindow().getDecorView();
+        d.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 480, 1600);
+    }
+
+    /** The view showing the text in the windows over the screen (a pop), the latest first. */
+    @SuppressWarnings("unchecked")
+    static android.view.View inPop(Phone phone, String text) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        java.util.List<android.view.View> windows = (java.util.List<android.view.View>) f.get(global);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            android.view.View v = find(windows.get(i), text);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<String> localCodes(int list, boolean approved) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (com.nd.erp.esop.entity.FormInstance f : com.nd.erp.esop.da.CloudFormDBManager.getFormInstances(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.erp.service.common.CloudPersonInfoBz.getUcOid(),
+                com.erp.service.common.CloudPersonInfoBz.getUcUid(), list, 0, approved)) {
+            codes.add(f.getLFormInstanceCode());
+        }
+        return codes;
+    }
+
+    @Test
+    public void cloudSentToMeMarkedReadOneThenAll() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
+        idle(phone);
+        operate(phone, "Leave application", "Has read");
+        assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
+        assertEquals(0, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
+        operate(phone, "Expense claim", "All has read");
+        assertEquals(1, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
+        // the local list keeps no unread form
+        for (com.nd.erp.esop.entity.FormInstance f : com.nd.erp.esop.da.CloudFormDBManager.getFormInstances(phone.top(),
+                com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid(), 3, 0, false)) {
+            assertEquals(f.getLFormInstanceCode(), 1, f.getLReadState());
+        }
+    }
+
+    /** Sets component properties of the cloud form centre, as standin.properties would (null removes one). */
+    static void cloudProperty(String key, String value) throws Exception {
+        java.lang.reflect.Method m = standin.Settings.class.getDeclaredMethod("props");
+        m.setAccessible(true);
+        java.util.Properties p = (java.util.Properties) m.invoke(null);
+        String name = "component.com.nd.cloudoffice.cloudoffice-esop." + key;
+        if (value == null) p.remove(name); else p.setProperty(name, value);
+    }
+
+    @Test
+    public void cloudHomeFollowsTheComponentProperties() throws Exception {
+        String[] keys = {"disMyApply", "isDisplaySmallRedDot", "hideUrge", "allowLookPersonInfo", "disSign"};
+        for (String k : keys) cloudProperty(k, k.equals("disSign") || k.equals("hideUrge") ? "true" : "false");
+        try {
+            Phone phone = cloudHome();
+            // my applications hidden, no count badge, no sign-in cell while the sign component is absent
+            assertEquals(null, phone.find("#llyt_myApply"));
+            assertTrue(phone.screen(), !phone.screen().contains("#tv_myApproval \"2\""));
+            assertEquals(5, ((android.widget.GridView) phone.find("#gv_formTypes")).getAdapter().getCount());
+            phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+            idle(phone);
+                // no person page from the avatar
+            android.app.Activity list = phone.top();
+            phone.tap("#rIv_Head");
+            assertEquals(list, phone.top());
+            // the pop of an application offers no urge
+            operate(phone, "Leave application", null);
+            assertTrue(inPop(phone, "Copy") != null);
+            assertEquals(null, inPop(phone, "Urge"));
+        } finally {
+            for (String k : keys) cloudProperty(k, null);
+        }
+    }
+
+    /** Swipes a list row to the left with the finger, as one shows a row's buttons. */
+    static void swipeLeft(android.view.View row) {
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        android.view.View list = (android.view.View) row.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 270; x >= 30; x -= 30) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (300 - x), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 30, y, 0));
+    }
+
+    @Test
+    public void favouriteFormsAreKeptAndRemovedAndSearchesRemembered() throws Exception {
+        Phone phone = home();
+        phone.tap("#llyt_allOrder");
+        idle(phone);
+        phone.tap("Finance");
+        idle(phone);
+        lay(phone);
+        swipeLeft(phone.find("Expense claim"));
+        phone.settle();
+        phone.tap("#rlytCollect");
+        idle(phone);
+        String oid = com.erp.service.common.CloudPersonInfoBz.getNdOid(), me = com.erp.service.common.CloudPersonInfoBz.getUserId();
+        assertEquals("Expense claim", com.erp.android.sop.da.FormDBManager.getCollectFormList(phone.top(), oid, me).get(0).getSVoucherName());
+        phone.tap("#iv_back");
+        idle(phone);
+        // the form centre lists it among his favourites; he removes it there
+        phone.tap("#tv_edit");
+        phone.tap("#cb_orderOne");
+        phone.tap("#tv_delete");
+        idle(phone);
+        assertTrue(com.erp.android.sop.bz.EsopGetBz.GetMyFavoriteFormList().isEmpty());
+        assertTrue(com.erp.android.sop.da.FormDBManager.getCollectFormList(phone.top(), oid, me).isEmpty());
+        // a search is remembered
+        phone.type("#et_searchContent", "leave");
+        phone.tap("#iv_search");
+        idle(phone);
+        assertEquals("leave", com.erp.android.sop.common.KeyWordManager.getKeyWords(phone.top())[0]);
+    }
 }

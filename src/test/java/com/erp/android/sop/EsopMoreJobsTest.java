@@ -217,4 +217,70 @@ public class EsopMoreJobsTest {
         idle(phone);
         assertTrue(form.isFinishing() || form.isDestroyed());
     }
+
+    @Test
+    public void cloudQuickApprovalAgreesAndRejects() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        idle(phone);
+        EsopJobsTest.operate(phone, "Budget request", "Agree");
+        assertEquals(2, server().instance(5004).getIntValue("LFlowState"));
+        EsopJobsTest.operate(phone, "Expense claim", "Disagree");
+        assertEquals(3, server().instance(5002).getIntValue("LFlowState"));
+        // both left the forms waiting for him and stand among those he approved
+        assertTrue(EsopJobsTest.localCodes(2, false).isEmpty());
+        assertTrue(EsopJobsTest.localCodes(2, true).containsAll(java.util.Arrays.asList("5004", "5002")));
+    }
+
+    @Test
+    public void myApplicationIsUrged() throws Exception {
+        Phone phone = home();
+        phone.tap("#rlyt_myApply");
+        idle(phone);
+        EsopJobsTest.lay(phone);
+        // the open leave application of the signed-in person
+        phone.tap("#btn_orderOne");
+        idle(phone);
+        assertEquals(1, server().instance(5001).getIntValue("LUrgeCount"));
+    }
+
+    /** Android binds the upload service for the screens that ask for it. */
+    static void bindUploadService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.nd.erp.esop.view.UploadFileService service =
+                org.robolectric.Robolectric.buildService(com.nd.erp.esop.view.UploadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new android.content.Intent(app, com.nd.erp.esop.view.UploadFileService.class),
+                new android.content.ComponentName(app, com.nd.erp.esop.view.UploadFileService.class), service.onBind(null));
+    }
+
+    static void touch(android.view.View v, int action) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void cloudUrgeWithTextAndVoice() throws Exception {
+        Phone phone = cloudHome();
+        bindUploadService();
+        // he lets the app use the microphone
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        EsopJobsTest.operate(phone, "Leave application", "Urge");
+        assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
+        phone.type("#et_content", "Please approve my leave");
+        // a voice message into its second second, held down on the record button (the microphone is Robolectric's)
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_DOWN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_UP);
+        com.nd.erp.esop.widget.RecordWidget record = (com.nd.erp.esop.widget.RecordWidget) phone.find("#record_widget");
+        for (int i = 0; i < 100 && record.isUploading(); i++) idle(phone);
+        phone.tap("#tv_submit");
+        idle(phone);
+        com.alibaba.fastjson.JSONObject urge = server().instance(5001).getJSONArray("Urges").getJSONObject(0);
+        assertEquals("Please approve my leave", urge.getString("SContent"));
+        assertEquals(2, urge.getIntValue("ltime"));
+        // the voice went to the content server first; the urge carries its address
+        assertTrue(urge.toJSONString(), urge.getJSONArray("SAddress").getString(0).contains("/cs/"));
+        assertEquals("2", urge.getJSONArray("LPerson").getString(0));
+    }
 }

@@ -53,4 +53,58 @@ public class EsopRulesTest {
         assertEquals(0, EsopBz.QuickApproval("5004", 1).getCode());
         assertEquals(before - 1, EsopBz.GetFormApprovalList(0, 1, 20, "", "", "", "", false).getData().size());
     }
+    /** The ERP list of forms sent to him (a job: here, as the cloud tests mark all read). */
+    @Test
+    public void sentToMeIsMarkedReadWhenOpened() throws Exception {
+        Phone phone = EsopJobsTest.home();
+        phone.tap("#rlyt_sendOrder");
+        EsopJobsTest.idle(phone);
+        EsopJobsTest.lay(phone);
+        // the first unread form sent to him: the leave application
+        phone.tap("Look detail");
+        EsopJobsTest.idle(phone);
+        assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
+        assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
+        phone.back();
+        EsopJobsTest.idle(phone);
+        // he read it: it leaves the list of unread ones
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backgroundSyncFollowsTheServer() throws Exception {
+        new Phone().start();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class).create();
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
+        for (int i = 0; i < 100 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // a form waiting for him is approved elsewhere: the next minute's sync moves it to the approved ones
+        String code = EsopJobsTest.localCodes(2, false).get(0);
+        assertEquals(1, EsopBz.QuickApproval(code, 0).getCode());
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
+        for (int i = 0; i < 100 && EsopJobsTest.localCodes(2, false).contains(code); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(!EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
+        // the approvals list syncs too and tells the screens the new counts
+        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        EsopJobsTest.idle(phone);
+        com.nd.erp.esop.entity.FormCount count = null;
+        for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(app).getBroadcastIntents()) {
+            if ("com.nd.erp.cloudesop.countChangeAction".equals(sent.getAction())) {
+                count = (com.nd.erp.esop.entity.FormCount) sent.getSerializableExtra("formCount");
+            }
+        }
+        assertEquals(EsopJobsTest.localCodes(2, false).size(), count.getFormApprovalUnDoneCount());
+    }
+
+    @Test
+    public void theServerNamesTheFormsGone() throws Exception {
+        new Phone().start();
+        assertEquals(java.util.Arrays.asList("4242"), EsopBz.GetFromRemoveList(new String[]{"5001", "4242"}));
+    }
 }

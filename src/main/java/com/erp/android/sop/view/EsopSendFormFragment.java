@@ -21,15 +21,6 @@ public class EsopSendFormFragment extends EsopBaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-        mOnReadSuccessListener = new OnReadSuccessListener(){
-            @Override
-            public void onReadSuccess() {
-                //读取成功，刷新列表
-                getFormInstanceList(mType, NoActionCode, true, mMode == 3);
-                getFormInstanceList(mType, NoActionCode, true, mMode == 3);
-            }
-        };
     }
 
     @Override
@@ -51,6 +42,15 @@ public class EsopSendFormFragment extends EsopBaseFragment{
 
     @Override
     protected void setActionAndNoActionAdapter() {
+        // made before the adapters (onCreateView), which hold it
+        mOnReadSuccessListener = new OnReadSuccessListener(){
+            @Override
+            public void onReadSuccess() {
+                //读取成功，刷新列表
+                getFormInstanceList(mType, NoActionCode, true, mMode == 3);
+                getFormInstanceList(mType, ActionCode, true, mMode == 3);
+            }
+        };
         this.mActionAdapter = new SendFormAdapter(mActivity, new ArrayList<>(), mOnReadSuccessListener, mCompositeSubscription, true);
         this.mNoActionAdapter = new SendFormAdapter(mActivity, new ArrayList<>(), mOnReadSuccessListener, mCompositeSubscription, false);
     }
