@@ -39,6 +39,11 @@ public final class Settings {
         return v == null ? defaultValue : v.replace("${server}", server);
     }
 
+    /** Overrides one setting for this run (a test's own setting). */
+    public static void set(String key, String value) {
+        props().setProperty(key, value);
+    }
+
     public static String get(String key) {
         return get(key, null);
     }

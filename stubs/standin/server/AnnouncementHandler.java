@@ -2,6 +2,7 @@
 // keeps notices (published 1, withdrawn 2, draft 0), categories, votes, replies, read and attachment
 // download records in memory, seeded from the "announcement" key of /standin/seed.json. Answers
 // {Code, Message, ErrorMessage, Data, Total}; the signed-in user is the uid of the MAC header.
+// Seeded attachment files are served under /announcement-files/<attachId> (their sPath).
 package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -42,6 +43,9 @@ public class AnnouncementHandler implements PartHandler {
     /** uid -> person (personId = digits of personCode, name, department). */
     private final Map<String, ObjectNode> people = new LinkedHashMap<>();
     private final Set<String> admins = new HashSet<>();
+    /** attachId -> the seeded attachment file's bytes. */
+    private final Map<Integer, byte[]> files = new LinkedHashMap<>();
+    private static final String FILES = "/announcement-files/";
     private int next = 100;
 
     public AnnouncementHandler() {
@@ -73,7 +77,35 @@ public class AnnouncementHandler implements PartHandler {
                         vl.addObject().put("sTitle", v.asText()).put("lLike", 0);
                     }
                 }
-                save(first, o);
+                ArrayNode al = o.putArray("attachList");
+                for (JsonNode f : n.path("files")) {
+                    byte[] data = f.path("text").asText().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    al.addObject().put("sName", f.path("name").asText()).put("sSize", (data.length + 1023) / 1024 + "K");
+                }
+                int id = save(first, o);
+                int i = 0;
+                for (JsonNode f : n.path("files")) {
+                    ObjectNode at = (ObjectNode) o.path("attachList").get(i++);
+                    int attachId = at.path("attachId").asInt();
+                    files.put(attachId, f.path("text").asText().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    at.put("sPath", FILES + attachId);
+                    for (JsonNode by : f.path("downloadedBy")) {
+                        downloads.computeIfAbsent(id + ":" + attachId, k -> new LinkedHashMap<>())
+                                .put(people.get(by.asText()).path("personId").asInt(), now());
+                        at.put("lDownload", at.path("lDownload").asInt() + 1);
+                    }
+                }
+                if (n.has("daysAgo")) {
+                    o.put("dAddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                            .format(new Date(System.currentTimeMillis() - n.path("daysAgo").asLong() * 86400000L)));
+                }
+                for (JsonNode r : n.path("replies")) {
+                    ObjectNode who = people.get(r.path("uid").asText());
+                    replies.get(id).add(0, JSON.createObjectNode().put("replyId", ++next).put("noticeId", String.valueOf(id))
+                            .put("sContent", r.path("content").asText()).put("sPeopleCode", String.valueOf(who.path("personId").asInt()))
+                            .put("sPeopleName", who.path("name").asText()).put("dAddTime", now()));
+                }
+                o.put("lReply", replies.get(id).size());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -113,8 +145,17 @@ public class AnnouncementHandler implements PartHandler {
     }
 
     @Override
-    public boolean handle(Exchange ex) throws IOException {
+    public synchronized boolean handle(Exchange ex) throws IOException {
         String path = ex.path();
+        if (path.startsWith(FILES)) {
+            byte[] data = files.get(Integer.parseInt(path.substring(FILES.length())));
+            if (data == null) {
+                ex.text(404, "not found");
+            } else {
+                ex.send(200, "application/octet-stream", data);
+            }
+            return true;
+        }
         if (!path.startsWith(API) || !path.endsWith(".ashx")) {
             return false;
         }
@@ -137,6 +178,9 @@ public class AnnouncementHandler implements PartHandler {
     private ObjectNode route(Exchange ex, String op, String uid) throws IOException {
         int personId = people.get(uid).path("personId").asInt();
         int noticeId = intParam(ex, "noticeId", 0);
+        if (noticeId == 0 && op.equals("MGetPesonRecordList") && ex.body().trim().startsWith("{")) {
+            noticeId = JSON.readTree(ex.body()).path("noticeId").asInt();
+        }
         ObjectNode n = notices.get(noticeId);
         switch (op) {
             case "MGetaff_noticeList":
@@ -168,7 +212,8 @@ public class AnnouncementHandler implements PartHandler {
                 List<Integer> unread = new ArrayList<>();
                 for (ObjectNode o : notices.values()) {
                     int id = o.path("noticeId").asInt();
-                    if (o.path("lState").asInt() == 1 && visible(o, personId) && !reads.get(id).containsKey(personId)) {
+                    if (o.path("lState").asInt() == 1 && o.path("lIsDel").asInt() != 1 && visible(o, personId)
+                            && !reads.get(id).containsKey(personId)) {
                         unread.add(id);
                     }
                 }
@@ -179,6 +224,9 @@ public class AnnouncementHandler implements PartHandler {
         }
         if (n == null) {
             return fail(-1, "公告不存在");
+        }
+        if (n.path("lIsDel").asInt() == 1 && !op.equals("MGetaff_noticeInfo")) {
+            return fail(-1, "该公告已被删除");
         }
         switch (op) {
             case "MGetaff_noticeInfo":
@@ -249,7 +297,8 @@ public class AnnouncementHandler implements PartHandler {
         }
         switch (op) {
             case "MSetaff_noticeStatus": {
-                int state = intParam(ex, "lState", 1);
+                // No state (a search by an admin or a department publisher): every state the user may see.
+        int state = intParam(ex, "lState", -1);
                 if (state == 1 && n.path("lTop").asInt() == 1 && !topAllowed(noticeId, Boolean.parseBoolean(ex.param("lSure")))) {
                     return fail(CODE_TOP_LIMIT, null);
                 }
@@ -271,7 +320,7 @@ public class AnnouncementHandler implements PartHandler {
                 n.put("lIsEffective", flag(ex, "isEffective"));
                 return ok(1, 0);
             case "MDeleteaff_notice":
-                notices.remove(noticeId);
+                n.put("lIsDel", 1).put("dEditTime", now());
                 return ok(1, 0);
             default:
                 return fail(-1, "unknown " + op);
@@ -304,34 +353,64 @@ public class AnnouncementHandler implements PartHandler {
             id = ++next;
             body.put("noticeId", id).put("sPeopleCode", String.valueOf(person.path("personId").asInt()))
                     .put("sPeopleName", person.path("name").asText()).put("sDeptName", person.path("dept").asText())
-                    .put("dAddTime", now()).put("comId", 1001);
+                    .put("dAddTime", now()).put("comId", 1001).put("lIsEffective", 1);
             replies.put(id, new ArrayList<ObjectNode>());
             votes.put(id, new LinkedHashMap<Integer, Integer>());
             reads.put(id, new LinkedHashMap<Integer, String>());
         } else {
-            for (String keep : new String[]{"sPeopleCode", "sPeopleName", "sDeptName", "dAddTime", "comId"}) {
+            for (String keep : new String[]{"sPeopleCode", "sPeopleName", "sDeptName", "dAddTime", "comId", "lIsEffective"}) {
                 body.set(keep, old.get(keep));
             }
         }
         body.put("dEditTime", now());
         String typeName = categories.get(body.path("typeId").asInt());
         body.put("sTypeName", typeName == null ? "" : typeName);
-        ArrayNode attach = body.has("attachList") && body.get("attachList").isArray() ? (ArrayNode) body.get("attachList") : body.putArray("attachList");
-        for (JsonNode a : attach) {
-            if (a.path("attachId").asInt() == 0) {
-                ((ObjectNode) a).put("attachId", ++next);
-            }
-            ((ObjectNode) a).put("noticeId", String.valueOf(id));
-        }
-        body.put("lAttachs", attach.size());
-        if (body.path("voteList").isArray()) {
-            for (JsonNode v : body.path("voteList")) {
-                if (v.path("voteId").asInt() == 0) {
-                    ((ObjectNode) v).put("voteId", ++next);
+        // An edit sends changes: entries marked "del" go, "add" come in, the rest stay as kept.
+        ArrayNode attach = old == null ? JSON.createArrayNode() : old.get("attachList").deepCopy();
+        for (JsonNode a : body.path("attachList")) {
+            int aid = a.path("attachId").asInt();
+            String edit = a.path("edit").asText("");
+            if (edit.equals("del") || aid != 0) {
+                for (int i = attach.size() - 1; i >= 0; i--) {
+                    if (attach.get(i).path("attachId").asInt() == aid) {
+                        attach.remove(i);
+                    }
                 }
-                ((ObjectNode) v).put("noticeId", String.valueOf(id));
+            }
+            if (!edit.equals("del")) {
+                ObjectNode copy = ((ObjectNode) a).deepCopy().put("noticeId", String.valueOf(id))
+                        .put("attachId", aid == 0 ? ++next : aid);
+                copy.remove("edit");
+                attach.add(copy);
             }
         }
+        body.set("attachList", attach);
+        body.put("lAttachs", attach.size());
+        ArrayNode voteList = JSON.createArrayNode();
+        if (!body.path("sVoteTitle").asText("").isEmpty()) {
+            JsonNode sent = body.path("voteList").isArray() ? body.get("voteList") : old == null ? null : old.get("voteList");
+            for (JsonNode v : sent == null ? JSON.createArrayNode() : sent) {
+                if (v.path("edit").asText("").equals("del")) {
+                    continue;
+                }
+                int vid = v.path("voteId").asInt();
+                ObjectNode copy = ((ObjectNode) v).deepCopy().put("noticeId", String.valueOf(id))
+                        .put("voteId", vid == 0 ? ++next : vid).put("lLike", 0);
+                copy.remove("edit");
+                voteList.add(copy);
+            }
+        }
+        // Votes stand only for options that are still there.
+        Set<Integer> options = new HashSet<>();
+        for (JsonNode v : voteList) {
+            options.add(v.path("voteId").asInt());
+        }
+        votes.get(id).values().removeIf(v -> !options.contains(v));
+        for (JsonNode v : voteList) {
+            int vid = v.path("voteId").asInt();
+            ((ObjectNode) v).put("lLike", (int) votes.get(id).values().stream().filter(x -> x == vid).count());
+        }
+        body.set("voteList", voteList);
         body.put("lReply", replies.get(id).size()).put("lVote", votes.get(id).size());
         body.remove("lSure");
         notices.put(id, body);
@@ -353,7 +432,8 @@ public class AnnouncementHandler implements PartHandler {
 
     private ObjectNode list(Exchange ex, String uid) {
         int personId = people.get(uid).path("personId").asInt();
-        int state = intParam(ex, "lState", 1);
+        // No state (a search by an admin or a department publisher): every state the user may see.
+        int state = intParam(ex, "lState", -1);
         String key = ex.param("sKeyWord");
         String start = ex.param("timeStart"), end = ex.param("timeEnd");
         int read = intParam(ex, "lread", -1);
@@ -361,10 +441,13 @@ public class AnnouncementHandler implements PartHandler {
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode n : notices.values()) {
             int id = n.path("noticeId").asInt();
-            if (n.path("lState").asInt() != state) {
+            int st = n.path("lState").asInt();
+            if ((state >= 0 && st != state) || n.path("lIsDel").asInt() == 1) {
                 continue;
             }
-            if (state == 1 ? !visible(n, personId) : !n.path("sPeopleCode").asText().equals(String.valueOf(personId))) {
+            // Published: by audience; withdrawn: the author's or, for an admin, all; drafts: the author's.
+            boolean own = n.path("sPeopleCode").asText().equals(String.valueOf(personId));
+            if (st == 1 ? !visible(n, personId) : !own && !(st == 2 && admins.contains(uid))) {
                 continue;
             }
             if (key != null && !key.isEmpty() && !n.path("sTitle").asText().contains(key) && !n.path("sContent").asText().contains(key)) {
@@ -403,7 +486,13 @@ public class AnnouncementHandler implements PartHandler {
         ObjectNode out = JSON.createObjectNode();
         out.set("notice", notice);
         out.set("voteList", n.path("voteList").isArray() ? n.get("voteList").deepCopy() : JSON.createArrayNode());
-        out.set("attachList", n.get("attachList").deepCopy());
+        ArrayNode attach = n.get("attachList").deepCopy();
+        for (JsonNode a : attach) {
+            if (a.path("sPath").asText().startsWith(FILES)) {
+                ((ObjectNode) a).put("sPath", standin.Settings.server() + a.path("sPath").asText());
+            }
+        }
+        out.set("attachList", attach);
         Integer voted = votes.get(id).get(personId);
         out.put("voteId", voted == null ? 0 : voted);
         return out;
@@ -420,11 +509,12 @@ public class AnnouncementHandler implements PartHandler {
     }
 
     /** typeId 2: who read the notice (already 1) or not (0); typeId 1: who downloaded attachId or not. */
-    private ObjectNode records(Exchange ex, ObjectNode n) {
+    private ObjectNode records(Exchange ex, ObjectNode n) throws IOException {
         int id = n.path("noticeId").asInt();
-        boolean already = intParam(ex, "already", 1) == 1;
-        Map<Integer, String> done = intParam(ex, "typeId", 2) == 1
-                ? downloads.getOrDefault(id + ":" + intParam(ex, "attachId", 0), new LinkedHashMap<Integer, String>())
+        JsonNode body = ex.body().trim().startsWith("{") ? JSON.readTree(ex.body()) : JSON.createObjectNode();
+        boolean already = body.path("already").asInt(intParam(ex, "already", 1)) == 1;
+        Map<Integer, String> done = body.path("typeId").asInt(intParam(ex, "typeId", 2)) == 1
+                ? downloads.getOrDefault(id + ":" + body.path("attachId").asInt(intParam(ex, "attachId", 0)), new LinkedHashMap<Integer, String>())
                 : reads.get(id);
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode p : audience(n)) {

@@ -8,9 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.erp.service.app.NDApp;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.cloudoffice.announcement.activity.AnnounceDownloadCenterActivity;
 import com.nd.cloudoffice.announcement.entity.Attachment;
+import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.utils.AnnounceUtils;
 import com.nd.cloudoffice.announcement.utils.FileDownloadTask;
 
@@ -90,6 +92,14 @@ public class AnnounceDownloadCenterAdapter extends BaseAdapter {
                 FileDownloadTask task = new FileDownloadTask(viewHolder.progressBar, viewHolder.download, viewHolder.look, mContext, attachment.getUrl(), attachment.getName(), attachment.getId());
                 task.execute();
                 taskingIds.add(attachment.getId() + "");
+                // The server keeps who downloaded which attachment (the download records).
+                final Attachment started = attachment;
+                NDApp.threadPool.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        AnnounceBz.down(Integer.parseInt(started.getAnnouncementId()), started.getId());
+                    }
+                });
             }
             // The same applies to the hidden preview button while the file is not yet downloaded.
             viewHolder.look.setOnClickListener(null);
