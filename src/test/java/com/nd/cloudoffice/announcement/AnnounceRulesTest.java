@@ -1,6 +1,9 @@
 package com.nd.cloudoffice.announcement;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.cloudoffice.announcement.activity.AnnounceAddActivity;
@@ -18,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import standin.Settings;
@@ -213,6 +219,26 @@ public class AnnounceRulesTest {
         v.setEdit(edit);
         v.setId(id);
         return v;
+    }
+
+    @Test
+    public void aFilterBeginningAfterItsEndIsRefused() {
+        Phone phone = new Phone().start().open(AnnounceJobsTest.HOME);
+        await(phone, () -> shows(phone, "期末考试安排"));
+        phone.tap("#ll_filter");
+        AnnounceJobsTest.click(phone, AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ViewGroup dateView = (ViewGroup) phone.top().findViewById(AnnounceJobsTest.id("annouce_date"));
+        ((DatePicker) dateView.getChildAt(0)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+                tomorrow.get(Calendar.DAY_OF_MONTH));
+        phone.tap("#submit");
+        String begin = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        assertEquals(begin, ((TextView) AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time")).getText().toString());
+        AnnounceJobsTest.click(phone, AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#tv_confirm"));
+        assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(AnnounceJobsTest.popup() != null);
+        assertTrue(phone.screen(), shows(phone, "全部"));
     }
 
     @Test
