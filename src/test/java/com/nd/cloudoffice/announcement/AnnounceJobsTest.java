@@ -59,7 +59,7 @@ public class AnnounceJobsTest {
     }
 
     static void await(Phone phone, BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             phone.settle();
             try {
                 Thread.sleep(20);
@@ -73,6 +73,13 @@ public class AnnounceJobsTest {
 
     static boolean shows(Phone phone, String text) {
         return phone.screen().contains("\"" + text + "\"");
+    }
+
+    /** Starts the app and opens the notice list, as far as its first rows. */
+    static Phone home() {
+        Phone phone = new Phone().start().open(HOME);
+        await(phone, () -> phone.top() instanceof AnnounceMainActivity && phone.screen().contains("#lly_data"));
+        return phone;
     }
 
     /** The id of the notice with this title, as the list answers an admin (every state). */

@@ -128,8 +128,7 @@ public class AnnounceRulesTest {
 
     @Test
     public void publishingNeedsTheAuthorInTheAudienceAndADraftATitleOrContent() {
-        Phone phone = new Phone().start().open(AnnounceJobsTest.HOME);
-        await(phone, () -> shows(phone, "期末考试安排"));
+        Phone phone = AnnounceJobsTest.home();
         phone.tap("#add_announce");
         await(phone, () -> phone.top() instanceof AnnounceAddActivity && shows(phone, "通知"));
         phone.tap("#saveDraft");
@@ -149,6 +148,20 @@ public class AnnounceRulesTest {
             saved |= "只给李华".equals(a.getTitle()) && "2".equals(a.getVisibleRange());
         }
         assertTrue(saved);
+    }
+
+    @Test
+    public void leavingAnUnsavedNewNoticeAsksFirst() {
+        Phone phone = AnnounceJobsTest.home();
+        phone.tap("#add_announce");
+        await(phone, () -> phone.top() instanceof AnnounceAddActivity && shows(phone, "通知"));
+        phone.type("#announce_title", "未保存");
+        phone.tap("#back");
+        assertTrue(phone.screen(), shows(phone, "内容尚未保存，确定退出？"));
+        phone.tap("#negativeButton");
+        assertTrue(phone.screen(), phone.top() instanceof AnnounceAddActivity && phone.dialog() == null);
+        phone.tap("#back").tap("#positiveButton");
+        assertTrue(phone.screen(), !(phone.top() instanceof AnnounceAddActivity));
     }
 
     @Test
@@ -223,8 +236,7 @@ public class AnnounceRulesTest {
 
     @Test
     public void aFilterBeginningAfterItsEndIsRefused() {
-        Phone phone = new Phone().start().open(AnnounceJobsTest.HOME);
-        await(phone, () -> shows(phone, "期末考试安排"));
+        Phone phone = AnnounceJobsTest.home();
         phone.tap("#ll_filter");
         AnnounceJobsTest.click(phone, AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time"));
         Calendar tomorrow = Calendar.getInstance();
