@@ -105,10 +105,13 @@ public class ErpCoreHandler implements PartHandler {
         if (answer == null) {
             ex.text(404, "not found");
         } else {
-            ex.json(JSON.toJSONString(answer));
+            ex.json(answer == NO_ROW ? "null" : JSON.toJSONString(answer));
         }
         return true;
     }
+
+    /** An answer of JSON null (a row the server does not have). */
+    private static final Object NO_ROW = new Object();
 
     private static int intParam(Exchange ex, String name, int def) {
         String v = ex.param(name);
@@ -321,11 +324,22 @@ public class ErpCoreHandler implements PartHandler {
         WG_KINDS.put("GetEsopWg", "esop");
     }
 
+    /** The person code of a person given by UC uid (10001) or person code (E0001). */
+    private String code(String id) {
+        for (Object o : people) {
+            JSONObject p = (JSONObject) o;
+            if (String.valueOf(p.get("uid")).equals(id) || p.getString("personCode").equalsIgnoreCase(String.valueOf(id))) {
+                return p.getString("personCode");
+            }
+        }
+        return person(id);
+    }
+
     private List<JSONObject> violations(String person, String month, String kind) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : data.getJSONArray("violations")) {
             JSONObject v = (JSONObject) o;
-            if (person(v.getString("person")).equals(person(person)) && (month == null || ym(v.getString("month")).equals(ym(month)))
+            if (code(v.getString("person")).equals(code(person)) && (month == null || ym(v.getString("month")).equals(ym(month)))
                     && (kind == null || v.getString("kind").equals(kind))) {
                 out.add(v);
             }
@@ -403,7 +417,7 @@ public class ErpCoreHandler implements PartHandler {
         for (Object o : data.getJSONArray("points")) {
             JSONObject p = (JSONObject) o;
             int v = p.getIntValue("point");
-            if (person(p.getString("person")).equals(person(person))
+            if (code(p.getString("person")).equals(code(person))
                     && (!"1".equals(ltype) || v > 0) && (!"2".equals(ltype) || v < 0)) {
                 out.add(p);
             }
@@ -419,15 +433,34 @@ public class ErpCoreHandler implements PartHandler {
         return t;
     }
 
-    /** Everyone ranked by total points, most first (equal totals share a rank). */
-    private List<JSONObject> ranking() {
+    /** The points the person gained (all records above zero). */
+    private int gained(String person) {
+        int t = 0;
+        for (JSONObject p : points(person, "1")) {
+            t += p.getIntValue("point");
+        }
+        return t;
+    }
+
+    /**
+     * A ranking, most points first (equal points share a rank): type 2 (achieve) ranks the people
+     * who gained points by the points gained; any other type (honour) ranks everyone by the points
+     * they hold.
+     */
+    private List<JSONObject> ranking(String ltype) {
+        boolean achieve = "2".equals(ltype);
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : people) {
             JSONObject person = (JSONObject) o;
+            String code = person.getString("personCode");
+            int value = achieve ? gained(code) : total(code);
+            if (achieve && value <= 0) {
+                continue;
+            }
             JSONObject r = new JSONObject(true);
-            r.put("spersoncode", person.getString("personCode"));
+            r.put("spersoncode", code);
             r.put("spersonname", person.getString("name"));
-            r.put("lPoint", String.valueOf(total(person.getString("personCode"))));
+            r.put("lPoint", String.valueOf(value));
             rows.add(r);
         }
         rows.sort((a, b) -> Integer.compare(Integer.parseInt(b.getString("lPoint")), Integer.parseInt(a.getString("lPoint"))));
@@ -483,73 +516,103 @@ public class ErpCoreHandler implements PartHandler {
                 return r;
             }
             case "GetJifenDetail": {
-                Map<String, JSONObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+                // one row a month, newest first, with the month's total of each way (20 months a page)
+                Map<String, JSONObject> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
                 for (JSONObject p : points(person, ex.param("ltype"))) {
-                    JSONObject day = days.computeIfAbsent(p.getString("date"), k -> {
+                    JSONObject month = months.computeIfAbsent(p.getString("date").substring(0, 7), k -> {
                         JSONObject d = new JSONObject(true);
                         d.put("dDate", k);
                         d.put("waylist", new JSONArray());
                         return d;
                     });
-                    JSONObject w = new JSONObject(true);
-                    w.put("waycode", p.getString("waycode"));
-                    w.put("wayname", way(p.getString("waycode")).getString("wayname"));
-                    w.put("totalPoint", p.getIntValue("point"));
-                    day.getJSONArray("waylist").add(w);
+                    JSONObject w = null;
+                    for (Object o : month.getJSONArray("waylist")) {
+                        if (((JSONObject) o).getString("waycode").equals(p.getString("waycode"))) {
+                            w = (JSONObject) o;
+                        }
+                    }
+                    if (w == null) {
+                        w = new JSONObject(true);
+                        w.put("waycode", p.getString("waycode"));
+                        w.put("wayname", way(p.getString("waycode")).getString("wayname"));
+                        w.put("totalPoint", 0);
+                        month.getJSONArray("waylist").add(w);
+                    }
+                    w.put("totalPoint", w.getIntValue("totalPoint") + p.getIntValue("point"));
                 }
-                List<JSONObject> all = new ArrayList<>(days.values());
-                int page = intParam(ex, "pageIndex", 1);
-                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
-                return all.subList(from, Math.min(all.size(), from + 20));
+                return page(new ArrayList<>(months.values()), intParam(ex, "pageIndex", 1), 20);
             }
             case "GetJifenByType": {
+                // the records of one way (sent as ltype) in one month: their day and points
                 List<JSONObject> out = new ArrayList<>();
                 String month = ex.param("smonth");
-                for (JSONObject p : points(person, ex.param("ltype"))) {
-                    if (month == null || month.isEmpty() || p.getString("date").startsWith(month)) {
+                for (JSONObject p : points(person, null)) {
+                    if (p.getString("waycode").equals(ex.param("ltype")) && p.getString("date").startsWith(month == null ? "" : month)) {
                         JSONObject m = new JSONObject(true);
                         m.put("dDate", p.getString("date"));
-                        m.put("wayname", way(p.getString("waycode")).getString("wayname"));
-                        m.put("lpoint", String.valueOf(p.getIntValue("point")));
+                        m.put("lPoint", String.valueOf(p.getIntValue("point")));
                         out.add(m);
                     }
                 }
                 return out;
             }
-            case "GetRank":
-                for (JSONObject r : ranking()) {
-                    if (person(r.getString("spersoncode")).equals(person(person))) {
+            case "GetRank": {
+                List<JSONObject> all = ranking("1");
+                for (int i = 0; i < all.size(); i++) {
+                    JSONObject r = all.get(i);
+                    if (r.getString("spersoncode").equals(code(person))) {
+                        // lsubPoint: the points this person lacks to reach the one ranked above
+                        int ahead = i;
+                        while (ahead > 0 && all.get(ahead - 1).getIntValue("lrank") == r.getIntValue("lrank")) {
+                            ahead--;
+                        }
                         JSONObject mine = new JSONObject(true);
                         mine.put("lrank", String.valueOf(r.getIntValue("lrank")));
                         mine.put("lPoint", r.getString("lPoint"));
-                        mine.put("lsubPoint", r.getString("lPoint"));
+                        mine.put("lsubPoint", String.valueOf(ahead == 0 ? 0
+                                : all.get(ahead - 1).getIntValue("lPoint") - r.getIntValue("lPoint")));
                         return mine;
                     }
                 }
-                return new JSONObject();
+                return NO_ROW;
+            }
             case "GetRankList": {
-                List<JSONObject> all = ranking();
-                int page = intParam(ex, "pageIndex", 1);
-                int from = Math.min(all.size(), Math.max(0, (page - 1) * 20));
+                // 10 rows a page; lCount: all rows of the ranking
+                List<JSONObject> all = ranking(ex.param("ltype"));
                 JSONObject r = new JSONObject(true);
-                r.put("rankList", all.subList(from, Math.min(all.size(), from + 20)));
+                r.put("rankList", page(all, intParam(ex, "pageIndex", 1), 10));
                 r.put("lCount", all.size());
                 return r;
             }
             case "GetPersonCodeRankList":
-                for (JSONObject r : ranking()) {
-                    if (person(r.getString("spersoncode")).equals(person(person))) {
+                for (JSONObject r : ranking(ex.param("ltype"))) {
+                    if (r.getString("spersoncode").equals(code(person))) {
                         return r;
                     }
                 }
-                return new JSONObject();
-            case "GetTheWayOfPointList":
-                return data.getJSONArray("pointWays");
+                return NO_ROW;
+            case "GetTheWayOfPointList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (Object o : data.getJSONArray("pointWays")) {
+                    JSONObject w = (JSONObject) o;
+                    JSONObject m = new JSONObject(true);
+                    m.put("PointCode", w.getString("waycode"));
+                    m.put("PointName", w.getString("wayname"));
+                    m.put("PointValue", w.getIntValue("point"));
+                    out.add(m);
+                }
+                return out;
+            }
             case "GetJinpaiList":
                 return data.getJSONObject("auction");
             default:
                 return null;
         }
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     // ---- employee profile

@@ -484,13 +484,13 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 			@Override
 			public void onNext(Map map) {
 				if (map != null) {
+					getMyRank(map);
 					String avatar;
 					// org_user_code must parse as a long; the avatar is requested at size 80.
 					avatar = UCManager.getInstance().getAvatarWithUid(Long.parseLong(map.get("org_user_code") + ""), null, 80);
 					// The loader is initialised before displayImage uses it.
 					ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(IntegralRank.this));
 					ImageLoader.getInstance().displayImage(avatar, networkImage, NDApp.getImgLoaderOptions());
-					getMyRank(map);
 				}
 			}
 		};

@@ -77,8 +77,11 @@ public class User {
         return info;
     }
 
+    /** The org's extra info of the user, with the org's id (org_id). */
     public Map<String, Object> getUserExInfo() throws DaoException {
-        return getOrgExInfo();
+        Map<String, Object> info = getOrgExInfo();
+        info.put("org_id", orgId);
+        return info;
     }
 
     public void putOrgExtra(String key, Object value) {
