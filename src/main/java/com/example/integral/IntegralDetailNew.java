@@ -229,6 +229,9 @@ public class IntegralDetailNew extends BaseActivity
                             nextPageLoading.setVisibility(View.GONE);
                             // A null page only hides the spinner and adds nothing.
                             if (jdList!=null) {
+                                if (jdList.size() > 0) {
+                                    mTreeAdapter.pageIndex += 1;
+                                }
                                 for (EnJifenDetail jd : jdList) {
                                     EnReportValue r0 = new EnReportValue(jd.getdDate(),
                                             "", "", 0);
