@@ -40,6 +40,7 @@ public final class StandInServer {
         list.add(new EnterpriseFileHandler());
         list.add(new AnnouncementHandler());
         list.add(new ErpCoreHandler());
+        list.add(new WorkLogHandler());
         return list;
     }
 
