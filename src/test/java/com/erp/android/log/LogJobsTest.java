@@ -212,7 +212,7 @@ public class LogJobsTest {
         }
     }
 
-    /** The form refuses a log with no hours or no project before asking the server. */
+    /** The form refuses a log with no hours or no project, and sends no short day the user cancels. */
     @Test
     public void formRefusesIncompleteLogs() throws Exception {
         Phone phone = openLog();
@@ -222,6 +222,10 @@ public class LogJobsTest {
         phone.type("#time", "8").tap("保存");
         // no content and no project: the missing project is named
         assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+        // a short day that the user cancels in the confirm dialog is not sent
+        addTaskOnly(phone, "编写课程大纲");
+        phone.type("#time", "3").tap("保存").tap("取消");
+        assertNull(phone.dialog());
         assertEquals("保存", text(phone, "#text"));
         assertNull(BzLog.GetLogByCode(USER, day).getData());
     }
