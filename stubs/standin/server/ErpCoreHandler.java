@@ -46,7 +46,7 @@ public class ErpCoreHandler implements PartHandler {
                 en.put("sXmCode", p.getString("xmCode"));
                 en.put("sXmName", p.getString("xmName"));
                 en.put("sXmFCode", p.getString("xmFCode") == null ? "" : p.getString("xmFCode"));
-                en.put("lXmGrade", en.getString("sXmFCode").isEmpty() ? 1 : 2);
+                en.put("lXmGrade", en.getString("sXmFCode").isEmpty() || "00".equals(en.getString("sXmFCode")) ? 1 : 2);
                 en.put("bIsFinish", 0);
                 en.put("bdel", 0);
                 projects.add(en);
