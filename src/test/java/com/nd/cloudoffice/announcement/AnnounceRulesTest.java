@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.cloudoffice.announcement.activity.AnnounceAddActivity;
 import com.nd.cloudoffice.announcement.activity.AnnounceDetailActivity;
+import com.nd.cloudoffice.announcement.activity.AnnounceOtherActivity;
 import com.nd.cloudoffice.announcement.entity.AnnounceResult;
 import com.nd.cloudoffice.announcement.entity.Announcement;
 import com.nd.cloudoffice.announcement.entity.Attachment;
@@ -48,6 +49,7 @@ public class AnnounceRulesTest {
     @After
     public void adminAgain() {
         Settings.set("user.isAdmin", "true");
+        Settings.set("user.deptRules", "");
     }
 
     private static Announcement notice(String title, int status) {
@@ -148,6 +150,17 @@ public class AnnounceRulesTest {
             saved |= "只给李华".equals(a.getTitle()) && "2".equals(a.getVisibleRange());
         }
         assertTrue(saved);
+    }
+
+    @Test
+    public void aDepartmentPublisherWritesNoticesButSetsNoTop() {
+        Settings.set("user.isAdmin", "false");
+        Settings.set("user.deptRules", "1");
+        Phone phone = AnnounceJobsTest.home();
+        assertTrue(phone.screen(), phone.screen().contains("#add_announce") && phone.screen().contains("#iv_type"));
+        phone.tap("#add_announce").tap("#other_setting");
+        assertTrue(phone.screen(), phone.top() instanceof AnnounceOtherActivity && !phone.screen().contains("#top_setting")
+                && phone.screen().contains("#comment_setting"));
     }
 
     @Test
