@@ -169,15 +169,22 @@ public class EsopJobsTest {
     /** The view showing the text in the windows over the screen (a pop), the latest first. */
     @SuppressWarnings("unchecked")
     static android.view.View inPop(Phone phone, String text) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
-        f.setAccessible(true);
-        java.util.List<android.view.View> windows = (java.util.List<android.view.View>) f.get(global);
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            android.view.View v = find(windows.get(i), text);
+        for (android.view.View w : windows()) {
+            android.view.View v = find(w, text);
             if (v != null && v.isShown()) return v;
         }
         return null;
+    }
+
+    /** The windows showing, the latest first. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<android.view.View> windows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        java.util.List<android.view.View> windows = new java.util.ArrayList<>((java.util.List<android.view.View>) f.get(global));
+        java.util.Collections.reverse(windows);
+        return windows;
     }
 
     static android.view.View find(android.view.View v, String text) {

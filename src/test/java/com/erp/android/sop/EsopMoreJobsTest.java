@@ -283,4 +283,59 @@ public class EsopMoreJobsTest {
         assertTrue(urge.toJSONString(), urge.getJSONArray("SAddress").getString(0).contains("/cs/"));
         assertEquals("2", urge.getJSONArray("LPerson").getString(0));
     }
+
+    @Test
+    public void cloudFormPageRecordsAndPlaysVoiceAndSendsAPhoto() throws Exception {
+        Phone phone = cloudHome();
+        bindUploadService();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopForm?pageCode=101&pkey=5001");
+        idle(phone);
+        android.app.Activity form = phone.top();
+        WebView web = (WebView) phone.find("#sopView");
+        com.nd.erp.esop.view.SopWebDetailActivity.SopJSInterface js =
+                (com.nd.erp.esop.view.SopWebDetailActivity.SopJSInterface) shadowOf(web).getJavascriptInterface("SOPMethod");
+        // record: the record pop; held down, released, uploaded, finished: the page gets the voice
+        js.record("", "");
+        idle(phone);
+        android.view.View record = EsopJobsTest.windows().get(0);
+        touch(record.findViewById(com.nd.app.factory.fjsygzxx.R.id.iv_record), android.view.MotionEvent.ACTION_DOWN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(record.findViewById(com.nd.app.factory.fjsygzxx.R.id.iv_record), android.view.MotionEvent.ACTION_UP);
+        com.nd.erp.esop.widget.RecordWidget widget = record.findViewById(com.nd.app.factory.fjsygzxx.R.id.record_widget);
+        for (int i = 0; i < 100 && widget.isUploading(); i++) idle(phone);
+        // the device's player knows the recording: a second and a half
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.nd.erp.esop.common.EsopConfig.path + widget.getFileName()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        record.findViewById(com.nd.app.factory.fjsygzxx.R.id.tv_finish).performClick();
+        String voice = lastLoaded(phone, web);
+        assertTrue(voice, voice.startsWith("javascript:recordCallBack('{"));
+        org.json.JSONObject sent = new org.json.JSONObject(voice.substring(voice.indexOf('{'), voice.lastIndexOf('}') + 1));
+        String src = sent.getString("src");
+        assertTrue(src, src.contains("/cs/download") && sent.getInt("time") == 2);
+        // play it: the device plays two seconds, the page hears it start and finish
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(src),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        js.recordPlay(src, "");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"status\":\"play\""));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"status\":\"finish\""));
+        // a photo from the album: the picker answers with a picture of the device, the app uploads it and answers the page
+        java.io.File photo = new java.io.File(form.getCacheDir(), "IMG_1.jpg");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        js.choosePhoto("", "onPhoto");
+        idle(phone);
+        android.app.Activity album = phone.top();
+        assertEquals("CoChoiceAlbumListActivity", album.getClass().getSimpleName());
+        album.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("result",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        album.finish();
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onPhoto"); i++) idle(phone);
+        String answer = shadowOf(web).getLastLoadedUrl();
+        org.json.JSONObject file = new org.json.JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1));
+        assertTrue(answer, file.getString("fileType").equals("jpg") && file.getString("src").contains("/cs/download"));
+    }
 }

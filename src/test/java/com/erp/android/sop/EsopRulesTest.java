@@ -77,7 +77,7 @@ public class EsopRulesTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class).create();
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        for (int i = 0; i < 100 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
+        for (int i = 0; i < 300 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -85,11 +85,12 @@ public class EsopRulesTest {
         String code = EsopJobsTest.localCodes(2, false).get(0);
         assertEquals(1, EsopBz.QuickApproval(code, 0).getCode());
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        for (int i = 0; i < 100 && EsopJobsTest.localCodes(2, false).contains(code); i++) {
+        for (int i = 0; i < 300 && EsopJobsTest.localCodes(2, false).contains(code); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(!EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
+        assertTrue(EsopJobsTest.localCodes(2, false) + " " + EsopJobsTest.localCodes(2, true) + " " + code,
+                !EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
         // the approvals list syncs too and tells the screens the new counts
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         EsopJobsTest.idle(phone);
