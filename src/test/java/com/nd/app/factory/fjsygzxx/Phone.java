@@ -148,12 +148,16 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> build(Intent intent) {
-        try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup();
-        } catch (ClassNotFoundException | NullPointerException e) {
+        if (intent.getComponent() == null) {
             return null;
         }
+        Class<? extends Activity> c;
+        try {
+            c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        return Robolectric.buildActivity(c, intent).setup();
     }
 
     public View find(String what) {
