@@ -1,8 +1,11 @@
 // Stand-in for the maker's download manager: downloads a url over HTTP on a background thread into
-// the options' file, telling the registered listeners its progress and end.
+// the options' file, telling the registered listeners its progress and end on the main thread (the
+// listeners update views).
 package com.nd.android.sdp.dm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptions;
@@ -26,6 +29,22 @@ public enum DownloadManager {
 
     private final Set<DownloadObserver.OnDownloadLisener> listeners = new CopyOnWriteArraySet<>();
     private final Map<String, Boolean> stopped = new ConcurrentHashMap<>();
+
+    private interface Call {
+        void to(DownloadObserver.OnDownloadLisener l);
+    }
+
+    /** Tells every registered listener, on the main thread. */
+    private void tell(final Call call) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadObserver.OnDownloadLisener l : listeners) {
+                    call.to(l);
+                }
+            }
+        });
+    }
 
     public void registerDownloadListener(Context context, DownloadObserver.OnDownloadLisener listener) {
         listeners.add(listener);
@@ -61,9 +80,7 @@ public enum DownloadManager {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             if (c.getResponseCode() / 100 != 2) {
-                for (DownloadObserver.OnDownloadLisener l : listeners) {
-                    l.onError(url, ERROR_HTTP);
-                }
+                tell(l -> l.onError(url, ERROR_HTTP));
                 return;
             }
             long total = c.getContentLengthLong();
@@ -74,20 +91,19 @@ public enum DownloadManager {
                 for (int n; (n = in.read(buf)) > 0; ) {
                     Boolean stop = stopped.get(url);
                     if (stop != null) {
-                        for (DownloadObserver.OnDownloadLisener l : listeners) {
+                        tell(l -> {
                             if (stop) {
                                 l.onCancel(url);
                             } else {
                                 l.onPause(url);
                             }
-                        }
+                        });
                         return;
                     }
                     out.write(buf, 0, n);
                     done += n;
-                    for (DownloadObserver.OnDownloadLisener l : listeners) {
-                        l.onProgress(url, done, total < 0 ? done : total);
-                    }
+                    final long current = done, length = total < 0 ? done : total;
+                    tell(l -> l.onProgress(url, current, length));
                 }
             }
             if (file.exists() && options.isForceOverride()) {
@@ -96,14 +112,10 @@ public enum DownloadManager {
             if (!part.renameTo(file)) {
                 throw new java.io.IOException("cannot write " + file);
             }
-            for (DownloadObserver.OnDownloadLisener l : listeners) {
-                l.onComplete(url);
-            }
+            tell(l -> l.onComplete(url));
         } catch (Exception e) {
             part.delete();
-            for (DownloadObserver.OnDownloadLisener l : listeners) {
-                l.onError(url, ERROR_IO);
-            }
+            tell(l -> l.onError(url, ERROR_IO));
         }
     }
 }

@@ -254,6 +254,15 @@ public class TodoJobsTest {
         assertEquals("整理家长会签到表", placed.get(0).getDepDemandTemp());
     }
 
+    /** 1. The fastPlaceOrder page opens the add page with the content and receiver it was given. */
+    @Test
+    public void fastPlaceOrderPage() {
+        phone.open("cmp://com.nd.erp.todo/fastPlaceOrder?title=请帮忙代课&uid=10002&uname=李华");
+        awaitScreen("TodoContainerActivity");
+        await(() -> "请帮忙代课".equals(String.valueOf(((TextView) phone.find("#et_content")).getText()))
+                && "李华".equals(String.valueOf(((TextView) phone.find("#tv_receiver")).getText())));
+    }
+
     /** 2. "My placed orders" syncs from the server into the local tables and lists the placed tasks. */
     @Test
     public void placedOrdersList() {
@@ -533,6 +542,19 @@ public class TodoJobsTest {
         awaitToast("下单成功");
         String code = ApiWrapper.searchToDo(1, 1, ME, title, "10", 1).get(0).getCode();
         assertEquals(1, ApiWrapper.getTaskDetail(code).getAttaches().size());
+
+        // The detail page's attachment list downloads the file the server holds to where the app looks.
+        phone.open("cmp://com.nd.erp.todo/todoDetail?code=" + code);
+        awaitText(title);
+        phone.tap("#tv_attachment");
+        awaitScreen("TodoAttachmentActivity");
+        awaitText("plan.txt");
+        com.nd.erp.todo.view.AttachmentManager.Attachment got =
+                com.nd.erp.todo.view.AttachmentManager.INSTANCE.getAttachment(code).get(0);
+        File saved = com.nd.erp.todo.view.DownloadWrapper.INSTANCE.getDownloadFile(phone.top(), got);
+        rowOf("plan.txt").performClick();
+        await(() -> saved.exists());
+        assertEquals("课程计划", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 
     /** 18. The workbench widget lists the open tasks. */
