@@ -314,14 +314,16 @@ public class AttendanceJobsTest {
         waitFor(phone, () -> shows(phone, "李华("));
     }
 
-    /** Taps Submit and gives the toast it ends with; while the form still works out the time, taps again. */
+    /** Taps Submit and gives the toast it ends with; while the form still works out the time, taps again
+     * (the suggested span shows its hours at once and then asks the server for the form's time again). */
     static String save(Phone phone) {
         for (int i = 0; ; i++) {
             ShadowToast.reset();
             phone.tap("#save");
             waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
             String toast = ShadowToast.getTextOfLatestToast();
-            if (i > 50 || !(toast.equals("The time is still being worked out") || toast.equals("A file is still uploading"))) {
+            if (i > 50 || !(toast.equals("The time is still being worked out") || toast.equals("The overtime is still being worked out")
+                    || toast.equals("A file is still uploading"))) {
                 return toast;
             }
             long until = System.currentTimeMillis() + 200;
@@ -364,7 +366,8 @@ public class AttendanceJobsTest {
         String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
         int leave = fileLeave(span);
         Phone cancel = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
-        waitFor(cancel, () -> shows(cancel, "#hourcount"));
+        // the form's suggested span (the working day) comes first; a later answer would move the span picked
+        waitFor(cancel, () -> shows(cancel, "Working time: 8 hours"));
         cancel.tap("#cancel_order");
         // the leave list comes from the server: wait for the dialog that lists the leave filed
         waitFor(cancel, () -> leaveIndex(leave) >= 0);

@@ -114,6 +114,12 @@ public class TodoJobsTest {
         await(() -> phone.screen().contains("\"" + text + "\""));
     }
 
+    /** Waits for the field itself: the pickers' answers are read on a background thread, and the
+     * page's rows of frequent people may show the same name before. */
+    void awaitField(String id, String text) {
+        await(() -> phone.find(id) instanceof TextView && text.equals(String.valueOf(((TextView) phone.find(id)).getText())));
+    }
+
     void awaitScreen(String activity) {
         await(() -> phone.top() != null && phone.top().getClass().getSimpleName().equals(activity));
     }
@@ -240,11 +246,11 @@ public class TodoJobsTest {
         phone.tap("#tv_receiver");
         awaitScreen("ImPickerActivity");
         phone.tap("李华").tap("确定");
-        awaitText("李华");
+        awaitField("#tv_receiver", "李华");
         phone.tap("#tv_source");
         awaitScreen("ImPickerActivity");
         phone.tap("王芳");
-        awaitText("王芳");
+        awaitField("#tv_source", "王芳");
         phone.type("#et_content", "整理家长会签到表").tap("#btn_save");
         awaitToast("下单成功");
         List<EnPeopleOrder> placed = ApiWrapper.searchToDo(1, 1, ME, title, "10", 1);
@@ -259,8 +265,8 @@ public class TodoJobsTest {
     public void fastPlaceOrderPage() {
         phone.open("cmp://com.nd.erp.todo/fastPlaceOrder?title=请帮忙代课&uid=10002&uname=李华");
         awaitScreen("TodoContainerActivity");
-        await(() -> "请帮忙代课".equals(String.valueOf(((TextView) phone.find("#et_content")).getText()))
-                && "李华".equals(String.valueOf(((TextView) phone.find("#tv_receiver")).getText())));
+        awaitField("#et_content", "请帮忙代课");
+        awaitField("#tv_receiver", "李华");
     }
 
     /** 2. "My placed orders" syncs from the server into the local tables and lists the placed tasks. */
@@ -533,11 +539,11 @@ public class TodoJobsTest {
         phone.tap("#tv_receiver");
         awaitScreen("ImPickerActivity");
         phone.tap("李华").tap("确定");
-        awaitText("李华");
+        awaitField("#tv_receiver", "李华");
         phone.tap("#tv_source");
         awaitScreen("ImPickerActivity");
         phone.tap("王芳");
-        awaitText("王芳");
+        awaitField("#tv_source", "王芳");
         phone.type("#et_content", "见附件").tap("#btn_save");
         awaitToast("下单成功");
         String code = ApiWrapper.searchToDo(1, 1, ME, title, "10", 1).get(0).getCode();
