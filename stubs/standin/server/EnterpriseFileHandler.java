@@ -30,6 +30,8 @@ public class EnterpriseFileHandler implements PartHandler {
     private static final String CHECKS = "/hr/api/persons/pris/checks";
     /** The top folder's number: the app opens the front list on dirNo 1. */
     private static final long ROOT = 1;
+    /** Where under API a document version's bytes are served: files/<docId>/<verNo>. */
+    private static final String FILES = "files/";
 
     private final Map<Long, ObjectNode> dirs = new LinkedHashMap<>();
     private final Map<Long, ObjectNode> docs = new LinkedHashMap<>();
@@ -43,6 +45,7 @@ public class EnterpriseFileHandler implements PartHandler {
     private final List<ObjectNode> shares = new ArrayList<>();
     private final Set<String> admins = new HashSet<>();
     private String userName = "";
+    private final Map<String, String> names = new LinkedHashMap<>();
     private long next = 1000;
 
     public EnterpriseFileHandler() {
@@ -53,6 +56,7 @@ public class EnterpriseFileHandler implements PartHandler {
                 admins.add(a.asText());
             }
             for (JsonNode p : seed.path("people")) {
+                names.put(p.path("uid").asText(), p.path("name").asText());
                 if (admins.contains(p.path("uid").asText()) && userName.isEmpty()) {
                     userName = p.path("name").asText();
                 }
@@ -64,7 +68,10 @@ public class EnterpriseFileHandler implements PartHandler {
                 labels.put(++next, l.asText());
             }
             for (JsonNode d : ef.path("docs")) {
-                addDoc(d.path("name").asText(), d.path("ext").asText(), d.path("parentNo").asLong(), d.path("size").asDouble());
+                long id = addDoc(d.path("name").asText(), d.path("ext").asText(), d.path("parentNo").asLong(), d.path("size").asDouble());
+                for (int v = 2; v <= d.path("versions").asInt(1); v++) {
+                    newVersion(docs.get(id), 2, "上传新版本");
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -86,7 +93,9 @@ public class EnterpriseFileHandler implements PartHandler {
         return no;
     }
 
+    /** A document; its ext carries the dot, as the app joins name and ext without one. */
     private long addDoc(String name, String ext, long parent, double size) {
+        ext = ext.startsWith(".") ? ext : "." + ext;
         long id = ++next;
         ObjectNode d = JSON.createObjectNode();
         d.put("id", id).put("name", name).put("ext", ext).put("parentNo", parent).put("totalSize", size)
@@ -101,21 +110,41 @@ public class EnterpriseFileHandler implements PartHandler {
         return id;
     }
 
+    /** Adds the next version of doc (its current name and size), with a trend telling of it. */
+    private ObjectNode newVersion(ObjectNode doc, int operType, String operTypeName) {
+        int verNo = doc.path("versionNo").asInt() + 1;
+        doc.put("versionNo", verNo);
+        ObjectNode v = version(doc, verNo, operType, operTypeName);
+        versions.get(doc.path("id").asLong()).add(v);
+        addTrend(doc.path("id").asLong(), 1, verNo, operTypeName);
+        return v;
+    }
+
     private ObjectNode version(ObjectNode doc, int verNo, int operType, String operTypeName) {
         ObjectNode v = JSON.createObjectNode();
         v.put("verId", ++next).put("docId", doc.path("id").asLong()).put("docName", doc.path("name").asText())
                 .put("operPersonName", userName).put("operType", operType).put("operTypeName", operTypeName)
                 .put("operTime", now()).put("canResume", 1).put("canDownload", 1)
                 .put("docSize", doc.path("totalSize").asDouble()).put("verNo", verNo)
-                .put("linkPath", "/cs/download?name=" + doc.path("name").asText() + "." + doc.path("ext").asText());
+                .put("linkPath", link(doc.path("id").asLong(), verNo));
         return v;
     }
 
+    /** The address a version's bytes are fetched from (GET, answered by this handler). */
+    private static String link(long docId, int verNo) {
+        return standin.Settings.server() + API + FILES + docId + "/" + verNo;
+    }
+
+    /** A trend of the document: type 1 an operation on it, type 2 a comment; oldest first. */
     private ObjectNode addTrend(long docId, int type, int verNo, String content) {
+        return addTrend(docId, type, verNo, content, userName, 1);
+    }
+
+    private ObjectNode addTrend(long docId, int type, int verNo, String content, String person, long personId) {
         ObjectNode t = JSON.createObjectNode();
         t.put("trendId", ++next).put("docId", docId).put("type", type).put("verNo", verNo).put("content", content)
-                .put("operPersonName", userName).put("operPersonId", 1).put("comId", 1001).put("addTime", now());
-        trends.get(docId).add(0, t);
+                .put("operPersonName", person).put("operPersonId", personId).put("comId", 1001).put("addTime", now());
+        trends.get(docId).add(t);
         return t;
     }
 
@@ -128,12 +157,15 @@ public class EnterpriseFileHandler implements PartHandler {
 
     private static ObjectNode fail(String message) {
         ObjectNode r = JSON.createObjectNode();
-        r.put("code", -1).put("errorMessage", message).put("totalRecord", 0);
+        r.put("code", 0).put("errorMessage", message).put("totalRecord", 0);
         r.putNull("data");
         return r;
     }
 
     private String uid(Exchange ex) {
+        if (ex.header("uid") != null && !ex.header("uid").isEmpty()) {
+            return ex.header("uid");
+        }
         String auth = ex.header("Authorization");
         if (auth != null) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"(\\d+)\"").matcher(auth);
@@ -144,8 +176,20 @@ public class EnterpriseFileHandler implements PartHandler {
         return "10001";
     }
 
+    /** The name of the person asking. */
+    private String person(Exchange ex) {
+        String n = names.get(uid(ex));
+        return n == null ? userName : n;
+    }
+
+    /** The person id of the one asking (the app's personId header). */
+    private static long personId(Exchange ex) {
+        String id = ex.header("personId");
+        return id == null || id.isEmpty() ? 1 : Long.parseLong(id);
+    }
+
     @Override
-    public boolean handle(Exchange ex) throws IOException {
+    public synchronized boolean handle(Exchange ex) throws IOException {
         String path = URLDecoder.decode(ex.path(), "UTF-8").trim();
         if (path.equals(CHECKS)) {
             ex.json(checks(ex));
@@ -155,6 +199,16 @@ public class EnterpriseFileHandler implements PartHandler {
             return false;
         }
         String p = path.substring(API.length());
+        if (p.startsWith(FILES) && "GET".equals(ex.method())) {
+            String[] at = p.substring(FILES.length()).split("/");
+            ObjectNode d = docs.get(Long.parseLong(at[0]));
+            if (d == null) {
+                ex.text(404, "文件不存在");
+            } else {
+                ex.send(200, "application/octet-stream", content(d, Integer.parseInt(at[1])));
+            }
+            return true;
+        }
         ex.json(route(ex, p));
         return true;
     }
@@ -187,12 +241,18 @@ public class EnterpriseFileHandler implements PartHandler {
             if (name.trim().isEmpty()) {
                 return fail("文件夹名称不能为空");
             }
+            if (dirNamed(b.path("parDirNo").asLong(), name, -1)) {
+                return fail("该位置已有同名文件夹");
+            }
             return result(String.valueOf(addDir(name, b.path("parDirNo").asLong())), 0);
         }
         if (p.equals("libDir/updateDirName")) {
             ObjectNode d = dirs.get(Long.parseLong(ex.param("dirNo")));
             if (d == null) {
                 return fail("文件夹不存在");
+            }
+            if (dirNamed(d.path("parDirNo").asLong(), ex.param("dirName"), d.path("dirNo").asLong())) {
+                return fail("该位置已有同名文件夹");
             }
             d.put("dirName", ex.param("dirName")).put("updTime", now());
             return result("", 0);
@@ -238,8 +298,14 @@ public class EnterpriseFileHandler implements PartHandler {
             if (d == null) {
                 return fail("文件不存在");
             }
+            for (ObjectNode o : docs.values()) {
+                if (o != d && o.path("parentNo").asLong() == d.path("parentNo").asLong()
+                        && o.path("name").asText().equals(ex.param("docName")) && o.path("ext").asText().equals(d.path("ext").asText())) {
+                    return fail("该位置已有同名文件");
+                }
+            }
             d.put("name", ex.param("docName"));
-            addTrend(d.path("id").asLong(), 2, d.path("versionNo").asInt(), "重命名为" + ex.param("docName"));
+            addTrend(d.path("id").asLong(), 1, d.path("versionNo").asInt(), "重命名为" + ex.param("docName"));
             return result("", 0);
         }
         if (p.equals("libchoose/dirsdocs") && "DELETE".equals(m)) {
@@ -254,7 +320,11 @@ public class EnterpriseFileHandler implements PartHandler {
             return result(clashes(Long.parseLong(ex.param("dirNo")), ex.param("docIds"), ex.param("dirIds")), 0);
         }
         if (p.equals("libchoose/dirs/docmoves") || p.equals("libchoose/dirs/doccopys")) {
-            return moveOrCopy(p.endsWith("docmoves"), Long.parseLong(ex.param("parDirNo")), JSON.readTree(ex.body()));
+            ObjectNode r = moveOrCopy(p.endsWith("docmoves"), Long.parseLong(ex.param("parDirNo")), JSON.readTree(ex.body()));
+            if (p.endsWith("doccopys") && r.path("code").asInt() == 1) {
+                r.putNull("data");
+            }
+            return r;
         }
         if (p.equals("libdoc/doc/trends")) {
             JsonNode b = JSON.readTree(ex.body());
@@ -269,7 +339,11 @@ public class EnterpriseFileHandler implements PartHandler {
             if (!trends.containsKey(b.path("docId").asLong())) {
                 return fail("文件不存在");
             }
-            return result(addTrend(b.path("docId").asLong(), 3, b.path("verNo").asInt(), b.path("content").asText()), 0);
+            if (b.path("content").asText().trim().isEmpty()) {
+                return fail("评论内容不能为空");
+            }
+            return result(addTrend(b.path("docId").asLong(), 2, b.path("verNo").asInt(), b.path("content").asText(),
+                    person(ex), personId(ex)), 0);
         }
         if (p.equals("libdocVer/deleteTrendById")) {
             long id = Long.parseLong(ex.param("trendId"));
@@ -299,7 +373,9 @@ public class EnterpriseFileHandler implements PartHandler {
             }
             for (Map.Entry<Long, String> e : labels.entrySet()) {
                 if (e.getValue().equals(name)) {
-                    return fail("标签已存在");
+                    ObjectNode r = result(JSON.createObjectNode().put("labId", e.getKey()).put("labName", name), 0);
+                    r.put("code", -800).put("errorMessage", "标签已存在");
+                    return r;
                 }
             }
             long id = ++next;
@@ -334,6 +410,24 @@ public class EnterpriseFileHandler implements PartHandler {
             return result(String.valueOf(s.path("shareId").asLong()), 0);
         }
         return fail("unknown " + p);
+    }
+
+    /** A version's bytes: its name and number, repeated to the version's size. */
+    private byte[] content(ObjectNode doc, int verNo) {
+        long size = doc.path("totalSize").asLong();
+        String name = doc.path("name").asText();
+        for (ObjectNode v : versions.get(doc.path("id").asLong())) {
+            if (v.path("verNo").asInt() == verNo) {
+                size = v.path("docSize").asLong();
+                name = v.path("docName").asText();
+            }
+        }
+        byte[] line = (name + " 版本" + verNo + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] out = new byte[(int) Math.max(size, line.length)];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = line[i % line.length];
+        }
+        return out;
     }
 
     private static int intParam(Exchange ex, String name, int def) {
@@ -377,7 +471,7 @@ public class EnterpriseFileHandler implements PartHandler {
         ObjectNode o = JSON.createObjectNode();
         o.put("id", no).put("name", d.path("dirName").asText()).put("docCommType", 0).put("parentNo", d.path("parDirNo").asLong())
                 .put("addTime", d.path("addTime").asText()).put("addPersonName", userName)
-                .put("isAttention", follows.contains("0:" + no) ? 1 : 0).put("isCommon", commonDirs.contains(no) ? 1 : 0)
+                .put("isAttention", follows.contains("1:" + no) ? 1 : 0).put("isCommon", commonDirs.contains(no) ? 1 : 0)
                 .put("admin", true).put("share", true).put("download", true).put("preview", true);
         o.putArray("labels");
         return o;
@@ -386,9 +480,9 @@ public class EnterpriseFileHandler implements PartHandler {
     private ObjectNode docItem(ObjectNode d) {
         ObjectNode o = d.deepCopy();
         long id = d.path("id").asLong();
-        o.put("docCommType", 1).put("isAttention", follows.contains("1:" + id) ? 1 : 0)
+        o.put("docCommType", 1).put("isAttention", follows.contains("2:" + id) ? 1 : 0)
                 .put("admin", true).put("share", true).put("download", true).put("preview", true)
-                .put("linkPath", "/cs/download?name=" + d.path("name").asText() + "." + d.path("ext").asText());
+                .put("linkPath", link(id, d.path("versionNo").asInt()));
         return o;
     }
 
@@ -410,7 +504,7 @@ public class EnterpriseFileHandler implements PartHandler {
                     out.add(docItem(d));
                 }
             }
-        } else if (type == 7) {
+        } else if (b.path("batchDirNo").isArray() || b.path("batchDocNo").isArray()) {
             for (JsonNode n : b.path("batchDirNo")) {
                 if (dirs.containsKey(n.asLong())) {
                     out.add(dirItem(dirs.get(n.asLong())));
@@ -423,12 +517,12 @@ public class EnterpriseFileHandler implements PartHandler {
             }
         } else if (type == 2) {
             for (ObjectNode d : dirs.values()) {
-                if (follows.contains("0:" + d.path("dirNo").asLong())) {
+                if (follows.contains("1:" + d.path("dirNo").asLong())) {
                     out.add(dirItem(d));
                 }
             }
             for (ObjectNode d : docs.values()) {
-                if (follows.contains("1:" + d.path("id").asLong())) {
+                if (follows.contains("2:" + d.path("id").asLong())) {
                     out.add(docItem(d));
                 }
             }
@@ -482,7 +576,7 @@ public class EnterpriseFileHandler implements PartHandler {
         if (docType <= 0 || docType >= DOC_TYPES.length || DOC_TYPES[docType].length == 0) {
             return true;
         }
-        String ext = d.path("ext").asText().toLowerCase(Locale.ROOT);
+        String ext = d.path("ext").asText().toLowerCase(Locale.ROOT).substring(1);
         for (String e : DOC_TYPES[docType]) {
             if (e.equals(ext)) {
                 return true;
@@ -491,6 +585,7 @@ public class EnterpriseFileHandler implements PartHandler {
         return false;
     }
 
+    /** One answer per item to move or copy into dirNo: isNewName 1 where the target holds one of that name. */
     private List<ObjectNode> clashes(long dirNo, String docIds, String dirIds) {
         List<ObjectNode> out = new ArrayList<>();
         for (String s : (docIds == null ? "" : docIds).split(",")) {
@@ -498,41 +593,106 @@ public class EnterpriseFileHandler implements PartHandler {
             if (d == null) {
                 continue;
             }
-            for (ObjectNode o : docs.values()) {
-                if (o != d && o.path("parentNo").asLong() == dirNo && o.path("name").asText().equals(d.path("name").asText())) {
-                    out.add(JSON.createObjectNode().put("id", d.path("id").asLong()).put("name", d.path("name").asText())
-                            .put("type", 1).put("sameFileName", o.path("name").asText())
-                            .put("sameFileSize", String.valueOf(o.path("totalSize").asDouble())).put("sameFileTime", o.path("addTime").asText()));
-                }
+            ObjectNode c = JSON.createObjectNode().put("id", d.path("id").asLong()).put("name", d.path("name").asText())
+                    .put("type", 1).put("isNewName", 0);
+            ObjectNode o = sameDoc(dirNo, d);
+            if (o != null) {
+                c.put("isNewName", 1).put("sameFileName", o.path("name").asText())
+                        .put("sameFileSize", String.valueOf(o.path("totalSize").asDouble())).put("sameFileTime", o.path("addTime").asText());
             }
+            out.add(c);
         }
         for (String s : (dirIds == null ? "" : dirIds).split(",")) {
             ObjectNode d = s.trim().isEmpty() ? null : dirs.get(Long.parseLong(s.trim()));
             if (d == null) {
                 continue;
             }
-            for (ObjectNode o : dirs.values()) {
-                if (o != d && o.path("parDirNo").asLong() == dirNo && o.path("dirName").asText().equals(d.path("dirName").asText())) {
-                    out.add(JSON.createObjectNode().put("id", d.path("dirNo").asLong()).put("name", d.path("dirName").asText())
-                            .put("type", 0).put("sameFileName", o.path("dirName").asText()).put("sameFileTime", o.path("addTime").asText()));
-                }
+            ObjectNode c = JSON.createObjectNode().put("id", d.path("dirNo").asLong()).put("name", d.path("dirName").asText())
+                    .put("type", 0).put("isNewName", 0);
+            ObjectNode o = sameDir(dirNo, d);
+            if (o != null) {
+                c.put("isNewName", 1).put("sameFileName", o.path("dirName").asText()).put("sameFileTime", o.path("addTime").asText());
             }
+            out.add(c);
         }
         return out;
     }
 
+    private boolean dirNamed(long parent, String name, long except) {
+        for (ObjectNode o : dirs.values()) {
+            if (o.path("parDirNo").asLong() == parent && o.path("dirName").asText().equals(name) && o.path("dirNo").asLong() != except) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ObjectNode sameDoc(long dirNo, ObjectNode d) {
+        for (ObjectNode o : docs.values()) {
+            if (o != d && o.path("parentNo").asLong() == dirNo && o.path("name").asText().equals(d.path("name").asText())
+                    && o.path("ext").asText().equals(d.path("ext").asText())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private ObjectNode sameDir(long dirNo, ObjectNode d) {
+        for (ObjectNode o : dirs.values()) {
+            if (o != d && o.path("parDirNo").asLong() == dirNo && o.path("dirName").asText().equals(d.path("dirName").asText())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Moves or copies the items (fileType 1 a folder, 2 a document) into parDirNo; type 2 replaces
+     * the document of the same name there, or merges into the folder of the same name. */
     private ObjectNode moveOrCopy(boolean move, long parDirNo, JsonNode items) {
         if (parDirNo != ROOT && !dirs.containsKey(parDirNo)) {
             return fail("目标文件夹不存在");
         }
         for (JsonNode it : items) {
             long id = it.path("id").asLong();
-            if (it.path("fileType").asInt() == 0) {
+            boolean replace = it.path("type").asInt() == 2;
+            if (it.path("fileType").asInt() == 1) {
                 ObjectNode d = dirs.get(id);
                 if (d == null) {
                     continue;
                 }
-                if (move) {
+                for (long p = parDirNo; p != ROOT && dirs.containsKey(p); p = dirs.get(p).path("parDirNo").asLong()) {
+                    if (p == id) {
+                        return fail("不能移动到自身或其子文件夹");
+                    }
+                }
+                ObjectNode same = sameDir(parDirNo, d);
+                if (same != null && !replace) {
+                    return fail("目标位置已有同名文件夹");
+                }
+                if (same != null) {
+                    long into = same.path("dirNo").asLong();
+                    for (ObjectNode c : new ArrayList<>(dirs.values())) {
+                        if (c.path("parDirNo").asLong() == id) {
+                            if (move) {
+                                c.put("parDirNo", into);
+                            } else {
+                                copyDir(c, into);
+                            }
+                        }
+                    }
+                    for (ObjectNode doc : new ArrayList<>(docs.values())) {
+                        if (doc.path("parentNo").asLong() == id) {
+                            if (move) {
+                                doc.put("parentNo", into);
+                            } else {
+                                copyDoc(doc, into);
+                            }
+                        }
+                    }
+                    if (move) {
+                        dirs.remove(id);
+                    }
+                } else if (move) {
                     d.put("parDirNo", parDirNo);
                 } else {
                     copyDir(d, parDirNo);
@@ -542,14 +702,28 @@ public class EnterpriseFileHandler implements PartHandler {
                 if (d == null) {
                     continue;
                 }
+                ObjectNode same = sameDoc(parDirNo, d);
+                if (same != null && !replace) {
+                    return fail("目标位置已有同名文件");
+                }
+                if (same != null) {
+                    docs.remove(same.path("id").asLong());
+                }
                 if (move) {
                     d.put("parentNo", parDirNo);
+                    addTrend(id, 1, d.path("versionNo").asInt(), "移动了文件");
                 } else {
-                    addDoc(d.path("name").asText(), d.path("ext").asText(), parDirNo, d.path("totalSize").asDouble());
+                    copyDoc(d, parDirNo);
                 }
             }
         }
         return result("", 0);
+    }
+
+    private void copyDoc(ObjectNode doc, long parent) {
+        long copy = addDoc(doc.path("name").asText(), doc.path("ext").asText(), parent, doc.path("totalSize").asDouble());
+        ArrayNode labels = docs.get(copy).putArray("labels");
+        labels.addAll((ArrayNode) doc.path("labels").deepCopy());
     }
 
     private void copyDir(ObjectNode d, long parent) {
@@ -562,7 +736,7 @@ public class EnterpriseFileHandler implements PartHandler {
         }
         for (ObjectNode doc : new ArrayList<>(docs.values())) {
             if (doc.path("parentNo").asLong() == src) {
-                addDoc(doc.path("name").asText(), doc.path("ext").asText(), no, doc.path("totalSize").asDouble());
+                copyDoc(doc, no);
             }
         }
     }
@@ -593,11 +767,9 @@ public class EnterpriseFileHandler implements PartHandler {
         }
         for (ObjectNode v : versions.get(docId)) {
             if (v.path("verId").asLong() == verId) {
-                int verNo = d.path("versionNo").asInt() + 1;
-                d.put("versionNo", verNo).put("name", v.path("docName").asText()).put("totalSize", v.path("docSize").asDouble());
-                versions.get(docId).add(version(d, verNo, 3, "恢复版本" + v.path("verNo").asInt()));
-                addTrend(docId, 4, verNo, "恢复到版本" + v.path("verNo").asInt());
-                return result(JSON.createObjectNode().put("docId", docId).put("verNo", verNo), 0);
+                d.put("name", v.path("docName").asText()).put("totalSize", v.path("docSize").asDouble());
+                ObjectNode now = newVersion(d, 3, "恢复到版本" + v.path("verNo").asInt());
+                return result(JSON.createObjectNode().put("docId", docId).put("verNo", now.path("verNo").asInt()), 0);
             }
         }
         return fail("版本不存在");
@@ -610,7 +782,7 @@ public class EnterpriseFileHandler implements PartHandler {
         }
         ObjectNode out = JSON.createObjectNode();
         out.put("docId", docId).put("verNo", d.path("versionNo").asInt()).put("trendCnt", trends.get(docId).size())
-                .put("isAtte", follows.contains("1:" + docId) ? 1 : 0);
+                .put("isAtte", follows.contains("2:" + docId) ? 1 : 0);
         ObjectNode link = out.putObject("docLink");
         link.put("linkId", docId).put("docSize", (long) d.path("totalSize").asDouble()).put("csExt", d.path("ext").asText())
                 .put("csName", d.path("name").asText()).put("csPath", "/" + d.path("name").asText() + "." + d.path("ext").asText())

@@ -27,6 +27,13 @@ public class UCManager {
         return currentUser;
     }
 
+    /** Signs in the seed person uid instead of the configured user, and tells the components. */
+    public synchronized CurrentUser login(long uid) {
+        currentUser = new CurrentUser(Directory.users().get(uid));
+        AppFactory.instance().notifyLogin();
+        return currentUser;
+    }
+
     public synchronized void logout() {
         if (currentUser != null) {
             AppFactory.instance().notifyLogout();

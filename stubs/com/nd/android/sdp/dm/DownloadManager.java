@@ -1,5 +1,5 @@
 // Stand-in for the maker's download manager: downloads a url over HTTP on a background thread into
-// the options' file, telling the registered listeners its progress and end.
+// the options' file, telling the registered listeners its progress and end on the main thread.
 package com.nd.android.sdp.dm;
 
 import android.content.Context;
@@ -55,15 +55,25 @@ public enum DownloadManager {
         stopped.put(url, Boolean.TRUE);
     }
 
+    /** Hands a call to each registered listener on the main thread, as the download service's observer does. */
+    private void tell(final java.util.function.Consumer<DownloadObserver.OnDownloadLisener> call) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadObserver.OnDownloadLisener l : listeners) {
+                    call.accept(l);
+                }
+            }
+        });
+    }
+
     private void download(String url, DownloadOptions options) {
         File file = new File(options.getParentDirPath(), options.getFileName());
         File part = new File(file.getPath() + ".part");
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             if (c.getResponseCode() / 100 != 2) {
-                for (DownloadObserver.OnDownloadLisener l : listeners) {
-                    l.onError(url, ERROR_HTTP);
-                }
+                tell(l -> l.onError(url, ERROR_HTTP));
                 return;
             }
             long total = c.getContentLengthLong();
@@ -74,20 +84,19 @@ public enum DownloadManager {
                 for (int n; (n = in.read(buf)) > 0; ) {
                     Boolean stop = stopped.get(url);
                     if (stop != null) {
-                        for (DownloadObserver.OnDownloadLisener l : listeners) {
+                        tell(l -> {
                             if (stop) {
                                 l.onCancel(url);
                             } else {
                                 l.onPause(url);
                             }
-                        }
+                        });
                         return;
                     }
                     out.write(buf, 0, n);
                     done += n;
-                    for (DownloadObserver.OnDownloadLisener l : listeners) {
-                        l.onProgress(url, done, total < 0 ? done : total);
-                    }
+                    final long now = done;
+                    tell(l -> l.onProgress(url, now, total < 0 ? now : total));
                 }
             }
             if (file.exists() && options.isForceOverride()) {
@@ -96,14 +105,10 @@ public enum DownloadManager {
             if (!part.renameTo(file)) {
                 throw new java.io.IOException("cannot write " + file);
             }
-            for (DownloadObserver.OnDownloadLisener l : listeners) {
-                l.onComplete(url);
-            }
+            tell(l -> l.onComplete(url));
         } catch (Exception e) {
             part.delete();
-            for (DownloadObserver.OnDownloadLisener l : listeners) {
-                l.onError(url, ERROR_IO);
-            }
+            tell(l -> l.onError(url, ERROR_IO));
         }
     }
 }

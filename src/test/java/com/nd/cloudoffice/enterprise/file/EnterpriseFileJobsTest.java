@@ -31,7 +31,7 @@ public class EnterpriseFileJobsTest {
             }
         }
         phone.settle();
-        assertTrue(phone.screen(), done.getAsBoolean());
+        assertTrue(phone.screen() + "toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     static boolean shows(Phone phone, String text) {
@@ -66,7 +66,7 @@ public class EnterpriseFileJobsTest {
         await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
                 && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
         phone.tap("全部文件");
-        await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共4项"));
+        await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共12项"));
     }
 
     @Test
