@@ -532,6 +532,12 @@ public class EnterpriseFileHandler implements PartHandler {
                     out.add(dirItem(dirs.get(no)));
                 }
             }
+        } else if (type == 6) {
+            for (Long id : downloads) {
+                if (docs.containsKey(id)) {
+                    out.add(docItem(docs.get(id)));
+                }
+            }
         } else if (type == 5) {
             for (Long id : recent) {
                 if (docs.containsKey(id)) {

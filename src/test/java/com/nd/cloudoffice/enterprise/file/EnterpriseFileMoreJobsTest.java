@@ -282,12 +282,18 @@ public class EnterpriseFileMoreJobsTest {
         await(phone, () -> phone.top() instanceof EnterPriseTagAddActivity && shows(phone, "重要"));
         phone.type("#tag_name", "期末").tap("#tag_add_button");
         await(phone, () -> shows(phone, "期末") && ((TextView) phone.find("#tag_name")).getText().length() == 0);
+        Map<Long, String> all = kept("labels");
+        assertTrue(all.containsValue("期末"));
+        int count = all.size();
+        phone.type("#tag_name", "重要").tap("#tag_add_button");
+        await(phone, () -> ((TextView) phone.find("#tag_name")).getText().length() == 0);
+        assertEquals(count, all.size());
         phone.tap("#title_bar_sure");
         await(phone, () -> phone.top() instanceof EnterPriseFileListActivity);
         JsonNode labels = doc("安全守则").path("labels");
-        assertEquals(phone.screen(), "期末", labels.path(0).path("labName").asText());
-        Map<Long, String> all = kept("labels");
-        assertTrue(all.containsValue("期末"));
+        assertEquals(2, labels.size());
+        assertEquals("期末", labels.path(0).path("labName").asText());
+        assertEquals("重要", labels.path(1).path("labName").asText());
     }
 
     @Test
@@ -344,7 +350,8 @@ public class EnterpriseFileMoreJobsTest {
         phone.type("#common_name", "请各班按时查看").tap("#submit");
         Map<Long, List<ObjectNode>> trends = kept("trends");
         long id = doc("校历").path("id").asLong();
-        await(phone, () -> shows(phone, "请各班按时查看") && trends.get(id).size() == 2);
+        await(phone, () -> ((TextView) phone.find("#common_name")).getText().length() == 0
+                && shows(phone, "请各班按时查看") && trends.get(id).size() == 2);
         assertEquals(2, trends.get(id).get(1).path("type").asInt());
         phone.tap("请各班按时查看").tap("删除").tap("确定");
         await(phone, () -> !shows(phone, "请各班按时查看") && trends.get(id).size() == 1);
