@@ -486,8 +486,18 @@ public class EnterpriseFileHandler implements PartHandler {
         return o;
     }
 
-    private static final String[][] DOC_TYPES = {{}, {"jpg", "jpeg", "png", "gif", "bmp"}, {"mp3", "wav", "amr"},
-            {"mp4", "avi", "rmvb"}, {}, {"doc", "docx"}, {"xls", "xlsx"}, {"ppt", "pptx"}};
+    /** The filter's document types (its docType codes) and their extensions; 0 or another code takes all. */
+    private static final Map<Integer, String[]> DOC_TYPES = new java.util.HashMap<>();
+
+    static {
+        DOC_TYPES.put(8, new String[]{"jpg", "jpeg", "png", "gif", "bmp"});
+        DOC_TYPES.put(9, new String[]{"mp3", "wav", "amr"});
+        DOC_TYPES.put(2, new String[]{"mp4", "avi", "rmvb"});
+        DOC_TYPES.put(3, new String[]{"pdf"});
+        DOC_TYPES.put(4, new String[]{"doc", "docx"});
+        DOC_TYPES.put(5, new String[]{"xls", "xlsx"});
+        DOC_TYPES.put(6, new String[]{"ppt", "pptx"});
+    }
 
     private ObjectNode list(JsonNode b) {
         int type = b.path("type").asInt(1);
@@ -560,7 +570,7 @@ public class EnterpriseFileHandler implements PartHandler {
                 }
             }
             for (ObjectNode d : docs.values()) {
-                if (d.path("parentNo").asLong() != dirNo || !ofType(d, docType)) {
+                if (d.path("parentNo").asLong() != dirNo || !ofType(d, docType) || !within(d, start, end)) {
                     continue;
                 }
                 if (!wanted.isEmpty()) {
@@ -578,12 +588,28 @@ public class EnterpriseFileHandler implements PartHandler {
         return result(page(out, b.path("pageIndex").asInt(1), b.path("pageSize").asInt(20)), out.size());
     }
 
+    /** Whether the document was added in [start, end] (the app's local "yyyy-MM-dd HH:mm:ss"; empty: any time). */
+    private static boolean within(ObjectNode d, String start, String end) {
+        if (start.isEmpty() || end.isEmpty()) {
+            return true;
+        }
+        try {
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            long at = utc.parse(d.path("addTime").asText()).getTime() / 1000;
+            return at >= local.parse(start).getTime() / 1000 && at <= local.parse(end).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
     private static boolean ofType(ObjectNode d, int docType) {
-        if (docType <= 0 || docType >= DOC_TYPES.length || DOC_TYPES[docType].length == 0) {
+        if (!DOC_TYPES.containsKey(docType)) {
             return true;
         }
         String ext = d.path("ext").asText().toLowerCase(Locale.ROOT).substring(1);
-        for (String e : DOC_TYPES[docType]) {
+        for (String e : DOC_TYPES.get(docType)) {
             if (e.equals(ext)) {
                 return true;
             }
