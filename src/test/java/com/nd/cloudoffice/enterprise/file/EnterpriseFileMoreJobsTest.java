@@ -29,6 +29,7 @@ import com.nd.cloudoffice.enterprise.file.view.activity.EnterPriseTagAddActivity
 import com.nd.cloudoffice.enterprise.file.view.activity.EnterpriseFileEditActivity;
 import com.nd.smartcan.accountclient.UCManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseFileMoreJobsTest {
     static final String MAIN = "cmp://com.nd.cloudoffice.enterprisefile/mainPage";
+
+    /** Each test runs a fresh app: the download wrapper (one per process) opens fileLibrary.db anew. */
+    @Before
+    public void freshDownloadDatabase() throws ReflectiveOperationException {
+        Field session = DownloadWrapper.class.getDeclaredField("mDaoSession");
+        session.setAccessible(true);
+        session.set(DownloadWrapper.INSTANCE, null);
+    }
 
     /** The server stand-in's enterprise-file handler (its requests hold its lock). */
     @SuppressWarnings("unchecked")
