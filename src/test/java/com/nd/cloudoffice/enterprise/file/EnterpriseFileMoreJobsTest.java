@@ -61,12 +61,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EnterpriseFileMoreJobsTest {
     static final String MAIN = "cmp://com.nd.cloudoffice.enterprisefile/mainPage";
 
-    /** Each test runs a fresh app: the download wrapper (one per process) opens fileLibrary.db anew. */
+    /** Each test runs a fresh app, but the download wrapper and the host keep the first test's (one per
+     * process, as on a phone): the wrapper opens this test's fileLibrary.db anew. */
     @Before
     public void freshDownloadDatabase() throws ReflectiveOperationException {
         Field session = DownloadWrapper.class.getDeclaredField("mDaoSession");
         session.setAccessible(true);
         session.set(DownloadWrapper.INSTANCE, null);
+        DownloadWrapper.INSTANCE.getEnterPriseListModels(RuntimeEnvironment.getApplication());
     }
 
     /** The server stand-in's enterprise-file handler (its requests hold its lock). */
