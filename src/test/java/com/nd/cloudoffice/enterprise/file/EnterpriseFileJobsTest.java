@@ -34,6 +34,13 @@ public class EnterpriseFileJobsTest {
         assertTrue(phone.screen() + "toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
+    /** The phone once the start page is done with its own opening (it opens the role choice from a worker thread). */
+    static Phone started() {
+        Phone phone = new Phone().start();
+        await(phone, () -> !(phone.top() instanceof com.nd.sdp.android.ele.role.strategy.view.RoleTabSwitchActivity));
+        return phone;
+    }
+
     static boolean shows(Phone phone, String text) {
         return phone.screen().contains("\"" + text + "\"");
     }
@@ -53,14 +60,14 @@ public class EnterpriseFileJobsTest {
 
     @Test
     public void entryShowsTheBackstageToAnAdmin() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity
                 && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void frontCategoriesThenBrowseTheTopFolder() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity);
         phone.tap("#enetrprise_eception_layout");
         await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
@@ -71,7 +78,7 @@ public class EnterpriseFileJobsTest {
 
     @Test
     public void createAFolderInTheBackstageList() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity
                 && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
         phone.tap("#enetrprise_backstage_layout");

@@ -52,6 +52,7 @@ import standin.server.StandInServer;
 import static com.nd.cloudoffice.enterprise.file.EnterpriseFileJobsTest.await;
 import static com.nd.cloudoffice.enterprise.file.EnterpriseFileJobsTest.listed;
 import static com.nd.cloudoffice.enterprise.file.EnterpriseFileJobsTest.shows;
+import static com.nd.cloudoffice.enterprise.file.EnterpriseFileJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +159,7 @@ public class EnterpriseFileMoreJobsTest {
     }
 
     static Phone entry() {
-        Phone phone = new Phone().start().open(MAIN);
+        Phone phone = started().open(MAIN);
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity
                 && phone.find("#enetrprise_backstage_layout") != null);
         return phone;
@@ -185,7 +186,7 @@ public class EnterpriseFileMoreJobsTest {
 
     @Test
     public void entryHidesTheBackstageFromANonAdmin() {
-        Phone phone = new Phone().start();
+        Phone phone = started();
         UCManager.getInstance().logout();
         UCManager.getInstance().login(10002);
         try {
@@ -416,7 +417,7 @@ public class EnterpriseFileMoreJobsTest {
     public void shareLinkOpensTheSharedDocs() throws Exception {
         long a = doc("考勤制度").path("id").asLong();
         long b = doc("校历").path("id").asLong();
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/shareDetailPage?docIds=" + a + "," + b
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/shareDetailPage?docIds=" + a + "," + b
                 + "&name=" + URLEncoder.encode("张明的分享", "UTF-8"));
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "张明的分享")
                 && listed(phone, "考勤制度") && listed(phone, "校历"));
