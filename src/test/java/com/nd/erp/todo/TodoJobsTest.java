@@ -114,6 +114,12 @@ public class TodoJobsTest {
         await(() -> phone.screen().contains("\"" + text + "\""));
     }
 
+    /** Waits for the field itself: the pickers' answers are read on a background thread, and the
+     * page's rows of frequent people may show the same name before. */
+    void awaitField(String id, String text) {
+        await(() -> phone.find(id) instanceof TextView && text.equals(String.valueOf(((TextView) phone.find(id)).getText())));
+    }
+
     void awaitScreen(String activity) {
         await(() -> phone.top() != null && phone.top().getClass().getSimpleName().equals(activity));
     }
@@ -240,11 +246,11 @@ public class TodoJobsTest {
         phone.tap("#tv_receiver");
         awaitScreen("ImPickerActivity");
         phone.tap("李华").tap("确定");
-        awaitText("李华");
+        awaitField("#tv_receiver", "李华");
         phone.tap("#tv_source");
         awaitScreen("ImPickerActivity");
         phone.tap("王芳");
-        awaitText("王芳");
+        awaitField("#tv_source", "王芳");
         phone.type("#et_content", "整理家长会签到表").tap("#btn_save");
         awaitToast("下单成功");
         List<EnPeopleOrder> placed = ApiWrapper.searchToDo(1, 1, ME, title, "10", 1);
@@ -252,6 +258,15 @@ public class TodoJobsTest {
         assertEquals(LIHUA, placed.get(0).getsOuPersonCode());
         assertEquals(WANGFANG, placed.get(0).getsInPersoncode());
         assertEquals("整理家长会签到表", placed.get(0).getDepDemandTemp());
+    }
+
+    /** 1. The fastPlaceOrder page opens the add page with the content and receiver it was given. */
+    @Test
+    public void fastPlaceOrderPage() {
+        phone.open("cmp://com.nd.erp.todo/fastPlaceOrder?title=请帮忙代课&uid=10002&uname=李华");
+        awaitScreen("TodoContainerActivity");
+        awaitField("#et_content", "请帮忙代课");
+        awaitField("#tv_receiver", "李华");
     }
 
     /** 2. "My placed orders" syncs from the server into the local tables and lists the placed tasks. */
@@ -524,15 +539,28 @@ public class TodoJobsTest {
         phone.tap("#tv_receiver");
         awaitScreen("ImPickerActivity");
         phone.tap("李华").tap("确定");
-        awaitText("李华");
+        awaitField("#tv_receiver", "李华");
         phone.tap("#tv_source");
         awaitScreen("ImPickerActivity");
         phone.tap("王芳");
-        awaitText("王芳");
+        awaitField("#tv_source", "王芳");
         phone.type("#et_content", "见附件").tap("#btn_save");
         awaitToast("下单成功");
         String code = ApiWrapper.searchToDo(1, 1, ME, title, "10", 1).get(0).getCode();
         assertEquals(1, ApiWrapper.getTaskDetail(code).getAttaches().size());
+
+        // The detail page's attachment list downloads the file the server holds to where the app looks.
+        phone.open("cmp://com.nd.erp.todo/todoDetail?code=" + code);
+        awaitText(title);
+        phone.tap("#tv_attachment");
+        awaitScreen("TodoAttachmentActivity");
+        awaitText("plan.txt");
+        com.nd.erp.todo.view.AttachmentManager.Attachment got =
+                com.nd.erp.todo.view.AttachmentManager.INSTANCE.getAttachment(code).get(0);
+        File saved = com.nd.erp.todo.view.DownloadWrapper.INSTANCE.getDownloadFile(phone.top(), got);
+        rowOf("plan.txt").performClick();
+        await(() -> saved.exists());
+        assertEquals("课程计划", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 
     /** 18. The workbench widget lists the open tasks. */
