@@ -89,8 +89,10 @@ public class EsopRulesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(EsopJobsTest.localCodes(2, false) + " " + EsopJobsTest.localCodes(2, true) + " " + code,
-                !EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
+        assertTrue(!EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
+        // the lists' watermarks for the next sync are kept
+        assertTrue(com.nd.erp.esop.da.CloudFormDBManager.getFormDateData(app, com.erp.service.common.CloudPersonInfoBz.getUcOid(),
+                com.erp.service.common.CloudPersonInfoBz.getUcUid()) != null);
         // the approvals list syncs too and tells the screens the new counts
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         EsopJobsTest.idle(phone);
