@@ -41,7 +41,6 @@ public class EsopHandler implements PartHandler {
     /** form code -> form */
     private final Map<Integer, JSONObject> forms = new LinkedHashMap<>();
     private final Set<Integer> favourites = new LinkedHashSet<>();
-    private final Map<Integer, Integer> uses = new LinkedHashMap<>();
     /** form instance code -> instance */
     private final Map<Integer, JSONObject> instances = new LinkedHashMap<>();
     private final List<JSONObject> messages = new ArrayList<>();
@@ -127,6 +126,15 @@ public class EsopHandler implements PartHandler {
         return false;
     }
 
+    /** The forms the signed-in person used: form code -> how many he submitted. */
+    private Map<Integer, Integer> uses() {
+        Map<Integer, Integer> uses = new LinkedHashMap<>();
+        for (JSONObject i : instances.values()) {
+            if (me().equals(i.getString("SSubmitPerson"))) uses.merge(i.getIntValue("LVoucherCode"), 1, Integer::sum);
+        }
+        return uses;
+    }
+
     private JSONObject withFavourite(JSONObject f) {
         JSONObject c = new JSONObject(true);
         c.putAll(f);
@@ -166,7 +174,7 @@ public class EsopHandler implements PartHandler {
                     if (i.getIntValue("LReadState") == 0) unread++;
                 }
                 int used = 0;
-                for (int u : uses.values()) used += u;
+                for (int u : uses().values()) used += u;
                 c.put("FormCount", forms.size());
                 c.put("FormUseCount", used);
                 c.put("FormTodayUseCount", used);
@@ -178,7 +186,7 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "GetOfenUseFormList":
-                ex.json(formList(uses.keySet()));
+                ex.json(formList(uses().keySet()));
                 return;
             case "GetMyFavoriteFormList":
                 ex.json(formList(favourites));

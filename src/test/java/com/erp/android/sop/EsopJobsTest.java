@@ -88,8 +88,10 @@ public class EsopJobsTest {
         phone.type("#et_searchContent", "expense");
         phone.tap("#iv_search");
         idle(phone);
+        lay(phone);
         assertTrue(phone.screen().contains("Expense claim"));
-        assertTrue(!phone.screen().contains("Leave application"));
+        // the search found the expense claim alone
+        assertEquals(1, ((android.widget.ListView) phone.find("#lv_search_results")).getAdapter().getCount());
     }
 
     @Test
@@ -149,6 +151,11 @@ public class EsopJobsTest {
     static void operate(Phone phone, String row, String operation) throws Exception {
         lay(phone);
         android.view.View v = phone.find(row);
+        for (int i = 0; i < 20 && v == null; i++) {
+            idle(phone);
+            lay(phone);
+            v = phone.find(row);
+        }
         if (v == null) throw new IllegalArgumentException("no " + row + " on\n" + phone.screen());
         // the row's form area takes the long press
         while (!(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
@@ -274,6 +281,9 @@ public class EsopJobsTest {
     @Test
     public void favouriteFormsAreKeptAndRemovedAndSearchesRemembered() throws Exception {
         Phone phone = home();
+        // the forms he used most: those of his two applications, two to a row
+        assertEquals(1, ((android.widget.ListView) phone.find("#lv_oftenOrder")).getAdapter().getCount());
+        assertTrue(phone.screen().contains("Leave application") && phone.screen().contains("Overtime application"));
         phone.tap("#llyt_allOrder");
         idle(phone);
         phone.tap("Finance");

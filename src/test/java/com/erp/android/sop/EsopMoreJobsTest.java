@@ -39,6 +39,7 @@ public class EsopMoreJobsTest {
         phone.type("#et_searchContent", "attendance");
         phone.tap("#iv_search");
         idle(phone);
+        EsopJobsTest.lay(phone);
         phone.tap("Attendance overtime order");
         idle(phone);
         // cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=3, which the workbench forwards to
