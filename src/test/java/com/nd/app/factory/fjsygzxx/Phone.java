@@ -31,10 +31,21 @@ public class Phone {
     /** Finished activities: one may still start another from a callback that arrives later. */
     private final List<Activity> finished = new ArrayList<>();
 
-    /** Starts the launcher activity and follows what it opens. */
+    /** Starts the launcher activity and follows what it opens, until the start's role page (which
+     * asks for the role on a worker thread) has handed on to the page it lands on. */
     public Phone start() {
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (top() instanceof com.nd.sdp.android.ele.role.strategy.view.RoleTabSwitchActivity
+                && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
         return this;
     }
 
