@@ -1,11 +1,13 @@
 // Stand-in for the maker's content service (CS): stores uploaded files in memory and serves them back.
 // POST /cs/upload?path=&name=&scope= (body: the file) answers the stored entry {dentryId, path, name, scope, size};
-// GET /cs/download?path= | ?dentryId= and /cs/static?path= answer the file's bytes.
+// GET /cs/download?path= | ?dentryId= and /cs/static?path= answer the file's bytes; a path may come URL-encoded
+// (callers that encode it before it is put in the address), and is then read decoded.
 package standin.server;
 
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -48,7 +50,11 @@ public class ContentHandler implements PartHandler {
             return true;
         }
         if ((p.equals("/cs/download") || p.equals("/cs/static")) && "GET".equals(ex.method())) {
-            Stored s = ex.param("dentryId") != null ? byId.get(ex.param("dentryId")) : byPath.get(ex.param("path"));
+            String path = ex.param("path");
+            Stored s = ex.param("dentryId") != null ? byId.get(ex.param("dentryId")) : byPath.get(path);
+            if (s == null && ex.param("dentryId") == null && path != null && path.contains("%")) {
+                s = byPath.get(URLDecoder.decode(path, "UTF-8"));
+            }
             if (s == null) {
                 ex.text(404, "not found");
             } else {

@@ -1,7 +1,8 @@
 // Stand-in for the maker's enterprise-file server (cloudofficeweb/api/ under the jwork host) and its
 // permission check (hr/api/persons/pris/checks): keeps folders, documents with their versions, tags,
 // follows, common folders, recent and downloaded documents, shares and trends in memory, seeded from
-// the "enterpriseFile" key of /standin/seed.json. Answers HttpResult JSON (code 1 is success).
+// the "enterpriseFile" key of /standin/seed.json. Answers HttpResult JSON (code 1 is success). A preview
+// answers the version's converted pages, stored as page images in the content stand-in (/cs).
 package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -15,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -397,7 +399,7 @@ public class EnterpriseFileHandler implements PartHandler {
             return result("", 0);
         }
         if (p.equals("libchoose/docs/vers/preview")) {
-            return preview(Long.parseLong(ex.param("docId")));
+            return preview(Long.parseLong(ex.param("docId")), intParam(ex, "verNo", 0));
         }
         if (p.equals("libchoose/dirs/docs/share")) {
             JsonNode b = JSON.readTree(ex.body());
@@ -807,24 +809,86 @@ public class EnterpriseFileHandler implements PartHandler {
         return fail("版本不存在");
     }
 
-    private ObjectNode preview(long docId) {
+    /** The document's preview: the asked version (the current one where none matches) with its converted pages. */
+    private ObjectNode preview(long docId, int verNo) throws IOException {
         ObjectNode d = docs.get(docId);
         if (d == null) {
             return fail("文件不存在");
         }
+        ObjectNode ver = versions.get(docId).get(versions.get(docId).size() - 1);
+        for (ObjectNode v : versions.get(docId)) {
+            if (v.path("verNo").asInt() == verNo) {
+                ver = v;
+            }
+        }
         ObjectNode out = JSON.createObjectNode();
-        out.put("docId", docId).put("verNo", d.path("versionNo").asInt()).put("trendCnt", trends.get(docId).size())
+        out.put("docId", docId).put("verNo", ver.path("verNo").asInt()).put("trendCnt", trends.get(docId).size())
                 .put("isAtte", follows.contains("2:" + docId) ? 1 : 0);
         ObjectNode link = out.putObject("docLink");
         link.put("linkId", docId).put("docSize", (long) d.path("totalSize").asDouble()).put("csExt", d.path("ext").asText())
                 .put("csName", d.path("name").asText()).put("csPath", "/" + d.path("name").asText() + "." + d.path("ext").asText())
-                .put("converState", 1);
-        link.putArray("viewImgs");
+                .put("linkPath", ver.path("linkPath").asText()).put("converState", 1);
+        link.set("viewImgs", pages(d, ver));
         ArrayNode vl = out.putArray("versionList");
         for (ObjectNode v : versions.get(docId)) {
             vl.add(v);
         }
         out.set("labelList", d.path("labels").deepCopy());
         return result(out, 0);
+    }
+
+    /** The types the converter turns into page images; others (pictures, audio, video, archives) have none. */
+    private static final Set<String> CONVERTED = new HashSet<>(java.util.Arrays.asList(
+            "doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt"));
+    /** The bytes of a version that make one converted page. */
+    private static final long PAGE_BYTES = 10240;
+    /** Each version's converted pages (by verId), stored in the content service on its first preview. */
+    private final Map<Long, ArrayNode> converted = new HashMap<>();
+
+    /** The version's page images {imgId, csImgName, csImgExt, csImgDentryId, csImgPath, orderNo}: one per
+     * PAGE_BYTES of its size, each a plain PNG uploaded to the content service under /enterprise/preview/. */
+    private ArrayNode pages(ObjectNode doc, ObjectNode ver) throws IOException {
+        if (!CONVERTED.contains(doc.path("ext").asText().toLowerCase(Locale.ROOT).substring(1))) {
+            return JSON.createArrayNode();
+        }
+        ArrayNode imgs = converted.get(ver.path("verId").asLong());
+        if (imgs == null) {
+            imgs = JSON.createArrayNode();
+            long count = Math.max(1, (ver.path("docSize").asLong() + PAGE_BYTES - 1) / PAGE_BYTES);
+            String dir = "/enterprise/preview/" + doc.path("id").asLong() + "/" + ver.path("verNo").asInt();
+            for (int n = 1; n <= count; n++) {
+                JsonNode stored = JSON.readTree(upload(dir, n + ".png", page(n)));
+                imgs.addObject().put("imgId", ++next).put("csImgName", n + ".png").put("csImgExt", ".png")
+                        .put("csImgDentryId", stored.path("dentryId").asText()).put("csImgPath", stored.path("path").asText())
+                        .put("orderNo", n);
+            }
+            converted.put(ver.path("verId").asLong(), imgs);
+        }
+        return imgs.deepCopy();
+    }
+
+    /** Page n as a small solid PNG, each page in its own shade. */
+    private static byte[] page(int n) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int shade = 0xE0 - (n * 0x18) % 0x90;
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(shade, shade, 0xFF));
+        g.fillRect(0, 0, 60, 80);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Stores data in the content service (the server stand-in's /cs handler) and answers its entry. */
+    private static String upload(String dir, String name, byte[] data) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(standin.Settings.server() + "/cs/upload?path="
+                + java.net.URLEncoder.encode(dir, "UTF-8") + "&name=" + java.net.URLEncoder.encode(name, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(data);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

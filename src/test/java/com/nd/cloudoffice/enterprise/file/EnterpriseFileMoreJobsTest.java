@@ -330,10 +330,44 @@ public class EnterpriseFileMoreJobsTest {
         long id = doc("考勤制度").path("id").asLong();
         await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity && shows(phone, "考勤制度")
                 && recent.contains(id));
+        // 20K converts to two pages, shown as two image pages fetched from the content service.
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) phone.find("#vp_preview");
+        await(phone, () -> pages.getAdapter() != null && pages.getChildCount() == 2);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("", ((TextView) phone.find("#tv_disable")).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            byte[] png = fetch(String.valueOf(pages.getChildAt(i).getContentDescription()));
+            assertEquals("PNG", new String(png, 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
+        }
         phone.tap("#tv_more").tap("详细信息");
         await(phone, () -> phone.dialog() != null && shows(phone, "考勤制度.docx") && shows(phone, "20K"));
         phone.tap("确定").back().back().tap("最近使用");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && listed(phone, "考勤制度"));
+    }
+
+    /** The bytes at a page's address (the content stand-in's download). */
+    static byte[] fetch(String url) {
+        assertTrue(url, url.contains("/cs/download?path="));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    @Test
+    public void aFileWithNoConvertedPagesIsNotPreviewable() throws Exception {
+        String no = post("libDir/creatOneDir", "{\"dirName\":\"铃声\",\"parDirNo\":1,\"ord\":0}")
+                .replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+        java.lang.reflect.Method add = EnterpriseFileHandler.class.getDeclaredMethod("addDoc", String.class, String.class, long.class, double.class);
+        add.setAccessible(true);
+        synchronized (handler()) {
+            add.invoke(handler(), "上课铃", "mp3", Long.parseLong(no), 2048d);
+        }
+        Phone phone = open(open(allFiles(), "铃声"), "上课铃");
+        await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity && shows(phone, "上课铃"));
+        assertEquals("上课铃\n该文件暂不可预览", ((TextView) phone.find("#tv_disable")).getText().toString());
+        assertEquals(0, ((android.support.v4.view.ViewPager) phone.find("#vp_preview")).getAdapter().getCount());
     }
 
     @Test
