@@ -39,9 +39,13 @@ public final class Settings {
         return v == null ? defaultValue : v.replace("${server}", server);
     }
 
-    /** Overrides one setting for this run (a test's own setting). */
+    /** Overrides one setting for this run (a test's own setting; null removes it). */
     public static void set(String key, String value) {
-        props().setProperty(key, value);
+        if (value == null) {
+            props().remove(key);
+        } else {
+            props().setProperty(key, value);
+        }
     }
 
     public static String get(String key) {

@@ -232,12 +232,8 @@ public class EsopJobsTest {
     }
 
     /** Sets component properties of the cloud form centre, as standin.properties would (null removes one). */
-    static void cloudProperty(String key, String value) throws Exception {
-        java.lang.reflect.Method m = standin.Settings.class.getDeclaredMethod("props");
-        m.setAccessible(true);
-        java.util.Properties p = (java.util.Properties) m.invoke(null);
-        String name = "component.com.nd.cloudoffice.cloudoffice-esop." + key;
-        if (value == null) p.remove(name); else p.setProperty(name, value);
+    static void cloudProperty(String key, String value) {
+        standin.Settings.set("component.com.nd.cloudoffice.cloudoffice-esop." + key, value);
     }
 
     @Test

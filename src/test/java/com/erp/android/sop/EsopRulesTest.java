@@ -85,7 +85,8 @@ public class EsopRulesTest {
         String code = EsopJobsTest.localCodes(2, false).get(0);
         assertEquals(1, EsopBz.QuickApproval(code, 0).getCode());
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        for (int i = 0; i < 300 && EsopJobsTest.localCodes(2, false).contains(code); i++) {
+        // the sync takes it off the waiting list before it adds it to the approved one: wait for both
+        for (int i = 0; i < 300 && (EsopJobsTest.localCodes(2, false).contains(code) || !EsopJobsTest.localCodes(2, true).contains(code)); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
