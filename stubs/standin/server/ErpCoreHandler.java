@@ -1,8 +1,8 @@
 // Stand-in for the maker's ERP workbench servers: ServiceHost/AsyncTask/json/ project base data
 // (Projects, selectProjectByStr, selectProjectByXmCode, selectProjectByXmFCode); the cloud-office
-// api/cloudoffice/ HomePage (work config, affairs), AppManageApi (tools) and FormCenter services;
+// api/cloudoffice/ HomePage (work config, affairs) and AppManageApi (tools) services;
 // the transaction server's v0.1/todo; ToDoList/json/getTaskNumWithToday; the ERP site's
-// GetPersonMobile and K1_frmTaskInterface; and the employee profile (ServiceHost/Employee/json/).
+// GetPersonMobile; and the employee profile (ServiceHost/Employee/json/).
 // It keeps the projects seeded from /standin/seed.json "projects" and the rest from "erpcore":
 // saved configs, tools, affairs, to-dos, approval forms, profile records and sport ranks.
 package standin.server;
@@ -80,16 +80,12 @@ public class ErpCoreHandler implements PartHandler {
                 answer = ok(affairs(ex.param("state")).size());
             } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoList.ashx")) {
                 answer = affairPage(ex.param("state"), intParam(ex, "currPage", 1), intParam(ex, "pageSize", 20));
-            } else if (path.endsWith("/api/cloudoffice/FormCenter/GetFormApprovalList.ashx")) {
-                answer = forms(JSON.parseObject(ex.body()));
             } else if (path.endsWith("/ServiceHost/ToDoList/json/getTaskNumWithToday")) {
                 answer = taskNum();
             } else if (path.contains("/v0.1/todo")) {
                 answer = todo(ex.method(), path.substring(path.indexOf("/v0.1/todo") + "/v0.1/todo".length()));
             } else if (path.toLowerCase(Locale.ROOT).endsWith("/ajax/a0_frmajaxfor91u.aspx") && "GetPersonMobile".equals(ex.param("action"))) {
                 answer = mobile(ex.param("sperson"));
-            } else if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
-                answer = taskInterface(ex);
             } else if (path.contains("/ServiceHost/Wg/json/")) {
                 answer = violation(path.substring(path.lastIndexOf('/') + 1), ex.param("spersoncode"), ex.param("smonth"));
             } else if (path.contains("/ServiceHost/Jifen/json/")) {
@@ -142,8 +138,8 @@ public class ErpCoreHandler implements PartHandler {
         JSONObject c = new JSONObject(true);
         c.put("ConfigId", configs.containsKey(module) ? configId : 0);
         c.put("ConfigModule", module);
-        Object saved = configs.get(module);
-        c.put("ConfigData", saved == null ? new JSONArray() : saved);
+        // nothing saved yet: no config data, so the app falls back to its own
+        c.put("ConfigData", configs.get(module));
         return ok(c);
     }
 
@@ -203,18 +199,6 @@ public class ErpCoreHandler implements PartHandler {
         List<JSONObject> all = affairs(state);
         int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
         JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
-        r.put("TotalCount", all.size());
-        return r;
-    }
-
-    private JSONObject forms(JSONObject request) {
-        int page = request == null || request.getInteger("LPageIndex") == null ? 1 : request.getIntValue("LPageIndex");
-        int size = request == null || request.getInteger("LPageSize") == null || request.getIntValue("LPageSize") == 0 ? 20 : request.getIntValue("LPageSize");
-        JSONArray all = data.getJSONArray("forms");
-        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
-        int to = Math.min(all.size(), from + size);
-        JSONObject r = ok(new JSONArray(new ArrayList<Object>(all.subList(from, to))));
-        r.put("HasNext", to < all.size());
         r.put("TotalCount", all.size());
         return r;
     }
@@ -289,24 +273,6 @@ public class ErpCoreHandler implements PartHandler {
             }
         }
         r.put("Result", 0);
-        return r;
-    }
-
-    /** Fast handling of an order: the affair of the code is taken off the open list. */
-    private JSONObject taskInterface(Exchange ex) {
-        JSONObject r = new JSONObject(true);
-        String code = ex.param("code") != null ? ex.param("code") : ex.param("Code");
-        JSONArray affairs = data.getJSONArray("affairs");
-        for (int i = 0; i < affairs.size(); i++) {
-            if (String.valueOf(affairs.getJSONObject(i).get("Code")).equals(code)) {
-                affairs.getJSONObject(i).put("STaskState", "9");
-                r.put("status", "200");
-                r.put("msg", "");
-                return r;
-            }
-        }
-        r.put("status", "404");
-        r.put("msg", "没有找到该单据");
         return r;
     }
 

@@ -1,6 +1,13 @@
 package nd.erp;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.erp.android.view.SelectProject;
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -11,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test per job of the ERP workbench part, each from the host's page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +89,109 @@ public class ErpCoreJobsTest {
         AppFactory.instance().triggerEventSync(phone.top(), "com.nd.social.ERP/getUserPhoneNubmerEvent", ps);
         waitFor(phone, () -> ps.get("mobile") != null);
         assertEquals("13800000002", ps.get("mobile"));
+    }
+
+    /** The views under a view, depth first. */
+    static java.util.List<View> views(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The view of the given id inside the row (a direct child of a list) that shows the text. */
+    static View inRow(Phone phone, String text, int id) {
+        for (View v : views(phone.top().getWindow().getDecorView())) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                    View found = p.findViewById(id);
+                    if (found != null && found != p.getParent()) {
+                        return found;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + ":\n" + phone.screen());
+    }
+
+    /** The tab texts of the workbench, in order. */
+    static String tabs(Phone phone) {
+        RadioGroup group = (RadioGroup) phone.find("#rgChannel");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            out.append(out.length() > 0 ? "," : "").append(((RadioButton) group.getChildAt(i)).getText());
+        }
+        return out.toString();
+    }
+
+    /** The badge over the workbench tab of the given text, or null. */
+    static String badge(Phone phone, String tab) {
+        RadioGroup group = (RadioGroup) phone.find("#rgChannel");
+        ViewGroup slots = (ViewGroup) phone.find("#btnChannel");
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (tab.contentEquals(((RadioButton) group.getChildAt(i)).getText())) {
+                View slot = slots.getChildAt(i);
+                return slot instanceof FrameLayout && ((FrameLayout) slot).getChildCount() > 1
+                        ? String.valueOf(((TextView) ((FrameLayout) slot).getChildAt(1)).getText()) : null;
+            }
+        }
+        return null;
+    }
+
+    static int affairs(Phone phone) {
+        return ((android.support.v7.widget.RecyclerView) phone.find("#task_recycler")).getAdapter().getItemCount();
+    }
+
+    /** Job 1: the workbench shows the default tabs (no saved setting) and the open affairs' count on the affairs tab. */
+    @Test
+    public void workbenchShowsTabsAndAffairsBadge() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        waitFor(phone, () -> "2".equals(badge(phone, "事务")));
+        assertEquals("日程,任务,审批,事务", tabs(phone));
+    }
+
+    /** Job 3: all tools; a tool added to the common ones is saved and shows on the workbench, where it opens its page. */
+    @Test
+    public void allToolsEditTheCommonToolsAndOpenOne() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
+        waitFor(phone, () -> phone.screen().contains("Staff"));
+        phone.tap("编辑");
+        inRow(phone, "Points", com.erp.android.R.id.imageBtn).performClick();
+        phone.settle();
+        phone.tap("保存");
+        waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        phone.back();
+        phone.open("cmp://com.nd.social.ERP/erpMain");
+        waitFor(phone, () -> phone.screen().contains("Points"));
+        phone.tap("Points");
+        waitFor(phone, () -> phone.top() instanceof com.example.integral.MyActivity);
+    }
+
+    /** Job 7: a message jump opens the H5 page with the person's sid; the page's bridge answers host, sid and org. */
+    @Test
+    public void messageJumpOpensTheH5PageWithItsBridge() throws Exception {
+        Phone phone = new Phone().start();
+        String page = standin.Settings.server() + "/h5/notice.html";
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?weburl=" + java.net.URLEncoder.encode(page, "UTF-8") + "&msgId=77");
+        assertTrue(phone.top() instanceof com.erp.android.view.activity.OtherPagerWebViewActivity);
+        WebView web = null;
+        for (View v : views(phone.top().getWindow().getDecorView())) {
+            if (v instanceof WebView) {
+                web = (WebView) v;
+            }
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(page + "?") && url.contains("msgId=77") && url.contains("sid="));
+        // Robolectric runs no JS: call the bridge object the page sees as window.JSHostUtil
+        Object bridge = shadowOf(web).getJavascriptInterface("JSHostUtil");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        assertEquals(nd.erp.android.app.SysContext.erpUrl(), call.invoke(bridge, "getHostUrl", "{}", null));
+        assertEquals(String.valueOf(nd.erp.sdk.ErpUserConfig.getInstance().getUcOrganizationId()), call.invoke(bridge, "getOrgId", "{}", null));
+        assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
 }

@@ -39,6 +39,7 @@ public class AppFactory {
             {"com.nd.social.im", "nd.sdp.android.im.standin.ImHostComponent"},
             {"com.nd.sdp.component.elearning-appraise-pro", "com.nd.sdp.android.appraise.AppraiseComponent"},
             {"com.nd.social.playingreward", "com.nd.social.playingreward.RewardStandInComponent"},
+            {"com.nd.sdp.component.transaction-flow", "standin.transaction.TransactionFlowComponent"},
     };
     private static final AppFactory INSTANCE = new AppFactory();
 

@@ -1,0 +1,82 @@
+package nd.erp;
+
+import android.view.View;
+
+import com.erp.android.widget.SwitchView;
+import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static nd.erp.ErpCoreJobsTest.affairs;
+import static nd.erp.ErpCoreJobsTest.inRow;
+import static nd.erp.ErpCoreJobsTest.tabs;
+import static nd.erp.ErpCoreJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The workbench jobs that change the tab setting and the affairs kept by the server (a JVM of their own). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ErpCoreMoreJobsTest {
+
+    /** Saves the workbench settings with the schedule tab hidden, as the user would. */
+    static void hideSchedule(Phone phone) {
+        waitFor(phone, () -> tabs(phone).contains("事务"));
+        phone.tap("#seeting");
+        waitFor(phone, () -> phone.screen().contains("\"日程\""));
+        View scheduleSwitch = inRow(phone, "日程", com.erp.android.R.id.switch_todo);
+        if (((SwitchView) scheduleSwitch).isOpened()) {
+            scheduleSwitch.performClick();
+        }
+        ShadowToast.reset();
+        phone.tap("#title_save");
+        waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        phone.back();
+    }
+
+    /** Job 2: hiding a tab in the settings and saving it reaches the server, and the workbench shows the saved tabs. */
+    @Test
+    public void settingsHideATabAndTheWorkbenchFollows() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        hideSchedule(phone);
+        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+    }
+
+    /** Job 4: the affairs tab lists the open affairs of the server. */
+    @Test
+    public void affairsTabListsTheOpenAffairs() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        // the schedule page, when first, fails its refresh before the pager attaches it (see the
+        // report): without it the first tab is the task list
+        hideSchedule(phone);
+        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+        phone.tap("事务");
+        waitFor(phone, () -> phone.screen().contains("审核期末考试安排"));
+        assertEquals(2, affairs(phone));
+    }
+
+    /** Job 8: the fast handling event accepts a task order on the ERP site; the task tab shows it accepted. */
+    @Test
+    public void fastHandleOrderAcceptsTheTask() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        hideSchedule(phone);
+        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务") && phone.screen().contains("待接单"));
+        MapScriptable<String, Object> ps = new MapScriptable<>();
+        ps.put("action", "affirm");
+        ps.put("code", "1001");
+        ps.put("userID", "10001");
+        AppFactory.instance().triggerEventSync(phone.top(), "com.nd.social.ERP/fastHandleOrder", ps);
+        waitFor(phone, () -> {
+            phone.tap("审批");
+            phone.tap("任务");
+            return !phone.screen().contains("待接单");
+        });
+        assertTrue(phone.screen().contains("整理期末考试考场安排"));
+    }
+}
