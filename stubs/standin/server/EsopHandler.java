@@ -372,6 +372,8 @@ public class EsopHandler implements PartHandler {
         JSONObject c = new JSONObject(true);
         c.putAll(i);
         c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
+        // the cloud lists name the submitter by his numeric person id (E0003 -> 3), as the org does
+        c.put("SSubmitPerson", String.valueOf(Integer.parseInt(i.getString("SSubmitPerson").substring(1))));
         return c;
     }
 

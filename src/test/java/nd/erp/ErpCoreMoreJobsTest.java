@@ -79,4 +79,37 @@ public class ErpCoreMoreJobsTest {
         });
         assertTrue(phone.screen().contains("整理期末考试考场安排"));
     }
+
+    /** Sets a workbench property of the stand-in settings (the app reads them each time). */
+    static void property(String key, String value) throws Exception {
+        standin.Settings.get(key);
+        java.lang.reflect.Field f = standin.Settings.class.getDeclaredField("props");
+        f.setAccessible(true);
+        java.util.Properties props = (java.util.Properties) f.get(null);
+        if (value == null) {
+            props.remove("component.com.nd.social.ERP." + key);
+        } else {
+            props.setProperty("component.com.nd.social.ERP." + key, value);
+        }
+    }
+
+    /** Job 5: in cloud-office mode the approval tab lists the cloud forms; a form opens its page in the cloud ESOP. */
+    @Test
+    public void cloudOfficeApprovalTabOpensTheForm() throws Exception {
+        property("isCloudOffice", "true");
+        try {
+            Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+            hideSchedule(phone);
+            waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+            // the cloud ESOP's quick approval of a form waiting for the user (as its form list does)
+            assertEquals(1, com.nd.erp.esop.bz.EsopBz.QuickApproval("5004", 0).getCode());
+            phone.tap("审批");
+            waitFor(phone, () -> phone.screen().contains("Budget request"));
+            phone.tap("Budget request");
+            waitFor(phone, () -> phone.top() instanceof com.nd.erp.esop.view.SopWebDetailActivity);
+            assertTrue(phone.top().getIntent().toUri(0), phone.top().getIntent().toUri(0).contains("5004"));
+        } finally {
+            property("isCloudOffice", null);
+        }
+    }
 }
