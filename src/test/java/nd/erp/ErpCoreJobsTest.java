@@ -194,4 +194,72 @@ public class ErpCoreJobsTest {
         assertEquals(String.valueOf(nd.erp.sdk.ErpUserConfig.getInstance().getUcOrganizationId()), call.invoke(bridge, "getOrgId", "{}", null));
         assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
+
+    /** Job 6: the forwarding pages open their parts' pages with the parameters handed on. */
+    @Test
+    public void forwardingPagesReachTheirParts() {
+        Phone phone = new Phone().start();
+        phone.open("cmp://com.nd.social.ERP/attendance");
+        assertEquals("AttendanceMainActivity", phone.top().getClass().getSimpleName());
+        phone.back().open("cmp://com.nd.social.ERP/timeMgr");
+        assertEquals("TMFrameActivity", phone.top().getClass().getSimpleName());
+        phone.back().open("cmp://com.nd.social.ERP/todoDetail?code=1001");
+        assertEquals("TodoDetailActivity", phone.top().getClass().getSimpleName());
+        assertEquals("1001", String.valueOf(phone.top().getIntent().getExtras().get("EnPeopleOrder_id")));
+        phone.back().open("cmp://com.nd.social.ERP/fastPlaceOrder?title=巡查&uid=10002&uname=李华");
+        assertEquals("巡查", phone.top().getIntent().getStringExtra("content"));
+        assertEquals("10002", phone.top().getIntent().getStringExtra("personCode"));
+        phone.back().open("cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=2");
+        assertEquals("FillOrderActivity", phone.top().getClass().getSimpleName());
+        assertEquals("2", String.valueOf(phone.top().getIntent().getExtras().get("OrderType")));
+    }
+
+    /** Jobs 6 and 10: the schedule's edit page opened for a result through the ERP part; its start time is picked in SelectDate. */
+    @Test
+    public void timeEditPageAndSelectDate() throws Exception {
+        Phone phone = new Phone().start();
+        final android.app.Activity caller = phone.top();
+        com.nd.erp.schedule.entity.EnAffair affair = new com.nd.erp.schedule.entity.EnAffair();
+        affair.setTitle("教研会");
+        affair.setUserID("E0001");
+        affair.setBeginTime(new java.util.Date());
+        affair.setEndTime(new java.util.Date(System.currentTimeMillis() + 3600000L));
+        String json = java.net.URLEncoder.encode(nd.erp.sdk.util.JSONHelper.serialize(affair), "UTF-8");
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=2026-12-16&EnAffair=" + json,
+                new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                    @Override
+                    public android.app.Activity getActivityContext() {
+                        return caller;
+                    }
+
+                    @Override
+                    public int getRequestCode() {
+                        return 7;
+                    }
+                });
+        phone.settle();
+        assertEquals("AddEvent", phone.top().getClass().getSimpleName());
+        phone.tap("#addEvent_tpl_startDate");
+        assertTrue(phone.top() instanceof com.erp.android.view.SelectDate);
+        nd.erp.android.control.wheel.WheelView date = (nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_date");
+        date.setCurrentItem(date.getCurrentItem() + 1);
+        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_hour")).setCurrentItem(14);
+        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_minu")).setCurrentItem(2);
+        String picked = String.valueOf(((TextView) phone.top().findViewById(nd.erp.android.library.R.id.selectDate_showTimeBar)).getText());
+        assertTrue(picked, picked.endsWith(" 14:30"));
+        phone.tap("#selectDate_btnConfirm");
+        assertEquals("AddEvent", phone.top().getClass().getSimpleName());
+        assertEquals(picked, String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
+    }
+
+    /** Job 9: after sign-in the week's project base data is imported into erp.db, where the project search finds it. */
+    @Test
+    public void projectBaseDataIsImportedAfterSignIn() {
+        Phone phone = new Phone().start();
+        waitFor(phone, () -> !nd.erp.android.bz.BzSysFrame.getProject("教研").isEmpty());
+        java.util.List<java.util.Map<String, String>> found = nd.erp.android.bz.BzSysFrame.getProject("教研");
+        assertEquals(1, found.size());
+        assertEquals("P100-P102", found.get(0).get("value"));
+        assertEquals("教学管理-教研活动", found.get(0).get("text"));
+    }
 }
