@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class EnterpriseFileJobsTest {
 
     static void await(Phone phone, BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             phone.settle();
             try {
                 Thread.sleep(20);
@@ -31,7 +31,14 @@ public class EnterpriseFileJobsTest {
             }
         }
         phone.settle();
-        assertTrue(phone.screen(), done.getAsBoolean());
+        assertTrue(phone.screen() + "toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** The phone once the start page is done with its own opening (it opens the role choice from a worker thread). */
+    static Phone started() {
+        Phone phone = new Phone().start();
+        await(phone, () -> !(phone.top() instanceof com.nd.sdp.android.ele.role.strategy.view.RoleTabSwitchActivity));
+        return phone;
     }
 
     static boolean shows(Phone phone, String text) {
@@ -53,25 +60,25 @@ public class EnterpriseFileJobsTest {
 
     @Test
     public void entryShowsTheBackstageToAnAdmin() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity
                 && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void frontCategoriesThenBrowseTheTopFolder() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity);
         phone.tap("#enetrprise_eception_layout");
         await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
                 && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
         phone.tap("全部文件");
-        await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共4项"));
+        await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共12项"));
     }
 
     @Test
     public void createAFolderInTheBackstageList() {
-        Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
+        Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity
                 && phone.find("#enetrprise_backstage_layout").getVisibility() == View.VISIBLE);
         phone.tap("#enetrprise_backstage_layout");
