@@ -1,5 +1,7 @@
 package nd.erp;
 
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.erp.android.widget.SwitchView;
@@ -40,12 +42,38 @@ public class ErpCoreMoreJobsTest {
         phone.back();
     }
 
-    /** Job 2: hiding a tab in the settings and saving it reaches the server, and the workbench shows the saved tabs. */
+    static boolean scheduleHidden(Phone phone) {
+        return tabs(phone).contains("事务") && !tabs(phone).contains("日程");
+    }
+
+    /** Job 2: in the settings the affairs tab is dragged to the top and the schedule hidden; saved, the workbench shows that. */
     @Test
-    public void settingsHideATabAndTheWorkbenchFollows() {
+    public void settingsReorderAndHideTabs() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
-        hideSchedule(phone);
-        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+        waitFor(phone, () -> tabs(phone).contains("事务"));
+        phone.tap("#seeting");
+        waitFor(phone, () -> phone.screen().contains("\"事务\""));
+        // Robolectric moves no finger: drive the screen's drag helper as a drag of the affairs row
+        // over the three rows above it would (pick up, move row by row, drop)
+        RecyclerView list = (RecyclerView) phone.find("#tool_recycler");
+        java.lang.reflect.Field f = phone.top().getClass().getDeclaredField("mItemTouchHelper");
+        f.setAccessible(true);
+        java.lang.reflect.Field c = ItemTouchHelper.class.getDeclaredField("mCallback");
+        c.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) c.get(f.get(phone.top()));
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(3);
+        drag.onSelectedChanged(held, ItemTouchHelper.ACTION_STATE_DRAG);
+        for (int target = 2; target >= 0; target--) {
+            drag.onMove(list, held, list.findViewHolderForAdapterPosition(target));
+            phone.settle();
+        }
+        drag.clearView(list, held);
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        inRow(phone, "日程", com.erp.android.R.id.switch_todo).performClick();
+        phone.tap("#title_save");
+        waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        phone.back();
+        waitFor(phone, () -> tabs(phone).equals("事务,任务,审批"));
     }
 
     /** Job 4: the affairs tab lists the open affairs of the server. */
@@ -55,7 +83,7 @@ public class ErpCoreMoreJobsTest {
         // the schedule page, when first, fails its refresh before the pager attaches it (see the
         // report): without it the first tab is the task list
         hideSchedule(phone);
-        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+        waitFor(phone, () -> scheduleHidden(phone));
         phone.tap("事务");
         waitFor(phone, () -> phone.screen().contains("审核期末考试安排"));
         assertEquals(2, affairs(phone));
@@ -66,7 +94,12 @@ public class ErpCoreMoreJobsTest {
     public void fastHandleOrderAcceptsTheTask() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
         hideSchedule(phone);
-        waitFor(phone, () -> tabs(phone).equals("任务,审批,事务") && phone.screen().contains("待接单"));
+        waitFor(phone, () -> scheduleHidden(phone));
+        waitFor(phone, () -> {
+            phone.tap("审批");
+            phone.tap("任务");
+            return phone.screen().contains("待接单");
+        });
         MapScriptable<String, Object> ps = new MapScriptable<>();
         ps.put("action", "affirm");
         ps.put("code", "1001");
@@ -100,7 +133,7 @@ public class ErpCoreMoreJobsTest {
         try {
             Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
             hideSchedule(phone);
-            waitFor(phone, () -> tabs(phone).equals("任务,审批,事务"));
+            waitFor(phone, () -> scheduleHidden(phone));
             // the cloud ESOP's quick approval of a form waiting for the user (as its form list does)
             assertEquals(1, com.nd.erp.esop.bz.EsopBz.QuickApproval("5004", 0).getCode());
             phone.tap("审批");
