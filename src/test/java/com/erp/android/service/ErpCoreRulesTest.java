@@ -165,4 +165,20 @@ public class ErpCoreRulesTest {
         BzSysFrame.asyncImportBaseDataIfNeed();
         waitFor(phone, () -> !BzSysFrame.getProject("教研").isEmpty());
     }
+
+    /** A message jump goes to the ESOP form page when the message is a mobile form, else to the H5 page,
+     *  also for a questionnaire link while no questionnaire part is installed. */
+    @Test
+    public void messageJumpRoutes() throws Exception {
+        Phone phone = new Phone().start();
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?isMobile=1&pageCode=101&pkey=5001&title=Leave");
+        assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
+        assertEquals("5001", phone.top().getIntent().getStringExtra("voucherCode"));
+        phone.back();
+        String toUrl = nd.erp.sdk.util.PDescHelper.encrypt("/Question/answer.aspx?code=9");
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?code=9&ToUrl=" + toUrl + "&weburl="
+                + java.net.URLEncoder.encode(standin.Settings.server() + "/h5/q.html", "UTF-8"));
+        assertEquals(com.erp.android.view.activity.OtherPagerWebViewActivity.class, phone.top().getClass());
+        assertTrue(phone.top().getIntent().getStringExtra("link").contains("code=9"));
+    }
 }
