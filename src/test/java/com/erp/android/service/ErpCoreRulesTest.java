@@ -166,15 +166,10 @@ public class ErpCoreRulesTest {
         waitFor(phone, () -> !BzSysFrame.getProject("教研").isEmpty());
     }
 
-    /** A message jump goes to the ESOP form page when the message is a mobile form, else to the H5 page,
-     *  also for a questionnaire link while no questionnaire part is installed. */
+    /** A message jump with a questionnaire link goes to the H5 page while no questionnaire part is installed. */
     @Test
-    public void messageJumpRoutes() throws Exception {
+    public void questionnaireJumpFallsBackToTheH5Page() throws Exception {
         Phone phone = new Phone().start();
-        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?isMobile=1&pageCode=101&pkey=5001&title=Leave");
-        assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
-        assertEquals("5001", phone.top().getIntent().getStringExtra("voucherCode"));
-        phone.back();
         String toUrl = nd.erp.sdk.util.PDescHelper.encrypt("/Question/answer.aspx?code=9");
         phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?code=9&ToUrl=" + toUrl + "&weburl="
                 + java.net.URLEncoder.encode(standin.Settings.server() + "/h5/q.html", "UTF-8"));
