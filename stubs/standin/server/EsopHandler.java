@@ -41,7 +41,6 @@ public class EsopHandler implements PartHandler {
     /** form code -> form */
     private final Map<Integer, JSONObject> forms = new LinkedHashMap<>();
     private final Set<Integer> favourites = new LinkedHashSet<>();
-    private final Map<Integer, Integer> uses = new LinkedHashMap<>();
     /** form instance code -> instance */
     private final Map<Integer, JSONObject> instances = new LinkedHashMap<>();
     private final List<JSONObject> messages = new ArrayList<>();
@@ -100,6 +99,11 @@ public class EsopHandler implements PartHandler {
         instances.put(code, i);
     }
 
+    /** A form instance as the server keeps it (null when there is none). */
+    public synchronized JSONObject instance(int code) {
+        return instances.get(code);
+    }
+
     @Override
     public synchronized boolean handle(Exchange ex) throws IOException {
         String path = ex.path();
@@ -120,6 +124,15 @@ public class EsopHandler implements PartHandler {
             return true;
         }
         return false;
+    }
+
+    /** The forms the signed-in person used: form code -> how many he submitted. */
+    private Map<Integer, Integer> uses() {
+        Map<Integer, Integer> uses = new LinkedHashMap<>();
+        for (JSONObject i : instances.values()) {
+            if (me().equals(i.getString("SSubmitPerson"))) uses.merge(i.getIntValue("LVoucherCode"), 1, Integer::sum);
+        }
+        return uses;
     }
 
     private JSONObject withFavourite(JSONObject f) {
@@ -161,7 +174,7 @@ public class EsopHandler implements PartHandler {
                     if (i.getIntValue("LReadState") == 0) unread++;
                 }
                 int used = 0;
-                for (int u : uses.values()) used += u;
+                for (int u : uses().values()) used += u;
                 c.put("FormCount", forms.size());
                 c.put("FormUseCount", used);
                 c.put("FormTodayUseCount", used);
@@ -173,7 +186,7 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "GetOfenUseFormList":
-                ex.json(formList(uses.keySet()));
+                ex.json(formList(uses().keySet()));
                 return;
             case "GetMyFavoriteFormList":
                 ex.json(formList(favourites));
@@ -273,13 +286,16 @@ public class EsopHandler implements PartHandler {
                 msg.putAll(ex.params());
                 msg.put("body", ex.body());
                 messages.add(msg);
-                for (JSONObject i : instances.values()) {
-                    if (ex.body().contains(String.valueOf(i.getIntValue("LFormInstanceCode")))
-                            || String.valueOf(i.getIntValue("LFormInstanceCode")).equals(ex.param("p_sFormcode"))) {
-                        i.put("LReadState", 1);
-                    }
+                // ReadForm: p_sFormCode is the form instance's key
+                JSONObject read = JSON.parseObject(ex.body());
+                JSONObject i = read == null ? null : instances.get(parse(read.getString("p_sFormCode")));
+                if (i == null) {
+                    ex.json("\"N\"");
+                    return;
                 }
-                ex.json("\"1\"");
+                i.put("LReadState", 1);
+                // the app counts an answer holding "Y" as done
+                ex.json("\"Y\"");
                 return;
             }
             default:
@@ -372,8 +388,13 @@ public class EsopHandler implements PartHandler {
         JSONObject c = new JSONObject(true);
         c.putAll(i);
         c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
-        // the cloud lists name the submitter by his numeric person id (E0003 -> 3), as the org does
+        // people go by their numeric org ids there; the form waits on the signed-in person, or on
+        // person 2 when it is his own
         c.put("SSubmitPerson", String.valueOf(Integer.parseInt(i.getString("SSubmitPerson").substring(1))));
+        boolean mine = me().equals(i.getString("SSubmitPerson"));
+        c.put("sUpdatePerson", mine ? "2" : "1");
+        c.put("sUpdatePerName", mine ? "Li Si" : "Zhang San");
+        c.put("sAbstract", i.getString("SVoucherName") + " " + i.getIntValue("LFormInstanceCode"));
         return c;
     }
 
@@ -383,6 +404,16 @@ public class EsopHandler implements PartHandler {
         r.put("Data", data);
         r.put("Code", 1);
         return r;
+    }
+
+    /** A list of the request body, whatever the case of its name's first letter. */
+    private static JSONArray listOf(JSONObject req, String name) {
+        if (req != null) {
+            for (String k : req.keySet()) {
+                if (k.equalsIgnoreCase(name) && req.get(k) instanceof JSONArray) return req.getJSONArray(k);
+            }
+        }
+        return new JSONArray();
     }
 
     private static int parse(String s) {
@@ -412,18 +443,29 @@ public class EsopHandler implements PartHandler {
                 ex.json(cloudCount());
                 return;
             case "Urge": {
+                // the urge (UrgeEntity): the form, the people urged, the text and the voice's address
                 JSONObject body = JSON.parseObject(ex.body());
-                JSONObject i = body == null ? null : instances.get(body.getIntValue("LFormInstanceCode"));
+                JSONObject i = body == null ? null : instances.get(parse(body.getString("LFormInstanceId")));
                 if (i == null) {
                     ex.json(result(0, "no such form"));
                     return;
                 }
                 i.put("LUrgeCount", i.getIntValue("LUrgeCount") + 1);
+                JSONArray urges = i.getJSONArray("Urges");
+                if (urges == null) {
+                    urges = new JSONArray();
+                    i.put("Urges", urges);
+                }
+                urges.add(body);
                 ex.json(result(1, ""));
                 return;
             }
             case "MarkRead": {
+                // the forms sent to the signed-in person that he has read; none named: all of them
                 JSONArray ids = JSON.parseArray(ex.param("Readlist") == null ? "[]" : ex.param("Readlist"));
+                if (ids.isEmpty()) {
+                    for (JSONObject i : instances.values()) i.put("LReadState", 1);
+                }
                 for (int k = 0; k < ids.size(); k++) {
                     JSONObject i = instances.get(ids.getIntValue(k));
                     if (i != null) i.put("LReadState", 1);
@@ -452,6 +494,7 @@ public class EsopHandler implements PartHandler {
                     i.put("DUpdateDate", now());
                     r.put("Code", 1);
                     r.put("formInstance", cloudView(i));
+                    r.put("formcentCount", cloudCount());
                 }
                 ex.json(r);
                 return;
@@ -467,9 +510,23 @@ public class EsopHandler implements PartHandler {
                 r.put("FormUnApproved", unapproved);
                 r.put("FormSend", cloudList("send", 0, null));
                 r.put("FormCount", cloudCount());
-                r.put("FormRemoveReadList", new JSONArray());
-                r.put("FormRemoveRevockList", new JSONArray());
-                r.put("FormRemoveUnApprovedList", new JSONArray());
+                // of the forms the app keeps: those gone, those no longer waiting for him, those now read
+                JSONObject req = JSON.parseObject(ex.body());
+                JSONArray gone = new JSONArray(), dealt = new JSONArray(), read = new JSONArray();
+                for (Object id : listOf(req, "FormRemoveRevockList")) {
+                    if (!instances.containsKey(parse(String.valueOf(id)))) gone.add(id);
+                }
+                for (Object id : listOf(req, "FormRemoveUnApprovedList")) {
+                    JSONObject i = instances.get(parse(String.valueOf(id)));
+                    if (i != null && i.getIntValue("lDealState") != 0) dealt.add(id);
+                }
+                for (Object id : listOf(req, "FormRemoveReadList")) {
+                    JSONObject i = instances.get(parse(String.valueOf(id)));
+                    if (i != null && i.getIntValue("LReadState") != 0) read.add(id);
+                }
+                r.put("FormRemoveReadList", read);
+                r.put("FormRemoveRevockList", gone);
+                r.put("FormRemoveUnApprovedList", dealt);
                 ex.json(r);
                 return;
             }
