@@ -1,6 +1,13 @@
 package nd.erp;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.erp.android.view.SelectProject;
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -11,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test per job of the ERP workbench part, each from the host's page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +89,177 @@ public class ErpCoreJobsTest {
         AppFactory.instance().triggerEventSync(phone.top(), "com.nd.social.ERP/getUserPhoneNubmerEvent", ps);
         waitFor(phone, () -> ps.get("mobile") != null);
         assertEquals("13800000002", ps.get("mobile"));
+    }
+
+    /** The views under a view, depth first. */
+    static java.util.List<View> views(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The view of the given id inside the row (a direct child of a list) that shows the text. */
+    static View inRow(Phone phone, String text, int id) {
+        for (View v : views(phone.top().getWindow().getDecorView())) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                    View found = p.findViewById(id);
+                    if (found != null && found != p.getParent()) {
+                        return found;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + ":\n" + phone.screen());
+    }
+
+    /** The tab texts of the workbench, in order. */
+    static String tabs(Phone phone) {
+        RadioGroup group = (RadioGroup) phone.find("#rgChannel");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            out.append(out.length() > 0 ? "," : "").append(((RadioButton) group.getChildAt(i)).getText());
+        }
+        return out.toString();
+    }
+
+    /** The badge over the workbench tab of the given text, or null. */
+    static String badge(Phone phone, String tab) {
+        RadioGroup group = (RadioGroup) phone.find("#rgChannel");
+        ViewGroup slots = (ViewGroup) phone.find("#btnChannel");
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (tab.contentEquals(((RadioButton) group.getChildAt(i)).getText())) {
+                View slot = slots.getChildAt(i);
+                return slot instanceof FrameLayout && ((FrameLayout) slot).getChildCount() > 1
+                        ? String.valueOf(((TextView) ((FrameLayout) slot).getChildAt(1)).getText()) : null;
+            }
+        }
+        return null;
+    }
+
+    static int affairs(Phone phone) {
+        return ((android.support.v7.widget.RecyclerView) phone.find("#task_recycler")).getAdapter().getItemCount();
+    }
+
+    /** Job 1: the workbench shows the default tabs (no saved setting) and the open affairs' count on the affairs tab. */
+    @Test
+    public void workbenchShowsTabsAndAffairsBadge() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        waitFor(phone, () -> "2".equals(badge(phone, "事务")));
+        assertEquals("日程,任务,审批,事务", tabs(phone));
+    }
+
+    /** Job 3: all tools; a tool added to the common ones is saved and shows on the workbench, where it opens its page. */
+    @Test
+    public void allToolsEditTheCommonToolsAndOpenOne() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
+        waitFor(phone, () -> phone.screen().contains("Staff"));
+        phone.tap("编辑");
+        inRow(phone, "Points", com.erp.android.R.id.imageBtn).performClick();
+        phone.settle();
+        phone.tap("保存");
+        waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        phone.back();
+        phone.open("cmp://com.nd.social.ERP/erpMain");
+        waitFor(phone, () -> phone.screen().contains("Points"));
+        phone.tap("Points");
+        waitFor(phone, () -> phone.top() instanceof com.example.integral.MyActivity);
+    }
+
+    /** Job 7: a message jump opens the H5 page with the person's sid; the page's bridge answers host, sid and org. */
+    @Test
+    public void messageJumpOpensTheH5PageWithItsBridge() throws Exception {
+        Phone phone = new Phone().start();
+        String page = standin.Settings.server() + "/h5/notice.html";
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?weburl=" + java.net.URLEncoder.encode(page, "UTF-8") + "&msgId=77");
+        assertTrue(phone.top() instanceof com.erp.android.view.activity.OtherPagerWebViewActivity);
+        WebView web = null;
+        for (View v : views(phone.top().getWindow().getDecorView())) {
+            if (v instanceof WebView) {
+                web = (WebView) v;
+            }
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(page + "?") && url.contains("msgId=77") && url.contains("sid="));
+        // Robolectric runs no JS: call the bridge object the page sees as window.JSHostUtil
+        Object bridge = shadowOf(web).getJavascriptInterface("JSHostUtil");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        assertEquals(nd.erp.android.app.SysContext.erpUrl(), call.invoke(bridge, "getHostUrl", "{}", null));
+        assertEquals(String.valueOf(nd.erp.sdk.ErpUserConfig.getInstance().getUcOrganizationId()), call.invoke(bridge, "getOrgId", "{}", null));
+        assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
+    }
+
+    /** Job 6: the forwarding pages open their parts' pages with the parameters handed on. */
+    @Test
+    public void forwardingPagesReachTheirParts() {
+        Phone phone = new Phone().start();
+        phone.open("cmp://com.nd.social.ERP/attendance");
+        assertEquals("AttendanceMainActivity", phone.top().getClass().getSimpleName());
+        phone.back().open("cmp://com.nd.social.ERP/timeMgr");
+        assertEquals("TMFrameActivity", phone.top().getClass().getSimpleName());
+        phone.back().open("cmp://com.nd.social.ERP/todoDetail?code=1001");
+        assertEquals("TodoDetailActivity", phone.top().getClass().getSimpleName());
+        assertEquals("1001", String.valueOf(phone.top().getIntent().getExtras().get("EnPeopleOrder_id")));
+        phone.back().open("cmp://com.nd.social.ERP/fastPlaceOrder?title=巡查&uid=10002&uname=李华");
+        assertEquals("巡查", phone.top().getIntent().getStringExtra("content"));
+        assertEquals("10002", phone.top().getIntent().getStringExtra("personCode"));
+        phone.back().open("cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=2");
+        assertEquals("FillOrderActivity", phone.top().getClass().getSimpleName());
+        assertEquals("2", String.valueOf(phone.top().getIntent().getExtras().get("OrderType")));
+    }
+
+    /** Jobs 6 and 10: the schedule's edit page opened for a result through the ERP part; its start time is picked in SelectDate. */
+    @Test
+    public void timeEditPageAndSelectDate() throws Exception {
+        Phone phone = new Phone().start();
+        final android.app.Activity caller = phone.top();
+        com.nd.erp.schedule.entity.EnAffair affair = new com.nd.erp.schedule.entity.EnAffair();
+        affair.setTitle("教研会");
+        affair.setUserID("E0001");
+        affair.setBeginTime(new java.util.Date());
+        affair.setEndTime(new java.util.Date(System.currentTimeMillis() + 3600000L));
+        String json = java.net.URLEncoder.encode(nd.erp.sdk.util.JSONHelper.serialize(affair), "UTF-8");
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=2026-12-16&EnAffair=" + json,
+                new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                    @Override
+                    public android.app.Activity getActivityContext() {
+                        return caller;
+                    }
+
+                    @Override
+                    public int getRequestCode() {
+                        return 7;
+                    }
+                });
+        phone.settle();
+        assertEquals("AddEvent", phone.top().getClass().getSimpleName());
+        phone.tap("#addEvent_tpl_startDate");
+        assertTrue(phone.top() instanceof com.erp.android.view.SelectDate);
+        nd.erp.android.control.wheel.WheelView date = (nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_date");
+        date.setCurrentItem(date.getCurrentItem() + 1);
+        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_hour")).setCurrentItem(14);
+        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_minu")).setCurrentItem(2);
+        String picked = String.valueOf(((TextView) phone.top().findViewById(nd.erp.android.library.R.id.selectDate_showTimeBar)).getText());
+        assertTrue(picked, picked.endsWith(" 14:30"));
+        phone.tap("#selectDate_btnConfirm");
+        assertEquals("AddEvent", phone.top().getClass().getSimpleName());
+        assertEquals(picked, String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
+    }
+
+    /** Job 9: after sign-in the week's project base data is imported into erp.db, where the project search finds it. */
+    @Test
+    public void projectBaseDataIsImportedAfterSignIn() {
+        Phone phone = new Phone().start();
+        waitFor(phone, () -> !nd.erp.android.bz.BzSysFrame.getProject("教研").isEmpty());
+        java.util.List<java.util.Map<String, String>> found = nd.erp.android.bz.BzSysFrame.getProject("教研");
+        assertEquals(1, found.size());
+        assertEquals("P100-P102", found.get(0).get("value"));
+        assertEquals("教学管理-教研活动", found.get(0).get("text"));
     }
 }
