@@ -112,12 +112,14 @@ public class ERPComponent extends ComponentBase {
 
         }else if("fillAttendanceOrder".equals(pageName)){
             String orderType = null;
+            String dateStr = null;
             try {
                 orderType = pageUri.getParam().get("OrderType");
+                dateStr = pageUri.getParam().get("dateStr");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String cmpUrl = "cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType="+orderType;
+            String cmpUrl = "cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType="+orderType + (dateStr == null ? "" : "&dateStr=" + dateStr);
             AppFactory.instance().goPage(context, cmpUrl);
         } else if("erpOtherMsgJump".equals(pageName)){
             intent = erpOtherMsgJump(pageUri);

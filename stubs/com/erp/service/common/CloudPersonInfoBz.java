@@ -10,8 +10,10 @@ import com.nd.smartcan.accountclient.core.User;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscription;
-import rx.subscriptions.Subscriptions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import standin.Settings;
 
 public class CloudPersonInfoBz {
@@ -61,14 +63,18 @@ public class CloudPersonInfoBz {
         return d.isEmpty() ? "" : String.valueOf(Long.parseLong(d));
     }
 
-    public static Subscription initUserInfo(Context context, OnUserExternalInfoGetListener listener) {
-        clearPersonInfo();
-        load();
-        if (listener != null) {
-            listener.onUidAndOidGetted(user() != null);
-            listener.onUserExternalInfoGetted(user() != null);
-        }
-        return Subscriptions.empty();
+    /** Loads the person on a worker thread and tells the listener on the main thread, as a request would. */
+    public static Subscription initUserInfo(Context context, final OnUserExternalInfoGetListener listener) {
+        return Observable.fromCallable(() -> {
+            clearPersonInfo();
+            load();
+            return user() != null;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
+            if (listener != null) {
+                listener.onUidAndOidGetted(ok);
+                listener.onUserExternalInfoGetted(ok);
+            }
+        });
     }
 
     public static synchronized void clearPersonInfo() {

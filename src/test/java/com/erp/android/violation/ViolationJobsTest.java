@@ -112,6 +112,8 @@ public class ViolationJobsTest {
         assertTrue(screen, screen.contains("#tv_wgTime \"2026-11-20\""));
         phone.tap("处理");
         assertEquals("FillOrderActivity", phone.top().getClass().getSimpleName());
+        // the workbench hands the violation's day on to the attendance form
+        assertEquals("2026-11-20", phone.top().getIntent().getStringExtra("dateStr"));
     }
 
     /** The picker asks for the month tapped: October shows its one log violation and no deal;
