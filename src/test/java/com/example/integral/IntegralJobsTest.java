@@ -80,9 +80,10 @@ public class IntegralJobsTest {
         phone.tap("#searchBtn").type("#searchText", "王芳");
         waitFor(phone, () -> phone.screen().contains("王芳(10003)"));
         phone.tap("王芳(10003)-信息中心");
-        waitFor(phone, () -> phone.screen().contains("#name \"王芳\""));
+        // the whole ranking shows 王芳 too: wait until the list holds her row alone
+        waitFor(phone, () -> !phone.screen().split("ListView #listView")[1].contains("李华"));
         String honour = phone.screen().split("ListView #listView")[1];
-        assertTrue(honour, honour.contains("#ranking \"3\"") && !honour.contains("李华"));
+        assertTrue(honour, honour.contains("#name \"王芳\"") && honour.contains("#ranking \"3\""));
     }
 
     /** A person absent from the gains ranking (no points gained) is looked up on the honour
