@@ -5,13 +5,18 @@ package standin.server;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import standin.Settings;
@@ -19,6 +24,8 @@ import standin.Settings;
 public final class StandInServer {
     private static HttpServer server;
     private static List<PartHandler> handlers;
+    /** The port the app talks to: see relay. */
+    private static ServerSocket front;
 
     private StandInServer() {
     }
@@ -49,7 +56,8 @@ public final class StandInServer {
         if (server == null) {
             try {
                 int port = Integer.parseInt(Settings.get("server.port", "0"));
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -71,15 +79,67 @@ public final class StandInServer {
                     ex.close();
                 }
             });
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
+            ExecutorService threads = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in server");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            server.setExecutor(threads);
             server.start();
-            Settings.setServer("http://localhost:" + server.getAddress().getPort());
+            threads.execute(() -> relay(threads));
+            Settings.setServer("http://localhost:" + front.getLocalPort());
         }
         return Settings.server();
+    }
+
+    /** This JDK's server refuses a path that starts with "//" before any handler sees it, where a
+     * real server takes it (the app builds such paths from hosts that end with "/"). The front port
+     * hands each connection on to it with the request line's leading slashes folded into one, one
+     * request a connection ("Connection: close"). */
+    private static void relay(ExecutorService threads) {
+        while (true) {
+            Socket client;
+            try {
+                client = front.accept();
+            } catch (IOException e) {
+                return;
+            }
+            threads.execute(() -> {
+                try (Socket c = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                    InputStream in = c.getInputStream();
+                    ByteArrayOutputStream head = new ByteArrayOutputStream();
+                    for (int b, n = 0; n < 4 && (b = in.read()) >= 0; ) {
+                        head.write(b);
+                        n = b == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : (b == '\r' ? 1 : 0);
+                    }
+                    String text = head.toString(StandardCharsets.ISO_8859_1);
+                    int lineEnd = text.indexOf("\r\n");
+                    if (lineEnd < 0) {
+                        return;
+                    }
+                    String line = text.substring(0, lineEnd).replaceFirst(" //+", " /");
+                    StringBuilder out = new StringBuilder(line).append("\r\n");
+                    for (String h : text.substring(lineEnd + 2).split("\r\n")) {
+                        if (!h.isEmpty() && !h.regionMatches(true, 0, "Connection:", 0, 11)) {
+                            out.append(h).append("\r\n");
+                        }
+                    }
+                    OutputStream toInner = inner.getOutputStream();
+                    toInner.write(out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                    toInner.flush();
+                    threads.execute(() -> {
+                        try {
+                            in.transferTo(toInner);
+                        } catch (IOException ignored) {
+                            // the answer came and the connection closed
+                        }
+                    });
+                    inner.getInputStream().transferTo(c.getOutputStream());
+                } catch (IOException ignored) {
+                    // the app dropped the connection
+                }
+            });
+        }
     }
 
     /** The seed data file, as text. */

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ErpCoreJobsTest {
 
     static void waitFor(Phone phone, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {

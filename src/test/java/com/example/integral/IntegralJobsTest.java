@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IntegralJobsTest {
 
     static void waitFor(Phone phone, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {

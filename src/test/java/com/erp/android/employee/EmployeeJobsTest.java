@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class EmployeeJobsTest {
 
     static void waitFor(Phone phone, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {

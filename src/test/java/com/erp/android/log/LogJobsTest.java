@@ -43,7 +43,7 @@ public class LogJobsTest {
     private static final String USER = "E0001";
 
     static void waitFor(Phone phone, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {

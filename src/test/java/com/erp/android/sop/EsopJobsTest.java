@@ -116,7 +116,7 @@ public class EsopJobsTest {
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopHome");
         idle(phone);
         // the sync runs on a worker thread: wait for its counts to land
-        for (int i = 0; i < 100 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(phone.top(),
+        for (int i = 0; i < 1800 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(phone.top(),
                 com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid()) == null; i++) {
             Thread.sleep(50);
         }

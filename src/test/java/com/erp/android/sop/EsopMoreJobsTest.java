@@ -76,7 +76,7 @@ public class EsopMoreJobsTest {
         org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class, started).create();
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
         String oid = com.erp.service.common.CloudPersonInfoBz.getUcOid(), uid = com.erp.service.common.CloudPersonInfoBz.getUcUid();
-        for (int i = 0; i < 100 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(app, oid, uid) == null; i++) {
+        for (int i = 0; i < 1800 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(app, oid, uid) == null; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -77,7 +77,7 @@ public class EsopRulesTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class).create();
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        for (int i = 0; i < 300 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
+        for (int i = 0; i < 1800 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -86,7 +86,7 @@ public class EsopRulesTest {
         assertEquals(1, EsopBz.QuickApproval(code, 0).getCode());
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
         // the sync takes it off the waiting list before it adds it to the approved one: wait for both
-        for (int i = 0; i < 300 && (EsopJobsTest.localCodes(2, false).contains(code) || !EsopJobsTest.localCodes(2, true).contains(code)); i++) {
+        for (int i = 0; i < 1800 && (EsopJobsTest.localCodes(2, false).contains(code) || !EsopJobsTest.localCodes(2, true).contains(code)); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

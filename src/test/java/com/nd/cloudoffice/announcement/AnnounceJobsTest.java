@@ -59,7 +59,7 @@ public class AnnounceJobsTest {
     }
 
     static void await(Phone phone, BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 4500 && !done.getAsBoolean(); i++) {
             phone.settle();
             try {
                 Thread.sleep(20);

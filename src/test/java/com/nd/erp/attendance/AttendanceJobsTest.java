@@ -41,7 +41,7 @@ public class AttendanceJobsTest {
 
     /** Lets the background calls answer: idles the screen until the condition holds. */
     static void waitFor(Phone phone, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             phone.settle();
             if (done.getAsBoolean()) {

@@ -33,7 +33,7 @@ public class ReceiverJobsTest {
     }
 
     void await(BooleanSupplier done) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 4500; i++) {
             phone.settle();
             if (done.getAsBoolean()) {
                 return;

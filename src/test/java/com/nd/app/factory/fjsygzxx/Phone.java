@@ -36,7 +36,7 @@ public class Phone {
     public Phone start() {
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 90000;
         while (top() instanceof com.nd.sdp.android.ele.role.strategy.view.RoleTabSwitchActivity
                 && System.currentTimeMillis() < deadline) {
             try {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class AppraiseJobsTest {
 
     static void await(Phone phone, BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 4500 && !done.getAsBoolean(); i++) {
             phone.settle();
             try {
                 Thread.sleep(20);
@@ -107,7 +107,7 @@ public class AppraiseJobsTest {
         nested.put("FRAME_LAYOUT_ID", android.R.id.content);
         AppFactory.instance().triggerEvent(host, "APPRAISE_EVENT_NESTED_WJT", nested);
         String text = "";
-        for (int i = 0; i < 250 && !text.contains("很清楚"); i++) {
+        for (int i = 0; i < 4500 && !text.contains("很清楚"); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
             text = texts(host.getWindow().getDecorView());

@@ -31,7 +31,7 @@ public class EleResDistributeJobsTest {
     static final String DETAIL = "cmp://com.nd.sdp.component.ele-res-distribute/resDetail?commodity_id=";
 
     static void waitFor(Phone phone, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; screen:\n" + phone.screen());

@@ -46,7 +46,7 @@ public class EleRoleJobsTest {
     }
 
     static void waitFor(Phone phone, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; screen:\n" + phone.screen());

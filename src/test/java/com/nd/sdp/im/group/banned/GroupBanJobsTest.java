@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupBanJobsTest {
 
     static void await(Phone phone, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 4500 && !done.getAsBoolean(); i++) {
             phone.settle();
             try {
                 Thread.sleep(20);

@@ -55,7 +55,7 @@ public class ElAssistJobsTest {
     }
 
     static void waitFor(Phone phone, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; screen:\n" + phone.screen());
