@@ -95,7 +95,7 @@ public final class StandInServer {
     /** This JDK's server refuses a path that starts with "//" before any handler sees it, where a
      * real server takes it (the app builds such paths from hosts that end with "/"). The front port
      * hands each connection on to it with the request line's leading slashes folded into one, one
-     * request a connection ("Connection: close"). */
+     * request a connection: both heads say "Connection: close". */
     private static void relay(ExecutorService threads) {
         while (true) {
             Socket client;
@@ -107,26 +107,10 @@ public final class StandInServer {
             threads.execute(() -> {
                 try (Socket c = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
                     InputStream in = c.getInputStream();
-                    ByteArrayOutputStream head = new ByteArrayOutputStream();
-                    for (int b, n = 0; n < 4 && (b = in.read()) >= 0; ) {
-                        head.write(b);
-                        n = b == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : (b == '\r' ? 1 : 0);
-                    }
-                    String text = head.toString(StandardCharsets.ISO_8859_1);
-                    int lineEnd = text.indexOf("\r\n");
-                    if (lineEnd < 0) {
+                    OutputStream toInner = inner.getOutputStream();
+                    if (!head(in, toInner, true)) {
                         return;
                     }
-                    String line = text.substring(0, lineEnd).replaceFirst(" //+", " /");
-                    StringBuilder out = new StringBuilder(line).append("\r\n");
-                    for (String h : text.substring(lineEnd + 2).split("\r\n")) {
-                        if (!h.isEmpty() && !h.regionMatches(true, 0, "Connection:", 0, 11)) {
-                            out.append(h).append("\r\n");
-                        }
-                    }
-                    OutputStream toInner = inner.getOutputStream();
-                    toInner.write(out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
-                    toInner.flush();
                     threads.execute(() -> {
                         try {
                             in.transferTo(toInner);
@@ -134,12 +118,37 @@ public final class StandInServer {
                             // the answer came and the connection closed
                         }
                     });
-                    inner.getInputStream().transferTo(c.getOutputStream());
+                    InputStream answer = inner.getInputStream();
+                    if (head(answer, c.getOutputStream(), false)) {
+                        answer.transferTo(c.getOutputStream());
+                    }
                 } catch (IOException ignored) {
                     // the app dropped the connection
                 }
             });
         }
+    }
+
+    /** Copies a request's or an answer's head (up to the empty line), saying "Connection: close". */
+    private static boolean head(InputStream in, OutputStream out, boolean request) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b, n = 0; n < 4 && (b = in.read()) >= 0; ) {
+            head.write(b);
+            n = b == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : (b == '\r' ? 1 : 0);
+        }
+        String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
+        if (lines[0].isEmpty()) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder(request ? lines[0].replaceFirst(" //+", " /") : lines[0]).append("\r\n");
+        for (int i = 1; i < lines.length; i++) {
+            if (!lines[i].isEmpty() && !lines[i].regionMatches(true, 0, "Connection:", 0, 11)) {
+                text.append(lines[i]).append("\r\n");
+            }
+        }
+        out.write(text.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+        return true;
     }
 
     /** The seed data file, as text. */
