@@ -94,8 +94,8 @@ public final class StandInServer {
 
     /** This JDK's server refuses a path that starts with "//" before any handler sees it, where a
      * real server takes it (the app builds such paths from hosts that end with "/"). The front port
-     * hands each connection on to it with the request line's leading slashes folded into one, one
-     * request a connection: both heads say "Connection: close". */
+     * hands each connection on to it as it is, but for the request lines' leading slashes, folded
+     * into one. */
     private static void relay(ExecutorService threads) {
         while (true) {
             Socket client;
@@ -106,49 +106,67 @@ public final class StandInServer {
             }
             threads.execute(() -> {
                 try (Socket c = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
-                    InputStream in = c.getInputStream();
-                    OutputStream toInner = inner.getOutputStream();
-                    if (!head(in, toInner, true)) {
-                        return;
-                    }
                     threads.execute(() -> {
                         try {
-                            in.transferTo(toInner);
+                            inner.getInputStream().transferTo(c.getOutputStream());
                         } catch (IOException ignored) {
-                            // the answer came and the connection closed
+                            // the connection closed
                         }
                     });
-                    InputStream answer = inner.getInputStream();
-                    if (head(answer, c.getOutputStream(), false)) {
-                        answer.transferTo(c.getOutputStream());
+                    InputStream in = new java.io.BufferedInputStream(c.getInputStream());
+                    OutputStream out = inner.getOutputStream();
+                    for (String head; (head = line(in)) != null; ) {
+                        long length = 0;
+                        boolean chunked = false;
+                        out.write((head.replaceFirst(" //+", " /") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        for (String h; (h = line(in)) != null && !h.isEmpty(); ) {
+                            out.write((h + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                            String name = h.substring(0, Math.max(0, h.indexOf(':'))).trim();
+                            String value = h.substring(h.indexOf(':') + 1).trim();
+                            length = name.equalsIgnoreCase("Content-Length") ? Long.parseLong(value) : length;
+                            chunked |= name.equalsIgnoreCase("Transfer-Encoding") && value.equalsIgnoreCase("chunked");
+                        }
+                        out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                        if (chunked) {
+                            // each chunk's size line, its bytes and CRLF; the last (0) is followed by trailers
+                            for (String size; (size = line(in)) != null; ) {
+                                out.write((size + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                                long n = Long.parseLong(size.split(";")[0].trim(), 16);
+                                if (n == 0) {
+                                    for (String t; (t = line(in)) != null; ) {
+                                        out.write((t + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                                        if (t.isEmpty()) {
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                out.write(in.readNBytes((int) n + 2));
+                            }
+                        } else {
+                            out.write(in.readNBytes((int) length));
+                        }
+                        out.flush();
                     }
-                } catch (IOException ignored) {
+                } catch (IOException | RuntimeException ignored) {
                     // the app dropped the connection
                 }
             });
         }
     }
 
-    /** Copies a request's or an answer's head (up to the empty line), saying "Connection: close". */
-    private static boolean head(InputStream in, OutputStream out, boolean request) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        for (int b, n = 0; n < 4 && (b = in.read()) >= 0; ) {
-            head.write(b);
-            n = b == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : (b == '\r' ? 1 : 0);
-        }
-        String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
-        if (lines[0].isEmpty()) {
-            return false;
-        }
-        StringBuilder text = new StringBuilder(request ? lines[0].replaceFirst(" //+", " /") : lines[0]).append("\r\n");
-        for (int i = 1; i < lines.length; i++) {
-            if (!lines[i].isEmpty() && !lines[i].regionMatches(true, 0, "Connection:", 0, 11)) {
-                text.append(lines[i]).append("\r\n");
+    /** One line of a request's head, without its CRLF; null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            if (b == '\n') {
+                byte[] bytes = line.toByteArray();
+                return new String(bytes, 0, bytes.length > 0 && bytes[bytes.length - 1] == '\r' ? bytes.length - 1 : bytes.length,
+                        StandardCharsets.ISO_8859_1);
             }
+            line.write(b);
         }
-        out.write(text.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
-        out.flush();
-        return true;
+        return null;
     }
 
     /** The seed data file, as text. */
