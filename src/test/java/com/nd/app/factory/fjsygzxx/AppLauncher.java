@@ -11,7 +11,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /** The start: runs the app under Robolectric and takes typed commands, one a line:
- * open <cmp url>, page <cmp url>, tap <text or #id>, type <#id> <text>, back, screen, quit. */
+ * open <cmp url>, page <cmp url>, tap <text or #id>, hold <text or #id>, type <#id or hint> <text>,
+ * scroll <#id> [up], back, screen, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     public static void main(String[] args) {
@@ -45,6 +46,12 @@ public class AppLauncher {
                     case "tap":
                         phone.tap(arg);
                         break;
+                    case "hold":
+                        phone.hold(arg);
+                        break;
+                    case "scroll":
+                        phone.scroll(arg.split(" ")[0], arg.endsWith(" up"));
+                        break;
                     case "type":
                         int sp = arg.indexOf(' ');
                         phone.type(arg.substring(0, sp), arg.substring(sp + 1));
@@ -56,7 +63,8 @@ public class AppLauncher {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: open <cmp url>, page <cmp url>, tap <text or #id>, type <#id> <text>, back, screen, quit");
+                        System.out.println("commands: open <cmp url>, page <cmp url>, tap <text or #id>, hold <text or #id>, "
+                                + "type <#id or hint> <text>, scroll <#id> [up], back, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -3,11 +3,21 @@ package com.nd.app.factory.fjsygzxx;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.HostActivity;
@@ -16,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +44,25 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Finished activities: one may still start another from a callback that arrives later. */
     private final List<Activity> finished = new ArrayList<>();
+    /** When the main looper's clock last caught up with real time. */
+    private long clock = System.nanoTime();
+    /** The toast the screen printed last: each is printed once. */
+    private Toast toastShown;
 
     /** Starts the launcher activity and follows what it opens, until the start's role page (which
      * asks for the role on a worker thread) has handed on to the page it lands on. */
     public Phone start() {
+        // a common phone's screen, and the manifest's permissions granted as a user would at the prompt
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(app).grantPermissions(asked);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         long deadline = System.currentTimeMillis() + 90000;
@@ -68,6 +97,16 @@ public class Phone {
     }
 
     public Phone tap(String what) {
+        MenuItem item = menuItem(what);
+        if (item != null) {
+            ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+            ShadowPopupMenu.getLatestPopupMenu().dismiss();
+            if (menu.getOnMenuItemClickListener() != null) {
+                menu.getOnMenuItemClickListener().onMenuItemClick(item);
+            }
+            settle();
+            return this;
+        }
         View v = find(what);
         if (v == null) {
             throw new IllegalArgumentException("no view " + what + " on the screen:\n" + screen());
@@ -83,8 +122,48 @@ public class Phone {
         return this;
     }
 
+    /** A long press on the view, or on the list row, that shows the text or has the id. */
+    public Phone hold(String what) {
+        View v = find(what);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + what + " on the screen:\n" + screen());
+        }
+        if (v.getParent() instanceof AdapterView && !v.isLongClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+            if (l == null || !l.onItemLongClick(list, v, position, list.getItemIdAtPosition(position))) {
+                list.showContextMenuForChild(v);
+            }
+        } else {
+            v.performLongClick();
+        }
+        settle();
+        return this;
+    }
+
+    /** Scrolls the list or scroll view with the id by most of its height (up: back). */
+    public Phone scroll(String id, boolean up) {
+        View v = find(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + id + " on the screen:\n" + screen());
+        }
+        int by = (up ? -1 : 1) * v.getHeight() * 4 / 5;
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(by);
+        } else {
+            v.scrollBy(0, by);
+        }
+        settle();
+        return this;
+    }
+
+    /** Types into the field with the id, or into the empty field that shows the hint. */
     public Phone type(String id, String text) {
         View v = find(id);
+        if (v == null && !id.startsWith("#")) {
+            v = hinted(id);
+        }
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + id);
         }
@@ -104,7 +183,13 @@ public class Phone {
     /** Idles the main looper, builds each activity started, and drops the finished ones. */
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
+        // the main looper's clock follows real time: delayed posts run when their time comes
+        long now = System.nanoTime();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(0, now - clock)));
+        clock = now;
         for (int round = 0; round < 20; round++) {
+            idleMainLooper();
+            draw();
             idleMainLooper();
             boolean changed = false;
             Intent next;
@@ -141,6 +226,96 @@ public class Phone {
         }
     }
 
+    /** Draws the windows on top, as the screen would: some views work out state while drawing. */
+    private void draw() {
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** The top activity's window and the windows over it (dialogs, a popup), lowest first. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Activity a = top();
+        if (a == null) {
+            return out;
+        }
+        View decor = a.getWindow().getDecorView();
+        out.add(decor);
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<?> all = new ArrayList<>((List<?>) f.get(WindowManagerGlobal.getInstance()));
+            for (Object v : all.subList(all.indexOf(decor) + 1, all.size())) {
+                if (((View) v).getVisibility() == View.VISIBLE) {
+                    out.add((View) v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // Robolectric shows a popup window without adding it to the window manager: lay it out here
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            View root = popup.getContentView().getRootView();
+            int w = decor.getWidth();
+            int h = decor.getHeight();
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, popup.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT
+                            ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, popup.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+                            ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            out.add(root);
+        }
+        return out;
+    }
+
+    /** The item of the popup menu showing whose title is the text. */
+    private static MenuItem menuItem(String title) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu == null || !shadowOf(menu).isShowing()) {
+            return null;
+        }
+        Menu m = menu.getMenu();
+        for (int i = 0; i < m.size(); i++) {
+            if (m.getItem(i).isVisible() && title.equals(String.valueOf(m.getItem(i).getTitle()))) {
+                return m.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private EditText hinted(String hint) {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            EditText e = hinted(ws.get(i), hint);
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static EditText hinted(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof EditText && ((EditText) v).getText().length() == 0 && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = hinted(((ViewGroup) v).getChildAt(i), hint);
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
     private Intent nextStarted(Application app) {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
@@ -171,13 +346,16 @@ public class Phone {
         return Robolectric.buildActivity(c, intent).setup();
     }
 
+    /** The view with the id or the text: in the window on top first, then in those below. */
     public View find(String what) {
-        android.app.Dialog dialog = dialog();
-        View inDialog = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
-        if (inDialog != null) {
-            return inDialog;
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = find(ws.get(i), what);
+            if (v != null) {
+                return v;
+            }
         }
-        return top() == null ? null : find(top().getWindow().getDecorView(), what);
+        return null;
     }
 
     /** The dialog showing over the screen, if any. */
@@ -223,13 +401,33 @@ public class Phone {
             return "(no screen)\n";
         }
         out.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
-        android.app.Dialog dialog = dialog();
-        if (dialog != null) {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i > 0; i--) {
             out.append("  [dialog]\n");
-            print(dialog.getWindow().getDecorView(), 1, out);
+            print(ws.get(i), 1, out);
             out.append("  [/dialog]\n");
         }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            out.append("  [menu]\n");
+            for (int i = 0; i < menu.getMenu().size(); i++) {
+                if (menu.getMenu().getItem(i).isVisible()) {
+                    out.append("    MenuItem \"").append(menu.getMenu().getItem(i).getTitle()).append("\"\n");
+                }
+            }
+            out.append("  [/menu]\n");
+        }
         print(a.getWindow().getDecorView(), 0, out);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toastShown) {
+            toastShown = toast;
+            String text = ShadowToast.getTextOfLatestToast();
+            out.append("  [toast]");
+            out.append(text != null ? " \"" + text + "\"\n" : "\n");
+            if (text == null && toast.getView() != null) {
+                print(toast.getView(), 2, out);
+            }
+        }
         return out.toString();
     }
 
@@ -240,13 +438,17 @@ public class Phone {
         String id = idName(v);
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
         boolean group = v instanceof ViewGroup;
-        if (id != null || (text != null && !text.isEmpty())) {
+        String hint = v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null ? String.valueOf(((EditText) v).getHint()) : null;
+        if (id != null || (text != null && !text.isEmpty()) || hint != null) {
             out.append("  ".repeat(Math.min(depth, 12))).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
             }
             if (text != null && !text.isEmpty()) {
                 out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            }
+            if (hint != null) {
+                out.append(" (").append(hint).append(')');
             }
             out.append('\n');
         }
@@ -264,7 +466,9 @@ public class Phone {
         }
         try {
             String name = v.getResources().getResourceEntryName(v.getId());
-            return name.startsWith("action_bar") || name.equals("content") || name.startsWith("decor") ? null : name;
+            // the platform's own frame ids; the app's ids show whatever their names
+            boolean platform = (v.getId() >>> 24) == 0x01;
+            return name.startsWith("action_bar") || (platform && name.equals("content")) || name.startsWith("decor") ? null : name;
         } catch (RuntimeException e) {
             return null;
         }
