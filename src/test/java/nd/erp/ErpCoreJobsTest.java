@@ -72,8 +72,7 @@ public class ErpCoreJobsTest {
         phone.top().startActivity(new Intent(phone.top(), SelectProject.class));
         phone.settle();
         // the "all projects" tab
-        ((android.widget.TabHost) phone.find("#tabhost1")).setCurrentTab(1);
-        phone.settle();
+        phone.tap("全部项目");
         phone.type("#selectproject_edit", "期末");
         phone.tap("#selectproject_btn");
         waitFor(phone, () -> phone.screen().contains("期末考试安排"));

@@ -2,7 +2,6 @@ package com.erp.android.violation;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -54,42 +53,12 @@ public class ViolationJobsTest {
     static Phone month(String month, String shown) {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.violation/main");
         quiet(phone);
-        phone.tap("#tv_year");
-        tapInPopup(phone, "2026");
+        phone.tap("#tv_year").tap("2026");
         quiet(phone);
         phone.tap(month);
         waitFor(phone, () -> phone.screen().contains(shown));
         quiet(phone);
         return phone;
-    }
-
-    /** Taps the text in the popup window showing (the year picker). */
-    static void tapInPopup(Phone phone, String text) {
-        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        for (String name : wm.getViewRootNames()) {
-            View found = find(wm.getRootView(name), text);
-            if (name.startsWith("PopupWindow") && found != null) {
-                found.performClick();
-                phone.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no popup with " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** December 2026 is clean for the user after November's violations: one clean month, and more
@@ -104,10 +73,11 @@ public class ViolationJobsTest {
      * attendance one opens the attendance form. */
     @Test
     public void detailListsTheMonthsViolationsAndDealOpensTheAttendanceForm() {
-        Phone phone = month("11月", "迟到");
+        Phone phone = month("11月", "提交教学计划");
+        assertTrue(phone.screen(), phone.screen().contains("#wgCount \"2\""));
+        phone.scroll("#lv_violationDetail", false);
+        waitFor(phone, () -> phone.screen().contains("迟到"));
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("#wgCount \"2\""));
-        assertTrue(screen, screen.contains("#tv_title \"提交教学计划\""));
         assertTrue(screen, screen.contains("#tv_wgMoney \"¥ 10\""));
         assertTrue(screen, screen.contains("#tv_wgTime \"2026-11-20\""));
         phone.tap("处理");

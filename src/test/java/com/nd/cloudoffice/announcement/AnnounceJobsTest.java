@@ -1,6 +1,5 @@
 package com.nd.cloudoffice.announcement;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -238,8 +237,6 @@ public class AnnounceJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "hall.png"))) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Phone phone = new Phone().start().open(HOME);
         await(phone, () -> shows(phone, "期末考试安排"));
         phone.tap("#add_announce");

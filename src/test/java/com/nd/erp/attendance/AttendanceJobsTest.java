@@ -268,7 +268,7 @@ public class AttendanceJobsTest {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
         waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.type("#reason", "Family matter");
-        ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
+        phone.type("#content", "Li Hua takes my classes");
         phone.tap("#person");
         waitFor(phone, () -> shows(phone, "李华"));
         phone.tap(firstRowWith(phone, "李华"));
@@ -285,8 +285,6 @@ public class AttendanceJobsTest {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
         waitFor(phone, () -> shows(phone, "#upload_btn"));
         phone.tap("Work start");
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.tap("#upload_btn");
         java.io.File photo = new java.io.File(phone.top().getCacheDir(), "note.jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
@@ -341,7 +339,7 @@ public class AttendanceJobsTest {
         Phone annual = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
         waitFor(annual, () -> shows(annual, "Working time: 8 hours") && shows(annual, "13800000001"));
         annual.type("#reason", "Trip");
-        ((android.widget.TextView) annual.top().findViewById(R.id.content)).setText("Li Hua");
+        annual.type("#content", "Li Hua");
         pickApprover(annual);
         assertEquals("Annual leave submitted", save(annual));
 

@@ -68,7 +68,7 @@ public class AttendanceRulesTest {
         phone.type("#reason", "Family matter");
         phone.tap("#save");
         assertEquals("Enter the handover", ShadowToast.getTextOfLatestToast());
-        ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua");
+        phone.type("#content", "Li Hua");
         phone.tap("#save");
         assertEquals("Choose the approver", ShadowToast.getTextOfLatestToast());
     }
@@ -85,7 +85,7 @@ public class AttendanceRulesTest {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=1&dateStr=" + day);
         waitFor(phone, () -> shows(phone, "Time off in lieu left: ") && shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
         phone.type("#reason", "Rest");
-        ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("none");
+        phone.type("#content", "none");
         phone.tap("#person");
         waitFor(phone, () -> shows(phone, "李华"));
         phone.tap(AttendanceJobsTest.firstRowWith(phone, "李华"));

@@ -362,6 +362,21 @@ public class ScheduleJobsTest {
         assertEquals("TMFrameActivity", phone.top().getClass().getSimpleName());
     }
 
+    /** A long press on the item in the day's timeline offers its operations; 删除 removes it on the server. */
+    @Test
+    public void itemIsDeletedFromItsLongPressMenu() throws Exception {
+        Phone phone = calendar();
+        create(phone, "长按会");
+        uploaded(phone, "长按会");
+        phone.hold("长按会").tap("删除");
+        for (int i = 0; i < 50 && serverAffair("长按会") != null; i++) {
+            idle(phone);
+            Thread.sleep(50);
+        }
+        assertEquals(null, serverAffair("长按会"));
+        assertEquals(null, phone.find("长按会"));
+    }
+
     @Test
     public void invitationIsViewedAndAccepted() throws Exception {
         Phone phone = calendar();

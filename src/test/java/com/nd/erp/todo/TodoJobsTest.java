@@ -293,6 +293,25 @@ public class TodoJobsTest {
         await(() -> "40".equals(order(code).getMark()));
     }
 
+    /** 3. The filter's placer choice narrows "my tasks" to the tasks that person placed. */
+    @Test
+    public void myTasksFilterByPlacer() {
+        String fromLihua = uniq("整理图书角");
+        String fromWangfang = uniq("检查消防栓");
+        task(fromLihua, LIHUA, ME, false);
+        task(fromWangfang, WANGFANG, ME, false);
+        phone.open("cmp://com.nd.erp.todo/todo");
+        awaitScreen("TodoContainerActivity");
+        phone.tap("我的任务");
+        awaitRow(fromLihua);
+        awaitRow(fromWangfang);
+        phone.tap("#tv_filter").tap("下单人");
+        awaitText("王芳");
+        phone.tap("王芳");
+        awaitRow(fromWangfang);
+        assertEquals(null, row(phone.top().getWindow().getDecorView(), fromLihua));
+    }
+
     /** 4. A leader picks a subordinate and sees that person's tasks. */
     @Test
     public void subordinatesTasks() {
@@ -509,8 +528,6 @@ public class TodoJobsTest {
     /** 17. An attachment picked from the files is uploaded with a new task and downloads back. */
     @Test
     public void attachments() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         dir.mkdirs();
         File f = new File(dir, "plan.txt");

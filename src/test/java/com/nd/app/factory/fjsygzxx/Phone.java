@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
@@ -16,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -115,29 +120,55 @@ public class Phone {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
+        } else if (!tab(v)) {
             v.performClick();
         }
         settle();
         return this;
     }
 
-    /** A long press on the view, or on the list row, that shows the text or has the id. */
+    /** Robolectric's TabHost holds its tabs' indicators without the tab widget's clicks: a tap on one
+     * switches to its tab. */
+    private static boolean tab(View v) {
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof TabHost) {
+                TabHost host = (TabHost) p.getParent();
+                try {
+                    Field f = ShadowTabHost.class.getDeclaredField("tabSpecs");
+                    f.setAccessible(true);
+                    List<?> specs = (List<?>) f.get(Shadow.extract(host));
+                    for (int i = 0; i < specs.size(); i++) {
+                        if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == p) {
+                            host.setCurrentTab(i);
+                            return true;
+                        }
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** A long press on the view that shows the text or has the id: the finger down on its middle,
+     * held past the long-press time, and lifted. */
     public Phone hold(String what) {
         View v = find(what);
         if (v == null) {
             throw new IllegalArgumentException("no view " + what + " on the screen:\n" + screen());
         }
-        if (v.getParent() instanceof AdapterView && !v.isLongClickable()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
-            if (l == null || !l.onItemLongClick(list, v, position, list.getItemIdAtPosition(position))) {
-                list.showContextMenuForChild(v);
-            }
-        } else {
-            v.performLongClick();
-        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
     }
@@ -256,9 +287,10 @@ public class Phone {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // Robolectric shows a popup window without adding it to the window manager: lay it out here
+        // a popup window that was shown without a window of its own: laid out here
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && !out.contains(popup.getContentView().getRootView())) {
             View root = popup.getContentView().getRootView();
             int w = decor.getWidth();
             int h = decor.getHeight();

@@ -1,7 +1,5 @@
 package com.nd.sdp.android.ndvote;
 
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
@@ -55,9 +53,8 @@ public class VoteJobsTest {
         phone.open(url);
         await(phone, () -> phone.top() instanceof VotePublishActivity);
         phone.type("#et_vote_title", title);
-        LinearLayout items = (LinearLayout) phone.find("#ll_vote_items");
         for (int i = 0; i < options.length; i++) {
-            ((EditText) items.getChildAt(i)).setText(options[i]);
+            phone.type("选项" + (i + 1), options[i]);
         }
         phone.tap("发布");
         await(phone, () -> !(phone.top() instanceof VotePublishActivity));
@@ -151,9 +148,7 @@ public class VoteJobsTest {
         Phone phone = new Phone().start().open("cmp://com.nd.social.component.ndvote/VotePublish?scopeType=1");
         await(phone, () -> phone.top() instanceof VotePublishActivity);
         phone.type("#et_vote_title", "教研时间");
-        LinearLayout items = (LinearLayout) phone.find("#ll_vote_items");
-        ((EditText) items.getChildAt(0)).setText("周二");
-        ((EditText) items.getChildAt(1)).setText("周四");
+        phone.type("选项1", "周二").type("选项2", "周四");
         phone.tap("#rl_publish_vote_range_members");
         await(phone, () -> shows(phone, "李华") && shows(phone, "王芳"));
         phone.tap("李华").tap("确定");

@@ -2,7 +2,6 @@ package com.nd.sdp.android.todoui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -67,14 +66,11 @@ public class TDLTodoListJobsTest {
         assertTrue(screen, screen.contains("\"待确认\""));
 
         shadowOf(list).clickMenuItem(R.id.tdl_action_sorting);
-        PopupWindow sorting = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sorting.getContentView().findViewById(R.id.tv_deadline).performClick();
-        phone.settle();
+        phone.tap("#tv_deadline");
         String sorted = phone.screen();
         assertTrue(sorted, sorted.indexOf("\"检查机房空调\"") < sorted.indexOf("\"写本周工作小结\""));
         shadowOf(list).clickMenuItem(R.id.tdl_action_sorting);
-        sorting.getContentView().findViewById(R.id.tv_last_modify_time).performClick();
-        phone.settle();
+        phone.tap("#tv_last_modify_time");
 
         row(phone, "列表-周五前交").findViewById(R.id.ll_do_finish).performClick();
         phone.settle();
