@@ -131,7 +131,8 @@ public class TodoHandler implements PartHandler {
             return p;
         }
         for (Person q : people.values()) {
-            if (id.equals(q.personCode)) {
+            // the cloud client names a person by the digits of the person code (its person id)
+            if (id.equals(q.personCode) || id.equals(q.personCode.replaceAll("\\D", "").replaceFirst("^0+", ""))) {
                 return q;
             }
         }
@@ -183,6 +184,10 @@ public class TodoHandler implements PartHandler {
             return true;
         } else {
             return false;
+        }
+        if (method.equals("addToDoTaskWithNotice")) {
+            addWithNotice(ex);
+            return true;
         }
         Object answer = answer(method, ex);
         if (answer == null) {
@@ -430,6 +435,36 @@ public class TodoHandler implements PartHandler {
             }
         }
         return postResult(first, "");
+    }
+
+    /**
+     * addToDoTaskWithNotice, the cloud form of placing a task: one receiver (OuPerson), the content as its
+     * title and text, the attachments' upload results as the body. The body of the answer is the new
+     * code alone; a refused task is an HTTP error with the reason.
+     */
+    private void addWithNotice(Exchange ex) throws IOException {
+        String user = ex.param("userID");
+        String to = ex.param("OuPerson");
+        String content = ex.param("content");
+        Date end = date(ex.param("endDate"));
+        String refused = person(user) == null ? "下单人不存在"
+                : person(to) == null ? "接收人不存在: " + to
+                : content == null || content.trim().isEmpty() ? "内容不能为空"
+                : end == null ? "完成时间格式不正确" : null;
+        if (refused != null) {
+            ex.text(400, refused);
+            return;
+        }
+        Task t = create(user, to, ex.param("sSource"), content, content, end, "", "", 0);
+        String b = ex.body().trim();
+        if (b.startsWith("[")) {
+            for (Object o : JSON.parseArray(b)) {
+                if (o instanceof JSONObject) {
+                    t.attaches.add((JSONObject) o);
+                }
+            }
+        }
+        ex.text(200, String.valueOf(t.code));
     }
 
     private Task task(String code) {

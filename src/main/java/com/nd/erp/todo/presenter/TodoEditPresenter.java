@@ -108,7 +108,7 @@ public class TodoEditPresenter extends BaseMvpPresenter<ITodoEditView> implement
             public void call(Subscriber<? super Holder> subscriber) {
                 EnTaskDetail detail = ApiWrapper.getTaskDetail(orderCode);
                 UserWrapper receiver = UserWrapper.id2User(detail.getTask().getSOuPersonUcUid());
-                UserWrapper source = UserWrapper.id2User(detail.getTask().getSOuPersonUcUid());
+                UserWrapper source = UserWrapper.id2User(detail.getTask().getSInPersonUcUid());
                 List<UserWrapper> cc = UserWrapper.id2Users(getCopyUcids(detail));
                 subscriber.onNext(new Holder(detail, receiver, source, cc));
                 subscriber.onCompleted();
