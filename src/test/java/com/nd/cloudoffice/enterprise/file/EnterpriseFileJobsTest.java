@@ -70,7 +70,8 @@ public class EnterpriseFileJobsTest {
         Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity);
         phone.tap("#enetrprise_eception_layout");
-        await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
+        await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && phone.screen().contains("#title_bar_title \"前台\"")
+                && shows(phone, "全部文件")
                 && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
         phone.tap("全部文件");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共12项"));
@@ -85,6 +86,8 @@ public class EnterpriseFileJobsTest {
         await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && shows(phone, "制度文件"));
         phone.tap("#image_add");
         await(phone, () -> phone.top() instanceof EnterpriseFileEditActivity);
+        phone.tap("#title_bar_sure");
+        await(phone, () -> phone.screen().contains("#error_message \"文件夹名称不能为空\""));
         phone.type("#file_name", "课表").tap("#title_bar_sure");
         await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && listed(phone, "课表"));
     }

@@ -375,6 +375,8 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = backstage();
         menu(phone, "安全守则").tap("历史版本");
         await(phone, () -> phone.top() instanceof EnterPriseFileHistoryActivity && shows(phone, "2"));
+        // no version of the file is deleted
+        assertTrue(phone.screen(), shows(phone, "版本：2") && shows(phone, "版本：1") && !shows(phone, "已删除"));
         ListView list = (ListView) phone.top().findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(1, null, list);

@@ -139,13 +139,13 @@ public class EnterpriseFileEditActivity extends BaseMvpActivity<EnterPriseFileEd
     public void onClick(View v) {
         if(v.getId() == R.id.title_bar_sure){
             String fileName = mFileName.getText().toString().trim();
-            // A name that is empty after trimming shows the type's label text as the error and
-            // sends nothing.
+            // A name that is empty after trimming shows that the type's name is empty and sends
+            // nothing.
             if(TextUtils.isEmpty(fileName)){
                 if(1 == mFileType){
-                    mError.setText(getResources().getString(R.string.enetrprise_file_edit_file_lable));
+                    mError.setText(getResources().getString(R.string.error_enetrprise_file_name_empty));
                 }else if(mFileType == 0){
-                    mError.setText(getResources().getString(R.string.enetrprise_file_edit_floder_lable));
+                    mError.setText(getResources().getString(R.string.error_enetrprise_floder_name_empty));
                 }
                 mError.setVisibility(View.VISIBLE);
             }else {
