@@ -109,7 +109,7 @@ public class LiveWatchTest {
         assertTrue(screen, screen.contains("cmp://com.nd.social.reward/reward?type=")
                 && screen.contains("&receiver_uid=10002&") && screen.contains("&object_id=1%3Alive_1&"));
         phone.back();
-        landscape(phone);
+        // the share button shows as the page opens, in portrait
         assertTrue(phone.screen(), phone.tap("#iv_share").screen().contains("cmp://com.nd.social.share/share?title="));
     }
 }

@@ -13,6 +13,9 @@ import com.nd.smartcan.frame.exception.DaoException;
  */
 
 public class GetOrgConfigDao extends MarsBaseDao<OrgConfigResp, MarsNetEntity> {
+    /** The config as last loaded (null before the first load), for a page that asks while it opens. */
+    private static volatile OrgConfigResp sLoaded;
+
     public GetOrgConfigDao() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -28,7 +31,13 @@ public class GetOrgConfigDao extends MarsBaseDao<OrgConfigResp, MarsNetEntity> {
 
     @Override
     protected OrgConfigResp doNet(MarsNetEntity marsNetEntity) throws DaoException {
-        // Runs a plain GET on getResourceUri(), and any DaoException goes to the caller.
-        return get();
+        // Runs a plain GET on getResourceUri() and keeps its answer; any DaoException goes to the caller.
+        OrgConfigResp config = get();
+        sLoaded = config;
+        return config;
+    }
+
+    public static OrgConfigResp getLoaded() {
+        return sLoaded;
     }
 }

@@ -50,7 +50,8 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements 
     private TextView tvState;
     private LivePreView livePreView;
     private VideoLiveBroadcast broadcast;
-    private OrgConfigResp orgConfig;
+    /** The org's config: the play page asks for the share ability as it opens, before this page loads it again. */
+    private OrgConfigResp orgConfig = GetOrgConfigDao.getLoaded();
     private LivePlayMsg livePlayMsg;
     private Subscription loading;
     private TextView tvAnchorName;

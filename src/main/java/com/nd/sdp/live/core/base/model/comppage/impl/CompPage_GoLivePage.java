@@ -2,10 +2,15 @@ package com.nd.sdp.live.core.base.model.comppage.impl;
 
 import android.content.Context;
 
+import com.nd.sdp.live.core.config.dao.GetOrgConfigDao;
+import com.nd.sdp.live.core.config.dao.resp.OrgConfigResp;
 import com.nd.sdp.live.impl.play.SmartLivePlayActivity;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 按直播ID进入直播: go_live?bid=
@@ -38,7 +43,7 @@ public final class CompPage_GoLivePage extends CompPage_Base {
     }
 
     @Override
-    protected void executeGoPage(Context context, PageUri pageUri) {
+    protected void executeGoPage(final Context context, PageUri pageUri) {
         int bid = -1;
         if (pageUri != null && pageUri.getParam() != null && pageUri.getParam().containsKey(PAGE_PARAM_BID)) {
             try {
@@ -47,6 +52,20 @@ public final class CompPage_GoLivePage extends CompPage_Base {
                 bid = -1;
             }
         }
-        SmartLivePlayActivity.startLivePlay(context, bid);
+        final int target = bid;
+        // The play page sets up its title bar (share) as it opens: the org's config is loaded before.
+        new GetOrgConfigDao().getObservable(null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrgConfigResp>() {
+                    @Override
+                    public void call(OrgConfigResp config) {
+                        SmartLivePlayActivity.startLivePlay(context, target);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        SmartLivePlayActivity.startLivePlay(context, target);
+                    }
+                });
     }
 }
