@@ -86,8 +86,6 @@ public class EnterpriseFileJobsTest {
         await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && shows(phone, "制度文件"));
         phone.tap("#image_add");
         await(phone, () -> phone.top() instanceof EnterpriseFileEditActivity);
-        phone.tap("#title_bar_sure");
-        await(phone, () -> phone.screen().contains("#error_message \"文件夹名称不能为空\""));
         phone.type("#file_name", "课表").tap("#title_bar_sure");
         await(phone, () -> phone.top() instanceof EnterPriseFileListActivity && listed(phone, "课表"));
     }

@@ -477,7 +477,7 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = backstage().tap("#image_add");
         await(phone, () -> phone.top() instanceof EnterpriseFileEditActivity);
         phone.type("#file_name", "  ").tap("#title_bar_sure");
-        assertEquals("文件夹名称", ((TextView) phone.find("#error_message")).getText().toString());
+        assertEquals("文件夹名称不能为空", ((TextView) phone.find("#error_message")).getText().toString());
         phone.type("#file_name", "制度文件").tap("#title_bar_sure");
         await(phone, () -> "该位置已有同名文件夹".equals(toast()));
         assertTrue(phone.top() instanceof EnterpriseFileEditActivity);
