@@ -1,5 +1,5 @@
 // Stand-in for the maker's ERP task (ToDo) services: ServiceHost/<Module>/json/<method> and the cloud
-// form api/cloudoffice/TaskApi/<method>.ashx (the same methods), the fast-handle page
+// form api/cloudoffice/TaskApi/<method>.ashx (the same methods, and the cloud addToDoTaskWithNotice), the fast-handle page
 // (/order/K1_frmTaskInterface.aspx, /oa/task/home/index) and the task attachments' upload server
 // (/todo/upload, files under /todo/files/). Tasks live in memory, seeded from seed.json's "todo" key;
 // each change bumps a sync version that refreshTask hands on to the client's local tables.
