@@ -375,6 +375,8 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = backstage();
         menu(phone, "安全守则").tap("历史版本");
         await(phone, () -> phone.top() instanceof EnterPriseFileHistoryActivity && shows(phone, "2"));
+        // no version of the file is deleted
+        assertTrue(phone.screen(), shows(phone, "版本：2") && shows(phone, "版本：1") && !shows(phone, "已删除"));
         ListView list = (ListView) phone.top().findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(1, null, list);
@@ -475,7 +477,7 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = backstage().tap("#image_add");
         await(phone, () -> phone.top() instanceof EnterpriseFileEditActivity);
         phone.type("#file_name", "  ").tap("#title_bar_sure");
-        assertEquals("文件夹名称", ((TextView) phone.find("#error_message")).getText().toString());
+        assertEquals("文件夹名称不能为空", ((TextView) phone.find("#error_message")).getText().toString());
         phone.type("#file_name", "制度文件").tap("#title_bar_sure");
         await(phone, () -> "该位置已有同名文件夹".equals(toast()));
         assertTrue(phone.top() instanceof EnterpriseFileEditActivity);
