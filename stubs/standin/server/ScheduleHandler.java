@@ -4,6 +4,8 @@
 // server code, takes each device's uploaded changes (PostSyncInfo), answers what changed for a
 // person since a time (GetSyncInfoByAddTime) as the SQL the device runs, and reads affairs,
 // calendars, meeting rooms and colleagues out of that state. Seeded from /standin/seed.json.
+// It also answers ServiceHost/ToDoList/json/GetPersons (the UC ids of person codes), which the
+// schedule reads to name an item's participants and initiator.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -83,6 +85,9 @@ public class ScheduleHandler implements PartHandler {
         boolean cloud = false;
         if (path.contains("/ServiceHost/TimeManage/json/") || path.contains("/ServiceHost/AsyncTask/json/")) {
             m = path.substring(path.lastIndexOf('/') + 1);
+        } else if (path.endsWith("/ServiceHost/ToDoList/json/GetPersons")) {
+            ex.json(JSON.toJSONString(persons(JSON.parseArray(ex.body(), String.class))));
+            return true;
         } else if (path.contains("/api/cloudoffice/TimeManage/") && path.endsWith(".ashx")) {
             m = path.substring(path.lastIndexOf('/') + 1, path.length() - ".ashx".length());
             cloud = true;
@@ -637,6 +642,23 @@ public class ScheduleHandler implements PartHandler {
             out.add(s);
         }
         return out;
+    }
+
+    /** The UC id of each person code the seed knows. */
+    private JSONObject persons(List<String> codes) {
+        JSONArray out = new JSONArray();
+        for (Object o : people) {
+            JSONObject p = (JSONObject) o;
+            if (codes != null && codes.contains(p.getString("personCode"))) {
+                JSONObject id = new JSONObject(true);
+                id.put("sPersonCode", p.getString("personCode"));
+                id.put("Uid", p.getLongValue("uid"));
+                out.add(id);
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("WorkIdAndUid", out);
+        return r;
     }
 
     // ---- helpers

@@ -293,6 +293,33 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void itemViewNamesItsParticipantsAndInitiator() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "双人会");
+        phone.tap("参与人");
+        idle(phone);
+        phone.tap("李华");
+        phone.tap("王芳");
+        phone.tap("确定");
+        idle(phone);
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "一号会议室");
+        phone.tap("保存");
+        idle(phone);
+        int code = uploaded(phone, "双人会").getIntValue("AffairCode");
+        phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
+        String screen = phone.screen();
+        for (long end = System.currentTimeMillis() + 90000; !screen.contains("发起者") && System.currentTimeMillis() < end; ) {
+            idle(phone);
+            screen = phone.screen();
+        }
+        assertTrue(screen, screen.contains("\"发起者: 张明\"") && screen.contains("李华(未确定),王芳(未确定)\""));
+    }
+
+    @Test
     public void placeIsPickedFromTheServersMeetingRooms() throws Exception {
         Phone phone = calendar();
         phone.tap("#sys_TitleBar_rightBtn");
