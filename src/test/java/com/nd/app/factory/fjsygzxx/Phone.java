@@ -160,7 +160,12 @@ public class Phone {
     @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> build(Intent intent) {
         if (intent.getComponent() == null) {
-            return null;
+            // an implicit intent opens the activity of the manifest that takes it, as Android resolves it
+            android.content.pm.ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (r == null) {
+                return null;
+            }
+            intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
         }
         Class<? extends Activity> c;
         try {
