@@ -472,9 +472,8 @@ public class ScheduleJobsTest {
     @Test
     public void oneKeyLogOpensTheWorkLogPage() throws Exception {
         Phone phone = calendar();
-        Activity frame = phone.top();
-        frame.findViewById(R.id.log).performClick();
-        Intent started = shadowOf(frame).getNextStartedActivity();
-        assertEquals("com.erp.android.log.OneKeyLog", started.getAction());
+        phone.tap("#log");
+        idle(phone);
+        assertEquals(phone.screen(), "LogActivity", phone.top().getClass().getSimpleName());
     }
 }
