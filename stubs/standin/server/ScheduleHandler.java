@@ -19,6 +19,8 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -496,13 +498,21 @@ public class ScheduleHandler implements PartHandler {
         return r;
     }
 
-    /** A colleague's affairs in the window (no repeat expansion), with their calendar when asked. */
+    /**
+     * A colleague's affairs in the window, with their calendar when asked. The device shows each
+     * row at its own times, so a repeating affair comes once for each day of the window it repeats on.
+     */
     private JSONArray events(String userID, Date begin, Date end, boolean withCalendar) {
         JSONArray out = new JSONArray();
+        List<JSONObject> shown = new ArrayList<>();
         for (JSONObject a : merged(userID, begin, end)) {
             if (a.getIntValue("IsRepeat") != 0) {
-                continue;
+                shown.addAll(occurrences(a, begin, end));
+            } else {
+                shown.add(a);
             }
+        }
+        for (JSONObject a : shown) {
             if (withCalendar) {
                 JSONObject item = new JSONObject(true);
                 item.put("Affair", a);
@@ -513,6 +523,110 @@ public class ScheduleHandler implements PartHandler {
             }
         }
         return out;
+    }
+
+    /**
+     * A repeating affair's copies at the times of each day that overlaps the window: its first day,
+     * and the days its repeat rules take, less the days the person changed or dropped (a model).
+     */
+    private List<JSONObject> occurrences(JSONObject a, Date begin, Date end) {
+        List<JSONObject> out = new ArrayList<>();
+        Date first = time(a.get("BeginTime"));
+        Date last = time(a.get("EndTime"));
+        if (first == null || last == null || begin == null || end == null) {
+            return out;
+        }
+        long length = last.getTime() - first.getTime();
+        for (JSONObject r : rows.get(7).values()) {
+            Date from = time(r.get("BeginDate"));
+            Date to = time(r.get("EndDate"));
+            if (r.getIntValue("AffairCode") != a.getIntValue("AffairCode") || from == null || to == null) {
+                continue;
+            }
+            Calendar day = day(new Date(Math.max(Math.max(first.getTime(), from.getTime()), begin.getTime() - length)));
+            for (; day.getTime().before(end) && !day.after(day(to)); day.add(Calendar.DATE, 1)) {
+                Calendar at = day(first);
+                boolean on = at.equals(day) || repeats(r, day, day(from));
+                at.setTime(first);
+                at.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+                if (!on || !at.getTime().before(end) || at.getTimeInMillis() + length <= begin.getTime()
+                        || changed(r, day, a.getString("MemoUserID"))) {
+                    continue;
+                }
+                JSONObject o = new JSONObject(true);
+                o.putAll(a);
+                o.put("BeginTime", at.getTimeInMillis());
+                o.put("EndTime", at.getTimeInMillis() + length);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Whether the rule repeats on the day: every (work) day, the week days listed, a day of the month, every n+1 weeks or months. */
+    private static boolean repeats(JSONObject r, Calendar day, Calendar from) {
+        int mode = r.getIntValue("RepeatMode");
+        String value = String.valueOf(r.get("RepeatValue"));
+        int space = r.getIntValue("RepeatSpace");
+        int weekDay = day.get(Calendar.DAY_OF_WEEK) - 1;
+        if (mode == 1 && value.equals("1") && (weekDay == 0 || weekDay == 6)) {
+            return false;
+        }
+        if (mode == 2 && !Arrays.asList(value.split(",")).contains(String.valueOf(weekDay))) {
+            return false;
+        }
+        if (mode == 3) {
+            String[] nth = value.split(",");
+            Calendar m = (Calendar) day.clone();
+            if (nth.length == 1) {
+                m.set(Calendar.DATE, Integer.parseInt(value));
+            } else {
+                // the f2-th day (0 = Sunday) of the f1-th week, weeks counted from the Sunday on or before the 1st
+                m.set(Calendar.DATE, 1);
+                m.add(Calendar.DATE, 1 - m.get(Calendar.DAY_OF_WEEK));
+                int week = Integer.parseInt(nth[0]) + (Integer.parseInt(nth[1]) == 0 ? 1 : 0);
+                m.add(Calendar.DATE, (week - 1) * 7 + Integer.parseInt(nth[1]));
+            }
+            if (!m.equals(day)) {
+                return false;
+            }
+        }
+        if (space > 0 && mode == 3) {
+            int months = (day.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+            return months % (space + 1) == 0;
+        }
+        if (space > 0) {
+            // weeks from Sunday to Sunday; a Sunday goes with the week before it
+            Calendar sunday = (Calendar) day.clone();
+            sunday.add(Calendar.DATE, -weekDay);
+            Calendar firstSunday = (Calendar) from.clone();
+            firstSunday.add(Calendar.DATE, 1 - from.get(Calendar.DAY_OF_WEEK));
+            long weeks = Math.round((sunday.getTimeInMillis() - firstSunday.getTimeInMillis()) / 86400000.0) / 7;
+            return (weeks + (weekDay == 0 ? space : 0)) % (space + 1) == 0;
+        }
+        return true;
+    }
+
+    /** Whether the person's day of the rule was changed or dropped (a repeat model stands for it). */
+    private boolean changed(JSONObject r, Calendar day, String userID) {
+        for (JSONObject model : rows.get(11).values()) {
+            Date d = time(model.get("ModelDate"));
+            if (d != null && day(d).equals(day) && model.getIntValue("RepeatCode") == r.getIntValue("RepeatCode")
+                    && String.valueOf(model.get("UserId")).equals(userID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Calendar day(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
     }
 
     private List<String> daysWithEvents(String userID, Date begin, Date end) {

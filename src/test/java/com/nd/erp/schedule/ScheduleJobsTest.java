@@ -150,12 +150,17 @@ public class ScheduleJobsTest {
      * item, both persons' rows and the invitation, with the signed MD5 token.
      */
     static void colleaguePosts(String colleague, String title, Date begin, Date end) throws Exception {
+        colleaguePosts(colleague, title, begin, end, null);
+    }
+
+    /** The same, the item repeating by the rule (a TM_AffairRepeat row) when one is given. */
+    static void colleaguePosts(String colleague, String title, Date begin, Date end, JSONObject repeat) throws Exception {
         String me = ErpUserConfig.getInstance().getUserCode();
         JSONObject body = new JSONObject();
         body.put("AffairCode", 7);
         body.put("Title", title);
         body.put("UserID", colleague);
-        body.put("IsRepeat", 0);
+        body.put("IsRepeat", repeat == null ? 0 : 1);
         body.put("IsAvailability", 1);
         JSONArray slaves = new JSONArray();
         slaves.add(slave(0, "7", body));
@@ -168,6 +173,9 @@ public class ScheduleJobsTest {
         bespeak.put("InceptUserID", me);
         bespeak.put("BespeakState", 0);
         slaves.add(slave(4, "3", bespeak));
+        if (repeat != null) {
+            slaves.add(slave(7, "5", repeat));
+        }
         JSONObject record = new JSONObject();
         record.put("lSyncMainCode", 1);
         record.put("sPersonCode", colleague);
@@ -418,6 +426,32 @@ public class ScheduleJobsTest {
         idle(phone);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("李华 - 时间表") && screen.contains("\"听课安排\""));
+    }
+
+    @Test
+    public void colleaguesWeeklyItemShowsOnEachDayItRepeats() throws Exception {
+        Phone phone = calendar();
+        Date begin = inAnHour();
+        begin.setDate(begin.getDate() - 14);
+        begin.setHours(10);
+        JSONObject weekly = new JSONObject();
+        weekly.put("RepeatCode", 5);
+        weekly.put("AffairCode", 7);
+        weekly.put("UserID", "E0002");
+        weekly.put("RepeatMode", 2);
+        weekly.put("RepeatValue", "1,3,5");
+        weekly.put("BeginDate", begin.getTime());
+        weekly.put("EndDate", begin.getTime() + 86400000L * 60);
+        colleaguePosts("E0002", "周例会", begin, new Date(begin.getTime() + 3600000L), weekly);
+        phone.tap("他人");
+        idle(phone);
+        phone.tap("李华");
+        idle(phone);
+        phone.tap("#tm_btnSchedule");
+        phone.tap("周视图");
+        idle(phone);
+        String screen = phone.screen();
+        assertEquals(screen, 3, screen.split("\"周例会\"", -1).length - 1);
     }
 
     @Test
