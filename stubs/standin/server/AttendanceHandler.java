@@ -46,9 +46,9 @@ public class AttendanceHandler implements PartHandler {
     static final Map<String, String> LEAVE_NAMES = new HashMap<>();
 
     static {
-        String[] names = {"13", "Sick leave", "14", "Personal leave", "15", "Marriage leave", "16", "Bereavement leave",
-                "17", "Maternity leave", "18", "Time off in lieu", "19", "Out of office", "21", "Annual leave",
-                "23", "Paternity leave"};
+        String[] names = {"13", "病假", "14", "事假", "15", "婚假", "16", "丧假",
+                "17", "产假", "18", "调休", "19", "公出", "21", "年假",
+                "23", "陪产假"};
         for (int i = 0; i < names.length; i += 2) {
             LEAVE_NAMES.put(names[i], names[i + 1]);
         }
@@ -741,18 +741,18 @@ public class AttendanceHandler implements PartHandler {
                 kCode = ex.param("KCode");
         }
         if (kCode == null || !m.equals(addAction(kCode))) {
-            return notice(0, "Unknown form kind " + kCode, null);
+            return notice(0, "未知的单据类型" + kCode, null);
         }
         Bill old = null;
         if (ex.param("BillCode") != null) {
             old = bill(ex.param("BillCode"));
             if (old == null || !old.person.equals(person) || old.state != 4 || !kindOf(old.kCode).equals(kindOf(kCode))) {
-                return notice(0, "Form " + ex.param("BillCode") + " cannot be filed again", null);
+                return notice(0, "单据" + ex.param("BillCode") + "不能重新提交", null);
             }
         }
         String reason = ex.param("Reason");
         if (reason == null || reason.trim().isEmpty()) {
-            return notice(0, "The reason is empty", null);
+            return notice(0, "原因为空", null);
         }
         Bill b = new Bill();
         b.kCode = kCode;
@@ -770,17 +770,17 @@ public class AttendanceHandler implements PartHandler {
                 String t = ex.param(k);
                 if (t != null && !t.isEmpty()) {
                     if (!t.matches("([01]\\d|2[0-3]):[0-5]\\d")) {
-                        return notice(0, "Bad time " + t, null);
+                        return notice(0, "时间有误：" + t, null);
                     }
                     b.times.put(k, t);
                     picked.add(t);
                 }
             }
             if (picked.isEmpty()) {
-                return notice(0, "No missed clock time", null);
+                return notice(0, "没有未签卡时间", null);
             }
             if (!b.date.isBefore(LocalDate.now().plusDays(1))) {
-                return notice(0, "The day has not come yet", null);
+                return notice(0, "该日尚未到来", null);
             }
             b.memo = String.join(",", picked);
         } else {
@@ -788,10 +788,10 @@ public class AttendanceHandler implements PartHandler {
             b.start = dateTime(ex.param("SDate"));
             b.end = "6000".equals(kCode) ? b.start : dateTime(ex.param("EDate"));
             if (b.start == null || b.end == null || b.end.isBefore(b.start)) {
-                return notice(0, "The time span is wrong", null);
+                return notice(0, "时间段有误", null);
             }
             if (!"5000".equals(kCode) && !"6000".equals(kCode) && minutesOf(kCode, b.start, b.end) == 0) {
-                return notice(0, "The time span holds no " + (OVERTIME_CODES.contains(kCode) ? "overtime" : "working time"), null);
+                return notice(0, "该时间段内没有" + (OVERTIME_CODES.contains(kCode) ? "加班时间" : "工作时间"), null);
             }
         }
         String err = rules(b, old, ex);
@@ -802,7 +802,7 @@ public class AttendanceHandler implements PartHandler {
         for (Object o : load) {
             String name = ((JSONObject) o).getString("NewFileName");
             if (!files.containsKey(name)) {
-                return notice(0, "File " + name + " was not uploaded", null);
+                return notice(0, "文件" + name + "未上传", null);
             }
             b.files.add(name);
         }
@@ -846,26 +846,26 @@ public class AttendanceHandler implements PartHandler {
     String rules(Bill b, Bill old, Exchange ex) {
         float h = hoursOf(b);
         if ("18".equals(b.kCode) && h > lieuLeft(b.person)) {
-            return "Not enough time off in lieu: " + lieuLeft(b.person) + " hours left";
+            return "调休时间不足：剩余" + lieuLeft(b.person) + "小时";
         }
         if ("21".equals(b.kCode) && h / 8f > annualLeft(b.person)) {
-            return "Not enough annual leave: " + annualLeft(b.person) + " days left";
+            return "年假不足：剩余" + annualLeft(b.person) + "天";
         }
         if (LEAVE_CODES.contains(b.kCode)) {
             for (Bill o : bills) {
                 if (o != old && o.person.equals(b.person) && live(o) && LEAVE_CODES.contains(o.kCode)
                         && o.start.isBefore(b.end) && b.start.isBefore(o.end)) {
-                    return "The time overlaps form " + o.code;
+                    return "时间与单据" + o.code + "重叠";
                 }
             }
         }
         if ("5000".equals(b.kCode) && activeFeedBill(b.person) != null) {
-            return "A nursing leave form is already filed";
+            return "已提交过哺乳假单";
         }
         if ("6000".equals(b.kCode)) {
             Bill feed = bill(ex.param("Code"));
             if (feed == null || !feed.person.equals(b.person) || !live(feed) || !"5000".equals(feed.kCode)) {
-                return "No nursing leave to change";
+                return "没有可变更的哺乳假";
             }
             b.linked = feed.code;
             b.times.put("Type", ex.param("Type"));
@@ -876,10 +876,10 @@ public class AttendanceHandler implements PartHandler {
         if ("4000".equals(b.kCode)) {
             Bill leave = bill(ex.param("lCode"));
             if (leave == null || !leave.person.equals(b.person) || !live(leave) || !LEAVE_CODES.contains(leave.kCode)) {
-                return "No such leave to cancel";
+                return "没有这条可销的假";
             }
             if (b.start.isBefore(leave.start) || b.end.isAfter(leave.end)) {
-                return "The time is not within the leave";
+                return "时间不在该假期内";
             }
             b.linked = leave.code;
         }
@@ -889,13 +889,13 @@ public class AttendanceHandler implements PartHandler {
     Object abortBill(String action, Exchange ex) {
         Bill b = bill(ex.param("BillCode"));
         if (b == null || !b.person.equals(person(ex.param("UserId")))) {
-            return notice(0, "No such form", null);
+            return notice(0, "没有此单据", null);
         }
         if (!action.equals(ABORT_ACTIONS.get(b.kCode))) {
-            return notice(0, "Form " + b.code + " is not of that kind", null);
+            return notice(0, "单据" + b.code + "不是此类单据", null);
         }
         if (b.state != 1) {
-            return notice(0, "Only a form waiting for approval can be withdrawn", null);
+            return notice(0, "只有待审批的单据可以撤销", null);
         }
         b.state = 4;
         b.last = LocalDateTime.now();
@@ -905,13 +905,13 @@ public class AttendanceHandler implements PartHandler {
     Object saveFiles(Exchange ex) {
         Bill b = bill(ex.param("BillCode"));
         if (b == null || !b.person.equals(person(ex.param("UserId")))) {
-            return notice(0, "No such form", null);
+            return notice(0, "没有此单据", null);
         }
         JSONArray load = ex.body().isEmpty() ? new JSONArray() : JSON.parseArray(ex.body());
         for (Object o : load) {
             String name = ((JSONObject) o).getString("NewFileName");
             if (!files.containsKey(name)) {
-                return notice(0, "File " + name + " was not uploaded", null);
+                return notice(0, "文件" + name + "未上传", null);
             }
             b.files.add(name);
         }
@@ -1104,16 +1104,16 @@ public class AttendanceHandler implements PartHandler {
 
     Object ensure(Report r, boolean confirm) {
         if (r == null) {
-            return notice(0, "No such report", null);
+            return notice(0, "没有此报告", null);
         }
         if (confirm && r.lflag == 1) {
-            return notice(0, "The report is already confirmed", null);
+            return notice(0, "报告已确认", null);
         }
         if (!confirm && r.lflag != 1) {
-            return notice(0, "The report is not confirmed", null);
+            return notice(0, "报告尚未确认", null);
         }
         if (confirm && r.yccode != 0) {
-            return notice(0, "Withdraw your feedback before confirming", null);
+            return notice(0, "请先撤销反馈再确认", null);
         }
         r.lflag = confirm ? 1 : 0;
         return notice(1, null, null);
@@ -1122,10 +1122,10 @@ public class AttendanceHandler implements PartHandler {
     /** Items come as key,shown,reported joined by '&'; at least one must carry a number. */
     Object reportYC(Report r, String items) {
         if (r == null) {
-            return notice(0, "No such report", null);
+            return notice(0, "没有此报告", null);
         }
         if (r.lflag == 1) {
-            return notice(0, "The report is already confirmed", null);
+            return notice(0, "报告已确认", null);
         }
         List<JSONObject> parsed = new ArrayList<>();
         for (String item : items == null ? new String[0] : items.split("&")) {
@@ -1141,12 +1141,12 @@ public class AttendanceHandler implements PartHandler {
                 f.put("lNewValue", Float.parseFloat(p[2].trim()));
                 f.put("lOverValue", Float.parseFloat(p[2].trim()) - Float.parseFloat(p[1]));
             } catch (NumberFormatException e) {
-                return notice(0, "Not a number: " + p[2], null);
+                return notice(0, "不是数字：" + p[2], null);
             }
             parsed.add(f);
         }
         if (parsed.isEmpty()) {
-            return notice(0, "Enter at least one corrected value", null);
+            return notice(0, "请至少填写一项更正值", null);
         }
         r.yccode = nextCode++;
         r.feedback.clear();
@@ -1160,7 +1160,7 @@ public class AttendanceHandler implements PartHandler {
                 return notice(1, null, r.feedback);
             }
         }
-        return notice(0, "No such feedback", null);
+        return notice(0, "没有此反馈", null);
     }
 
     Object abortFlow(String ycCode) {
@@ -1171,6 +1171,6 @@ public class AttendanceHandler implements PartHandler {
                 return notice(1, null, null);
             }
         }
-        return notice(0, "No such feedback", null);
+        return notice(0, "没有此反馈", null);
     }
 }

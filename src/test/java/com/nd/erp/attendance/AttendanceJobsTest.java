@@ -183,8 +183,18 @@ public class AttendanceJobsTest {
         String total = String.format(Locale.getDefault(), "#textView3 \"%.1fH\"", month.getDoubleValue("TotalHours"));
         waitFor(phone, () -> shows(phone, total));
         if (!month.getJSONArray("YCList").isEmpty()) {
-            waitFor(phone, () -> shows(phone, "\"Missed clock-ins\""));
+            waitFor(phone, () -> shows(phone, "\"异常签卡\""));
         }
+    }
+
+    @Test
+    public void attendancePagesReadInChinese() {
+        Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(phone, () -> shows(phone, "#my \"我的考勤\"") && shows(phone, "#right \"填单\"") && shows(phone, "\"考勤\""));
+        phone.tap("考勤日历");
+        String today = new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date()) + " 周"
+                + "日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+        waitFor(phone, () -> shows(phone, "#date \"" + today + "\""));
     }
 
     static String callService(String method, String query) {
@@ -200,7 +210,7 @@ public class AttendanceJobsTest {
         String[] span = pastWorkday(9, 12);
         fileLeave(span);
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
-        phone.tap("Calendar");
+        phone.tap("考勤日历");
         waitFor(phone, () -> shows(phone, "#month"));
         // tap the cell of the day the leave is on
         Calendar c = Calendar.getInstance();
@@ -229,7 +239,7 @@ public class AttendanceJobsTest {
         }
         final View day = cell;
         calendar.performItemClick(day, calendar.indexOfChild(day), 0);
-        waitFor(phone, () -> shows(phone, "Personal leaveSubmitted"));
+        waitFor(phone, () -> shows(phone, "事假已提交"));
     }
 
     static Long dayOf(View cell) {
@@ -251,11 +261,11 @@ public class AttendanceJobsTest {
         String[] span = pastWorkday(14, 16);
         int code = fileLeave(span);
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
-        phone.tap("My forms");
+        phone.tap("我的单据");
         showPeriodOf(phone, span[0]);
         waitFor(phone, () -> shows(phone, span[1]));
         tapRow(phone, span[1]);
-        assertTrue(phone.screen(), shows(phone, "\"" + code + "\"") && shows(phone, "Submitted"));
+        assertTrue(phone.screen(), shows(phone, "\"" + code + "\"") && shows(phone, "已提交"));
         phone.tap("#cancel");
         tapInDialog(phone, "confirm");
         waitFor(phone, () -> shows(phone, "#save"));
@@ -266,14 +276,14 @@ public class AttendanceJobsTest {
     public void leaveFormGoesToTheServerWithTheApproverPicked() {
         String day = daysAhead(21);
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2&dateStr=" + day);
-        waitFor(phone, () -> shows(phone, "Working time: 8 hours") && shows(phone, "13800000001"));
+        waitFor(phone, () -> shows(phone, "工作时长：8小时") && shows(phone, "13800000001"));
         phone.type("#reason", "Family matter");
         ((android.widget.TextView) phone.top().findViewById(R.id.content)).setText("Li Hua takes my classes");
         phone.tap("#person");
         waitFor(phone, () -> shows(phone, "李华"));
         phone.tap(firstRowWith(phone, "李华"));
         waitFor(phone, () -> shows(phone, "(E0002)") || shows(phone, "李华("));
-        assertTrue(save(phone).endsWith("submitted"));
+        assertTrue(save(phone).endsWith("提交成功"));
         waitFor(phone, () -> !shows(phone, "#save"));
         JSONArray bills = billsOf(day, daysAhead(24));
         assertEquals("14", bills.getJSONObject(bills.size() - 1).getString("sKCode"));
@@ -284,7 +294,7 @@ public class AttendanceJobsTest {
         String[] span = pastWorkday(9, 10);
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
         waitFor(phone, () -> shows(phone, "#upload_btn"));
-        phone.tap("Work start");
+        phone.tap("上班");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.tap("#upload_btn");
@@ -296,7 +306,7 @@ public class AttendanceJobsTest {
                 android.app.Activity.RESULT_OK, picked);
         waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
         phone.type("#reason", "Forgot my card");
-        assertEquals("Missed clock-in form submitted", save(phone));
+        assertEquals("异常签卡单提交成功", save(phone));
         JSONObject bill = null;
         for (Object o : billsOf(span[0], span[0])) {
             if ("2000".equals(((JSONObject) o).getString("sKCode"))) {
@@ -322,8 +332,8 @@ public class AttendanceJobsTest {
             phone.tap("#save");
             waitFor(phone, () -> ShadowToast.getTextOfLatestToast() != null);
             String toast = ShadowToast.getTextOfLatestToast();
-            if (i > 50 || !(toast.equals("The time is still being worked out") || toast.equals("The overtime is still being worked out")
-                    || toast.equals("A file is still uploading"))) {
+            if (i > 50 || !(toast.equals("正在计算时长") || toast.equals("正在计算加班时长")
+                    || toast.equals("附件正在上传"))) {
                 return toast;
             }
             long until = System.currentTimeMillis() + 200;
@@ -334,48 +344,48 @@ public class AttendanceJobsTest {
     @Test
     public void theOtherFormTypesAreFiled() {
         Phone out = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=4&dateStr=" + daysAhead(35));
-        waitFor(out, () -> shows(out, "Working time: 8 hours"));
+        waitFor(out, () -> shows(out, "工作时长：8小时"));
         out.type("#addr", "City library").type("#reason", "Book fair");
-        assertEquals("Out of office form submitted", save(out));
+        assertEquals("外出单提交成功", save(out));
 
         Phone annual = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=5&dateStr=" + daysAhead(49));
-        waitFor(annual, () -> shows(annual, "Working time: 8 hours") && shows(annual, "13800000001"));
+        waitFor(annual, () -> shows(annual, "工作时长：8小时") && shows(annual, "13800000001"));
         annual.type("#reason", "Trip");
         ((android.widget.TextView) annual.top().findViewById(R.id.content)).setText("Li Hua");
         pickApprover(annual);
-        assertEquals("Annual leave submitted", save(annual));
+        assertEquals("年假提交成功", save(annual));
 
         Phone feed = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=6");
         feed.tap("#time");
         org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         feed.type("#summary", "Baby born").type("#phone", "13800000001");
         pickApprover(feed);
-        assertEquals("Nursing leave form submitted", save(feed));
+        assertEquals("哺乳假单提交成功", save(feed));
 
         Phone change = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=7");
         change.tap("#time");
         org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         change.type("#summary", "Afternoon suits better");
         String toast = save(change);
-        while (toast.startsWith("You have no nursing leave")) {
+        while (toast.startsWith("您没有可变更的哺乳假")) {
             // the form asks for the nursing leave it changes when it opens; a tap before that answer is refused
             toast = save(change);
         }
-        assertEquals("Nursing leave change submitted", toast);
+        assertEquals("哺乳假变更单提交成功", toast);
 
         String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
         int leave = fileLeave(span);
         Phone cancel = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
         // the form's suggested span (the working day) comes first; a later answer would move the span picked
-        waitFor(cancel, () -> shows(cancel, "Working time: 8 hours"));
+        waitFor(cancel, () -> shows(cancel, "工作时长：8小时"));
         cancel.tap("#cancel_order");
         // the leave list comes from the server: wait for the dialog that lists the leave filed
         waitFor(cancel, () -> leaveIndex(leave) >= 0);
         android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         org.robolectric.Shadows.shadowOf(list).clickOnItem(leaveIndex(leave));
-        waitFor(cancel, () -> shows(cancel, "Working time: 3 hours"));
+        waitFor(cancel, () -> shows(cancel, "工作时长：3小时"));
         cancel.type("#reason", "Came back early");
-        assertEquals("Cancel leave form submitted", save(cancel));
+        assertEquals("销假单提交成功", save(cancel));
     }
 
     private static int leaveIndex(int leave) {
@@ -397,7 +407,7 @@ public class AttendanceJobsTest {
     @Test
     public void overtimeFormCarriesTheProjectPicked() {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=3&dateStr=" + daysAhead(63));
-        waitFor(phone, () -> shows(phone, "Working time: 2 hours"));
+        waitFor(phone, () -> shows(phone, "工作时长：2小时"));
         phone.tap("#project");
         assertEquals("SelectProject", phone.top().getClass().getSimpleName());
         // the project list answers as it does on a pick: the project's code and name
@@ -407,7 +417,7 @@ public class AttendanceJobsTest {
         phone.settle();
         assertTrue(phone.screen(), shows(phone, "#project \"校园网改造\""));
         phone.type("#reason", "Exam papers");
-        assertEquals("Overtime form submitted", save(phone));
+        assertEquals("加班单提交成功", save(phone));
     }
 
     /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
@@ -419,7 +429,7 @@ public class AttendanceJobsTest {
     /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
     static Phone openReport() {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
-        waitFor(phone, () -> shows(phone, "report waiting for your confirmation"));
+        waitFor(phone, () -> shows(phone, "月考勤报告待您确认"));
         phone.tap("#hint");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "#confirm \""));
         return phone;
@@ -428,30 +438,30 @@ public class AttendanceJobsTest {
     @Test
     public void monthlyReportIsConfirmedAndTheConfirmationWithdrawn() {
         Phone phone = openReport();
-        assertTrue(phone.screen(), shows(phone, "Planned days"));
-        phone.tap("Confirm");
+        assertTrue(phone.screen(), shows(phone, "应出勤（天）"));
+        phone.tap("确认");
         tapInDialog(phone, "confirm");
-        waitFor(phone, () -> shows(phone, "\"Withdraw confirmation\""));
-        phone.tap("Withdraw confirmation");
-        waitFor(phone, () -> shows(phone, "#confirm \"Confirm\""));
+        waitFor(phone, () -> shows(phone, "\"撤销确认\""));
+        phone.tap("撤销确认");
+        waitFor(phone, () -> shows(phone, "#confirm \"确认\""));
     }
 
     @Test
     public void problemsReportedWithTheMonthlyReportAreShownAndWithdrawn() {
         Phone phone = openReport();
-        phone.tap("Report a problem");
+        phone.tap("反馈问题");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
         android.widget.ListView list = phone.top().findViewById(R.id.listView);
         ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
         phone.tap("#right");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity"));
         restart(phone);
-        waitFor(phone, () -> shows(phone, "\"My feedback\""));
-        phone.tap("My feedback");
-        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"Withdraw\"") && shows(phone, "\"23.0\""));
+        waitFor(phone, () -> shows(phone, "\"我的反馈\""));
+        phone.tap("我的反馈");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"撤销\"") && shows(phone, "\"23.0\""));
         phone.tap("#right");
         tapInDialog(phone, "confirm");
-        waitFor(phone, () -> "Feedback withdrawn".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(phone, () -> "反馈已撤销".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of the list on screen that shows the text. */
