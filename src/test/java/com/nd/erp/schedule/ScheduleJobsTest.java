@@ -274,6 +274,14 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "教研会");
         assertTrue(phone.screen(), phone.screen().contains("\"教研会\""));
+        // back from the item's view the day title keeps the weekday in Chinese
+        phone.tap("教研会");
+        idle(phone);
+        assertEquals(phone.screen(), "EventView", phone.top().getClass().getSimpleName());
+        phone.back();
+        idle(phone);
+        assertEquals(day(new Date()) + " (周" + "日一二三四五六".charAt(java.util.Calendar.getInstance()
+                .get(java.util.Calendar.DAY_OF_WEEK) - 1) + ")", title(phone));
         JSONObject onServer = uploaded(phone, "教研会");
         assertNotNull(serverAffairs().toJSONString(), onServer);
         assertEquals(ErpUserConfig.getInstance().getUserCode(), onServer.getString("UserID"));
