@@ -68,7 +68,9 @@ public class ScheduleHandler implements PartHandler {
     public ScheduleHandler() {
         for (int i = 0; i < TABLES.length; i++) {
             rows.add(new LinkedHashMap<Integer, JSONObject>());
-            next[i] = 9001;
+            // each table numbers its rows apart from the others: the device finds an affair's own
+            // code by the server code alone (DaAffair.getClientCodeByServerCode)
+            next[i] = 9001 + i * 100000;
         }
         JSONObject seed = JSON.parseObject(StandInServer.seed());
         people = seed.getJSONArray("people");
