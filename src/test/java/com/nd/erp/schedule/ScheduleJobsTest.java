@@ -2,7 +2,6 @@ package com.nd.erp.schedule;
 
 import com.nd.erp.schedule.bz.SyncBiz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The schedule's jobs, each from the host's calendar page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScheduleJobsTest {
     static final String SERVICE = "/ServiceHost/TimeManage/json/";
 

@@ -11,6 +11,7 @@ import com.nd.erp.schedule.entity.EnComplexAffair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules the jobs rest on: repeats, and changes of other persons reaching this device. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScheduleRulesTest {
 
     static EnAffairLayout onDay(String title, Date day) {
