@@ -2,7 +2,6 @@ package com.nd.erp.schedule;
 
 import com.nd.erp.schedule.bz.SyncBiz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The schedule's jobs, each from the host's calendar page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScheduleJobsTest {
     static final String SERVICE = "/ServiceHost/TimeManage/json/";
 
@@ -150,12 +150,17 @@ public class ScheduleJobsTest {
      * item, both persons' rows and the invitation, with the signed MD5 token.
      */
     static void colleaguePosts(String colleague, String title, Date begin, Date end) throws Exception {
+        colleaguePosts(colleague, title, begin, end, null);
+    }
+
+    /** The same, the item repeating by the rule (a TM_AffairRepeat row) when one is given. */
+    static void colleaguePosts(String colleague, String title, Date begin, Date end, JSONObject repeat) throws Exception {
         String me = ErpUserConfig.getInstance().getUserCode();
         JSONObject body = new JSONObject();
         body.put("AffairCode", 7);
         body.put("Title", title);
         body.put("UserID", colleague);
-        body.put("IsRepeat", 0);
+        body.put("IsRepeat", repeat == null ? 0 : 1);
         body.put("IsAvailability", 1);
         JSONArray slaves = new JSONArray();
         slaves.add(slave(0, "7", body));
@@ -168,6 +173,9 @@ public class ScheduleJobsTest {
         bespeak.put("InceptUserID", me);
         bespeak.put("BespeakState", 0);
         slaves.add(slave(4, "3", bespeak));
+        if (repeat != null) {
+            slaves.add(slave(7, "5", repeat));
+        }
         JSONObject record = new JSONObject();
         record.put("lSyncMainCode", 1);
         record.put("sPersonCode", colleague);
@@ -266,6 +274,14 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "教研会");
         assertTrue(phone.screen(), phone.screen().contains("\"教研会\""));
+        // back from the item's view the day title keeps the weekday in Chinese
+        phone.tap("教研会");
+        idle(phone);
+        assertEquals(phone.screen(), "EventView", phone.top().getClass().getSimpleName());
+        phone.back();
+        idle(phone);
+        assertEquals(day(new Date()) + " (周" + "日一二三四五六".charAt(java.util.Calendar.getInstance()
+                .get(java.util.Calendar.DAY_OF_WEEK) - 1) + ")", title(phone));
         JSONObject onServer = uploaded(phone, "教研会");
         assertNotNull(serverAffairs().toJSONString(), onServer);
         assertEquals(ErpUserConfig.getInstance().getUserCode(), onServer.getString("UserID"));
@@ -290,6 +306,33 @@ public class ScheduleJobsTest {
         String events = get("getEventList", "userID=E0002&beginTime=" + day(new Date(System.currentTimeMillis() - 86400000L))
                 + "&endTime=" + day(new Date(System.currentTimeMillis() + 86400000L * 2)));
         assertTrue(events, events.contains("联合备课"));
+    }
+
+    @Test
+    public void itemViewNamesItsParticipantsAndInitiator() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "双人会");
+        phone.tap("参与人");
+        idle(phone);
+        phone.tap("李华");
+        phone.tap("王芳");
+        phone.tap("确定");
+        idle(phone);
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "一号会议室");
+        phone.tap("保存");
+        idle(phone);
+        int code = uploaded(phone, "双人会").getIntValue("AffairCode");
+        phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
+        String screen = phone.screen();
+        for (long end = System.currentTimeMillis() + 90000; !screen.contains("发起者") && System.currentTimeMillis() < end; ) {
+            idle(phone);
+            screen = phone.screen();
+        }
+        assertTrue(screen, screen.contains("\"发起者: 张明\"") && screen.contains("李华(未确定),王芳(未确定)\""));
     }
 
     @Test
@@ -409,6 +452,32 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void colleaguesWeeklyItemShowsOnEachDayItRepeats() throws Exception {
+        Phone phone = calendar();
+        Date begin = inAnHour();
+        begin.setDate(begin.getDate() - 14);
+        begin.setHours(10);
+        JSONObject weekly = new JSONObject();
+        weekly.put("RepeatCode", 5);
+        weekly.put("AffairCode", 7);
+        weekly.put("UserID", "E0002");
+        weekly.put("RepeatMode", 2);
+        weekly.put("RepeatValue", "1,3,5");
+        weekly.put("BeginDate", begin.getTime());
+        weekly.put("EndDate", begin.getTime() + 86400000L * 60);
+        colleaguePosts("E0002", "周例会", begin, new Date(begin.getTime() + 3600000L), weekly);
+        phone.tap("他人");
+        idle(phone);
+        phone.tap("李华");
+        idle(phone);
+        phone.tap("#tm_btnSchedule");
+        phone.tap("周视图");
+        idle(phone);
+        String screen = phone.screen();
+        assertEquals(screen, 3, screen.split("\"周例会\"", -1).length - 1);
+    }
+
+    @Test
     public void networkBarShowsWhileOffline() throws Exception {
         Phone phone = calendar();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) phone.top()
@@ -460,9 +529,8 @@ public class ScheduleJobsTest {
     @Test
     public void oneKeyLogOpensTheWorkLogPage() throws Exception {
         Phone phone = calendar();
-        Activity frame = phone.top();
-        frame.findViewById(R.id.log).performClick();
-        Intent started = shadowOf(frame).getNextStartedActivity();
-        assertEquals("com.erp.android.log.OneKeyLog", started.getAction());
+        phone.tap("#log");
+        idle(phone);
+        assertEquals(phone.screen(), "LogActivity", phone.top().getClass().getSimpleName());
     }
 }
