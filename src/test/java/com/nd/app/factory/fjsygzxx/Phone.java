@@ -46,7 +46,27 @@ public class Phone {
             }
             settle();
         }
+        booted();
         return this;
+    }
+
+    /** The phone was switched on before the app was opened, and its clock ticks each minute: the
+     * app's receivers of the boot get it, the services they start run, and they see a minute's tick. */
+    private void booted() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idleMainLooper();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        settle();
     }
 
     public Activity top() {
