@@ -53,10 +53,11 @@ public class EsopHandler implements PartHandler {
         form(103, "Attendance overtime order", "HR", "KQWeb/K1_frmKQOvertimeBill.htm", 1);
         form(201, "Expense claim", "FI", "Report/MobileSOP.htm?form=expense", 2);
         form(202, "Budget request", "FI", "Ajax/frmBudget.aspx?id=202", 0);
-        instance(5001, 101, "E0001", "Zhang San", 1, 0);
-        instance(5002, 201, "E0002", "Li Si", 1, 0);
-        instance(5003, 102, "E0001", "Zhang San", 2, 1);
-        instance(5004, 202, "E0003", "Wang Wu", 1, 1);
+        instance(5001, 101, "E0001", "Zhang San", 1, 0, 0);
+        instance(5002, 201, "E0002", "Li Si", 1, 0, 1);
+        instance(5003, 102, "E0001", "Zhang San", 2, 1, 3);
+        instance(5004, 202, "E0003", "Wang Wu", 1, 1, 5);
+        instance(5005, 102, "E0003", "Wang Wu", 3, 1, 2);
     }
 
     private void form(int code, String name, String type, String link, int mobile) {
@@ -70,7 +71,8 @@ public class EsopHandler implements PartHandler {
         forms.put(code, f);
     }
 
-    private void instance(int code, int form, String person, String personName, int flowState, int readState) {
+    /** A form instance that reached its approver daysAgo days ago. */
+    private void instance(int code, int form, String person, String personName, int flowState, int readState, int daysAgo) {
         JSONObject f = forms.get(form);
         JSONObject i = new JSONObject(true);
         i.put("LFormInstanceCode", code);
@@ -89,10 +91,11 @@ public class EsopHandler implements PartHandler {
         i.put("LFlowState", flowState);
         i.put("LReadState", readState);
         i.put("LUrgeCount", 0);
-        i.put("DReachTime", System.currentTimeMillis() - code * 60000L % 86400000L);
+        i.put("DReachTime", System.currentTimeMillis() - daysAgo * 86400000L - code * 60000L % 3600000L);
         i.put("LPageCode", form);
         i.put("LPkey", code);
-        i.put("lDealState", flowState == 1 ? 0 : 1);
+        // the approver's deal: -1 waiting, 0 disagreed, 1 agreed
+        i.put("lDealState", flowState == 1 ? -1 : flowState == 2 ? 1 : 0);
         i.put("DSendTime", now());
         i.put("DDealTime", now());
         i.put("DUpdateDate", now());
@@ -168,7 +171,7 @@ public class EsopHandler implements PartHandler {
                     if (isMine) {
                         mine++;
                         if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
-                    } else if (i.getIntValue("lDealState") == 0) {
+                    } else if (i.getIntValue("lDealState") == -1) {
                         undone++;
                     }
                     if (i.getIntValue("LReadState") == 0) unread++;
@@ -258,12 +261,20 @@ public class EsopHandler implements PartHandler {
                     } else if (type == 2) {
                         if (mine) continue;
                         state = req.getIntValue("LApproveState");
-                        open = i.getIntValue("lDealState") == 0;
+                        open = i.getIntValue("lDealState") == -1;
                     } else {
                         state = req.getIntValue("LReadState");
                         open = i.getIntValue("LReadState") == 0;
                     }
                     if (state == 1 && !open || state == 2 && open) continue;
+                    // the search's conditions: a part of the form's name, its code, the days it reached him
+                    String name = req.getString("SVoucherName");
+                    if (name != null && !i.getString("SVoucherName").toLowerCase().contains(name.toLowerCase())) continue;
+                    int code = req.getIntValue("LFormInstanceCode");
+                    if (code != 0 && code != i.getIntValue("LFormInstanceCode")) continue;
+                    long reached = i.getLongValue("DReachTime");
+                    long from = time(req.getString("DStartTime"), 0), to = time(req.getString("DEndTime"), 86400000L);
+                    if (from >= 0 && reached < from || to >= 0 && reached >= to) continue;
                     hits.add(i);
                 }
                 JSONArray a = new JSONArray();
@@ -309,7 +320,7 @@ public class EsopHandler implements PartHandler {
         int page = Math.max(1, parse(pageIndex));
         List<JSONObject> waiting = new ArrayList<>();
         for (JSONObject i : instances.values()) {
-            if (!me().equals(i.getString("SSubmitPerson")) && i.getIntValue("lDealState") == 0) waiting.add(i);
+            if (!me().equals(i.getString("SSubmitPerson")) && i.getIntValue("lDealState") == -1) waiting.add(i);
         }
         JSONArray a = new JSONArray();
         for (int k = (page - 1) * size; k < waiting.size() && k < page * size; k++) {
@@ -350,11 +361,25 @@ public class EsopHandler implements PartHandler {
         c.put("FormApplyPassCount", pass);
         c.put("FormApplyUnPasshCount", unpass);
         c.put("FormApplyCancelCount", 0);
-        c.put("FormApprovalUnDoneCount", cloudList("approval", 0, null).size());
-        c.put("FormApprovalDoneCount", cloudList("approval", 1, null).size());
+        c.put("FormApprovalUnDoneCount", cloudList("approval", 1, null).size());
+        c.put("FormApprovalDoneCount", cloudList("approval", 2, null).size());
         c.put("FormSendAllCount", send.size());
         c.put("FormSendUnReadCount", unread);
         return c;
+    }
+
+    /** The time a search's date ("yyyy-MM-dd HH:mm" or "yyyy-MM-dd", the whole day) stands for; -1 for none. */
+    private static long time(String date, long day) {
+        if (date == null || date.isEmpty()) return -1;
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            try {
+                return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date).getTime() + day;
+            } catch (java.text.ParseException e2) {
+                return -1;
+            }
+        }
     }
 
     private static String now() {
@@ -374,7 +399,9 @@ public class EsopHandler implements PartHandler {
             if (list.equals("apply")) {
                 if (!mine || (state != 0 && i.getIntValue("LFlowState") != state)) continue;
             } else if (list.equals("approval")) {
-                if (mine || (state == 0) != (i.getIntValue("lDealState") == 0)) continue;
+                // state 1 those waiting for him, 2 those he dealt with, 0 both
+                boolean waiting = i.getIntValue("lDealState") == -1;
+                if (mine || state == 1 && !waiting || state == 2 && waiting) continue;
             } else if (state != 0 && i.getIntValue("LFlowState") != state) {
                 continue;
             }
@@ -484,12 +511,12 @@ public class EsopHandler implements PartHandler {
             case "QuickApproval": {
                 JSONObject i = instances.get(parse(ex.param("forminstanceId")));
                 JSONObject r = new JSONObject(true);
-                if (i == null || i.getIntValue("lDealState") != 0) {
+                if (i == null || i.getIntValue("lDealState") != -1) {
                     r.put("Code", 0);
                     r.put("Message", "the form is not waiting for approval");
                 } else {
                     // lState 0 agrees, 1 disagrees
-                    i.put("lDealState", 1);
+                    i.put("lDealState", "0".equals(ex.param("lState")) ? 1 : 0);
                     i.put("LFlowState", "0".equals(ex.param("lState")) ? 2 : 3);
                     i.put("DUpdateDate", now());
                     r.put("Code", 1);
@@ -504,8 +531,8 @@ public class EsopHandler implements PartHandler {
                 r.put("FormApply", cloudList("apply", 0, null));
                 JSONArray approved = new JSONArray();
                 JSONArray unapproved = new JSONArray();
-                for (Object o : cloudList("approval", 0, null)) unapproved.add(o);
-                for (Object o : cloudList("approval", 1, null)) approved.add(o);
+                for (Object o : cloudList("approval", 1, null)) unapproved.add(o);
+                for (Object o : cloudList("approval", 2, null)) approved.add(o);
                 r.put("FormApproval", approved);
                 r.put("FormUnApproved", unapproved);
                 r.put("FormSend", cloudList("send", 0, null));
@@ -518,7 +545,7 @@ public class EsopHandler implements PartHandler {
                 }
                 for (Object id : listOf(req, "FormRemoveUnApprovedList")) {
                     JSONObject i = instances.get(parse(String.valueOf(id)));
-                    if (i != null && i.getIntValue("lDealState") != 0) dealt.add(id);
+                    if (i != null && i.getIntValue("lDealState") != -1) dealt.add(id);
                 }
                 for (Object id : listOf(req, "FormRemoveReadList")) {
                     JSONObject i = instances.get(parse(String.valueOf(id)));

@@ -1,5 +1,6 @@
-// Stand-in for the maker's common library class com.erp.common.popup.DateSetPopupWindow: a pop-up with a date picker
-// under an anchor view; the date picked (yyyy-MM-dd) goes to the listener with the id of the view it was asked for.
+// Stand-in for the maker's common library class com.erp.common.popup.DateSetPopupWindow: a pop-up with a date and a
+// time picker under an anchor view; the time picked (yyyy-MM-dd HH:mm, as its callers read it) goes to the listener
+// with the id of the view it was asked for.
 package com.erp.common.popup;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TimePicker;
 
 import java.util.Locale;
 
@@ -20,6 +22,7 @@ public class DateSetPopupWindow extends PopupWindow {
     }
 
     private final DatePicker picker;
+    private final TimePicker timePicker;
     private OnDateChangeListener mOnDateChangeListener;
     private int viewId;
 
@@ -30,14 +33,17 @@ public class DateSetPopupWindow extends PopupWindow {
         root.setBackgroundColor(0xFFFFFFFF);
         picker = new DatePicker(context);
         root.addView(picker);
+        timePicker = new TimePicker(context);
+        timePicker.setIs24HourView(true);
+        root.addView(timePicker);
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnDateChangeListener != null) {
-                    mOnDateChangeListener.onDateChanged(String.format(Locale.CHINA, "%04d-%02d-%02d", picker.getYear(),
-                            picker.getMonth() + 1, picker.getDayOfMonth()), viewId);
+                    mOnDateChangeListener.onDateChanged(String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", picker.getYear(),
+                            picker.getMonth() + 1, picker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()), viewId);
                 }
                 dismiss();
             }
