@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The ERP ESOP part's jobs, each from the host, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class EsopJobsTest {
 
     /** Lets the main looper and the requests' threads run a while. */
@@ -41,7 +42,9 @@ public class EsopJobsTest {
         com.nd.cloudoffice.library.rxbus.RxBus.getInstance().send(2000, null);
         idle(phone);
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) phone.find("#im_listview");
-        list.expandGroup(0);
+        // the expense claim ends tomorrow: a tap on that group's row beside its date opens it
+        android.view.View row = (android.view.View) phone.find("明天").getParent();
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
         phone.settle();
         phone.tap("Expense claim of Li Si");
         idle(phone);
@@ -78,8 +81,9 @@ public class EsopJobsTest {
         phone.tap("Personnel");
         idle(phone);
         android.widget.ListView orders = (android.widget.ListView) phone.find("#lv_orders");
-        // Personnel holds three forms on the server
+        // Personnel holds three forms on the server, all on the screen
         assertEquals(3, orders.getAdapter().getCount());
+        assertEquals(3, orders.getChildCount());
     }
 
     @Test
@@ -88,20 +92,61 @@ public class EsopJobsTest {
         phone.type("#et_searchContent", "expense");
         phone.tap("#iv_search");
         idle(phone);
-        lay(phone);
         assertTrue(phone.screen().contains("Expense claim"));
         // the search found the expense claim alone
         assertEquals(1, ((android.widget.ListView) phone.find("#lv_search_results")).getAdapter().getCount());
     }
 
+    /** Picks a day (at a time) in the date pop the search's time field shows, and confirms it. */
+    static void pickDate(Phone phone, String field, java.util.Calendar day) throws Exception {
+        phone.tap(field);
+        android.view.View pop = windows().get(0);
+        ((android.widget.DatePicker) first(pop, android.widget.DatePicker.class)).updateDate(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        android.widget.TimePicker time = (android.widget.TimePicker) first(pop, android.widget.TimePicker.class);
+        time.setCurrentHour(day.get(java.util.Calendar.HOUR_OF_DAY));
+        time.setCurrentMinute(day.get(java.util.Calendar.MINUTE));
+        find(pop, "OK").performClick();
+        phone.settle();
+    }
+
+    static android.view.View first(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = first(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void approvalsList() throws Exception {
+    public void approvalsSearchByNameAndByDateRange() throws Exception {
         Phone phone = home();
         phone.tap("#rlyt_approvalOrder");
         idle(phone);
         RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
-        // the expense claim of Li Si waits for the signed-in person
-        assertTrue(list.getAdapter().getItemCount() >= 1);
+        // the expense claim of Li Si and the budget request of Wang Wu wait for the signed-in person
+        assertEquals(2, list.getAdapter().getItemCount());
+        phone.tap("#iv_shortTopSearch");
+        phone.type("#et_orderName", "expense");
+        phone.tap("#btn_search");
+        idle(phone);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("Expense claim"));
+        // the forms that reached him in the last three days: the expense claim (a day ago), not the budget request (five)
+        phone.tap("#iv_shortTopSearch");
+        phone.type("#et_orderName", "");
+        java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
+        from.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        to.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        pickDate(phone, "#llyt_startTime", from);
+        pickDate(phone, "#llyt_finishTime", to);
+        phone.tap("#btn_search");
+        idle(phone);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("Expense claim") && !phone.screen().contains("Budget request"));
     }
 
     @Test
@@ -125,10 +170,15 @@ public class EsopJobsTest {
     }
 
     @Test
-    public void cloudHomeShowsTheFormTypes() throws Exception {
+    public void cloudHomeShowsTheFormTypesAndACellOpensTheNewForm() throws Exception {
         Phone phone = cloudHome();
         android.widget.GridView grid = (android.widget.GridView) phone.find("#gv_formTypes");
         assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(5, grid.getChildCount());
+        phone.tap("Overtime application");
+        idle(phone);
+        assertEquals("com.nd.erp.esop.view.SopWebDetailActivity", phone.top().getClass().getName());
+        assertEquals("102", phone.top().getIntent().getStringExtra("pageCode"));
     }
 
     @Test
@@ -141,19 +191,51 @@ public class EsopJobsTest {
     }
 
     @Test
-    public void cloudMyApprovals() throws Exception {
-        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+    public void cloudMyApprovalsOpenFirst() throws Exception {
+        Phone phone = new Phone().start();
+        // the sync the phone's start set going holds the counts
+        for (int i = 0; i < 1800 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(phone.top(),
+                com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid()) == null; i++) {
+            phone.settle();
+            Thread.sleep(50);
+        }
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
         assertEquals("com.nd.erp.esop.view.MyApprovalActivity", phone.top().getClass().getName());
+        assertTrue(phone.screen(), phone.screen().contains("#tv_unApprovalCount \"2\""));
+    }
+
+    @Test
+    public void cloudSearchShowsWaitingAndDisagreedApprovals() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        idle(phone);
+        // the expense claim and the budget request wait for him; he disagreed with Wang Wu's overtime application
+        phone.tap("#iv_search");
+        phone.type("#et_content", "e");
+        idle(phone);
+        android.widget.ListView forms = (android.widget.ListView) phone.find("#lv_forms");
+        assertEquals(3, forms.getChildCount());
+        android.content.res.Resources res = phone.top().getResources();
+        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_Approvaling), state(forms, "Expense claim"));
+        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_HasDisagree), state(forms, "Overtime application"));
+    }
+
+    /** The state the search list's row of the form shows. */
+    static String state(android.widget.ListView forms, String form) {
+        for (int i = 0; i < forms.getChildCount(); i++) {
+            android.view.View row = forms.getChildAt(i);
+            if (find(row, form) != null) {
+                return String.valueOf(((android.widget.TextView) row.findViewById(com.nd.app.factory.fjsygzxx.R.id.tv_formState)).getText());
+            }
+        }
+        return null;
     }
 
     /** Long-presses the list row showing the text and taps the operation in the pop it shows. */
     static void operate(Phone phone, String row, String operation) throws Exception {
-        lay(phone);
         android.view.View v = phone.find(row);
         for (int i = 0; i < 20 && v == null; i++) {
             idle(phone);
-            lay(phone);
             v = phone.find(row);
         }
         if (v == null) throw new IllegalArgumentException("no " + row + " on\n" + phone.screen());
@@ -165,13 +247,6 @@ public class EsopJobsTest {
         idle(phone);
     }
 
-    /** Lays the screen out at a phone's size, so the lists bind their rows. */
-    static void lay(Phone phone) {
-        android.view.View d = phone.top().getWindow().getDecorView();
-        d.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 480, 1600);
-    }
 
     /** The view showing the text in the windows over the screen (a pop), the latest first. */
     @SuppressWarnings("unchecked")
@@ -266,12 +341,13 @@ public class EsopJobsTest {
         while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
         float y = row.getTop() + row.getHeight() / 2f;
         android.view.View list = (android.view.View) row.getParent();
+        int right = list.getWidth() - 5;
         long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));
-        for (int x = 270; x >= 30; x -= 30) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (300 - x), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, right, y, 0));
+        for (int x = right - 20; x >= 5; x -= 20) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (right - x), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 30, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + right, android.view.MotionEvent.ACTION_UP, 5, y, 0));
     }
 
     @Test
@@ -284,7 +360,6 @@ public class EsopJobsTest {
         idle(phone);
         phone.tap("Finance");
         idle(phone);
-        lay(phone);
         swipeLeft(phone.find("Expense claim"));
         phone.settle();
         phone.tap("#rlytCollect");

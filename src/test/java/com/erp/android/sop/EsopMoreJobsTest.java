@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** More of the ESOP parts' jobs, from the host, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class EsopMoreJobsTest {
 
     @Test
@@ -39,7 +40,6 @@ public class EsopMoreJobsTest {
         phone.type("#et_searchContent", "attendance");
         phone.tap("#iv_search");
         idle(phone);
-        EsopJobsTest.lay(phone);
         phone.tap("Attendance overtime order");
         idle(phone);
         // cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=3, which the workbench forwards to
@@ -60,7 +60,7 @@ public class EsopMoreJobsTest {
     public void cloudSentToMe() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
         idle(phone);
-        assertEquals(4, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
     }
 
     @Test
@@ -237,7 +237,6 @@ public class EsopMoreJobsTest {
         Phone phone = home();
         phone.tap("#rlyt_myApply");
         idle(phone);
-        EsopJobsTest.lay(phone);
         // the open leave application of the signed-in person
         phone.tap("#btn_orderOne");
         idle(phone);

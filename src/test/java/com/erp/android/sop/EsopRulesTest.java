@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The form centre's rules the jobs rest on, through the part's own requests against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class EsopRulesTest {
 
     private static boolean holds(List<FormInstance> forms, int code) {
@@ -47,11 +48,11 @@ public class EsopRulesTest {
     @Test
     public void aFormIsApprovedOnceAndThenLeavesTheUnapprovedList() throws Exception {
         new Phone().start();
-        int before = EsopBz.GetFormApprovalList(0, 1, 20, "", "", "", "", false).getData().size();
+        int before = EsopBz.GetFormApprovalList(1, 1, 20, "", "", "", "", false).getData().size();
         ApprovalResponse first = EsopBz.QuickApproval("5004", 0);
         assertEquals(1, first.getCode());
         assertEquals(0, EsopBz.QuickApproval("5004", 1).getCode());
-        assertEquals(before - 1, EsopBz.GetFormApprovalList(0, 1, 20, "", "", "", "", false).getData().size());
+        assertEquals(before - 1, EsopBz.GetFormApprovalList(1, 1, 20, "", "", "", "", false).getData().size());
     }
     /** The ERP list of forms sent to him (a job: here, as the cloud tests mark all read). */
     @Test
@@ -59,7 +60,6 @@ public class EsopRulesTest {
         Phone phone = EsopJobsTest.home();
         phone.tap("#rlyt_sendOrder");
         EsopJobsTest.idle(phone);
-        EsopJobsTest.lay(phone);
         // the first unread form sent to him: the leave application
         phone.tap("Look detail");
         EsopJobsTest.idle(phone);
