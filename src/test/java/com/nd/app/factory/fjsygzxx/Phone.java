@@ -67,6 +67,27 @@ public class Phone {
         }
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         settle();
+        // the phone has been on a while: what the boot and the tick set going on worker threads is done
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < deadline; ) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+            quiet = workersBusy() ? 0 : quiet + 1;
+        }
+    }
+
+    /** Whether a worker thread of the app's background schedulers is running a task. */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxIoScheduler") && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Activity top() {
