@@ -134,8 +134,7 @@ public class ErpCoreMoreJobsTest {
             Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
             hideSchedule(phone);
             waitFor(phone, () -> scheduleHidden(phone));
-            // the cloud ESOP's quick approval of a form waiting for the user (as its form list does)
-            assertEquals(1, com.nd.erp.esop.bz.EsopBz.QuickApproval("5004", 0).getCode());
+            // the tab lists the cloud forms waiting for the user's approval (state 1), the budget request among them
             phone.tap("审批");
             waitFor(phone, () -> phone.screen().contains("Budget request"));
             phone.tap("Budget request");

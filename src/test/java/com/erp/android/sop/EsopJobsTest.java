@@ -192,13 +192,8 @@ public class EsopJobsTest {
 
     @Test
     public void cloudMyApprovalsOpenFirst() throws Exception {
+        // the background sync the phone's start set going holds the counts
         Phone phone = new Phone().start();
-        // the sync the phone's start set going holds the counts
-        for (int i = 0; i < 1800 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(phone.top(),
-                com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid()) == null; i++) {
-            phone.settle();
-            Thread.sleep(50);
-        }
         phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
         assertEquals("com.nd.erp.esop.view.MyApprovalActivity", phone.top().getClass().getName());
