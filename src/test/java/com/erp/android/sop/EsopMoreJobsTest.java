@@ -64,26 +64,6 @@ public class EsopMoreJobsTest {
     }
 
     @Test
-    public void bootStartsTheFormSyncService() throws Exception {
-        new Phone().start();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED)
-                .setPackage(app.getPackageName()));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.content.Intent started = shadowOf(app).getNextStartedService();
-        assertEquals("com.nd.erp.esop.service.UpdateFormService", started.getComponent().getClassName());
-        // the service syncs the lists each minute
-        org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class, started).create();
-        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        String oid = com.erp.service.common.CloudPersonInfoBz.getUcOid(), uid = com.erp.service.common.CloudPersonInfoBz.getUcUid();
-        for (int i = 0; i < 1800 && com.nd.erp.esop.da.CloudFormDBManager.getFormCount(app, oid, uid) == null; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(2, com.nd.erp.esop.da.CloudFormDBManager.getFormCount(app, oid, uid).getFormApplyAllCount());
-    }
-
-    @Test
     public void cloudSearchOfMyApplications() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);

@@ -75,7 +75,7 @@ public class EsopRulesTest {
     public void backgroundSyncFollowsTheServer() throws Exception {
         new Phone().start();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Robolectric.buildService(com.nd.erp.esop.service.UpdateFormService.class).create();
+        // the start's boot set the sync service going: it syncs at each minute's tick
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
         for (int i = 0; i < 1800 && EsopJobsTest.localCodes(2, false).isEmpty(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
