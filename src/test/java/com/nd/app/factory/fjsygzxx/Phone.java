@@ -80,7 +80,48 @@ public class Phone {
             }
             settle();
         }
+        booted();
         return this;
+    }
+
+    /** The phone was switched on before the app was opened, and its clock ticks each minute: the
+     * app's receivers of the boot get it, the services they start run, and they see a minute's tick. */
+    private void booted() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idleMainLooper();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        settle();
+        // the phone has been on a while: what the boot and the tick set going on worker threads is done
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < deadline; ) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+            quiet = workersBusy() ? 0 : quiet + 1;
+        }
+    }
+
+    /** Whether a worker thread of the app's background schedulers is running a task. */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxIoScheduler") && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Activity top() {
