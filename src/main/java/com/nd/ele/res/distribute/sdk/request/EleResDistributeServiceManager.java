@@ -9,6 +9,9 @@ public class EleResDistributeServiceManager {
     @Inject
     ClientApi mClientApi;
 
+    @Inject
+    MarketGatewayClientApi mMarketGatewayClientApi;
+
     public EleResDistributeServiceManager() {
         // Requires EleResDistributeManagerComponent.Instance.init to have run first. Otherwise
         // get() returns null and this constructor throws.
@@ -17,6 +20,10 @@ public class EleResDistributeServiceManager {
 
     public ClientApi getmClientApi() {
         return mClientApi;
+    }
+
+    public MarketGatewayClientApi getmMarketGatewayClientApi() {
+        return mMarketGatewayClientApi;
     }
 
 }

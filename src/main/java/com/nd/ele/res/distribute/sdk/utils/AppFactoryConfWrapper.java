@@ -53,6 +53,33 @@ public class AppFactoryConfWrapper {
 
 
     /**
+     * The market gateway's host ("market_gateway_host"); the resource host when none is configured.
+     */
+    public String getMarketGatewayHostByEframe() {
+        String host = "";
+        try {
+            host = EleConfigPropertyUtils.getServerHost(componentId, "market_gateway", "host");
+        } catch (Exception ignore) {
+        }
+        return StringUtil.isBlank(host) ? getHostByEframe() : host;
+    }
+
+    /**
+     * The business id under which the appraise component keeps this component's comments
+     * ("comment_biz_id"), "" when none is configured.
+     */
+    public String getCommentBizId() {
+        String bizId = "";
+        try {
+            bizId = AppFactory.instance().getConfigManager().getComponentConfigBean(componentId)
+                    .getProperty("comment_biz_id", "");
+        } catch (Exception e) {
+            Ln.d(e.getMessage());
+        }
+        return bizId;
+    }
+
+    /**
      * Public and static, so it can be set from outside, which also bypasses the config read.
      */
     public static String isOpenReward = "";

@@ -132,6 +132,13 @@ public class CommonUtils {
         return widthPixels;
     }
 
+    /**
+     * Pixels for dip density-independent pixels on this display, rounded.
+     */
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
 
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.ele.res.distribute.sdk.request.ClientApi;
 import com.nd.ele.res.distribute.sdk.request.EleResDistributeServiceManager;
 import com.nd.ele.res.distribute.sdk.request.EleResDistributeServiceManager_MembersInjector;
+import com.nd.ele.res.distribute.sdk.request.MarketGatewayClientApi;
 import com.nd.ele.res.distribute.sdk.view.base.BaseActivity;
 import com.nd.ele.res.distribute.sdk.view.base.BaseActivity_MembersInjector;
 import com.nd.ele.res.distribute.sdk.view.base.BaseFragment;
@@ -28,6 +29,7 @@ public final class DaggerProEleResDistributeComponent implements ProEleResDistri
   private Provider<RequestInterceptor> provideRequestInterceptorProvider;
   private Provider<Client> provideOkHttpClientProvider;
   private Provider<ClientApi> provideClientApiProvider;
+  private Provider<MarketGatewayClientApi> provideMarketGatewayClientApiProvider;
   private MembersInjector<EleResDistributeServiceManager>
       eleResDistributeServiceManagerMembersInjector;
   private MembersInjector<BaseActivity> baseActivityMembersInjector;
@@ -78,11 +80,20 @@ public final class DaggerProEleResDistributeComponent implements ProEleResDistri
                provideGlobalContextProvider,
                provideRequestInterceptorProvider,
                provideOkHttpClientProvider));
+
+      this.provideMarketGatewayClientApiProvider =
+       ScopedProvider.create(
+           EleResDistributeDataModule_ProvideMarketGatewayClientApiFactory.create(
+               builder.eleResDistributeDataModule,
+               provideGlobalContextProvider,
+               provideRequestInterceptorProvider,
+               provideOkHttpClientProvider));
   
  
     
       this.eleResDistributeServiceManagerMembersInjector =
-       EleResDistributeServiceManager_MembersInjector.create(provideClientApiProvider);
+       EleResDistributeServiceManager_MembersInjector.create(provideClientApiProvider,
+           provideMarketGatewayClientApiProvider);
   
  
     

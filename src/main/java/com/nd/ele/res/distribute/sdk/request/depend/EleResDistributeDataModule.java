@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nd.ele.res.distribute.sdk.config.EleResDistributePlatform;
 import com.nd.ele.res.distribute.sdk.request.ClientApi;
 import com.nd.ele.res.distribute.sdk.request.ClientApiGenerator;
+import com.nd.ele.res.distribute.sdk.request.MarketGatewayClientApi;
 import com.nd.ele.res.distribute.sdk.utils.AppFactoryConfWrapper;
 import com.nd.hy.android.frame.ElearningConfigs;
 
@@ -52,6 +53,12 @@ public class EleResDistributeDataModule {
             host = PLATFORM.getDefaultHost();
         }
         return ClientApiGenerator.buildApi(ClientApi.class,host,interceptor,client);
+    }
+
+    @Provides
+    @Singleton
+    public MarketGatewayClientApi provideMarketGatewayClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(MarketGatewayClientApi.class, AppFactoryConfWrapper.get().getMarketGatewayHostByEframe(), interceptor, client);
     }
 
     @Provides

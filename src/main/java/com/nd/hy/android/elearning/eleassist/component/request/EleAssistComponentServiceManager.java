@@ -15,6 +15,20 @@ public class EleAssistComponentServiceManager {
     protected ZzzcClientApi mZzzcClientApi;
     @Inject
     protected KeClientApi mKeClientApi;
+    @Inject
+    protected AnalysisClientApi mAnalysisClientApi;
+    @Inject
+    protected AppraiseClientApi mAppraiseClientApi;
+    @Inject
+    protected ChannelClientApi mChannelClientApi;
+    @Inject
+    protected ClassMemberClientApi mClassMemberClientApi;
+    @Inject
+    protected HomeworkClientApi mHomeworkClientApi;
+    @Inject
+    protected NoticeClientApi mNoticeClientApi;
+    @Inject
+    protected TasksClientApi mTasksClientApi;
 
     /**
      * Each client field is filled only by this inject call, so every getter returns whatever the
@@ -39,6 +53,34 @@ public class EleAssistComponentServiceManager {
 
     public KeClientApi getKeClientApi() {
         return mKeClientApi;
+    }
+
+    public AnalysisClientApi getAnalysisClientApi() {
+        return mAnalysisClientApi;
+    }
+
+    public AppraiseClientApi getAppraiseClientApi() {
+        return mAppraiseClientApi;
+    }
+
+    public ChannelClientApi getChannelClientApi() {
+        return mChannelClientApi;
+    }
+
+    public ClassMemberClientApi getClassMemberClientApi() {
+        return mClassMemberClientApi;
+    }
+
+    public HomeworkClientApi getHomeClientApi() {
+        return mHomeworkClientApi;
+    }
+
+    public NoticeClientApi getNoticeClientApi() {
+        return mNoticeClientApi;
+    }
+
+    public TasksClientApi getTasksClientApi() {
+        return mTasksClientApi;
     }
 
 }

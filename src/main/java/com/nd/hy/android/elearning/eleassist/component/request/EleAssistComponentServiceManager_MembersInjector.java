@@ -9,8 +9,15 @@ public final class EleAssistComponentServiceManager_MembersInjector implements M
     private final Provider<GatewayClientApi> mGatewayClientApiProvider;
     private final Provider<ZzzcClientApi> mZzzcClientApiProvider;
     private final Provider<KeClientApi> mKeClientApiProvider;
+    private final Provider<AnalysisClientApi> mAnalysisClientApiProvider;
+    private final Provider<AppraiseClientApi> mAppraiseClientApiProvider;
+    private final Provider<ChannelClientApi> mChannelClientApiProvider;
+    private final Provider<ClassMemberClientApi> mClassMemberClientApiProvider;
+    private final Provider<HomeworkClientApi> mHomeworkClientApiProvider;
+    private final Provider<NoticeClientApi> mNoticeClientApiProvider;
+    private final Provider<TasksClientApi> mTasksClientApiProvider;
 
-    public EleAssistComponentServiceManager_MembersInjector(Provider<ServiceClientApi> mServiceClientApiProvider, Provider<GatewayClientApi> mGatewayClientApiProvider, Provider<ZzzcClientApi> mZzzcClientApiProvider, Provider<KeClientApi> mKeClientApiProvider) {
+    public EleAssistComponentServiceManager_MembersInjector(Provider<ServiceClientApi> mServiceClientApiProvider, Provider<GatewayClientApi> mGatewayClientApiProvider, Provider<ZzzcClientApi> mZzzcClientApiProvider, Provider<KeClientApi> mKeClientApiProvider, Provider<AnalysisClientApi> mAnalysisClientApiProvider, Provider<AppraiseClientApi> mAppraiseClientApiProvider, Provider<ChannelClientApi> mChannelClientApiProvider, Provider<ClassMemberClientApi> mClassMemberClientApiProvider, Provider<HomeworkClientApi> mHomeworkClientApiProvider, Provider<NoticeClientApi> mNoticeClientApiProvider, Provider<TasksClientApi> mTasksClientApiProvider) {
         // These asserts run only when the JVM enables assertions, so a null provider normally
         // passes here and fails later in injectMembers.
         assert mServiceClientApiProvider != null;
@@ -21,6 +28,20 @@ public final class EleAssistComponentServiceManager_MembersInjector implements M
         this.mZzzcClientApiProvider = mZzzcClientApiProvider;
         assert mKeClientApiProvider != null;
         this.mKeClientApiProvider = mKeClientApiProvider;
+        assert mAnalysisClientApiProvider != null;
+        this.mAnalysisClientApiProvider = mAnalysisClientApiProvider;
+        assert mAppraiseClientApiProvider != null;
+        this.mAppraiseClientApiProvider = mAppraiseClientApiProvider;
+        assert mChannelClientApiProvider != null;
+        this.mChannelClientApiProvider = mChannelClientApiProvider;
+        assert mClassMemberClientApiProvider != null;
+        this.mClassMemberClientApiProvider = mClassMemberClientApiProvider;
+        assert mHomeworkClientApiProvider != null;
+        this.mHomeworkClientApiProvider = mHomeworkClientApiProvider;
+        assert mNoticeClientApiProvider != null;
+        this.mNoticeClientApiProvider = mNoticeClientApiProvider;
+        assert mTasksClientApiProvider != null;
+        this.mTasksClientApiProvider = mTasksClientApiProvider;
     }
 
     @Override
@@ -35,9 +56,16 @@ public final class EleAssistComponentServiceManager_MembersInjector implements M
         instance.mGatewayClientApi = mGatewayClientApiProvider.get();
         instance.mZzzcClientApi = mZzzcClientApiProvider.get();
         instance.mKeClientApi = mKeClientApiProvider.get();
+        instance.mAnalysisClientApi = mAnalysisClientApiProvider.get();
+        instance.mAppraiseClientApi = mAppraiseClientApiProvider.get();
+        instance.mChannelClientApi = mChannelClientApiProvider.get();
+        instance.mClassMemberClientApi = mClassMemberClientApiProvider.get();
+        instance.mHomeworkClientApi = mHomeworkClientApiProvider.get();
+        instance.mNoticeClientApi = mNoticeClientApiProvider.get();
+        instance.mTasksClientApi = mTasksClientApiProvider.get();
     }
 
-    public static MembersInjector<EleAssistComponentServiceManager> create(Provider<ServiceClientApi> mServiceClientApiProvider, Provider<GatewayClientApi> mGatewayClientApiProvider, Provider<ZzzcClientApi> mZzzcClientApiProvider, Provider<KeClientApi> mKeClientApiProvider) {
-        return new EleAssistComponentServiceManager_MembersInjector(mServiceClientApiProvider, mGatewayClientApiProvider, mZzzcClientApiProvider, mKeClientApiProvider);
+    public static MembersInjector<EleAssistComponentServiceManager> create(Provider<ServiceClientApi> mServiceClientApiProvider, Provider<GatewayClientApi> mGatewayClientApiProvider, Provider<ZzzcClientApi> mZzzcClientApiProvider, Provider<KeClientApi> mKeClientApiProvider, Provider<AnalysisClientApi> mAnalysisClientApiProvider, Provider<AppraiseClientApi> mAppraiseClientApiProvider, Provider<ChannelClientApi> mChannelClientApiProvider, Provider<ClassMemberClientApi> mClassMemberClientApiProvider, Provider<HomeworkClientApi> mHomeworkClientApiProvider, Provider<NoticeClientApi> mNoticeClientApiProvider, Provider<TasksClientApi> mTasksClientApiProvider) {
+        return new EleAssistComponentServiceManager_MembersInjector(mServiceClientApiProvider, mGatewayClientApiProvider, mZzzcClientApiProvider, mKeClientApiProvider, mAnalysisClientApiProvider, mAppraiseClientApiProvider, mChannelClientApiProvider, mClassMemberClientApiProvider, mHomeworkClientApiProvider, mNoticeClientApiProvider, mTasksClientApiProvider);
     }
 }

@@ -1,9 +1,12 @@
 package com.nd.hy.android.elearning.eleassist.component.request;
 
+import com.nd.hy.android.elearning.eleassist.component.module.AppIndexSettingListVo;
 import com.nd.hy.android.elearning.eleassist.component.module.NoticeVo;
 import com.nd.hy.android.elearning.eleassist.component.module.PageResultUserRoleVo;
 import com.nd.hy.android.elearning.eleassist.component.module.RoleResult;
 import com.nd.hy.android.elearning.eleassist.component.module.UserInfoVo;
+
+import java.util.Map;
 
 import retrofit.http.Body;
 import retrofit.http.GET;
@@ -49,6 +52,19 @@ public interface ServiceClientApi {
 
     @GET("/v1/users/{user_id}/notices")
     Observable<NoticeVo> getNotices(@Path("user_id") String user_id, @Query("tenant_code") String tenant_code);
+
+    /**
+     * The home page's setting items (name, icon, default value, the request that counts them) of a
+     * tenant for a role.
+     */
+    @GET("/v1/app_index_settings")
+    Observable<AppIndexSettingListVo> getAppIndexSettingList(@Query("tenant_code") String tenant_code, @Query("role_type") String role_type);
+
+    /**
+     * Records that the user agreed to the disclaimer of the version in the body.
+     */
+    @PUT("/v1/users/{user_id}/disclaimer_configs")
+    Observable<Void> putDisclaimerConfigs(@Path("user_id") String user_id, @Query("tenant_code") String tenant_code, @Body Map<String, String> version);
 
     class Fields{
 

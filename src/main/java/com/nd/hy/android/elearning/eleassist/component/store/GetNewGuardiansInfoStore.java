@@ -77,4 +77,13 @@ public class GetNewGuardiansInfoStore extends BaseEleAssistantStore{
 
     }
 
+
+    /**
+     * The cached children of the current user, again after each save.
+     */
+    public Observable<GuardianDetailList> bindGuardianDetailListVo() {
+        return DbflowBrite.Query.from("eleAssistDatabaseNew", "GuardianDetailList", GuardianDetailList.class)
+                .sql(new Select().from(GuardianDetailList.class).where(GuardianDetailList_Table.key.eq(UCManagerUtil.getUserId())).getQuery())
+                .querySingle();
+    }
 }

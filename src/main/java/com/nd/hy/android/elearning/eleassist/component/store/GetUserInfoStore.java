@@ -4,7 +4,10 @@ import com.nd.hy.android.elearning.eleassist.component.module.UserInfoVo;
 import com.nd.hy.android.elearning.eleassist.component.request.exception.EmptyDataException;
 import com.nd.hy.android.elearning.eleassist.component.store.base.BaseEleAssistantStore;
 import com.nd.hy.android.elearning.eleassist.component.utils.AppFactoryConfWrapper;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Collections;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -48,5 +51,14 @@ public class GetUserInfoStore extends BaseEleAssistantStore{
 
             }
         });
+    }
+
+    /**
+     * Tells the server the current user agreed to the disclaimer of this version.
+     */
+    public Observable<Void> putDisclaimerConfigs(String version) {
+        String tenantCode = AppFactoryConfWrapper.get().getTenantCodeByConfigure();
+        return getServiceClientApi().putDisclaimerConfigs(UCManagerUtil.getUserId(), tenantCode,
+                Collections.singletonMap("version", version));
     }
 }

@@ -66,4 +66,13 @@ public class HaveNewClassesStore extends BaseEleAssistantStore {
     public ClassListNewVo getDbQuery(String key) {
         return new Select().from(ClassListNewVo.class).where(ClassListNewVo_Table.key.eq(UCManagerUtil.getUserId() + key)).querySingle();
     }
+
+    /**
+     * The cached class list of the current user for this role, again after each save.
+     */
+    public Observable<ClassListNewVo> bindClassListNewVo(String key) {
+        return DbflowBrite.Query.from("eleAssistDatabaseNew", "ClassListNewVo", ClassListNewVo.class)
+                .sql(new Select().from(ClassListNewVo.class).where(ClassListNewVo_Table.key.eq(UCManagerUtil.getUserId() + key)).getQuery())
+                .querySingle();
+    }
 }

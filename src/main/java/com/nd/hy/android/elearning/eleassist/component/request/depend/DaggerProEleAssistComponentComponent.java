@@ -4,9 +4,16 @@ import android.content.Context;
 
 import com.nd.hy.android.elearning.eleassist.component.request.EleAssistComponentServiceManager;
 import com.nd.hy.android.elearning.eleassist.component.request.EleAssistComponentServiceManager_MembersInjector;
+import com.nd.hy.android.elearning.eleassist.component.request.AnalysisClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.AppraiseClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.ChannelClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.ClassMemberClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.GatewayClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.HomeworkClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.KeClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.NoticeClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.ServiceClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.TasksClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.ZzzcClientApi;
 import com.nd.hy.android.elearning.eleassist.component.view.base.BaseActivity;
 import com.nd.hy.android.elearning.eleassist.component.view.base.BaseFragment;
@@ -30,6 +37,13 @@ public final class DaggerProEleAssistComponentComponent implements ProEleAssistC
   private Provider<GatewayClientApi> provideGatewayClientApiProvider;
   private Provider<ZzzcClientApi> provideZzzcClientApiProvider;
   private Provider<KeClientApi> provideKeClientApiProvider;
+  private Provider<AnalysisClientApi> provideAnalysisClientApiProvider;
+  private Provider<AppraiseClientApi> provideAppraiseClientApiProvider;
+  private Provider<ChannelClientApi> provideChannelClientApiProvider;
+  private Provider<ClassMemberClientApi> provideClassMemberClientApiProvider;
+  private Provider<HomeworkClientApi> provideHomeworkClientApiProvider;
+  private Provider<NoticeClientApi> provideNoticeClientApiProvider;
+  private Provider<TasksClientApi> provideTasksClientApiProvider;
   private MembersInjector<EleAssistComponentServiceManager>
       eleAssistComponentServiceManagerMembersInjector;
   private MembersInjector<BaseFragment> baseFragmentMembersInjector;
@@ -54,7 +68,14 @@ public final class DaggerProEleAssistComponentComponent implements ProEleAssistC
     this.provideGatewayClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideGatewayClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
     this.provideZzzcClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideZzzcClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
     this.provideKeClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideKeClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
-    this.eleAssistComponentServiceManagerMembersInjector = EleAssistComponentServiceManager_MembersInjector.create(provideServiceClientApiProvider, provideGatewayClientApiProvider, provideZzzcClientApiProvider, provideKeClientApiProvider);
+    this.provideAnalysisClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideAnalysisClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideAppraiseClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideAppraiseClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideChannelClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideChannelClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideClassMemberClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideClassMemberClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideHomeworkClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideHomeworkClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideNoticeClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideNoticeClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideTasksClientApiProvider = ScopedProvider.create(EleAssistComponentDataModule_ProvideTasksClientApiFactory.create(builder.eleAssistComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.eleAssistComponentServiceManagerMembersInjector = EleAssistComponentServiceManager_MembersInjector.create(provideServiceClientApiProvider, provideGatewayClientApiProvider, provideZzzcClientApiProvider, provideKeClientApiProvider, provideAnalysisClientApiProvider, provideAppraiseClientApiProvider, provideChannelClientApiProvider, provideClassMemberClientApiProvider, provideHomeworkClientApiProvider, provideNoticeClientApiProvider, provideTasksClientApiProvider);
     this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), provideServiceClientApiProvider);
   }
 

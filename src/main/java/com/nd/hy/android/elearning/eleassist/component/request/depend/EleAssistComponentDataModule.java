@@ -3,10 +3,17 @@ package com.nd.hy.android.elearning.eleassist.component.request.depend;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nd.hy.android.elearning.eleassist.component.request.AnalysisClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.AppraiseClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.ChannelClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.ClassMemberClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.ClientApiGenerator;
 import com.nd.hy.android.elearning.eleassist.component.request.GatewayClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.HomeworkClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.KeClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.NoticeClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.ServiceClientApi;
+import com.nd.hy.android.elearning.eleassist.component.request.TasksClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.ZzzcClientApi;
 import com.nd.hy.android.elearning.eleassist.component.request.config.EleAssistComponentUrlPlatform;
 import com.nd.hy.android.elearning.eleassist.component.utils.AppFactoryConfWrapper;
@@ -90,6 +97,55 @@ public class EleAssistComponentDataModule {
     }
 
     @Provides @Singleton
+    public AnalysisClientApi provideAnalysisClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(AnalysisClientApi.class, hostOf("analysis"), interceptor, client);
+    }
+
+    @Provides @Singleton
+    public AppraiseClientApi provideAppraiseClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(AppraiseClientApi.class, hostOf("appraise"), interceptor, client);
+    }
+
+    @Provides @Singleton
+    public ChannelClientApi provideChannelClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(ChannelClientApi.class, hostOf("channel"), interceptor, client);
+    }
+
+    @Provides @Singleton
+    public ClassMemberClientApi provideClassMemberClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(ClassMemberClientApi.class, hostOf("classmember"), interceptor, client);
+    }
+
+    @Provides @Singleton
+    public HomeworkClientApi provideHomeworkClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(HomeworkClientApi.class, hostOf("homework"), mHomeWorkRequestInterceptor, client);
+    }
+
+    @Provides @Singleton
+    public NoticeClientApi provideNoticeClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(NoticeClientApi.class, hostOf("notice"), interceptor, client);
+    }
+
+    @Provides @Singleton
+    public TasksClientApi provideTasksClientApi(Context context, RequestInterceptor interceptor, Client client) {
+        return ClientApiGenerator.buildApi(TasksClientApi.class, hostOf("tasks"), interceptor, client);
+    }
+
+    /**
+     * The host configured as "<service>_host" for the component, else the gateway's.
+     */
+    private static String hostOf(String service) {
+        String hostUrl = AppFactoryConfWrapper.readComponentConfigString(service + "_host", "");
+        if (StringUtil.isBlank(hostUrl)) {
+            hostUrl = AppFactoryConfWrapper.get().getHostGatewayByEframe();
+            if (StringUtil.isBlank(hostUrl)) {
+                hostUrl = PLATFORM.getBaseGatewayUrl();
+            }
+        }
+        return hostUrl;
+    }
+
+    @Provides @Singleton
     public RequestInterceptor provideRequestInterceptor() {
         return new RequestInterceptor() {
             {
@@ -139,6 +195,12 @@ public class EleAssistComponentDataModule {
             }
         }
     };
+
+    /**
+     * Headers of the homework service and of the home page's setting requests: the same as the
+     * other gateways'.
+     */
+    public static final RequestInterceptor mHomeWorkRequestInterceptor = mRequestInterceptor;
 
     private static EleAssistComponentUrlPlatform PLATFORM  = EleAssistComponentUrlPlatform.RELEASE;
 
