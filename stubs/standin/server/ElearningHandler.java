@@ -210,6 +210,62 @@ public class ElearningHandler implements PartHandler {
             ex.json(list);
             return true;
         }
+        // ---- the assistant's newer home: channel sections, home settings, class settings
+        if (p.length == 4 && path.startsWith("/v2.1/channels/") && path.endsWith("/sections")) {
+            if (!roleChannels.containsValue(p[2])) {
+                ex.send(404, "application/json", "{\"code\":\"NO_CHANNEL\",\"message\":\"unknown channel\"}".getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            // one icon section of the market's resources
+            ArrayNode data = MAPPER.createArrayNode();
+            for (ObjectNode c : commodities.values()) {
+                data.addObject().put("id", c.get("_id").asText()).put("channel_id", p[2]).put("section_id", "sec_" + p[2])
+                        .put("title", c.path("info").path("name").asText()).put("resource_id", c.get("_id").asText())
+                        .put("resource_type", c.path("info").path("type").path("id").asText()).put("status", 1);
+            }
+            ObjectNode section = MAPPER.createObjectNode().put("id", "sec_" + p[2]).put("channel_id", p[2]).put("type", 3);
+            ObjectNode setting = section.putObject("setting");
+            setting.putObject("display").put("display_type", 2).put("show_type", 1).put("is_title_show", true).put("column_num", 4);
+            setting.putObject("data").put("title", "推荐资源").put("channel_id", p[2]);
+            section.set("section_data_list", data);
+            ex.json(MAPPER.createArrayNode().add(section));
+            return true;
+        }
+        if (path.equals("/v1/app_index_settings") && "GET".equals(method)) {
+            // the caller's count of its role: a teacher's classes, a student's classes, a guardian's children
+            String uid = caller(ex);
+            String role = String.valueOf(ex.param("role_type")).toUpperCase();
+            ArrayNode items = MAPPER.createArrayNode();
+            if ("GUARDIAN".equals(role)) {
+                items.addObject().put("id", "children").put("name", "我的孩子").put("role_type", role).put("sort_num", 1).put("status", 1)
+                        .put("default_value", String.valueOf(relations.getOrDefault(uid, new LinkedHashSet<Long>()).size()));
+            } else if ("TEACHER".equals(role) || "STUDENT".equals(role)) {
+                int n = 0;
+                for (ObjectNode c : classes.values()) {
+                    n += ("TEACHER".equals(role) ? c.path("teacher").asText().equals(uid) : hasStudent(c, uid)) ? 1 : 0;
+                }
+                items.addObject().put("id", "classes").put("name", "我的班级").put("role_type", role).put("sort_num", 1).put("status", 1)
+                        .put("default_value", String.valueOf(n));
+            }
+            ex.json(MAPPER.createObjectNode().set("items", items));
+            return true;
+        }
+        if (path.equals("/v1/projects/settings") && "GET".equals(method)) {
+            // this project lets teachers create and join classes and students join them
+            ex.json(MAPPER.createObjectNode().put("third_class_create", 1).put("third_class_join", 1));
+            return true;
+        }
+        if (p.length == 4 && path.startsWith("/v1/students/") && path.endsWith("/classes") && "GET".equals(method)) {
+            ArrayNode items = MAPPER.createArrayNode();
+            for (ObjectNode c : classes.values()) {
+                if (hasStudent(c, p[2])) {
+                    items.addObject().put("class_id", c.get("class_id").asText()).put("class_name", c.get("class_name").asText())
+                            .put("name", c.get("class_name").asText());
+                }
+            }
+            ex.json(MAPPER.createObjectNode().put("count", items.size()).set("items", items));
+            return true;
+        }
         // ---- class-resource service: classes, guardians, relations
         if (p.length == 5 && path.startsWith("/v2.0/classes/") && path.endsWith("/members")) {
             ObjectNode c = classes.get(p[3]);

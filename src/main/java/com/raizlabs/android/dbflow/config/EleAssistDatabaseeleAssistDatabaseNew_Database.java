@@ -1,6 +1,14 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.nd.hy.android.elearning.eleassist.component.db.EleAssistDatabase;
+import com.nd.hy.android.elearning.eleassist.component.module.AppIndexSettingListVo;
+import com.nd.hy.android.elearning.eleassist.component.module.AppIndexSettingListVo_Adapter;
+import com.nd.hy.android.elearning.eleassist.component.module.ChannelSectionsListVo;
+import com.nd.hy.android.elearning.eleassist.component.module.ChannelSectionsListVo_Adapter;
+import com.nd.hy.android.elearning.eleassist.component.module.ClassProjectsSettingsVo;
+import com.nd.hy.android.elearning.eleassist.component.module.ClassProjectsSettingsVo_Adapter;
+import com.nd.hy.android.elearning.eleassist.component.module.StudentClassVo;
+import com.nd.hy.android.elearning.eleassist.component.module.StudentClassVo_Adapter;
 import com.nd.hy.android.elearning.eleassist.component.module.ClassListNewVo;
 import com.nd.hy.android.elearning.eleassist.component.module.ClassListNewVo_Adapter;
 import com.nd.hy.android.elearning.eleassist.component.module.ClassListVo;
@@ -20,7 +28,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public final class EleAssistDatabaseeleAssistDatabaseNew_Database extends DatabaseDefinition
 {
     /**
-     * Registers seven model classes. Each is first mapped in the holder to this definition, then
+     * Registers eleven model classes. Each is first mapped in the holder to this definition, then
      * added with its table name and adapter. A class must appear in all four steps, or a lookup by
      * class or by table name misses it.
      */
@@ -54,6 +62,10 @@ public final class EleAssistDatabaseeleAssistDatabaseNew_Database extends Databa
 
         c6 = GuardianDetailList.class;
         holder.putDatabaseForTable(c6, this);
+        holder.putDatabaseForTable(AppIndexSettingListVo.class, this);
+        holder.putDatabaseForTable(ChannelSectionsListVo.class, this);
+        holder.putDatabaseForTable(ClassProjectsSettingsVo.class, this);
+        holder.putDatabaseForTable(StudentClassVo.class, this);
 
         // Table name keys here equal the simple class names, so a lookup by name must use the
         // exact case shown.
@@ -84,6 +96,22 @@ public final class EleAssistDatabaseeleAssistDatabaseNew_Database extends Databa
         this.models.add(GuardianDetailList.class);
         this.modelTableNames.put("GuardianDetailList", GuardianDetailList.class);
         this.modelAdapters.put(GuardianDetailList.class, new GuardianDetailList_Adapter(holder, this));
+
+        this.models.add(AppIndexSettingListVo.class);
+        this.modelTableNames.put("AppIndexSettingListVo", AppIndexSettingListVo.class);
+        this.modelAdapters.put(AppIndexSettingListVo.class, new AppIndexSettingListVo_Adapter(holder, this));
+
+        this.models.add(ChannelSectionsListVo.class);
+        this.modelTableNames.put("ChannelSectionsListVo", ChannelSectionsListVo.class);
+        this.modelAdapters.put(ChannelSectionsListVo.class, new ChannelSectionsListVo_Adapter(holder, this));
+
+        this.models.add(ClassProjectsSettingsVo.class);
+        this.modelTableNames.put("ClassProjectsSettingsVo", ClassProjectsSettingsVo.class);
+        this.modelAdapters.put(ClassProjectsSettingsVo.class, new ClassProjectsSettingsVo_Adapter(holder, this));
+
+        this.models.add(StudentClassVo.class);
+        this.modelTableNames.put("StudentClassVo", StudentClassVo.class);
+        this.modelAdapters.put(StudentClassVo.class, new StudentClassVo_Adapter(holder, this));
 
         // Boolean.FALSE unboxes to false, so this branch never runs; it only keeps a compiled
         // reference to Hack.class.

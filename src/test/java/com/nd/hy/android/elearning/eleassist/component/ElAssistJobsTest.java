@@ -160,6 +160,23 @@ public class ElAssistJobsTest {
     }
 
     @Test
+    public void theMainPageShowsTheTeachersClassCountAndTheChannelsResources() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "TEACHER");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("TextView #tv_num \"1\"") && phone.screen().contains("\"我的班级\"")
+                && phone.screen().contains("\"认识数字.mp4\""));
+    }
+
+    @Test
+    public void theMainPageShowsAManagerTheChannelsResources() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "PRE_MANAGE");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("\"推荐资源\"") && phone.screen().contains("\"数字课件.ppt\""));
+    }
+
+    @Test
     public void linkingAChildFromTheClassList() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children");
         waitFor(phone, () -> phone.screen().contains("\"陈小明\""));

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hy.android.elearning.eleassist.component.view.base.BaseSingleFragmentActivity;
-import com.nd.hy.android.elearning.eleassist.component.view.teach.TeachMainFragment;
+import com.nd.hy.android.elearning.eleassist.component.view.teach.RoleHomeFragment;
 
 /**
- * The assistant's main page: the home of the signed-in user's current role.
+ * The assistant's main page: the home of the signed-in user's current role, with the role's own
+ * screen.
  */
-public class MainActivity extends BaseSingleFragmentActivity<TeachMainFragment> {
+public class MainActivity extends BaseSingleFragmentActivity<RoleHomeFragment> {
 
     @Override
-    protected TeachMainFragment onCreateFragment() {
-        return TeachMainFragment.newInstance();
+    protected RoleHomeFragment onCreateFragment() {
+        return RoleHomeFragment.newInstance();
     }
 
     public static void start(Context context) {
