@@ -169,6 +169,19 @@ public class ElAssistJobsTest {
     }
 
     @Test
+    public void theMainPageShowsAGuardianTheLinkedChildAndItsClass() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children_input");
+        waitFor(phone, () -> top(phone).equals("RelationChildrenByInputActivity"));
+        phone.type("#tv_value", "s20002");
+        tapLater(phone, "#tv_save");
+        waitFor(phone, () -> !top(phone).equals("RelationChildrenByInputActivity"));
+        switchRole(phone, "GUARDIAN");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("#tv_name \"林小红\"") && phone.screen().contains("#tv_class_name \"一年级1班\"")
+                && phone.screen().contains("\"我的孩子\""));
+    }
+
+    @Test
     public void theMainPageShowsAManagerTheChannelsResources() {
         Phone phone = new Phone().start();
         switchRole(phone, "PRE_MANAGE");
