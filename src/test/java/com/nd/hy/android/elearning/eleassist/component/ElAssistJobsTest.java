@@ -160,6 +160,36 @@ public class ElAssistJobsTest {
     }
 
     @Test
+    public void theMainPageShowsTheTeachersClassCountAndTheChannelsResources() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "TEACHER");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("TextView #tv_num \"1\"") && phone.screen().contains("\"我的班级\"")
+                && phone.screen().contains("\"认识数字.mp4\""));
+    }
+
+    @Test
+    public void theMainPageShowsAGuardianTheLinkedChildAndItsClass() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children_input");
+        waitFor(phone, () -> top(phone).equals("RelationChildrenByInputActivity"));
+        phone.type("#tv_value", "s20002");
+        tapLater(phone, "#tv_save");
+        waitFor(phone, () -> !top(phone).equals("RelationChildrenByInputActivity"));
+        switchRole(phone, "GUARDIAN");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("#tv_name \"林小红\"") && phone.screen().contains("#tv_class_name \"一年级1班\"")
+                && phone.screen().contains("\"我的孩子\""));
+    }
+
+    @Test
+    public void theMainPageShowsAManagerTheChannelsResources() {
+        Phone phone = new Phone().start();
+        switchRole(phone, "PRE_MANAGE");
+        phone.open("cmp://com.nd.sdp.component.ele-assist/main");
+        waitFor(phone, () -> phone.screen().contains("\"推荐资源\"") && phone.screen().contains("\"数字课件.ppt\""));
+    }
+
+    @Test
     public void linkingAChildFromTheClassList() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children");
         waitFor(phone, () -> phone.screen().contains("\"陈小明\""));
