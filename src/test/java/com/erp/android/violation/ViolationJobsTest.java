@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The violations part from the host's page, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class ViolationJobsTest {
 
     static void waitFor(Phone phone, java.util.function.BooleanSupplier done) {

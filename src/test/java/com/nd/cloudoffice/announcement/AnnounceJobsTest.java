@@ -167,11 +167,7 @@ public class AnnounceJobsTest {
         await(phone, () -> phone.top() instanceof AnnounceMainActivity && shows(phone, "期末考试安排"));
         phone.tap("#ll_filter");
         await(phone, () -> in(popup(), "通知") != null);
-        View pop = popup();
-        click(phone, in(pop, "#one_week"));
-        click(phone, in(pop, "#s_readed"));
-        click(phone, in(pop, "通知"));
-        click(phone, in(pop, "#tv_confirm"));
+        phone.tap("#one_week").tap("#s_readed").tap("通知").tap("#tv_confirm");
         // A week back, read, category 通知: not 防汛演练 (unread), 校历发布 (公示) nor 运动会通知 (40 days old).
         await(phone, () -> shows(phone, "值班安排") && !shows(phone, "防汛演练") && !shows(phone, "校历发布"));
         assertTrue(phone.screen(), !shows(phone, "运动会通知") && phone.screen().matches("(?s).*#tv_conditions \"[-0-9]+至[-0-9]+ 通知\".*"));
@@ -248,7 +244,7 @@ public class AnnounceJobsTest {
         phone.tap("#select_visible_range").tap("张明（教务处）").tap("李华（教务处）").tap("确定");
         assertTrue(phone.screen(), shows(phone, "2人"));
         phone.tap("#photo");
-        click(phone, in(popup(), "#album"));
+        phone.tap("#album");
         phone.tap("hall.png").tap("OK");
         await(phone, () -> AnnounceAddActivity.imageUrls.size() == 1 && AnnounceAddActivity.pathCount == 0);
         phone.tap("#other_setting").tap("#comment_setting").tap("#vote_setting").type("#vote_title", "是否出席");
@@ -279,13 +275,13 @@ public class AnnounceJobsTest {
         await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getStatus() == 1);
         detail(phone, "教研活动安排");
         phone.tap("#oper");
-        click(phone, in(popup(), "#top_oper"));
+        phone.tap("#top_oper");
         await(phone, () -> phone.screen().contains("#iv_top") && AnnounceBz.findAnnouncementById(id).getNotice().getIsTop() == 1);
         phone.tap("#oper");
-        click(phone, in(popup(), "#valid_oper"));
+        phone.tap("#valid_oper");
         await(phone, () -> phone.screen().contains("#invalid") && AnnounceBz.findAnnouncementById(id).getNotice().getIsEffective() == 0);
         phone.tap("#oper");
-        click(phone, in(popup(), "#withdraw"));
+        phone.tap("#withdraw");
         phone.tap("#positiveButton");
         await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getStatus() == 2);
         detail(phone, "教研活动安排");

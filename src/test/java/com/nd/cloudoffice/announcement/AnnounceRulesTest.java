@@ -251,7 +251,7 @@ public class AnnounceRulesTest {
     public void aFilterBeginningAfterItsEndIsRefused() {
         Phone phone = AnnounceJobsTest.home();
         phone.tap("#ll_filter");
-        AnnounceJobsTest.click(phone, AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time"));
+        phone.tap("#begin_time");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         ViewGroup dateView = (ViewGroup) phone.top().findViewById(AnnounceJobsTest.id("annouce_date"));
@@ -260,7 +260,7 @@ public class AnnounceRulesTest {
         phone.tap("#submit");
         String begin = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
         assertEquals(begin, ((TextView) AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time")).getText().toString());
-        AnnounceJobsTest.click(phone, AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#tv_confirm"));
+        phone.tap("#tv_confirm");
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
         assertTrue(AnnounceJobsTest.popup() != null);
         assertTrue(phone.screen(), shows(phone, "全部"));

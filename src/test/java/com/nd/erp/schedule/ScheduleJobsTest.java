@@ -493,9 +493,8 @@ public class ScheduleJobsTest {
         assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
     }
 
-    /** A phone tall enough that the drag stays clear of the timeline's scrolling edges. */
+    /** The drag stays clear of the timeline's scrolling edges. */
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
     public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");

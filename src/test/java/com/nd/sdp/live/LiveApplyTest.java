@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveApplyTest {
     @Before
     public void setUp() {
@@ -67,8 +67,7 @@ public class LiveApplyTest {
     /** Fills and submits a new application from the list page's menu, with a cover picked from the phone. */
     static Phone apply(String title, String cover) throws IOException {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/live_list");
-        shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_apply);
-        phone.settle();
+        phone.tap("更多").tap("我的申请");
         phone.tap("新增申请").type("#et_title", title).type("#et_reason", "全校直播");
         phone.tap("#tv_begin_date");
         Fragment form = ((FragmentActivity) phone.top()).getSupportFragmentManager()
@@ -88,8 +87,7 @@ public class LiveApplyTest {
         phone.tap("提交");
         // back on my applications, which read the list again when shown
         phone.back();
-        shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_apply);
-        phone.settle();
+        phone.tap("更多").tap("我的申请");
         return phone;
     }
 
@@ -121,8 +119,7 @@ public class LiveApplyTest {
         phone.open("cmp://com.nd.sdp.component.videolive/live_apply_refuse?aid=" + LiveServer.aidOf("运动会"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         phone.back();
-        shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_apply);
-        phone.settle();
+        phone.tap("更多").tap("我的申请");
         assertTrue(phone.screen(), phone.screen().contains("\"运动会 · 已拒绝\""));
     }
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveZonePushTest {
     @Before
     public void setUp() {
@@ -40,8 +40,7 @@ public class LiveZonePushTest {
         LiveServer.call("PUT", "/api/applies/" + LiveServer.aidOf(title) + "/actions/audit", 10001,
                 "{\"summary\":\"同意\",\"status\":1}");
         phone.back();
-        shadowOf(phone.top()).clickMenuItem(com.nd.sdp.live.R.id.action_sl_my_zone);
-        phone.settle();
+        phone.tap("更多").tap("我的直播");
         return phone;
     }
 

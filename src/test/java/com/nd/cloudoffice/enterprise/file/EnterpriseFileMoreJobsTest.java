@@ -561,45 +561,12 @@ public class EnterpriseFileMoreJobsTest {
         assertEquals(before, trends.get(doc("课程表").path("id").asLong()).size());
     }
 
-    /** The view to tap in the popup showing over the screen: the one whose text (or #id) is what, or its clickable parent. */
-    static View inPopup(String what) {
-        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop != null && pop.isShowing());
-        View v = find(pop.getContentView(), what);
-        if (v == null) {
-            throw new AssertionError("no " + what + " in the popup");
-        }
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable()) {
-                return p;
-            }
-        }
-        return v;
-    }
-
-    private static View find(View v, String what) {
-        if (what.startsWith("#") ? v.getId() != View.NO_ID && (v.getId() >>> 24) != 0
-                && what.substring(1).equals(v.getResources().getResourceEntryName(v.getId()))
-                : v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), what);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void filterPopNarrowsTheListToWordFilesOfToday() {
         Phone phone = allFiles().tap("#filter");
-        inPopup("Word").performClick();
-        inPopup("今天").performClick();
-        inPopup("#tv_ensure").performClick();
+        phone.tap("Word");
+        phone.tap("今天");
+        phone.tap("#tv_ensure");
         phone.settle();
         ListView list = (ListView) phone.find("#file_list_data");
         await(phone, () -> !listed(phone, "校历") && listed(phone, "考勤制度")
