@@ -8,13 +8,17 @@ import com.nd.smartcan.appfactory.AppFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The resource distribution jobs, from the host's page resDetail against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EleResDistributeJobsTest {
     /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
     @org.junit.After
@@ -81,6 +85,17 @@ public class EleResDistributeJobsTest {
         phone.tap("#btn_right");
         waitFor(phone, () -> phone.screen().contains("Video player"));
         assertTrue(phone.screen(), phone.screen().contains("认识数字.mp4 (Mp4): http://cs.example/v0.1/static/r1.mp4"));
+        // the player loads the plugins that its plugin list asset names: the preview limit and the mobile network one
+        java.util.List<String> plugins = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.nd.ele.res.distribute.sdk.view.detail.EleResDistributeResDetailFragment) {
+                com.nd.sdp.ele.android.video.VideoPlayer player = ReflectionHelpers.getField(f, "mVideoPlayer");
+                for (com.nd.hy.android.plugin.frame.core.AbsPlugin plugin : player.getPlugins()) {
+                    plugins.add(plugin.getClass().getSimpleName());
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("VideoAuditionPlugin", "EleResDistributeVideoNetworkMobilePlugin"), plugins);
     }
 
     @Test
@@ -96,41 +111,41 @@ public class EleResDistributeJobsTest {
     @Test
     public void likeAndUnlikeChangeTheLikersList() {
         Phone phone = detail("r1", "认识数字.mp4");
-        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
-        if ("Praiseed".equals(text(phone, "#tv_praise"))) {
+        waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")) || "已点赞".equals(text(phone, "#tv_praise")));
+        if ("已点赞".equals(text(phone, "#tv_praise"))) {
             tapLater(phone, "#tv_praise");
-            waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
+            waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")));
         }
         tapLater(phone, "#tv_praise");
-        waitFor(phone, () -> "Praiseed".equals(text(phone, "#tv_praise")));
+        waitFor(phone, () -> "已点赞".equals(text(phone, "#tv_praise")));
         // the likers tab lists the signed-in user
         waitFor(phone, () -> phone.screen().contains("#tv_name \"10001\"") || phone.screen().contains("#tv_name \"张"));
         tapLater(phone, "#tv_praise");
-        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")));
-        waitFor(phone, () -> phone.screen().contains("\"No praises\""));
+        waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")));
+        waitFor(phone, () -> phone.screen().contains("\"暂无点赞\""));
     }
 
     @Test
     public void favouriteAddAndRemove() {
         Phone phone = detail("r2", "数字教案.pdf");
         waitFor(phone, () -> text(phone, "#tv_collection") != null && !text(phone, "#tv_collection").isEmpty());
-        boolean was = "Collectioned".equals(text(phone, "#tv_collection"));
+        boolean was = "已收藏".equals(text(phone, "#tv_collection"));
         tapLater(phone, "#tv_collection");
-        waitFor(phone, () -> was != "Collectioned".equals(text(phone, "#tv_collection")));
+        waitFor(phone, () -> was != "已收藏".equals(text(phone, "#tv_collection")));
         tapLater(phone, "#tv_collection");
-        waitFor(phone, () -> was == "Collectioned".equals(text(phone, "#tv_collection")));
+        waitFor(phone, () -> was == "已收藏".equals(text(phone, "#tv_collection")));
     }
 
     @Test
     public void postingACommentWithStarsListsIt() {
         Phone phone = detail("r1", "认识数字.mp4");
-        waitFor(phone, () -> "Praise".equals(text(phone, "#tv_praise")) || "Praiseed".equals(text(phone, "#tv_praise")));
+        waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")) || "已点赞".equals(text(phone, "#tv_praise")));
         tapLater(phone, "#tv_comment");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributePublishActivity"));
         tapLater(phone, "#iv_ele_res_distribute_star4");
         phone.type("#et_comment", "讲得清楚");
-        waitFor(phone, () -> "Your score 4".equals(text(phone, "#tv_your_sore")));
-        tapLater(phone, "Publish");
+        waitFor(phone, () -> "你的评分：4".equals(text(phone, "#tv_your_sore")));
+        tapLater(phone, "发表");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributeResDetailActivity")
                 && phone.screen().contains("\"讲得清楚\""));
     }
@@ -143,7 +158,7 @@ public class EleResDistributeJobsTest {
         // on a mobile network the download asks first
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
-        waitFor(phone, () -> "Downloaded".equals(text(phone, "#tv_down")));
+        waitFor(phone, () -> "已下载".equals(text(phone, "#tv_down")));
         java.io.File file = new java.io.File(com.nd.sdp.ele.android.download.core.DownloadManager.getInstance()
                 .getRootDownloadDirectory(), "10001r2数字教案.pdf");
         assertTrue(java.util.Arrays.toString(file.getParentFile().list()), file.length() == 4096);
@@ -173,7 +188,7 @@ public class EleResDistributeJobsTest {
         tapLater(phone, "#ll_download_start");
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
-        waitFor(phone, () -> "Downing".equals(text(phone, "#tv_down")));
+        waitFor(phone, () -> "下载中".equals(text(phone, "#tv_down")));
         com.nd.smartcan.accountclient.UCManager.getInstance().logout();
         try {
             waitFor(phone, () -> {

@@ -7,8 +7,6 @@ import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.ele.res.distribute.sdk.module.Commodity;
 import com.nd.ele.res.distribute.sdk.plugin.VideoAuditionPlugin;
 import com.nd.ele.res.distribute.sdk.store.CommodityStore;
-import com.nd.hy.android.plugin.frame.core.PluginContext;
-import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.VideoConfiguration;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.delegate.ActivityDelegate;
@@ -17,6 +15,7 @@ import com.nd.sdp.ele.android.video.engine.model.EngineType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The preview limit of videos and the commodity cache. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EleResDistributeRulesTest {
     /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
     @org.junit.After
@@ -38,20 +38,18 @@ public class EleResDistributeRulesTest {
     }
 
 
-    /** A preview player with the audition plugin, the time moved to the given second. */
+    /** A preview player with the detail's plugin list (the audition plugin), the time moved to the given second. */
     private static VideoPlayer previewAt(Activity activity, boolean isBuy, boolean isFree, int pilotSeconds, int atSeconds) {
         Bundle args = new Bundle();
         args.putBoolean("is_buy", isBuy);
         args.putBoolean("is_free", isFree);
         args.putInt("pilot_duration", pilotSeconds);
         VideoPlayer player = new VideoPlayer.Builder().setAppDelegate(new ActivityDelegate(activity))
-                .setContainerId(android.R.id.content).setConfiguration(new VideoConfiguration.Builder().build())
+                .setContainerId(android.R.id.content).setConfiguration(new VideoConfiguration.Builder()
+                        .setPluginPath("ele_res_distribute_vd_doc_and_exercise.xml").build())
                 .setArguments(args).build();
         player.start(EngineType.ORIGINAL);
-        VideoAuditionPlugin plugin = new VideoAuditionPlugin(new PluginContext(activity, player), new PluginEntry("audition"));
-        plugin.onLoad();
         player.seekTo(atSeconds * 1000L);
-        plugin.onVideoPositionChanged();
         return player;
     }
 

@@ -14,16 +14,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import standin.server.ElearningHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The role component's jobs, from the start and the host's pages against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EleRoleJobsTest {
     /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
     @org.junit.After
@@ -86,6 +90,43 @@ public class EleRoleJobsTest {
         // the tab page of the page configuration, as ele_multi_tab maps the role
         waitFor(phone, () -> top(phone).equals("HostActivity") && phone.screen().contains("\"服务\""));
         assertEquals("TEACHER", RoleContext.getInstance().getCurRoleType().toUpperCase());
+    }
+
+    @Test
+    public void backOnTheStartsRolePageLeavesNoLoadingOverTheTab() {
+        Phone phone = new Phone().start();
+        waitFor(phone, () -> top(phone).equals("RoleSwitchActivity"));
+        phone.back();
+        waitFor(phone, () -> top(phone).equals("HostActivity") && phone.screen().contains("\"服务\""));
+        assertNull(phone.screen(), phone.dialog());
+    }
+
+    @Test
+    public void nextWithNoRoleAsksForOneAndThePageStays() {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.e101-role/select");
+        waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
+        tapLater(phone, "#btn_next");
+        assertEquals("请先选择角色", ShadowToast.getTextOfLatestToast());
+        assertEquals("NewEleRoleSelectionActivity", top(phone));
+    }
+
+    @Test
+    public void pickingTheManagerRoleSetsItAndOpensTheTab() throws Exception {
+        Phone phone = new Phone().start();
+        // a user who has given the real name, so the assistant asks nothing over the tab
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(standin.Settings.server() + "/elearning/v1/users/10001").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "MAC id=\"10001\"");
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"real_name\":\"张明\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        phone.open("cmp://com.nd.sdp.component.e101-role/select?from=login");
+        waitFor(phone, () -> top(phone).equals("NewEleRoleSelectionActivity"));
+        tapLater(phone, "管理者");
+        tapLater(phone, "#btn_next");
+        waitFor(phone, () -> top(phone).equals("HostActivity") && phone.screen().contains("\"服务\""));
+        assertEquals("PRE_SCHOOL_MANAGE", serverRole());
     }
 
     @Test

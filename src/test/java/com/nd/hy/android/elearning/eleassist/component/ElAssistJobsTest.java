@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The assistant's jobs, from the start and the host's pages against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ElAssistJobsTest {
     /** The e-learning state kept across tests in the process (caches, the server's users) is put back. */
     @org.junit.After
@@ -156,7 +158,10 @@ public class ElAssistJobsTest {
         Phone phone = new Phone().start();
         switchRole(phone, "TEACHER");
         phone.open("cmp://com.nd.sdp.component.ele-assist/main_teach");
-        waitFor(phone, () -> phone.screen().contains("channel_id=ch_teacher"));
+        // the channel's loading cover goes once the channel has loaded (or at its 10 s fallback);
+        // the home's own loading and join views are hidden with their containers
+        waitFor(phone, () -> phone.screen().contains("channel_id=ch_teacher") && phone.find("#tv_empty") == null);
+        assertTrue(phone.screen(), phone.find("#tv_join_right_now") == null);
     }
 
     @Test

@@ -194,6 +194,7 @@ public class RoleSwitchActivity extends BaseActivity {
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean hadSet) {
+                            hideLoadingDialog();
                             // With no stored role the user goes on as a teacher, but nothing is
                             // written to the cache here.
                             if (!hadSet) {
