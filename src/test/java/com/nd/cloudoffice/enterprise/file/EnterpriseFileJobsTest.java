@@ -70,7 +70,8 @@ public class EnterpriseFileJobsTest {
         Phone phone = started().open("cmp://com.nd.cloudoffice.enterprisefile/mainPage");
         await(phone, () -> phone.top() instanceof EnterPriseMainActivity);
         phone.tap("#enetrprise_eception_layout");
-        await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && shows(phone, "全部文件")
+        await(phone, () -> phone.top() instanceof EnterPriseFrontMainActivity && phone.screen().contains("#title_bar_title \"前台\"")
+                && shows(phone, "全部文件")
                 && shows(phone, "常用文件夹") && shows(phone, "最近使用") && shows(phone, "下载列表") && shows(phone, "我的关注"));
         phone.tap("全部文件");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && shows(phone, "制度文件") && shows(phone, "共12项"));
