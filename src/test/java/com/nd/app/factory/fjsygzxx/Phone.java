@@ -298,10 +298,11 @@ public class Phone {
         }
     }
 
-    /** Draws the windows on top, as the screen would: some views work out state while drawing. */
+    /** Draws the windows on top that have changed since they were last drawn, as the screen would:
+     * some views work out state while drawing. */
     private void draw() {
         for (View root : windows()) {
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
                 root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
