@@ -235,10 +235,9 @@ public class EsopJobsTest {
         }
         if (v == null) throw new IllegalArgumentException("no " + row + " on\n" + phone.screen());
         // the row's form area takes the long press
-        while (!(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
-        v.findViewById(v.getResources().getIdentifier("llyt_form", "id", v.getContext().getPackageName())).performLongClick();
+        phone.hold(row);
         idle(phone);
-        if (operation != null) inPop(phone, operation).performClick();
+        if (operation != null) phone.tap(operation);
         idle(phone);
     }
 

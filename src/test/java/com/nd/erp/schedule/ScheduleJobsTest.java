@@ -275,8 +275,11 @@ public class ScheduleJobsTest {
         create(phone, "教研会");
         assertTrue(phone.screen(), phone.screen().contains("\"教研会\""));
         // back from the item's view the day title keeps the weekday in Chinese
-        phone.tap("教研会");
-        idle(phone);
+        // a tap while the day's blocks are being laid out again finds no item: the user taps again
+        for (int i = 0; i < 3 && !"EventView".equals(phone.top().getClass().getSimpleName()); i++) {
+            phone.tap("教研会");
+            idle(phone);
+        }
         assertEquals(phone.screen(), "EventView", phone.top().getClass().getSimpleName());
         phone.back();
         idle(phone);

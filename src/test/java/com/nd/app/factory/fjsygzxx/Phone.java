@@ -205,11 +205,14 @@ public class Phone {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
+        int windows = windows().size();
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         long up = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        // a window that the press opened over this one takes the focus: the lifted finger clicks nothing
+        boolean covered = windows().size() > windows;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, covered ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
     }
