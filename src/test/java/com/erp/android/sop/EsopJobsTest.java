@@ -289,10 +289,10 @@ public class EsopJobsTest {
     public void cloudSentToMeMarkedReadOneThenAll() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
         idle(phone);
-        operate(phone, "Leave application", "Has read");
+        operate(phone, "Leave application", "已读");
         assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
         assertEquals(0, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
-        operate(phone, "Expense claim", "All has read");
+        operate(phone, "Expense claim", "全部已读");
         assertEquals(1, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
         // the local list keeps no unread form
         for (com.nd.erp.esop.entity.FormInstance f : com.nd.erp.esop.da.CloudFormDBManager.getFormInstances(phone.top(),
@@ -324,8 +324,8 @@ public class EsopJobsTest {
             assertEquals(list, phone.top());
             // the pop of an application offers no urge
             operate(phone, "Leave application", null);
-            assertTrue(inPop(phone, "Copy") != null);
-            assertEquals(null, inPop(phone, "Urge"));
+            assertTrue(inPop(phone, "抄送") != null);
+            assertEquals(null, inPop(phone, "催办"));
         } finally {
             for (String k : keys) cloudProperty(k, null);
         }

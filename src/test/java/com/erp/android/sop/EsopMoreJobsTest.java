@@ -203,9 +203,9 @@ public class EsopMoreJobsTest {
     public void cloudQuickApprovalAgreesAndRejects() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
-        EsopJobsTest.operate(phone, "Budget request", "Agree");
+        EsopJobsTest.operate(phone, "Budget request", "同意");
         assertEquals(2, server().instance(5004).getIntValue("LFlowState"));
-        EsopJobsTest.operate(phone, "Expense claim", "Disagree");
+        EsopJobsTest.operate(phone, "Expense claim", "不同意");
         assertEquals(3, server().instance(5002).getIntValue("LFlowState"));
         // both left the forms waiting for him and stand among those he approved
         assertTrue(EsopJobsTest.localCodes(2, false).isEmpty());
@@ -245,7 +245,7 @@ public class EsopMoreJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);
-        EsopJobsTest.operate(phone, "Leave application", "Urge");
+        EsopJobsTest.operate(phone, "Leave application", "催办");
         assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
         phone.type("#et_content", "Please approve my leave");
         // a voice message into its second second, held down on the record button (the microphone is Robolectric's)

@@ -61,7 +61,7 @@ public class EsopRulesTest {
         phone.tap("#rlyt_sendOrder");
         EsopJobsTest.idle(phone);
         // the first unread form sent to him: the leave application
-        phone.tap("Look detail");
+        phone.tap("查看详情");
         EsopJobsTest.idle(phone);
         assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
