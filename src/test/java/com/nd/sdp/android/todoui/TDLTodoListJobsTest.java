@@ -40,7 +40,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the todo list component, each from the host's page or event, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +64,11 @@ public class TDLTodoListJobsTest {
         assertTrue(screen, screen.contains("\"我收到的\"") && screen.contains("\"已过期\"") && screen.contains("\"列表-周五前交\""));
         assertTrue(screen, screen.contains("\"待确认\""));
 
-        shadowOf(list).clickMenuItem(R.id.tdl_action_sorting);
+        phone.tap("#tdl_action_sorting");
         phone.tap("#tv_deadline");
         String sorted = phone.screen();
         assertTrue(sorted, sorted.indexOf("\"检查机房空调\"") < sorted.indexOf("\"写本周工作小结\""));
-        shadowOf(list).clickMenuItem(R.id.tdl_action_sorting);
+        phone.tap("#tdl_action_sorting");
         phone.tap("#tv_last_modify_time");
 
         row(phone, "列表-周五前交").findViewById(R.id.ll_do_finish).performClick();
@@ -88,7 +87,7 @@ public class TDLTodoListJobsTest {
         phone.type("#et_task_title", "新建-检查教室投影").tap("#rl_deadline");
         phone.tap("1天").tap("提醒").tap("提前15分钟").tap("#tdl_action_finish");
         phone.tap("重要").tap("添加").tap("王芳").tap("确定");
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
+        phone.tap("#tdl_action_finish");
         phone.settle();
         JSONObject task = serverTask(ME, "新建-检查教室投影");
         assertNotNull(task);
@@ -101,10 +100,10 @@ public class TDLTodoListJobsTest {
 
         phone.tap("新建-检查教室投影");
         top(phone, TDLTaskInfoActivity.class);
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_edit);
+        phone.tap("#tdl_action_edit");
         phone.settle();
         phone.type("#et_task_title", "新建-检查全部教室投影");
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
+        phone.tap("#tdl_action_finish");
         phone.settle();
         assertNotNull(serverTask(ME, "新建-检查全部教室投影"));
         assertTrue(phone.screen(), phone.screen().contains("\"新建-检查全部教室投影\""));
@@ -114,7 +113,7 @@ public class TDLTodoListJobsTest {
     @Test
     public void setsTheDefaultDeadline() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST);
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_setting);
+        phone.tap("#tdl_action_setting");
         phone.settle();
         top(phone, TDLMoreSettingActivity.class);
         phone.tap("默认截止时间");
@@ -166,7 +165,7 @@ public class TDLTodoListJobsTest {
     public void moreSettingsAndAgents() throws Exception {
         server("PUT", "/users/" + ME + "/agents", new JSONObject().put("add", new JSONArray().put(WANG)), ME);
         Phone phone = new Phone().start().open(TODO_LIST);
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_setting);
+        phone.tap("#tdl_action_setting");
         phone.settle();
         phone.tap("#sc_is_star");
         assertEquals(1, ((JSONObject) server("GET", "/users/" + ME + "/config", null, ME)).getInt("is_star"));
@@ -199,7 +198,7 @@ public class TDLTodoListJobsTest {
         phone.settle();
         top(phone, TDLEditTaskActivity.class);
         phone.type("#et_task_title", "分享-听会议录音");
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
+        phone.tap("#tdl_action_finish");
         phone.settle();
         JSONObject task = serverTask(ME, "分享-听会议录音");
         JSONObject file = task.getJSONArray("attachments").getJSONObject(0);

@@ -120,7 +120,7 @@ public class TDLTodoListRulesTest {
         event(phone, "todolist_create_task", "json", image.toString());
         top(phone, TDLEditTaskActivity.class);
         phone.type("#et_task_title", "规则-看图片");
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
+        phone.tap("#tdl_action_finish");
         phone.settle();
         JSONObject file = serverTask(ME, "规则-看图片").getJSONArray("attachments").getJSONObject(0);
         assertEquals("c0ffee.png", file.getString("name"));
@@ -137,7 +137,7 @@ public class TDLTodoListRulesTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(phone.top()).clickMenuItem(R.id.tdl_action_finish);
+        phone.tap("#tdl_action_finish");
         phone.settle();
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertNull(serverTask(ME, "规则-离线待办"));
