@@ -103,6 +103,25 @@ public class ScheduleJobsTest {
         idle(phone);
     }
 
+    /** Adds an item with the participants picked and the first meeting room as its place. */
+    static void createWithParticipants(Phone phone, String title, String... people) throws InterruptedException {
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", title);
+        phone.tap("参与人");
+        idle(phone);
+        for (String p : people) {
+            phone.tap(p);
+        }
+        phone.tap("确定");
+        idle(phone);
+        phone.tap("地点");
+        idle(phone);
+        tapItem(phone, "一号会议室");
+        phone.tap("保存");
+        idle(phone);
+    }
+
     static String get(String method, String query) throws Exception {
         Request r = new Request.Builder().url(Settings.server() + SERVICE + method + "?" + query).build();
         return new OkHttpClient().newCall(r).execute().body().string();
@@ -293,19 +312,7 @@ public class ScheduleJobsTest {
     @Test
     public void participantIsInvitedAndSeesTheItem() throws Exception {
         Phone phone = calendar();
-        phone.tap("#sys_TitleBar_rightBtn");
-        idle(phone);
-        phone.type("#addEvent_txtTitle", "联合备课");
-        phone.tap("参与人");
-        idle(phone);
-        phone.tap("李华");
-        phone.tap("确定");
-        idle(phone);
-        phone.tap("地点");
-        idle(phone);
-        tapItem(phone, "一号会议室");
-        phone.tap("保存");
-        idle(phone);
+        createWithParticipants(phone, "联合备课", "李华");
         String events = get("getEventList", "userID=E0002&beginTime=" + day(new Date(System.currentTimeMillis() - 86400000L))
                 + "&endTime=" + day(new Date(System.currentTimeMillis() + 86400000L * 2)));
         assertTrue(events, events.contains("联合备课"));
@@ -314,20 +321,7 @@ public class ScheduleJobsTest {
     @Test
     public void itemViewNamesItsParticipantsAndInitiator() throws Exception {
         Phone phone = calendar();
-        phone.tap("#sys_TitleBar_rightBtn");
-        idle(phone);
-        phone.type("#addEvent_txtTitle", "双人会");
-        phone.tap("参与人");
-        idle(phone);
-        phone.tap("李华");
-        phone.tap("王芳");
-        phone.tap("确定");
-        idle(phone);
-        phone.tap("地点");
-        idle(phone);
-        tapItem(phone, "一号会议室");
-        phone.tap("保存");
-        idle(phone);
+        createWithParticipants(phone, "双人会", "李华", "王芳");
         int code = uploaded(phone, "双人会").getIntValue("AffairCode");
         phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code);
         String screen = phone.screen();
