@@ -4,7 +4,8 @@
 // the transaction server's v0.1/todo; ToDoList/json/getTaskNumWithToday; the ERP site's
 // GetPersonMobile; and the employee profile (ServiceHost/Employee/json/).
 // It keeps the projects seeded from /standin/seed.json "projects" and the rest from "erpcore":
-// saved configs, tools, affairs, to-dos, approval forms, profile records and sport ranks.
+// saved configs, tools, affairs, to-dos, profile records and sport ranks; the approval forms it
+// counts are the form centre's (EsopHandler).
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -224,8 +225,16 @@ public class ErpCoreHandler implements PartHandler {
         JSONObject r = new JSONObject(true);
         r.put("TaskCount", tasks);
         r.put("TaskTodayCount", todayTasks);
-        r.put("SopCount", data.getJSONArray("forms").size());
-        r.put("SopTodayCount", 0);
+        // the form centre's forms waiting for his approval; "today" ones reached him today
+        List<JSONObject> sops = EsopHandler.waitingForMe();
+        int todaySops = 0;
+        for (JSONObject f : sops) {
+            if (new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(f.getLongValue("DReachTime"))).equals(today)) {
+                todaySops++;
+            }
+        }
+        r.put("SopCount", sops.size());
+        r.put("SopTodayCount", todaySops);
         r.put("MeetingCount", 0);
         r.put("MeetingTodayCount", 0);
         return r;

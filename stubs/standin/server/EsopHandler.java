@@ -1,6 +1,7 @@
 // Stand-in for the maker's form centre servers (ERP ESOP and cloud ESOP): the forms the company
 // offers, grouped by type, the signed-in person's favourites and uses, the form instances he submitted
-// or must approve, and the messages sent about them. State is kept in memory. Paths:
+// or must approve or are copied to him, and the messages sent about them. State is kept in memory,
+// seeded from /standin/seed.json "esop" (types, forms, instances) and "people". Paths:
 //   /api/FormCenter/<M> (ERP): GetFormCenterCount, GetOfenUseFormList, GetMyFavoriteFormList,
 //     GetSearchFormList?key=, GetFormTypeList, GetFormListByType?sVoucherType=, GetAllForm,
 //     SetMyFavorite / UnSetMyFavorite (body: JSON id array), POST GetFormInstanceList (FormSearchRequest),
@@ -24,13 +25,16 @@ import java.util.Set;
 public class EsopHandler implements PartHandler {
     private static final String ERP = "/api/FormCenter/";
     private static final String CLOUD = "/api/cloudoffice/FormCenter/";
-    /** The cloud form page (its plainest working form): it asks the app's bridge and shows the answers. */
+    /** The cloud form page (its plainest working form): it asks the app's bridge and shows the answers;
+     * its urge names the form's approver, of the forms the page is served with (FORMS). */
     private static final String PAGE = "/mobileh5/esop/mobile/MobileSOP.htm";
-    private static final String PAGE_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Form</title></head><body>"
-            + "<h3>Form</h3><pre id=\"out\"></pre>"
-            + "<button onclick=\"SOPMethod.urge(JSON.stringify({pkey: param('pkey')}), 'show')\">Urge</button>"
-            + "<button onclick=\"SOPMethod.closeActivity('', 'show')\">Close</button>"
-            + "<script>function show(a){document.getElementById('out').textContent += a + '\\n';}"
+    private static final String PAGE_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>表单</title></head><body>"
+            + "<h3>表单</h3><pre id=\"out\"></pre>"
+            + "<button onclick=\"SOPMethod.urge(JSON.stringify(urge(param('pkey'))), 'show')\">催办</button>"
+            + "<button onclick=\"SOPMethod.closeActivity('', 'show')\">关闭</button>"
+            + "<script>var forms = FORMS;"
+            + "function urge(k){var f = forms[k] || {}; return {LPerson: f.LPerson, LFormInstanceId: k, LPersonName: f.LPersonName};}"
+            + "function show(a){document.getElementById('out').textContent += a + '\\n';}"
             + "function param(n){var m = new RegExp('[?&#]' + n + '=([^&#]*)').exec(location.href); return m ? decodeURIComponent(m[1]) : '';}"
             + "show('pageCode ' + param('pagecode') + ', pkey ' + param('pkey'));"
             + "if (window.SOPMethod) { SOPMethod.getHostUrl('', 'show'); SOPMethod.getFormHtml(JSON.stringify({pageCode: param('pagecode')}), 'show'); }"
@@ -44,20 +48,24 @@ public class EsopHandler implements PartHandler {
     /** form instance code -> instance */
     private final Map<Integer, JSONObject> instances = new LinkedHashMap<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    /** person code -> the seed's person */
+    private final Map<String, JSONObject> people = new LinkedHashMap<>();
+
+    /** The form centre the server runs: the workbench's counts (ErpCoreHandler) read its forms too. */
+    private static EsopHandler running;
 
     public EsopHandler() {
-        types.put("HR", "Personnel");
-        types.put("FI", "Finance");
-        form(101, "Leave application", "HR", "Report/MobileSOP.htm?form=leave", 1);
-        form(102, "Overtime application", "HR", "Report/MobileSOP.htm?form=overtime", 1);
-        form(103, "Attendance overtime order", "HR", "KQWeb/K1_frmKQOvertimeBill.htm", 1);
-        form(201, "Expense claim", "FI", "Report/MobileSOP.htm?form=expense", 2);
-        form(202, "Budget request", "FI", "Ajax/frmBudget.aspx?id=202", 0);
-        instance(5001, 101, "E0001", "Zhang San", 1, 0, 0);
-        instance(5002, 201, "E0002", "Li Si", 1, 0, 1);
-        instance(5003, 102, "E0001", "Zhang San", 2, 1, 3);
-        instance(5004, 202, "E0003", "Wang Wu", 1, 1, 5);
-        instance(5005, 102, "E0003", "Wang Wu", 3, 1, 2);
+        // the types, forms and instances of the seed's "esop", its people by their codes
+        JSONObject seed = JSON.parseObject(StandInServer.seed());
+        for (Object o : seed.getJSONArray("people")) people.put(((JSONObject) o).getString("personCode"), (JSONObject) o);
+        JSONObject esop = seed.getJSONObject("esop");
+        for (Object o : esop.getJSONArray("types")) types.put(((JSONObject) o).getString("code"), ((JSONObject) o).getString("name"));
+        for (Object o : esop.getJSONArray("forms")) {
+            JSONObject f = (JSONObject) o;
+            form(f.getIntValue("code"), f.getString("name"), f.getString("type"), f.getString("link"), f.getIntValue("mobile"));
+        }
+        for (Object o : esop.getJSONArray("instances")) instance((JSONObject) o);
+        running = this;
     }
 
     private void form(int code, String name, String type, String link, int mobile) {
@@ -71,34 +79,45 @@ public class EsopHandler implements PartHandler {
         forms.put(code, f);
     }
 
-    /** A form instance that reached its approver daysAgo days ago. */
-    private void instance(int code, int form, String person, String personName, int flowState, int readState, int daysAgo) {
-        JSONObject f = forms.get(form);
+    /**
+     * A form instance of the seed: submitted by person daysAgo days ago, when it reached its approver,
+     * copied to the people of cc; dealt with dealtDaysAgo days ago, or waiting until deadlineInDays.
+     */
+    private void instance(JSONObject seed) {
+        int code = seed.getIntValue("code");
+        JSONObject f = forms.get(seed.getIntValue("form"));
+        JSONObject person = people.get(seed.getString("person"));
+        int flowState = seed.getIntValue("flowState");
         JSONObject i = new JSONObject(true);
         i.put("LFormInstanceCode", code);
-        i.put("LVoucherCode", form);
+        i.put("LVoucherCode", f.getIntValue("LVoucherCode"));
         i.put("Pkey", String.valueOf(code));
         i.put("SVoucherName", f.getString("SVoucherName"));
         i.put("SVoucherType", f.getString("SVoucherType"));
         i.put("SVoucherTypeName", types.get(f.getString("SVoucherType")));
         i.put("SLink", f.getString("SLink"));
         i.put("LSuppostMobile", f.getIntValue("LSuppostMobile"));
-        i.put("SSubmitPerson", person);
-        i.put("SSubmitPersonName", personName);
-        // the seed's uid of the person: 10000 + the digits of his code
-        i.put("SSubmitUid", String.valueOf(10000 + Integer.parseInt(person.substring(1))));
-        i.put("SSubmitDepName", "Office");
+        i.put("SSubmitPerson", person.getString("personCode"));
+        i.put("SSubmitPersonName", person.getString("name"));
+        i.put("SSubmitUid", person.getString("uid"));
+        i.put("SSubmitDepName", person.getString("depName"));
+        i.put("SApprover", seed.getString("approver"));
+        i.put("CC", seed.getJSONArray("cc"));
         i.put("LFlowState", flowState);
-        i.put("LReadState", readState);
+        i.put("LReadState", seed.getIntValue("read"));
         i.put("LUrgeCount", 0);
-        i.put("DReachTime", System.currentTimeMillis() - daysAgo * 86400000L - code * 60000L % 3600000L);
-        i.put("LPageCode", form);
+        long sent = System.currentTimeMillis() - seed.getIntValue("daysAgo") * 86400000L - code % 100 * 60000L;
+        i.put("DReachTime", sent);
+        i.put("LPageCode", f.getIntValue("LVoucherCode"));
         i.put("LPkey", code);
         // the approver's deal: -1 waiting, 0 disagreed, 1 agreed
         i.put("lDealState", flowState == 1 ? -1 : flowState == 2 ? 1 : 0);
-        i.put("DSendTime", now());
-        i.put("DDealTime", now());
-        i.put("DUpdateDate", now());
+        i.put("DSendTime", date(sent));
+        // the last step: the approver's deal, or its reaching him while it waits (with its deadline)
+        long updated = seed.containsKey("dealtDaysAgo") ? System.currentTimeMillis() - seed.getIntValue("dealtDaysAgo") * 86400000L : sent;
+        i.put("DDealTime", date(updated));
+        i.put("DUpdateDate", date(updated));
+        if (seed.containsKey("deadlineInDays")) i.put("DDealLine", date(System.currentTimeMillis() + seed.getIntValue("deadlineInDays") * 86400000L));
         instances.put(code, i);
     }
 
@@ -111,7 +130,16 @@ public class EsopHandler implements PartHandler {
     public synchronized boolean handle(Exchange ex) throws IOException {
         String path = ex.path();
         if (path.equals(PAGE)) {
-            ex.send(200, "text/html; charset=utf-8", PAGE_HTML.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            // each form's approver, as the bridge's urge reads him
+            JSONObject approvers = new JSONObject(true);
+            for (JSONObject i : instances.values()) {
+                JSONObject c = cloudView(i), urge = new JSONObject(true);
+                urge.put("LPerson", c.getString("sUpdatePerson"));
+                urge.put("LPersonName", c.getString("sUpdatePerName"));
+                approvers.put(i.getString("Pkey"), urge);
+            }
+            ex.send(200, "text/html; charset=utf-8", PAGE_HTML.replace("FORMS", approvers.toJSONString())
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return true;
         }
         if (path.startsWith(CLOUD)) {
@@ -167,15 +195,13 @@ public class EsopHandler implements PartHandler {
                 JSONObject c = new JSONObject(true);
                 int unfinished = 0, undone = 0, unread = 0, finished = 0, mine = 0;
                 for (JSONObject i : instances.values()) {
-                    boolean isMine = me().equals(i.getString("SSubmitPerson"));
-                    if (isMine) {
+                    if (me().equals(i.getString("SSubmitPerson"))) {
                         mine++;
                         if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
-                    } else if (i.getIntValue("lDealState") == -1) {
-                        undone++;
                     }
-                    if (i.getIntValue("LReadState") == 0) unread++;
+                    if (copiedToMe(i) && i.getIntValue("LReadState") == 0) unread++;
                 }
+                undone = waiting().size();
                 int used = 0;
                 for (int u : uses().values()) used += u;
                 c.put("FormCount", forms.size());
@@ -243,8 +269,8 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "GetFormInstanceList": {
-                // search type 1 my applications (LFlowState), 2 waiting for my approval (LApproveState),
-                // 3 sent to me (LReadState); state 1 is the open one, 2 the done one, 0 any
+                // search type 1 my applications (LFlowState), 2 those he approves (LApproveState),
+                // 3 those copied to him (LReadState); state 1 is the open one, 2 the done one, 0 any
                 JSONObject req = JSON.parseObject(ex.body());
                 int type = req.getIntValue("LSearchType");
                 int size = req.getIntValue("LPageSize") <= 0 ? 20 : req.getIntValue("LPageSize");
@@ -259,10 +285,11 @@ public class EsopHandler implements PartHandler {
                         state = req.getIntValue("LFlowState");
                         open = i.getIntValue("LFlowState") == 1;
                     } else if (type == 2) {
-                        if (mine) continue;
+                        if (!me().equals(i.getString("SApprover"))) continue;
                         state = req.getIntValue("LApproveState");
                         open = i.getIntValue("lDealState") == -1;
                     } else {
+                        if (!copiedToMe(i)) continue;
                         state = req.getIntValue("LReadState");
                         open = i.getIntValue("LReadState") == 0;
                     }
@@ -276,6 +303,11 @@ public class EsopHandler implements PartHandler {
                     long from = time(req.getString("DStartTime"), 0), to = time(req.getString("DEndTime"), 86400000L);
                     if (from >= 0 && reached < from || to >= 0 && reached >= to) continue;
                     hits.add(i);
+                }
+                // a page past the last is no list (the app then asks that page again on its next scroll)
+                if (page > 1 && (page - 1) * size >= hits.size()) {
+                    ex.json("null");
+                    return;
                 }
                 JSONArray a = new JSONArray();
                 for (int k = (page - 1) * size; k < hits.size() && k < page * size; k++) a.add(hits.get(k));
@@ -314,14 +346,31 @@ public class EsopHandler implements PartHandler {
         }
     }
 
+    /** The forms waiting for the signed-in person's approval. */
+    private List<JSONObject> waiting() {
+        List<JSONObject> waiting = new ArrayList<>();
+        for (JSONObject i : instances.values()) {
+            if (me().equals(i.getString("SApprover")) && i.getIntValue("lDealState") == -1) waiting.add(i);
+        }
+        return waiting;
+    }
+
+    /** The forms waiting for the signed-in person's approval in the running form centre (the workbench counts them). */
+    static List<JSONObject> waitingForMe() {
+        synchronized (running) {
+            return running.waiting();
+        }
+    }
+
+    private static boolean copiedToMe(JSONObject i) {
+        return i.getJSONArray("CC").contains(me());
+    }
+
     /** The workbench's SOP to-dos: the forms waiting for the signed-in person's approval, a page of them. */
     private JSONArray sopTodo(String pageSize, String pageIndex) {
         int size = parse(pageSize) <= 0 ? 20 : parse(pageSize);
         int page = Math.max(1, parse(pageIndex));
-        List<JSONObject> waiting = new ArrayList<>();
-        for (JSONObject i : instances.values()) {
-            if (!me().equals(i.getString("SSubmitPerson")) && i.getIntValue("lDealState") == -1) waiting.add(i);
-        }
+        List<JSONObject> waiting = waiting();
         JSONArray a = new JSONArray();
         for (int k = (page - 1) * size; k < waiting.size() && k < page * size; k++) {
             JSONObject i = waiting.get(k);
@@ -331,10 +380,10 @@ public class EsopHandler implements PartHandler {
             t.put("UserName", i.getString("SSubmitPersonName"));
             t.put("UserDepName", i.getString("SSubmitDepName"));
             t.put("Type", 2);
-            t.put("Title", i.getString("SVoucherName") + " of " + i.getString("SSubmitPersonName"));
+            t.put("Title", i.getString("SSubmitPersonName") + "的" + i.getString("SVoucherName"));
             t.put("Mark", "0");
             t.put("BeginTime", i.getLongValue("DReachTime"));
-            t.put("EndTime", i.getLongValue("DReachTime") + 2 * 86400000L);
+            t.put("EndTime", i.getString("DDealLine"));
             t.put("Link", i.getString("SLink"));
             t.put("Extend1", String.valueOf(i.getIntValue("LSuppostMobile")));
             t.put("Extend2", String.valueOf(i.getIntValue("LVoucherCode")));
@@ -364,6 +413,9 @@ public class EsopHandler implements PartHandler {
         c.put("FormApprovalUnDoneCount", cloudList("approval", 1, null).size());
         c.put("FormApprovalDoneCount", cloudList("approval", 2, null).size());
         c.put("FormSendAllCount", send.size());
+        c.put("FormSendApprovalCount", cloudList("send", 1, null).size());
+        c.put("FormSendPassCount", cloudList("send", 2, null).size());
+        c.put("FormSendUnPassCount", cloudList("send", 3, null).size());
         c.put("FormSendUnReadCount", unread);
         return c;
     }
@@ -383,7 +435,11 @@ public class EsopHandler implements PartHandler {
     }
 
     private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        return date(System.currentTimeMillis());
+    }
+
+    private static String date(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
     }
 
     /** The signed-in person's code (E0001 for uid 10001): the cloud lists are his. */
@@ -401,8 +457,8 @@ public class EsopHandler implements PartHandler {
             } else if (list.equals("approval")) {
                 // state 1 those waiting for him, 2 those he dealt with, 0 both
                 boolean waiting = i.getIntValue("lDealState") == -1;
-                if (mine || state == 1 && !waiting || state == 2 && waiting) continue;
-            } else if (state != 0 && i.getIntValue("LFlowState") != state) {
+                if (!me().equals(i.getString("SApprover")) || state == 1 && !waiting || state == 2 && waiting) continue;
+            } else if (!copiedToMe(i) || state != 0 && i.getIntValue("LFlowState") != state) {
                 continue;
             }
             a.add(cloudView(i));
@@ -411,16 +467,14 @@ public class EsopHandler implements PartHandler {
     }
 
     /** A form instance as the cloud lists send it: its type is a number, the form code's hundreds. */
-    private static JSONObject cloudView(JSONObject i) {
+    private JSONObject cloudView(JSONObject i) {
         JSONObject c = new JSONObject(true);
         c.putAll(i);
         c.put("SVoucherType", i.getIntValue("LVoucherCode") / 100);
-        // people go by their numeric org ids there; the form waits on the signed-in person, or on
-        // person 2 when it is his own
+        // people go by their numeric org ids there; the form is with its approver
         c.put("SSubmitPerson", String.valueOf(Integer.parseInt(i.getString("SSubmitPerson").substring(1))));
-        boolean mine = me().equals(i.getString("SSubmitPerson"));
-        c.put("sUpdatePerson", mine ? "2" : "1");
-        c.put("sUpdatePerName", mine ? "Li Si" : "Zhang San");
+        c.put("sUpdatePerson", String.valueOf(Integer.parseInt(i.getString("SApprover").substring(1))));
+        c.put("sUpdatePerName", people.get(i.getString("SApprover")).getString("name"));
         c.put("sAbstract", i.getString("SVoucherName") + " " + i.getIntValue("LFormInstanceCode"));
         return c;
     }
@@ -488,10 +542,10 @@ public class EsopHandler implements PartHandler {
                 return;
             }
             case "MarkRead": {
-                // the forms sent to the signed-in person that he has read; none named: all of them
+                // the forms copied to the signed-in person that he has read; none named: all of them
                 JSONArray ids = JSON.parseArray(ex.param("Readlist") == null ? "[]" : ex.param("Readlist"));
                 if (ids.isEmpty()) {
-                    for (JSONObject i : instances.values()) i.put("LReadState", 1);
+                    for (JSONObject i : instances.values()) if (copiedToMe(i)) i.put("LReadState", 1);
                 }
                 for (int k = 0; k < ids.size(); k++) {
                     JSONObject i = instances.get(ids.getIntValue(k));
@@ -519,6 +573,7 @@ public class EsopHandler implements PartHandler {
                     i.put("lDealState", "0".equals(ex.param("lState")) ? 1 : 0);
                     i.put("LFlowState", "0".equals(ex.param("lState")) ? 2 : 3);
                     i.put("DUpdateDate", now());
+                    i.put("DDealTime", now());
                     r.put("Code", 1);
                     r.put("formInstance", cloudView(i));
                     r.put("formcentCount", cloudCount());
