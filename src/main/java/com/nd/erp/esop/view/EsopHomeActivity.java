@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.erp.service.common.CloudPersonInfoBz;
 import com.erp.service.view.UmengBaseSkinActivity;
@@ -96,6 +97,8 @@ public class EsopHomeActivity extends UmengBaseSkinActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_esop_home);
+        // the layout holds the ERP form centre's home too: this home is its second child
+        ((ViewAnimator) findViewById(R.id.va_home)).setDisplayedChild(1);
         findViews();
         initComponent();
         // Runs after initComponent, so the sync check is queued after the views and adapter exist.
