@@ -136,8 +136,8 @@ public class ErpCoreMoreJobsTest {
             waitFor(phone, () -> scheduleHidden(phone));
             // the tab lists the cloud forms waiting for the user's approval (state 1), the budget request among them
             phone.tap("审批");
-            waitFor(phone, () -> phone.screen().contains("Budget request"));
-            phone.tap("Budget request");
+            waitFor(phone, () -> phone.screen().contains("预算申请单"));
+            phone.tap("预算申请单");
             waitFor(phone, () -> phone.top() instanceof com.nd.erp.esop.view.SopWebDetailActivity);
             assertTrue(phone.top().getIntent().toUri(0), phone.top().getIntent().toUri(0).contains("5004"));
         } finally {

@@ -42,11 +42,17 @@ public class EsopJobsTest {
         com.nd.cloudoffice.library.rxbus.RxBus.getInstance().send(2000, null);
         idle(phone);
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) phone.find("#im_listview");
-        // the expense claim ends tomorrow: a tap on that group's row beside its date opens it
+        // the forms waiting for 张明 in the form centre, by their deadlines: 王芳's budget request is
+        // overdue, 李华's expense claim ends tomorrow; the workbench counts the same two
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(phone.find("超期") != null && phone.find("明天") != null);
+        assertEquals(2, ((com.erp.android.entity.EnTaskNum) com.erp.android.service.ErpMethod.getInstance()
+                .getTaskNum("E0001").toBlocking().first()).getSopCount());
+        // a tap on the group's row beside its date opens it
         android.view.View row = (android.view.View) phone.find("明天").getParent();
         list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
         phone.settle();
-        phone.tap("Expense claim of Li Si");
+        phone.tap("李华的报销单");
         idle(phone);
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
         android.webkit.WebView web = webView(phone.top().getWindow().getDecorView());
@@ -71,6 +77,8 @@ public class EsopJobsTest {
         assertEquals("com.erp.android.sop.view.EsopHomeActivity", phone.top().getClass().getName());
         // one of the signed-in person's applications is still open
         assertTrue(phone.screen(), phone.screen().contains("#tv_myApply \"1\""));
+        // the cloud home's views of the same layout are not shown
+        assertEquals(null, phone.find("#gv_formTypes"));
     }
 
     @Test
@@ -78,10 +86,10 @@ public class EsopJobsTest {
         Phone phone = home();
         phone.tap("#llyt_allOrder");
         idle(phone);
-        phone.tap("Personnel");
+        phone.tap("人事");
         idle(phone);
         android.widget.ListView orders = (android.widget.ListView) phone.find("#lv_orders");
-        // Personnel holds three forms on the server, all on the screen
+        // 人事 holds three forms on the server, all on the screen
         assertEquals(3, orders.getAdapter().getCount());
         assertEquals(3, orders.getChildCount());
     }
@@ -89,10 +97,10 @@ public class EsopJobsTest {
     @Test
     public void keywordSearch() throws Exception {
         Phone phone = home();
-        phone.type("#et_searchContent", "expense");
+        phone.type("#et_searchContent", "报销");
         phone.tap("#iv_search");
         idle(phone);
-        assertTrue(phone.screen().contains("Expense claim"));
+        assertTrue(phone.screen().contains("报销单"));
         // the search found the expense claim alone
         assertEquals(1, ((android.widget.ListView) phone.find("#lv_search_results")).getAdapter().getCount());
     }
@@ -127,15 +135,15 @@ public class EsopJobsTest {
         phone.tap("#rlyt_approvalOrder");
         idle(phone);
         RecyclerView list = (RecyclerView) phone.find("#rv_form_data");
-        // the expense claim of Li Si and the budget request of Wang Wu wait for the signed-in person
+        // the expense claim of 李华 and the budget request of 王芳 wait for the signed-in person
         assertEquals(2, list.getAdapter().getItemCount());
         phone.tap("#iv_shortTopSearch");
-        phone.type("#et_orderName", "expense");
+        phone.type("#et_orderName", "报销");
         phone.tap("#btn_search");
         idle(phone);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(phone.screen(), phone.screen().contains("Expense claim"));
-        // the forms that reached him in the last three days: the expense claim (a day ago), not the budget request (five)
+        assertTrue(phone.screen(), phone.screen().contains("报销单"));
+        // the forms that reached him in the last three days: the expense claim (today), not the budget request (five days ago)
         phone.tap("#iv_shortTopSearch");
         phone.type("#et_orderName", "");
         java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
@@ -146,7 +154,37 @@ public class EsopJobsTest {
         phone.tap("#btn_search");
         idle(phone);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(phone.screen(), phone.screen().contains("Expense claim") && !phone.screen().contains("Budget request"));
+        assertTrue(phone.screen(), phone.screen().contains("报销单") && !phone.screen().contains("预算申请单"));
+    }
+
+    @Test
+    public void waitingApprovalsShowTheirDeadlines() throws Exception {
+        Phone phone = home();
+        phone.tap("#rlyt_approvalOrder");
+        idle(phone);
+        // 李华's expense claim ends tomorrow, 王芳's budget request is a day overdue
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*#tv_date \"明天  \\d\\d:\\d\\d\".*#tv_orderName \"报销单\".*#tv_personName \"李华\".*"));
+        phone.scroll("#rv_form_data", false);
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*#tv_date \"已超期1天\".*#tv_orderName \"预算申请单\".*#tv_personName \"王芳\".*"));
+    }
+
+    @Test
+    public void searchAfterScrollingToTheEndFindsTheForm() throws Exception {
+        Phone phone = home();
+        phone.tap("#rlyt_approvalOrder");
+        idle(phone);
+        // to the list's end: the list asks the page after the last
+        phone.scroll("#rv_form_data", false);
+        idle(phone);
+        phone.scroll("#rv_form_data", false);
+        idle(phone);
+        phone.tap("#iv_shortTopSearch");
+        phone.type("#et_orderName", "报销");
+        phone.tap("#btn_search");
+        idle(phone);
+        assertEquals(1, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("\"报销单\""));
     }
 
     @Test
@@ -175,7 +213,9 @@ public class EsopJobsTest {
         android.widget.GridView grid = (android.widget.GridView) phone.find("#gv_formTypes");
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals(5, grid.getChildCount());
-        phone.tap("Overtime application");
+        // the cloud home shows its own lists, not the ERP form centre's menu
+        assertTrue(phone.find("#llyt_myApproval") != null && phone.find("#llyt_menu") == null && phone.find("表单中心") == null);
+        phone.tap("加班申请单");
         idle(phone);
         assertEquals("com.nd.erp.esop.view.SopWebDetailActivity", phone.top().getClass().getName());
         assertEquals("102", phone.top().getIntent().getStringExtra("pageCode"));
@@ -204,15 +244,47 @@ public class EsopJobsTest {
     public void cloudSearchShowsWaitingAndDisagreedApprovals() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
-        // the expense claim and the budget request wait for him; he disagreed with Wang Wu's overtime application
+        // the expense claim and the budget request wait for him; he disagreed with 王芳's overtime application
         phone.tap("#iv_search");
-        phone.type("#et_content", "e");
+        phone.type("#et_content", "单");
         idle(phone);
         android.widget.ListView forms = (android.widget.ListView) phone.find("#lv_forms");
         assertEquals(3, forms.getChildCount());
         android.content.res.Resources res = phone.top().getResources();
-        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_Approvaling), state(forms, "Expense claim"));
-        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_HasDisagree), state(forms, "Overtime application"));
+        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_Approvaling), state(forms, "报销单"));
+        assertEquals(res.getString(com.nd.app.factory.fjsygzxx.R.string.CloudEsop_HasDisagree), state(forms, "加班申请单"));
+    }
+
+    @Test
+    public void cloudApprovalsOfTheLastThreeDays() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        idle(phone);
+        phone.tap("#rlyt_choose");
+        phone.tap("近三天");
+        idle(phone);
+        // 李华's expense claim reached him today; 王芳's budget request, last updated five days ago, is left out
+        assertTrue(phone.screen(), phone.screen().contains("#tv_type \"近三天\"\n                AppCompatTextView #tv_typeCount \"1\"")
+                && phone.screen().contains("\"报销单\"") && !phone.screen().contains("\"预算申请单\""));
+    }
+
+    @Test
+    public void cloudStateFiltersNarrowMyApplicationsAndTheFormsCopiedToMe() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        phone.tap("全部");
+        phone.tap("已通过");
+        idle(phone);
+        // of his two applications, the overtime application passed
+        assertEquals(1, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("#tv_type \"已通过\"") && phone.screen().contains("\"加班申请单\""));
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
+        idle(phone);
+        phone.tap("全部");
+        phone.tap("未通过");
+        idle(phone);
+        // of the three copied to him, 王芳's overtime application did not pass
+        assertEquals(1, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("#tv_type \"未通过\"") && phone.screen().contains("\"加班申请单\""));
     }
 
     /** The state the search list's row of the form shows. */
@@ -288,11 +360,11 @@ public class EsopJobsTest {
     public void cloudSentToMeMarkedReadOneThenAll() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
         idle(phone);
-        operate(phone, "Leave application", "已读");
-        assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
-        assertEquals(0, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
-        operate(phone, "Expense claim", "全部已读");
+        operate(phone, "报销单", "已读");
         assertEquals(1, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
+        assertEquals(0, EsopMoreJobsTest.server().instance(5004).getIntValue("LReadState"));
+        operate(phone, "预算申请单", "全部已读");
+        assertEquals(1, EsopMoreJobsTest.server().instance(5004).getIntValue("LReadState"));
         // the local list keeps no unread form
         for (com.nd.erp.esop.entity.FormInstance f : com.nd.erp.esop.da.CloudFormDBManager.getFormInstances(phone.top(),
                 com.erp.service.common.CloudPersonInfoBz.getUcOid(), com.erp.service.common.CloudPersonInfoBz.getUcUid(), 3, 0, false)) {
@@ -322,7 +394,7 @@ public class EsopJobsTest {
             phone.tap("#rIv_Head");
             assertEquals(list, phone.top());
             // the pop of an application offers no urge
-            operate(phone, "Leave application", null);
+            operate(phone, "请假单", null);
             assertTrue(inPop(phone, "抄送") != null);
             assertEquals(null, inPop(phone, "催办"));
         } finally {
@@ -349,17 +421,17 @@ public class EsopJobsTest {
         Phone phone = home();
         // the forms he used most: those of his two applications, two to a row
         assertEquals(1, ((android.widget.ListView) phone.find("#lv_oftenOrder")).getAdapter().getCount());
-        assertTrue(phone.screen().contains("Leave application") && phone.screen().contains("Overtime application"));
+        assertTrue(phone.screen().contains("请假单") && phone.screen().contains("加班申请单"));
         phone.tap("#llyt_allOrder");
         idle(phone);
-        phone.tap("Finance");
+        phone.tap("财务");
         idle(phone);
-        swipeLeft(phone.find("Expense claim"));
+        swipeLeft(phone.find("报销单"));
         phone.settle();
         phone.tap("#rlytCollect");
         idle(phone);
         String oid = com.erp.service.common.CloudPersonInfoBz.getNdOid(), me = com.erp.service.common.CloudPersonInfoBz.getUserId();
-        assertEquals("Expense claim", com.erp.android.sop.da.FormDBManager.getCollectFormList(phone.top(), oid, me).get(0).getSVoucherName());
+        assertEquals("报销单", com.erp.android.sop.da.FormDBManager.getCollectFormList(phone.top(), oid, me).get(0).getSVoucherName());
         phone.tap("#iv_back");
         idle(phone);
         // the form centre lists it among his favourites; he removes it there
@@ -370,9 +442,9 @@ public class EsopJobsTest {
         assertTrue(com.erp.android.sop.bz.EsopGetBz.GetMyFavoriteFormList().isEmpty());
         assertTrue(com.erp.android.sop.da.FormDBManager.getCollectFormList(phone.top(), oid, me).isEmpty());
         // a search is remembered
-        phone.type("#et_searchContent", "leave");
+        phone.type("#et_searchContent", "请假");
         phone.tap("#iv_search");
         idle(phone);
-        assertEquals("leave", com.erp.android.sop.common.KeyWordManager.getKeyWords(phone.top())[0]);
+        assertEquals("请假", com.erp.android.sop.common.KeyWordManager.getKeyWords(phone.top())[0]);
     }
 }

@@ -30,17 +30,18 @@ public class EsopMoreJobsTest {
         assertEquals(1, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
         phone.tap("#rlyt_sendOrder");
         idle(phone);
-        // unread forms sent to him
+        // unread forms copied to him: 李华's expense claim, 王芳's budget request, not his own leave application
         assertEquals(2, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertTrue(phone.screen(), phone.screen().contains("\"报销单\"") && !phone.screen().contains("\"请假单\""));
     }
 
     @Test
     public void anAttendanceFormOpensTheAttendancePage() throws Exception {
         Phone phone = home();
-        phone.type("#et_searchContent", "attendance");
+        phone.type("#et_searchContent", "考勤");
         phone.tap("#iv_search");
         idle(phone);
-        phone.tap("Attendance overtime order");
+        phone.tap("考勤加班单");
         idle(phone);
         // cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=3, which the workbench forwards to
         // the attendance part's form
@@ -60,7 +61,9 @@ public class EsopMoreJobsTest {
     public void cloudSentToMe() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");
         idle(phone);
-        assertEquals(5, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        // the forms copied to 张明: 李华's expense claim, 王芳's budget request and overtime application
+        assertEquals(3, ((RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("5002", "5004", "5005")), new java.util.HashSet<>(EsopJobsTest.localCodes(3, false)));
     }
 
     @Test
@@ -68,7 +71,7 @@ public class EsopMoreJobsTest {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);
         phone.tap("#iv_search");
-        phone.type("#et_content", "leave");
+        phone.type("#et_content", "请假");
         phone.tap("#iv_search");
         idle(phone);
         android.widget.ListView forms = (android.widget.ListView) phone.find("#lv_forms");
@@ -96,13 +99,13 @@ public class EsopMoreJobsTest {
         // the signed-in person as the ERP login writes him into the nderp tables
         com.erp.android.sop.entity.EnCurrentUser me = new com.erp.android.sop.entity.EnCurrentUser();
         me.setsPersonCode("E0001");
-        me.setsPersonName("Zhang San");
+        me.setsPersonName("张明");
         me.setsDepCode("D01");
-        me.setsDepName("Office");
+        me.setsDepName("教务处");
         new com.erp.android.sop.da.DaLoginUser().setCurrentUser(me);
         com.erp.android.sop.common.BizDatabaseHelper.getInstance().execSQL(
                 "insert into Person(sPersonCode, sPersonName, sDepCode, sClassCode) values (?,?,?,?)",
-                new Object[]{"E0001", "Zhang San", "D01", "C1"});
+                new Object[]{"E0001", "张明", "D01", "C1"});
         Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=201&pkey=5002&isMobile=1&title=Expense");
         idle(phone);
         WebView web = EsopJobsTest.webView(phone.top().getWindow().getDecorView());
@@ -110,7 +113,7 @@ public class EsopMoreJobsTest {
         callBridge(web, "SOPMethod", "getWebParam", "{\"callback\":\"onParam\"}");
         assertEquals("onParam('201', '5002')", lastScript(phone, web));
         callBridge(web, "SOPMethod", "getUserInfo", "{\"callback\":\"onUser\"}");
-        assertEquals("onUser('E0001&Zhang San&C1&D01&Office')", lastScript(phone, web));
+        assertEquals("onUser('E0001&张明&C1&D01&教务处')", lastScript(phone, web));
         callBridge(web, "SOPMethod", "getInitData", "{\"callback\":\"onInit\"}");
         String init = lastScript(phone, web);
         assertTrue(init, init.startsWith("onInit('" + com.erp.common.util.PDescHelper.encrypt(
@@ -162,7 +165,7 @@ public class EsopMoreJobsTest {
         js.getHostUrl("", "");
         assertEquals("javascript:getHostUrlCallBack('" + com.nd.erp.esop.common.EsopConfig.getCheckUrl() + "')", lastLoaded(phone, web));
         js.getFormHtml("{\"pageCode\":101,\"type\":3}", "onHead");
-        assertEquals("javascript:onHead('<h3>Leave application</h3>')", lastLoaded(phone, web));
+        assertEquals("javascript:onHead('<h3>请假单</h3>')", lastLoaded(phone, web));
         // pick a person: the org picker opens, the tap answers the page with him
         js.selectPerson("{\"include_org_people_id\":\"\",\"exclude_org_people_id\":\"\"}", "onPerson");
         idle(phone);
@@ -189,7 +192,7 @@ public class EsopMoreJobsTest {
         assertEquals("cmp://com.nd.cloudoffice.org/displayPeopleById?org_people_id=3", phone.top().getIntent().getStringExtra("url"));
         phone.back();
         // urge: the urge screen for the person the page names
-        js.urge("{\"LPerson\":\"2\",\"LFormInstanceId\":\"5002\",\"LPersonName\":\"李华\"}", "");
+        js.urge("{\"LPerson\":\"2\",\"LFormInstanceId\":\"5001\",\"LPersonName\":\"李华\"}", "");
         idle(phone);
         assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
         phone.back();
@@ -203,9 +206,9 @@ public class EsopMoreJobsTest {
     public void cloudQuickApprovalAgreesAndRejects() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         idle(phone);
-        EsopJobsTest.operate(phone, "Budget request", "同意");
+        EsopJobsTest.operate(phone, "预算申请单", "同意");
         assertEquals(2, server().instance(5004).getIntValue("LFlowState"));
-        EsopJobsTest.operate(phone, "Expense claim", "不同意");
+        EsopJobsTest.operate(phone, "报销单", "不同意");
         assertEquals(3, server().instance(5002).getIntValue("LFlowState"));
         // both left the forms waiting for him and stand among those he approved
         assertTrue(EsopJobsTest.localCodes(2, false).isEmpty());
@@ -245,9 +248,9 @@ public class EsopMoreJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);
-        EsopJobsTest.operate(phone, "Leave application", "催办");
+        EsopJobsTest.operate(phone, "请假单", "催办");
         assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
-        phone.type("#et_content", "Please approve my leave");
+        phone.type("#et_content", "请尽快审批我的请假单");
         // a voice message into its second second, held down on the record button (the microphone is Robolectric's)
         touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_DOWN);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -257,7 +260,7 @@ public class EsopMoreJobsTest {
         phone.tap("#tv_submit");
         idle(phone);
         com.alibaba.fastjson.JSONObject urge = server().instance(5001).getJSONArray("Urges").getJSONObject(0);
-        assertEquals("Please approve my leave", urge.getString("SContent"));
+        assertEquals("请尽快审批我的请假单", urge.getString("SContent"));
         assertEquals(2, urge.getIntValue("ltime"));
         // the voice went to the content server first; the urge carries its address
         assertTrue(urge.toJSONString(), urge.getJSONArray("SAddress").getString(0).contains("/cs/"));

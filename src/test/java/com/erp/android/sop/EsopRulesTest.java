@@ -60,10 +60,10 @@ public class EsopRulesTest {
         Phone phone = EsopJobsTest.home();
         phone.tap("#rlyt_sendOrder");
         EsopJobsTest.idle(phone);
-        // the first unread form sent to him: the leave application
+        // the first unread form copied to him: 李华's expense claim
         phone.tap("查看详情");
         EsopJobsTest.idle(phone);
-        assertEquals(1, EsopMoreJobsTest.server().instance(5001).getIntValue("LReadState"));
+        assertEquals(1, EsopMoreJobsTest.server().instance(5002).getIntValue("LReadState"));
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
         phone.back();
         EsopJobsTest.idle(phone);
@@ -84,16 +84,19 @@ public class EsopRulesTest {
         // a form waiting for him is approved elsewhere: the next minute's sync moves it to the approved ones
         String code = EsopJobsTest.localCodes(2, false).get(0);
         assertEquals(1, EsopBz.QuickApproval(code, 0).getCode());
-        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-        // the sync takes it off the waiting list before it adds it to the approved one: wait for both
-        for (int i = 0; i < 1800 && (EsopJobsTest.localCodes(2, false).contains(code) || !EsopJobsTest.localCodes(2, true).contains(code)); i++) {
+        // the sync takes it off the waiting list before it adds it to the approved one, and keeps the lists'
+        // watermarks for the next sync: wait for all, a tick a second (a sync under way may have read the
+        // lists before the approval, and the next tick's sync mends what it wrote)
+        boolean synced = false;
+        for (int i = 0; i < 1800 && !synced; i++) {
+            if (i % 20 == 0) app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+            synced = !EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code)
+                    && com.nd.erp.esop.da.CloudFormDBManager.getFormDateData(app, com.erp.service.common.CloudPersonInfoBz.getUcOid(),
+                    com.erp.service.common.CloudPersonInfoBz.getUcUid()) != null;
         }
-        assertTrue(!EsopJobsTest.localCodes(2, false).contains(code) && EsopJobsTest.localCodes(2, true).contains(code));
-        // the lists' watermarks for the next sync are kept
-        assertTrue(com.nd.erp.esop.da.CloudFormDBManager.getFormDateData(app, com.erp.service.common.CloudPersonInfoBz.getUcOid(),
-                com.erp.service.common.CloudPersonInfoBz.getUcUid()) != null);
+        assertTrue(synced);
         // the approvals list syncs too and tells the screens the new counts
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         EsopJobsTest.idle(phone);
@@ -103,7 +106,7 @@ public class EsopRulesTest {
                 count = (com.nd.erp.esop.entity.FormCount) sent.getSerializableExtra("formCount");
             }
         }
-        assertEquals(EsopJobsTest.localCodes(2, false).size(), count.getFormApprovalUnDoneCount());
+        assertEquals(EsopBz.GetFormApprovalList(1, 1, 20, "", "", "", "", false).getData().size(), count.getFormApprovalUnDoneCount());
     }
 
     @Test
