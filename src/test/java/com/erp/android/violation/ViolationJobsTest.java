@@ -53,7 +53,8 @@ public class ViolationJobsTest {
     static Phone month(String month, String shown) {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.violation/main");
         quiet(phone);
-        phone.tap("#tv_year").tap("2026");
+        // the year picker closes with the back key
+        phone.tap("#tv_year").tap("2026").back();
         quiet(phone);
         phone.tap(month);
         waitFor(phone, () -> phone.screen().contains(shown));

@@ -1,5 +1,7 @@
 package com.nd.app.factory.fjsygzxx;
 
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -9,12 +11,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** The start: runs the app under Robolectric and takes typed commands, one a line:
- * open <cmp url>, page <cmp url>, tap <text or #id>, hold <text or #id>, type <#id or hint> <text>,
- * scroll <#id> [up], back, screen, quit. */
+/** The start: runs the app under Robolectric and takes typed commands, one a line (see USAGE). */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    static final String USAGE = "commands: open <cmp url>, page <cmp url>, tap <view>, hold <view>, "
+            + "type <view or hint> <text or picker value>, swipe <view> left|right|up|down, drag <view> left|right|up|down <dp>, "
+            + "scroll <#id> [up], put <file name>, event <name> [key=value ...], logout, back, screen, quit; "
+            + "a view: its text or #id, @n after it for the n-th such view, #list/n for a list's n-th row";
+
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result r = JUnitCore.runClasses(AppLauncher.class);
@@ -30,9 +38,11 @@ public class AppLauncher {
         System.out.print("> ");
         System.out.flush();
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            String cmd = line.contains(" ") ? line.substring(0, line.indexOf(' ')) : line;
-            String arg = line.substring(cmd.length()).trim();
+            line = line.stripLeading();
+            String cmd = line.contains(" ") ? line.substring(0, line.indexOf(' ')) : line.trim();
+            // a typed text keeps its spaces, even a text of spaces only
+            String typed = line.substring(cmd.length()).replaceFirst("^ ", "");
+            String arg = typed.trim();
             try {
                 switch (cmd) {
                     case "quit":
@@ -52,9 +62,32 @@ public class AppLauncher {
                     case "scroll":
                         phone.scroll(arg.split(" ")[0], arg.endsWith(" up"));
                         break;
+                    case "swipe":
+                        phone.swipe(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1));
+                        break;
+                    case "drag":
+                        String[] move = arg.substring(arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1) + 1).split(" ");
+                        phone.drag(arg.substring(0, arg.length() - move[0].length() - move[1].length() - 2), move[0], Integer.parseInt(move[1]));
+                        break;
                     case "type":
-                        int sp = arg.indexOf(' ');
-                        phone.type(arg.substring(0, sp), arg.substring(sp + 1));
+                        int sp = typed.indexOf(' ');
+                        phone.type(typed.substring(0, sp), typed.substring(sp + 1));
+                        break;
+                    case "put":
+                        System.out.println("put " + phone.put(arg));
+                        break;
+                    case "event":
+                        Map<String, Object> params = new LinkedHashMap<>();
+                        for (String kv : arg.split(" +")) {
+                            if (kv.contains("=")) {
+                                params.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                            }
+                        }
+                        MapScriptable[] answers = phone.event(arg.split(" ")[0], params);
+                        System.out.println("answers: " + Arrays.toString(answers));
+                        break;
+                    case "logout":
+                        phone.logout();
                         break;
                     case "back":
                         phone.back();
@@ -63,8 +96,7 @@ public class AppLauncher {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: open <cmp url>, page <cmp url>, tap <text or #id>, hold <text or #id>, "
-                                + "type <#id or hint> <text>, scroll <#id> [up], back, screen, quit");
+                        System.out.println(USAGE);
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
