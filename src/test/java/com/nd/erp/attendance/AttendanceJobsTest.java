@@ -418,12 +418,6 @@ public class AttendanceJobsTest {
         assertEquals("加班单提交成功", save(phone));
     }
 
-    /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
-    static void restart(Phone phone) {
-        new android.app.Instrumentation().callActivityOnRestart(phone.top());
-        phone.settle();
-    }
-
     /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
     static Phone openReport() {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
@@ -449,12 +443,10 @@ public class AttendanceJobsTest {
         Phone phone = openReport();
         phone.tap("反馈问题");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
-        android.widget.ListView list = phone.top().findViewById(R.id.listView);
-        ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
+        phone.type("#feedback", "23");
         phone.tap("#right");
-        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity"));
-        restart(phone);
-        waitFor(phone, () -> shows(phone, "\"我的反馈\""));
+        // back on the report, restarted: it shows the feedback
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "\"我的反馈\""));
         phone.tap("我的反馈");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"撤销\"") && shows(phone, "\"23.0\""));
         phone.tap("#right");

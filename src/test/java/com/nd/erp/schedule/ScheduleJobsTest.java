@@ -490,30 +490,14 @@ public class ScheduleJobsTest {
         assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
     }
 
-    /** The drag stays clear of the timeline's scrolling edges. */
+    /** A long press and a drag moves the item an hour and a quarter later; a tap on it keeps the move. */
     @Test
     public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
-        View block = text(phone.top().getWindow().getDecorView(), "拖动会");
-        while (!(block.getParent() instanceof android.widget.RelativeLayout)) {
-            block = (View) block.getParent();
-        }
-        block.performLongClick();
-        idle(phone);
-        View decor = phone.top().getWindow().getDecorView();
-        com.nd.erp.schedule.view.tm.DayEventTimeView day = (com.nd.erp.schedule.view.tm.DayEventTimeView)
-                ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.lytViews);
-        float hour = nd.erp.sdk.util.BaseHelper.dip2px(phone.top(), com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT * day.scalePercent / 100);
-        View scroller = phone.top().findViewById(R.id.tmDayTimeView_scroll);
-        float y = scroller.getBottom() / 2f - hour / 2;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y},
-                {android.view.MotionEvent.ACTION_MOVE, y + hour}, {android.view.MotionEvent.ACTION_UP, y + hour}}) {
-            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
-        block.performClick();
+        phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
+        phone.tap("拖动会");
         idle(phone);
         JSONObject after = serverAffair("拖动会");
         long moved = after.getLongValue("BeginTime") - before.getLongValue("BeginTime");
@@ -528,5 +512,9 @@ public class ScheduleJobsTest {
         phone.tap("#log");
         idle(phone);
         assertEquals(phone.screen(), "LogActivity", phone.top().getClass().getSimpleName());
+        // back: the schedule is on top again
+        phone.back();
+        assertEquals(phone.screen(), "TMFrameActivity", phone.top().getClass().getSimpleName());
+        assertTrue(phone.screen(), phone.screen().contains("#log \"一键日志\""));
     }
 }

@@ -87,6 +87,9 @@ public class Phone {
     private final Map<Activity, Intent> sent = new HashMap<>();
     /** The activities covered by another, stopped until they are on top again. */
     private final Set<Activity> stopped = new HashSet<>();
+    /** Covered activities not yet stopped, and when they will be: Android stops the covered page once
+     * the new one is shown and idle (up to its idle timeout), here a second after it was shown. */
+    private final Map<Activity, Long> stopping = new HashMap<>();
     /** The window the soft keyboard stands over while it is up. */
     private View keyboard;
     /** A phone keyboard's height. */
@@ -618,8 +621,7 @@ public class Phone {
                         TypedArray see = c.get().getTheme().obtainStyledAttributes(
                                 new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
                         if (!see.getBoolean(0, false) && !see.getBoolean(1, false)) {
-                            below.stop();
-                            stopped.add(below.get());
+                            stopping.put(below.get(), SystemClock.uptimeMillis() + 1000);
                         }
                         see.recycle();
                     }
@@ -639,6 +641,7 @@ public class Phone {
                         if (stopped.remove(below.get())) {
                             below.restart();
                         }
+                        stopping.remove(below.get());
                         try {
                             shadowOf(below.get()).receiveResult(sent.getOrDefault(a, a.getIntent()), shadow.getResultCode(), shadow.getResultIntent());
                         } catch (NullPointerException notForResult) {
@@ -648,11 +651,19 @@ public class Phone {
                             below.resume();
                         }
                     }
+                    stopping.remove(a);
                     if (!stopped.remove(a)) {
                         gone.stop();
                     }
                     gone.destroy();
                     changed = true;
+                }
+            }
+            for (ActivityController<? extends Activity> c : stack) {
+                Long due = stopping.get(c.get());
+                if (due != null && due <= SystemClock.uptimeMillis()) {
+                    stopping.remove(c.get());
+                    stopped.add(c.stop().get());
                 }
             }
             if (keyboard != null && (windowFocus() == null || !windowFocus().onCheckIsTextEditor() || !windows().contains(keyboard))) {
@@ -700,7 +711,7 @@ public class Phone {
         // a popup window that was shown without a window of its own: laid out here
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null
-                && !out.contains(popup.getContentView().getRootView())) {
+                && !popup.getContentView().isAttachedToWindow()) {
             View root = popup.getContentView().getRootView();
             int w = decor.getWidth();
             int h = decor.getHeight();

@@ -131,7 +131,8 @@ public class TDLTodoListRulesTest {
     @Test
     public void editorKeepsUnsavedWorkAndNeedsANetwork() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办").type("#et_task_title", "规则-离线待办");
-        phone.back();
+        // the first back lowers the keyboard, the second asks
+        phone.back().back();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         top(phone, TDLEditTaskActivity.class);
 
