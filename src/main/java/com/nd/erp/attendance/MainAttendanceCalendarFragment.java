@@ -394,7 +394,7 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 	String formatDate(Calendar calendar) {
 		if (mDateFormat == null) {
 			mDateFormat = new SimpleDateFormat(
-					getString(R.string.erp_attendance_fmt_MM_dd_ee), Locale.CHINA);
+					getString(R.string.erp_attendance_fmt_MM_dd_ee), Locale.getDefault());
 		}
 		String ret = mDateFormat.format(calendar.getTime());
 		return ret;

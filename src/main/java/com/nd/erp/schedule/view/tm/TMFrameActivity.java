@@ -1150,8 +1150,9 @@ public class TMFrameActivity extends ErpSkinFragmentActivity implements GestureD
 						});
 			} else if (mode.equals("day")) {
 				Date date = DateHelper.buildDate(titleStr);
-				// The day title in the "(周X)" form that setTitleBarText writes, whatever the phone's locale.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd (EE)", Locale.CHINA);
+				// This writes the day title with the locale's weekday name in "(EE)", a different
+				// text from the "(周X)" form used by setTitleBarText.
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd (EE)", Locale.getDefault());
 				txtTitle.setText(sdf.format(date));
 			}
 			// For any other request code with RESULT_OK, data must be non-null, because "viewDate"
