@@ -295,13 +295,10 @@ public class AttendanceJobsTest {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
         waitFor(phone, () -> shows(phone, "#upload_btn"));
         phone.tap("上班");
+        phone.put("note.jpg");
         phone.tap("#upload_btn");
-        java.io.File photo = new java.io.File(phone.top().getCacheDir(), "note.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
-        android.content.Intent picked = new android.content.Intent().setData(android.net.Uri.fromFile(photo));
-        org.robolectric.Shadows.shadowOf(phone.top()).receiveResult(
-                new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"),
-                android.app.Activity.RESULT_OK, picked);
+        waitFor(phone, () -> phone.top() instanceof standin.device.GalleryActivity);
+        phone.tap("note.jpg");
         waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
         phone.type("#reason", "Forgot my card");
         assertEquals("异常签卡单提交成功", save(phone));

@@ -21,27 +21,26 @@ import com.nd.erp.todo.view.MainTodoFragment;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -545,15 +544,10 @@ public class TodoJobsTest {
         await(() -> "已检查一号楼".equals(ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo()));
     }
 
-    /** 17. An attachment picked from the files is uploaded with a new task and downloads back. */
+    /** 17. A document put on the phone, picked from the files, is uploaded with a new task and downloads back. */
     @Test
     public void attachments() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        dir.mkdirs();
-        File f = new File(dir, "plan.txt");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write("课程计划".getBytes("UTF-8"));
-        }
+        byte[] put = java.nio.file.Files.readAllBytes(phone.put("plan.txt").toPath());
         String title = uniq("上传课程计划");
         phone.open("cmp://com.nd.erp.todo/todo");
         awaitScreen("TodoContainerActivity");
@@ -597,7 +591,39 @@ public class TodoJobsTest {
         File saved = com.nd.erp.todo.view.DownloadWrapper.INSTANCE.getDownloadFile(phone.top(), got);
         rowOf("plan.txt").performClick();
         await(() -> saved.exists());
-        assertEquals("课程计划", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+        assertArrayEquals(put, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
+
+    /** 17. A picture on the phone, picked in the gallery (相册), and a photo the camera takes (拍照)
+     * become attachments uploaded to the task's file server. */
+    @Test
+    public void attachesAPictureFromTheGallery() throws Exception {
+        File picture = phone.put("DCIM/操场.jpg");
+        com.nd.erp.todo.view.AttachmentManager.Attachment a = attachThrough("相册", "GalleryActivity", "操场.jpg");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), java.nio.file.Files.readAllBytes(a.getLocalFile().toPath()));
+    }
+
+    @Test
+    public void attachesAPhotoFromTheCamera() {
+        com.nd.erp.todo.view.AttachmentManager.Attachment a = attachThrough("拍照", "CameraActivity", "拍照");
+        assertTrue(a.getLocalFile().getName(), a.getLocalFile().getName().endsWith(".jpg") && a.getLocalFile().length() > 0);
+    }
+
+    /** Opens a new task's attachments, adds one through the menu item and the device's screen, and
+     * waits for its upload. */
+    com.nd.erp.todo.view.AttachmentManager.Attachment attachThrough(String item, String screen, String tap) {
+        phone.open("cmp://com.nd.erp.todo/todo");
+        awaitScreen("TodoContainerActivity");
+        phone.tap("#tv_attachment");
+        awaitScreen("TodoAttachmentActivity");
+        phone.tap("#btn_right").tap(item);
+        awaitScreen(screen);
+        phone.tap(tap);
+        awaitScreen("TodoAttachmentActivity");
+        List<com.nd.erp.todo.view.AttachmentManager.Attachment> added = com.nd.erp.todo.view.AttachmentManager.INSTANCE.getAttachment(hostKey());
+        await(() -> added.size() == 1 && added.get(0).getUploadResult() != null);
+        awaitText(added.get(0).getLocalFile().getName());
+        return added.get(0);
     }
 
     /** 18. The workbench widget lists the open tasks. */
@@ -656,23 +682,23 @@ public class TodoJobsTest {
         assertEquals(title, items.get(0).getsXmName());
     }
 
-    /** 21. The fast place order event opens the add page filled in; fast handle accepts a task. */
+    /** 21. The fast place order event opens the add page filled in; fast handle sent with a task's code accepts it. */
     @Test
     public void fastEvents() {
-        MapScriptable<String, Object> place = new MapScriptable<>();
+        Map<String, Object> place = new HashMap<>();
         place.put("uid", LIHUA);
         place.put("uname", "李华");
         place.put("title", "请帮忙代课");
-        AppFactory.instance().triggerEvent(phone.top(), "com.nd.erp.todo/goFastPlaceOrder", place);
+        phone.event("com.nd.erp.todo/goFastPlaceOrder", place);
         awaitScreen("TodoContainerActivity");
         awaitText("请帮忙代课");
 
         String code = task(uniq("快速接单"), LIHUA, ME, false);
-        MapScriptable<String, Object> handle = new MapScriptable<>();
+        Map<String, Object> handle = new HashMap<>();
         handle.put("action", "affirm");
         handle.put("code", code);
         handle.put("userID", ME);
-        AppFactory.instance().triggerEvent(phone.top(), "com.nd.erp.todo/fastHandleOrder", handle);
+        phone.event("com.nd.erp.todo/fastHandleOrder", handle);
         await(() -> "40".equals(order(code).getMark()));
     }
 }

@@ -184,6 +184,18 @@ public class TDLTodoListJobsTest {
         assertTrue(screen, screen.contains("\"李华\"") && !screen.contains("\"王芳\""));
     }
 
+    /** Job 6: a document on the phone shared as a file: the editor of the new todo opens holding it. */
+    @Test
+    public void createsATodoFromASharedFile() throws Exception {
+        Phone phone = new Phone().start();
+        File doc = phone.put("教案.pdf");
+        JSONObject json = new JSONObject().put("content_type", "FILE").put("content", new JSONObject()
+                .put("title", "教案.pdf").put("file", new JSONObject().put("local_path", doc.getPath()).put("md5", "d0c5")));
+        phone.event("todolist_create_task", java.util.Collections.singletonMap("json", json.toString()));
+        top(phone, TDLEditTaskActivity.class);
+        assertTrue(phone.screen(), phone.screen().contains("\"教案.pdf\""));
+    }
+
     /** Job 6: a todo made from shared audio: the editor opens with it attached, and saving uploads it. */
     @Test
     public void createsATodoFromSharedAudio() throws Exception {

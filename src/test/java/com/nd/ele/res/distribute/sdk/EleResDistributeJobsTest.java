@@ -189,16 +189,12 @@ public class EleResDistributeJobsTest {
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
         waitFor(phone, () -> "下载中".equals(text(phone, "#tv_down")));
-        com.nd.smartcan.accountclient.UCManager.getInstance().logout();
-        try {
-            waitFor(phone, () -> {
-                java.util.List<com.nd.sdp.ele.android.download.core.data.model.DownloadTask> tasks =
-                        com.nd.ele.res.distribute.sdk.utils.DownloadTaskDao.getTasks("10001r3");
-                return !tasks.isEmpty() && tasks.get(0).getStatus()
-                        == com.nd.sdp.ele.android.download.core.data.model.DownloadStatus.STATUS_PAUSED;
-            });
-        } finally {
-            com.nd.smartcan.accountclient.UCManager.getInstance().login();
-        }
+        phone.logout();
+        waitFor(phone, () -> {
+            java.util.List<com.nd.sdp.ele.android.download.core.data.model.DownloadTask> tasks =
+                    com.nd.ele.res.distribute.sdk.utils.DownloadTaskDao.getTasks("10001r3");
+            return !tasks.isEmpty() && tasks.get(0).getStatus()
+                    == com.nd.sdp.ele.android.download.core.data.model.DownloadStatus.STATUS_PAUSED;
+        });
     }
 }
