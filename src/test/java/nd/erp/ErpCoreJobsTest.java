@@ -51,9 +51,9 @@ public class ErpCoreJobsTest {
     @Test
     public void workbenchToolsLeadToEmployeeProfileAndSportRanks() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
-        waitFor(phone, () -> phone.screen().contains("Employee"));
-        assertTrue(phone.screen().contains("Work log"));
-        phone.tap("Employee");
+        waitFor(phone, () -> phone.screen().contains("\"员工档案\""));
+        assertTrue(phone.screen().contains("\"工作日志\""));
+        phone.tap("员工档案");
         waitFor(phone, () -> phone.screen().contains("姓名  张明"));
         phone.tap("司内履历");
         waitFor(phone, () -> phone.screen().contains("小蚂蚁运动会 2025"));
@@ -157,16 +157,16 @@ public class ErpCoreJobsTest {
     @Test
     public void allToolsEditTheCommonToolsAndOpenOne() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
-        waitFor(phone, () -> phone.screen().contains("Staff"));
+        waitFor(phone, () -> phone.screen().contains("\"人事\""));
         phone.tap("编辑");
-        inRow(phone, "Points", com.erp.android.R.id.imageBtn).performClick();
+        inRow(phone, "积分", com.erp.android.R.id.imageBtn).performClick();
         phone.settle();
         phone.tap("保存");
         waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         phone.back();
         phone.open("cmp://com.nd.social.ERP/erpMain");
-        waitFor(phone, () -> phone.screen().contains("Points"));
-        phone.tap("Points");
+        waitFor(phone, () -> phone.screen().contains("\"积分\""));
+        phone.tap("积分");
         waitFor(phone, () -> phone.top() instanceof com.example.integral.MyActivity);
     }
 

@@ -121,7 +121,7 @@ public class ErpCoreRulesTest {
     @Test
     public void commonToolsNeedFour() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
-        waitFor(phone, () -> phone.screen().contains("Staff"));
+        waitFor(phone, () -> phone.screen().contains("\"人事\""));
         phone.tap("编辑");
         phone.tap("保存");
         assertEquals("请选满4个常用工具", ShadowToast.getTextOfLatestToast());
@@ -132,14 +132,14 @@ public class ErpCoreRulesTest {
     @Test
     public void dismissedStaffOpenOnlyWhitelistedTools() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
-        waitFor(phone, () -> phone.screen().contains("Announcements"));
+        waitFor(phone, () -> phone.screen().contains("\"公告\""));
         OrgPeople me = PeopleDao.getPeopleByUcId(10001);
         me.setLState(0);
         try {
-            phone.tap("Work log");
+            phone.tap("工作日志");
             assertEquals("您没有查看权限", ShadowToast.getTextOfLatestToast());
             assertEquals("ErpToolActivity", phone.top().getClass().getSimpleName());
-            phone.tap("Announcements");
+            phone.tap("公告");
             assertEquals("AnnounceMainActivity", phone.top().getClass().getSimpleName());
         } finally {
             me.setLState(OrgPeople.STATE_ON_JOB);

@@ -106,7 +106,7 @@ public class EsopJobsTest {
         android.widget.TimePicker time = (android.widget.TimePicker) first(pop, android.widget.TimePicker.class);
         time.setCurrentHour(day.get(java.util.Calendar.HOUR_OF_DAY));
         time.setCurrentMinute(day.get(java.util.Calendar.MINUTE));
-        find(pop, "OK").performClick();
+        find(pop, "确定").performClick();
         phone.settle();
     }
 

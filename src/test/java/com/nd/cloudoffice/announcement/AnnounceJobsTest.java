@@ -245,7 +245,7 @@ public class AnnounceJobsTest {
         assertTrue(phone.screen(), shows(phone, "2人"));
         phone.tap("#photo");
         phone.tap("#album");
-        phone.tap("hall.png").tap("OK");
+        phone.tap("hall.png").tap("确定");
         await(phone, () -> AnnounceAddActivity.imageUrls.size() == 1 && AnnounceAddActivity.pathCount == 0);
         phone.tap("#other_setting").tap("#comment_setting").tap("#vote_setting").type("#vote_title", "是否出席");
         LinearLayout rows = (LinearLayout) phone.top().findViewById(id("vote_contents"));

@@ -82,7 +82,7 @@ public class LiveApplyTest {
             File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             pictures.mkdirs();
             Files.write(new File(pictures, cover).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            phone.tap("添加封面").tap(cover).tap("OK");
+            phone.tap("添加封面").tap(cover).tap("确定");
         }
         phone.tap("提交");
         // back on my applications, which read the list again when shown

@@ -63,7 +63,7 @@ public class AppraiseJobsTest {
         phone.type("#apc_et_custom_points", "90").tap("生动有趣").type("#apc_et_tele_text", "讲得很好");
         phone.tap("添加图片");
         await(phone, () -> shows(phone, "课堂.png"));
-        phone.tap("课堂.png").tap("OK");
+        phone.tap("课堂.png").tap("确定");
         await(phone, () -> phone.top() instanceof WriteAppraisalActivity && shows(phone, "课堂.png"));
         phone.tap("提交");
         await(phone, () -> !(phone.top() instanceof WriteAppraisalActivity));
