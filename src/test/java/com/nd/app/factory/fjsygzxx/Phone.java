@@ -104,9 +104,10 @@ public class Phone {
         Locale.setDefault(Locale.CHINA);
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
-        // the phone's gallery and camera (device stand-ins), and its keyboard, which rises when a field asks for it
+        // the phone's gallery, camera and media store (device stand-ins), and its keyboard, which rises when a field asks for it
         device(app, "standin.device.GalleryActivity", "image/*", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK);
         device(app, "standin.device.CameraActivity", null, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Robolectric.setupContentProvider(standin.device.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
         ShadowInputMethodManager ime = Shadow.extract(app.getSystemService(InputMethodManager.class));
         ime.setSoftInputVisibilityHandler(this::keyboard);
         try {
