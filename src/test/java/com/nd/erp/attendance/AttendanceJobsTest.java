@@ -441,6 +441,8 @@ public class AttendanceJobsTest {
         phone.tap("反馈问题");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
         phone.type("#feedback", "23");
+        // he takes a moment over it: the report under it is stopped meanwhile
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         phone.tap("#right");
         // back on the report, restarted: it shows the feedback
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "\"我的反馈\""));

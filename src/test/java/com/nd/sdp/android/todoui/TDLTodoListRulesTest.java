@@ -134,6 +134,7 @@ public class TDLTodoListRulesTest {
         // the first back lowers the keyboard, the second asks
         phone.back().back();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        phone.tap("取消");
         top(phone, TDLEditTaskActivity.class);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
