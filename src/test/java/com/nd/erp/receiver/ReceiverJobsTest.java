@@ -71,6 +71,8 @@ public class ReceiverJobsTest {
         await(() -> phone.find("教务处") == null);
         awaitText("王芳");
         phone.tap("王芳");
+        // the keyboard the search raised goes down first
+        phone.back();
         assertEquals(Arrays.asList("10001", "10002", "10003"), backWithSelection(ReceiverGroupActivity.class));
     }
 
