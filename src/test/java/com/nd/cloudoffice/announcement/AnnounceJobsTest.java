@@ -204,9 +204,8 @@ public class AnnounceJobsTest {
     public void voteInThePopupCountsTheChosenOption() {
         Phone phone = detail("期末考试安排");
         phone.tap("#vote_oper");
-        View pop = popup();
-        click(phone, beside(pop, "下午", "#select"));
-        click(phone, in(pop, "#confirm"));
+        // the second option, 下午
+        phone.tap("#select@2").tap("#confirm");
         await(phone, () -> shows(phone, "1/1") && shows(phone, "100%"));
         AnnounceResult r = AnnounceBz.findAnnouncementById(idOf("期末考试安排"));
         for (VoteContent v : r.getVoteList()) {

@@ -379,9 +379,8 @@ public class EnterpriseFileMoreJobsTest {
         assertTrue(phone.screen(), shows(phone, "版本：2") && shows(phone, "版本：1") && !shows(phone, "已删除"));
         ListView list = (ListView) phone.top().findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(1, null, list);
-        first.findViewById(R.id.btn_recover).performClick();
-        phone.settle();
+        // the second row, version 1, opened and restored
+        phone.tap("#expanded@2").tap("恢复");
         phone.tap("确定");
         await(phone, () -> doc("安全守则").path("versionNo").asInt() == 3);
         Map<Long, List<ObjectNode>> versions = kept("versions");
