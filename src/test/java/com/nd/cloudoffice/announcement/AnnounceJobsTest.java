@@ -289,6 +289,37 @@ public class AnnounceJobsTest {
         await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getIsDel() == 1);
     }
 
+    /** The list of a state, picked from the title's state menu. */
+    static Phone list(String state) {
+        Phone phone = home().tap("#ll_type").tap(state);
+        await(phone, () -> phone.screen().contains("#tv_type \"" + state + "\"") && phone.screen().contains("#lly_data"));
+        return phone;
+    }
+
+    @Test
+    public void draftsArePublishedAndDeletedFromTheLongPressMenu() {
+        Phone phone = list("草稿");
+        int published = idOf("图书馆开放时间"), deleted = idOf("食堂调整通知");
+        phone.hold("图书馆开放时间").tap("发布").tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(published).getNotice().getStatus() == 1);
+        phone.hold("食堂调整通知").tap("删除");
+        assertTrue(phone.screen(), phone.screen().contains("#message \"确定删除该公告？\""));
+        phone.tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(deleted).getNotice().getIsDel() == 1 && !shows(phone, "食堂调整通知"));
+    }
+
+    @Test
+    public void withdrawnMenuNamesItsActionsAndItsDeleteAsks() {
+        Phone phone = list("已撤回");
+        int id = idOf("旧版作息表");
+        phone.hold("旧版作息表");
+        assertTrue(phone.screen(), phone.screen().contains("#delete \"删除\"") && phone.screen().contains("#reEdit \"重新编辑\""));
+        phone.tap("删除");
+        assertTrue(phone.screen(), phone.screen().contains("#message \"确定删除该公告？\""));
+        phone.tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getIsDel() == 1 && !shows(phone, "旧版作息表"));
+    }
+
     @Test
     public void readAndAttachmentDownloadRecords() {
         Phone phone = detail("校历发布");
