@@ -47,6 +47,8 @@ public class EnterpriseFileHandler implements PartHandler {
     private final List<ObjectNode> shares = new ArrayList<>();
     private final Set<String> admins = new HashSet<>();
     private String userName = "";
+    /** The uid of the person named userName: the owner of the documents added here. */
+    private String userUid = "";
     private final Map<String, String> names = new LinkedHashMap<>();
     private long next = 1000;
 
@@ -61,6 +63,7 @@ public class EnterpriseFileHandler implements PartHandler {
                 names.put(p.path("uid").asText(), p.path("name").asText());
                 if (admins.contains(p.path("uid").asText()) && userName.isEmpty()) {
                     userName = p.path("name").asText();
+                    userUid = p.path("uid").asText();
                 }
             }
             for (JsonNode d : ef.path("dirs")) {
@@ -71,6 +74,9 @@ public class EnterpriseFileHandler implements PartHandler {
             }
             for (JsonNode d : ef.path("docs")) {
                 long id = addDoc(d.path("name").asText(), d.path("ext").asText(), d.path("parentNo").asLong(), d.path("size").asDouble());
+                if (d.has("by")) {
+                    docs.get(id).put("addPersonId", d.path("by").asText()).put("addPersonName", names.get(d.path("by").asText()));
+                }
                 for (int v = 2; v <= d.path("versions").asInt(1); v++) {
                     newVersion(docs.get(id), 2, "上传新版本");
                 }
@@ -101,7 +107,7 @@ public class EnterpriseFileHandler implements PartHandler {
         long id = ++next;
         ObjectNode d = JSON.createObjectNode();
         d.put("id", id).put("name", name).put("ext", ext).put("parentNo", parent).put("totalSize", size)
-                .put("addTime", now()).put("addPersonName", userName).put("versionNo", 1);
+                .put("addTime", now()).put("addPersonName", userName).put("addPersonId", userUid).put("versionNo", 1);
         d.putArray("labels");
         docs.put(id, d);
         List<ObjectNode> vers = new ArrayList<>();
@@ -235,7 +241,7 @@ public class EnterpriseFileHandler implements PartHandler {
             return result(children(Long.parseLong(p.substring(p.lastIndexOf('/') + 1))), 0);
         }
         if (p.equals("docLoad/getDirAndDocList")) {
-            return list(JSON.readTree(ex.body()));
+            return list(JSON.readTree(ex.body()), uid(ex));
         }
         if (p.equals("libDir/creatOneDir")) {
             JsonNode b = JSON.readTree(ex.body());
@@ -501,7 +507,8 @@ public class EnterpriseFileHandler implements PartHandler {
         DOC_TYPES.put(6, new String[]{"ppt", "pptx"});
     }
 
-    private ObjectNode list(JsonNode b) {
+    /** The list of a kind; the filter's docPri 2 (全部人员) takes everyone's documents, 3 (仅自己) the asker's own. */
+    private ObjectNode list(JsonNode b, String uid) {
         int type = b.path("type").asInt(1);
         List<ObjectNode> out = new ArrayList<>();
         String key = b.path("docKeyName").asText("");
@@ -564,7 +571,8 @@ public class EnterpriseFileHandler implements PartHandler {
             }
             int docType = b.path("docType").asInt(0);
             String start = b.path("startTime").asText(""), end = b.path("endTime").asText("");
-            if (wanted.isEmpty() && docType == 0 && start.isEmpty()) {
+            int docPri = b.path("docPri").asInt(0);
+            if (wanted.isEmpty() && docType == 0 && start.isEmpty() && docPri == 0) {
                 for (ObjectNode d : dirs.values()) {
                     if (d.path("parDirNo").asLong() == dirNo) {
                         out.add(dirItem(d));
@@ -572,7 +580,8 @@ public class EnterpriseFileHandler implements PartHandler {
                 }
             }
             for (ObjectNode d : docs.values()) {
-                if (d.path("parentNo").asLong() != dirNo || !ofType(d, docType) || !within(d, start, end)) {
+                if (d.path("parentNo").asLong() != dirNo || !ofType(d, docType) || !within(d, start, end)
+                        || docPri == 3 && !uid.equals(d.path("addPersonId").asText())) {
                     continue;
                 }
                 if (!wanted.isEmpty()) {

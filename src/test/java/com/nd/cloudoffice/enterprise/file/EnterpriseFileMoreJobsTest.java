@@ -575,4 +575,20 @@ public class EnterpriseFileMoreJobsTest {
             assertEquals(".docx", ((EnterPriseListModel) list.getAdapter().getItem(i)).getExt());
         }
     }
+
+    @Test
+    public void filterOnlyMyselfListsTheUsersOwnFiles() {
+        Phone phone = allFiles().tap("#filter");
+        phone.tap("仅自己");
+        phone.tap("#tv_ensure");
+        phone.settle();
+        ListView list = (ListView) phone.find("#file_list_data");
+        await(phone, () -> !listed(phone, "制度文件") && listed(phone, "考勤制度")
+                && shows(phone, "共" + list.getAdapter().getCount() + "项"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            EnterPriseListModel m = (EnterPriseListModel) list.getAdapter().getItem(i);
+            assertEquals(m.getName(), "张明", m.getAddPersonName());
+        }
+        assertTrue(!listed(phone, "值班表"));
+    }
 }
