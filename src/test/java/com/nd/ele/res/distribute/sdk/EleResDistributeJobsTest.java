@@ -59,9 +59,13 @@ public class EleResDistributeJobsTest {
         phone.tap(what);
     }
 
+    /** The text of the view with the id; Phone finds the box a text in a tappable box stands in. */
     static String text(Phone phone, String id) {
-        TextView v = (TextView) phone.find(id);
-        return v == null ? null : String.valueOf(v.getText());
+        android.view.View v = phone.find(id);
+        if (v != null && !(v instanceof TextView)) {
+            v = v.findViewById(v.getResources().getIdentifier(id.substring(1), "id", v.getContext().getPackageName()));
+        }
+        return v == null ? null : String.valueOf(((TextView) v).getText());
     }
 
     static Phone detail(String id, String name) {
@@ -120,6 +124,7 @@ public class EleResDistributeJobsTest {
         waitFor(phone, () -> "已点赞".equals(text(phone, "#tv_praise")));
         // the likers tab lists the signed-in user
         waitFor(phone, () -> phone.screen().contains("#tv_name \"10001\"") || phone.screen().contains("#tv_name \"张"));
+        assertTrue(phone.screen(), !phone.screen().contains("\"暂无点赞\""));
         tapLater(phone, "#tv_praise");
         waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")));
         waitFor(phone, () -> phone.screen().contains("\"暂无点赞\""));
@@ -148,6 +153,7 @@ public class EleResDistributeJobsTest {
         tapLater(phone, "发表");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributeResDetailActivity")
                 && phone.screen().contains("\"讲得清楚\""));
+        assertTrue(phone.screen(), !phone.screen().contains("\"暂无评论\""));
     }
 
     @Test
@@ -159,6 +165,7 @@ public class EleResDistributeJobsTest {
         waitFor(phone, () -> phone.dialog() != null);
         phone.tap("#btn_right");
         waitFor(phone, () -> "已下载".equals(text(phone, "#tv_down")));
+        assertEquals(phone.screen(), null, phone.find("下载"));
         java.io.File file = new java.io.File(com.nd.sdp.ele.android.download.core.DownloadManager.getInstance()
                 .getRootDownloadDirectory(), "10001r2数字教案.pdf");
         assertTrue(java.util.Arrays.toString(file.getParentFile().list()), file.length() == 4096);
