@@ -52,7 +52,7 @@ public class DaGenAffair {
                 {
                     enAffair.setAddTime(DateHelper.buildDate(c.getString(c.getColumnIndex("AddTime"))));
                 }
-                enAffair.setOldSchemeCode(c.getInt(c.getColumnIndex("OldSchemeCode")));
+                enAffair.setOldSchemeCode(c.getInt(c.getColumnIndex("oldSchemeCode")));
                 enAffair.setXMCode(c.getString(c.getColumnIndex("XMCode")));
                 enAffair.setXMFCode(c.getString(c.getColumnIndex("XMFCode")));
                 enAffair.setMeetingPurpose(c.getString(c.getColumnIndex("MeetingPurpose")));
