@@ -6,6 +6,7 @@
 // calendars, meeting rooms and colleagues out of that state. Seeded from /standin/seed.json.
 // It also answers ServiceHost/ToDoList/json/GetPersons (the UC ids of person codes), which the
 // schedule reads to name an item's participants and initiator.
+// The seed's schedule invitations (from, to, title, inHours) are uploaded at start as the initiator's device would.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -80,6 +81,71 @@ public class ScheduleHandler implements PartHandler {
                 meetingRooms.add(String.valueOf(o));
             }
         }
+        if (schedule != null && schedule.getJSONArray("invitations") != null) {
+            for (Object o : schedule.getJSONArray("invitations")) {
+                invite((JSONObject) o);
+            }
+        }
+    }
+
+    /**
+     * A seeded invitation, uploaded as the initiator's device uploads an item with one participant:
+     * the item, the initiator's row (type 5, sent invitation) and the invitee's unconfirmed row
+     * (type 6, received invitation), and the invitation. It lasts an hour from the hour inHours
+     * after the start's hour, or as many hours before it where that would pass midnight.
+     */
+    private void invite(JSONObject seed) {
+        String from = seed.getString("from"), to = seed.getString("to");
+        Calendar begin = Calendar.getInstance();
+        int today = begin.get(Calendar.DAY_OF_YEAR);
+        begin.set(Calendar.MINUTE, 0);
+        begin.set(Calendar.SECOND, 0);
+        begin.set(Calendar.MILLISECOND, 0);
+        begin.add(Calendar.HOUR_OF_DAY, seed.getIntValue("inHours"));
+        if (begin.get(Calendar.DAY_OF_YEAR) != today) {
+            begin.add(Calendar.HOUR_OF_DAY, -2 * seed.getIntValue("inHours"));
+        }
+        long at = begin.getTimeInMillis();
+        JSONArray slaves = new JSONArray();
+        slaves.add(seedSlave(0, 1, new Object[]{"AffairCode", 1, "Title", seed.getString("title"), "Address", "", "Memo", "",
+                "UserID", from, "IsRepeat", 0, "IsAvailability", 1, "AddTime", System.currentTimeMillis()}));
+        slaves.add(seedSlave(1, 1, new Object[]{"AffairAssistantCode", 1, "AffairCode", 1, "UserID", from, "BeginTime", at,
+                "EndTime", at + 3600000L, "IsAffairType", 1, "IsAvailability", 1, "IsCanEdit", 1, "ShareType", 1}));
+        slaves.add(seedSlave(1, 2, new Object[]{"AffairAssistantCode", 2, "AffairCode", 1, "UserID", to, "BeginTime", at,
+                "EndTime", at + 3600000L, "IsAffairType", 1, "IsAvailability", 0, "IsCanEdit", 0, "ShareType", 1}));
+        slaves.add(seedSlave(8, 1, new Object[]{"AutoCode", 1, "AffairAssistantCode", 1, "TypeCode", 5}));
+        slaves.add(seedSlave(8, 2, new Object[]{"AutoCode", 2, "AffairAssistantCode", 2, "TypeCode", 6}));
+        slaves.add(seedSlave(4, 1, new Object[]{"AutoCode", 1, "AffairCode", 1, "InitiateUserID", from, "InceptUserID", to,
+                "BespeakState", 0}));
+        JSONObject record = new JSONObject(true);
+        record.put("lSyncMainCode", 1);
+        record.put("sPersonCode", from);
+        record.put("enMobileSyncClientSlaveList", slaves);
+        JSONArray persons = new JSONArray();
+        for (String p : new String[]{from, to}) {
+            JSONObject person = new JSONObject();
+            person.put("sPersonCode", p);
+            persons.add(person);
+        }
+        record.put("syncPersonCodeList", persons);
+        JSONArray records = new JSONArray();
+        records.add(record);
+        String body = records.toJSONString();
+        postSyncInfo(from, md5(body), body);
+    }
+
+    /** An uploaded insert of a row of table t: its client code and its columns, name then value. */
+    private static JSONObject seedSlave(int t, int code, Object[] columns) {
+        JSONObject entity = new JSONObject(true);
+        for (int i = 0; i < columns.length; i += 2) {
+            entity.put((String) columns[i], columns[i + 1]);
+        }
+        JSONObject s = new JSONObject(true);
+        s.put("lTableNameCode", t);
+        s.put("sTableCode", String.valueOf(code));
+        s.put("lType", 1);
+        s.put("jSONEntityString", entity.toJSONString());
+        return s;
     }
 
     @Override

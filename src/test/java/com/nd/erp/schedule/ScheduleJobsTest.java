@@ -436,6 +436,48 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void itemSavedWithAProjectReachesTheServerWithIt() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "课程研讨");
+        phone.tap("项目");
+        idle(phone);
+        phone.tap("全部项目");
+        idle(phone);
+        phone.tap("教学管理-课程建设");
+        idle(phone);
+        phone.tap("保存");
+        idle(phone);
+        JSONObject onServer = uploaded(phone, "课程研讨");
+        assertEquals(String.valueOf(onServer), "P101", onServer.getString("XMCode"));
+        assertEquals("P100", onServer.getString("XMFCode"));
+    }
+
+    /** The seed's invitations from 李华 and 王芳: a long press on each offers 接受 and 拒绝. On the start's
+     * Android the lifted finger also opens the editor of a new item at that time (the time view's own long
+     * press comes before the item's); the user goes back from it to the offer. */
+    @Test
+    public void seededInvitationsAreAcceptedAndRefusedByLongPress() throws Exception {
+        Phone phone = calendar();
+        int accepted = uploaded(phone, "期中命题会").getIntValue("AffairCode");
+        int refused = uploaded(phone, "信息化培训").getIntValue("AffairCode");
+        phone.hold("期中命题会").back();
+        idle(phone);
+        phone.tap("接受");
+        phone.hold("信息化培训").back();
+        idle(phone);
+        phone.tap("拒绝");
+        idle(phone);
+        for (int[] expected : new int[][]{{accepted, 1}, {refused, 2}}) {
+            JSONObject detail = JSON.parseObject(get("getAffairDetail", "userID=" + ErpUserConfig.getInstance().getUserCode()
+                    + "&affairCode=" + expected[0]));
+            assertEquals(detail.toJSONString(), expected[1], detail.getJSONArray("bespeakList").getJSONObject(0).getIntValue("BespeakState"));
+        }
+        assertEquals(null, phone.find("信息化培训"));
+    }
+
+    @Test
     public void colleaguesItemsAreShownAfterPickingThem() throws Exception {
         Phone phone = calendar();
         Date begin = inAnHour();
