@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -245,12 +243,10 @@ public class AnnounceJobsTest {
         assertTrue(phone.screen(), shows(phone, "2人"));
         phone.tap("#photo");
         phone.tap("#album");
-        phone.tap("hall.png").tap("OK");
+        phone.tap("hall.png").tap("确定");
         await(phone, () -> AnnounceAddActivity.imageUrls.size() == 1 && AnnounceAddActivity.pathCount == 0);
         phone.tap("#other_setting").tap("#comment_setting").tap("#vote_setting").type("#vote_title", "是否出席");
-        LinearLayout rows = (LinearLayout) phone.top().findViewById(id("vote_contents"));
-        ((EditText) rows.getChildAt(0).findViewById(id("vote_content"))).setText("出席");
-        ((EditText) rows.getChildAt(1).findViewById(id("vote_content"))).setText("请假");
+        phone.type("#vote_content@1", "出席").type("#vote_content@2", "请假");
         assertTrue(phone.top() instanceof AnnounceOtherActivity);
         phone.tap("#back");
         assertTrue(phone.screen(), shows(phone, "允许评论、投票"));

@@ -1,8 +1,6 @@
 package com.nd.cloudoffice.announcement;
 
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -254,11 +252,8 @@ public class AnnounceRulesTest {
         phone.tap("#begin_time");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ViewGroup dateView = (ViewGroup) phone.top().findViewById(AnnounceJobsTest.id("annouce_date"));
-        ((DatePicker) dateView.getChildAt(0)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
-                tomorrow.get(Calendar.DAY_OF_MONTH));
-        phone.tap("#submit");
         String begin = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        phone.type("DatePicker", begin).tap("#submit");
         assertEquals(begin, ((TextView) AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time")).getText().toString());
         phone.tap("#tv_confirm");
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());

@@ -220,7 +220,8 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = allFiles();
         menu(phone, "校历").tap("关注");
         Set<String> follows = kept("follows");
-        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()));
+        // the back key closes the waiting dialog first while the answer is on its way
+        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()) && phone.dialog() == null);
         phone.back().tap("我的关注");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && listed(phone, "校历"));
         menu(phone, "校历").tap("取消关注");
