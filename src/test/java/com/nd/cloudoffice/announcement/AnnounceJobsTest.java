@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -247,9 +245,7 @@ public class AnnounceJobsTest {
         phone.tap("hall.png").tap("确定");
         await(phone, () -> AnnounceAddActivity.imageUrls.size() == 1 && AnnounceAddActivity.pathCount == 0);
         phone.tap("#other_setting").tap("#comment_setting").tap("#vote_setting").type("#vote_title", "是否出席");
-        LinearLayout rows = (LinearLayout) phone.top().findViewById(id("vote_contents"));
-        ((EditText) rows.getChildAt(0).findViewById(id("vote_content"))).setText("出席");
-        ((EditText) rows.getChildAt(1).findViewById(id("vote_content"))).setText("请假");
+        phone.type("#vote_content@1", "出席").type("#vote_content@2", "请假");
         assertTrue(phone.top() instanceof AnnounceOtherActivity);
         phone.tap("#back");
         assertTrue(phone.screen(), shows(phone, "允许评论、投票"));
@@ -286,6 +282,37 @@ public class AnnounceJobsTest {
         detail(phone, "教研活动安排");
         phone.tap("#oper1").tap("#positiveButton");
         await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getIsDel() == 1);
+    }
+
+    /** The list of a state, picked from the title's state menu. */
+    static Phone list(String state) {
+        Phone phone = home().tap("#ll_type").tap(state);
+        await(phone, () -> phone.screen().contains("#tv_type \"" + state + "\"") && phone.screen().contains("#lly_data"));
+        return phone;
+    }
+
+    @Test
+    public void draftsArePublishedAndDeletedFromTheLongPressMenu() {
+        Phone phone = list("草稿");
+        int published = idOf("图书馆开放时间"), deleted = idOf("食堂调整通知");
+        phone.hold("图书馆开放时间").tap("发布").tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(published).getNotice().getStatus() == 1);
+        phone.hold("食堂调整通知").tap("删除");
+        assertTrue(phone.screen(), phone.screen().contains("#message \"确定删除该公告？\""));
+        phone.tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(deleted).getNotice().getIsDel() == 1 && !shows(phone, "食堂调整通知"));
+    }
+
+    @Test
+    public void withdrawnMenuNamesItsActionsAndItsDeleteAsks() {
+        Phone phone = list("已撤回");
+        int id = idOf("旧版作息表");
+        phone.hold("旧版作息表");
+        assertTrue(phone.screen(), phone.screen().contains("#delete \"删除\"") && phone.screen().contains("#reEdit \"重新编辑\""));
+        phone.tap("删除");
+        assertTrue(phone.screen(), phone.screen().contains("#message \"确定删除该公告？\""));
+        phone.tap("#positiveButton");
+        await(phone, () -> AnnounceBz.findAnnouncementById(id).getNotice().getIsDel() == 1 && !shows(phone, "旧版作息表"));
     }
 
     @Test

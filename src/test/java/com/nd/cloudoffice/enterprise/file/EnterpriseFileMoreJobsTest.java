@@ -220,7 +220,8 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = allFiles();
         menu(phone, "校历").tap("关注");
         Set<String> follows = kept("follows");
-        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()));
+        // the back key closes the waiting dialog first while the answer is on its way
+        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()) && phone.dialog() == null);
         phone.back().tap("我的关注");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && listed(phone, "校历"));
         menu(phone, "校历").tap("取消关注");
@@ -573,5 +574,21 @@ public class EnterpriseFileMoreJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals(".docx", ((EnterPriseListModel) list.getAdapter().getItem(i)).getExt());
         }
+    }
+
+    @Test
+    public void filterOnlyMyselfListsTheUsersOwnFiles() {
+        Phone phone = allFiles().tap("#filter");
+        phone.tap("仅自己");
+        phone.tap("#tv_ensure");
+        phone.settle();
+        ListView list = (ListView) phone.find("#file_list_data");
+        await(phone, () -> !listed(phone, "制度文件") && listed(phone, "考勤制度")
+                && shows(phone, "共" + list.getAdapter().getCount() + "项"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            EnterPriseListModel m = (EnterPriseListModel) list.getAdapter().getItem(i);
+            assertEquals(m.getName(), "张明", m.getAddPersonName());
+        }
+        assertTrue(!listed(phone, "值班表"));
     }
 }
