@@ -532,12 +532,14 @@ public class ScheduleJobsTest {
         assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
     }
 
-    /** A long press and a drag moves the item an hour and a quarter later; a tap on it keeps the move. */
+    /** A long press and a drag moves the item later; a tap on it keeps the move. */
     @Test
     public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
+        // the timeline scrolled back so the item is clear of its scrolling edges, then the item dragged
+        phone.scroll("#tmDayTimeView_scroll", true);
         phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
         phone.tap("拖动会");
         idle(phone);

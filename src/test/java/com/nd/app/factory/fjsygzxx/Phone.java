@@ -368,7 +368,7 @@ public class Phone {
         if (holdMillis > 0) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         }
-        int steps = (int) Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 20;
+        int steps = (int) Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 8;
         for (int i = 1; i <= steps; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
