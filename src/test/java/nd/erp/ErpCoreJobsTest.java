@@ -240,10 +240,9 @@ public class ErpCoreJobsTest {
         assertEquals("AddEvent", phone.top().getClass().getSimpleName());
         phone.tap("#addEvent_tpl_startDate");
         assertTrue(phone.top() instanceof com.erp.android.view.SelectDate);
-        nd.erp.android.control.wheel.WheelView date = (nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_date");
-        date.setCurrentItem(date.getCurrentItem() + 1);
-        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_hour")).setCurrentItem(14);
-        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_minu")).setCurrentItem(2);
+        // the wheels turned to tomorrow, 14:30
+        phone.type("#selectDate_date", java.time.LocalDate.now().plusDays(1).toString())
+                .type("#selectDate_hour", "14").type("#selectDate_minu", "30");
         String picked = String.valueOf(((TextView) phone.top().findViewById(nd.erp.android.library.R.id.selectDate_showTimeBar)).getText());
         assertTrue(picked, picked.endsWith(" 14:30"));
         phone.tap("#selectDate_btnConfirm");
