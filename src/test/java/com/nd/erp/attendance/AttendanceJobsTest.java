@@ -295,13 +295,10 @@ public class AttendanceJobsTest {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndForm?type=61&dateStr=" + span[0]);
         waitFor(phone, () -> shows(phone, "#upload_btn"));
         phone.tap("上班");
+        phone.put("note.jpg");
         phone.tap("#upload_btn");
-        java.io.File photo = new java.io.File(phone.top().getCacheDir(), "note.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
-        android.content.Intent picked = new android.content.Intent().setData(android.net.Uri.fromFile(photo));
-        org.robolectric.Shadows.shadowOf(phone.top()).receiveResult(
-                new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"),
-                android.app.Activity.RESULT_OK, picked);
+        waitFor(phone, () -> phone.top() instanceof standin.device.GalleryActivity);
+        phone.tap("note.jpg");
         waitFor(phone, () -> phone.screen().contains(".jpg 100%"));
         phone.type("#reason", "Forgot my card");
         assertEquals("异常签卡单提交成功", save(phone));
@@ -418,12 +415,6 @@ public class AttendanceJobsTest {
         assertEquals("加班单提交成功", save(phone));
     }
 
-    /** The screen below comes back to the front when the one on top closes (the Phone does not restart it). */
-    static void restart(Phone phone) {
-        new android.app.Instrumentation().callActivityOnRestart(phone.top());
-        phone.settle();
-    }
-
     /** Opens the monthly report waiting for confirmation, from the hint of the summary. */
     static Phone openReport() {
         Phone phone = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/atndMain");
@@ -449,12 +440,12 @@ public class AttendanceJobsTest {
         Phone phone = openReport();
         phone.tap("反馈问题");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
-        android.widget.ListView list = phone.top().findViewById(R.id.listView);
-        ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.feedback)).setText("23");
+        phone.type("#feedback", "23");
+        // he takes a moment over it: the report under it is stopped meanwhile
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         phone.tap("#right");
-        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity"));
-        restart(phone);
-        waitFor(phone, () -> shows(phone, "\"我的反馈\""));
+        // back on the report, restarted: it shows the feedback
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "\"我的反馈\""));
         phone.tap("我的反馈");
         waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"撤销\"") && shows(phone, "\"23.0\""));
         phone.tap("#right");
