@@ -106,27 +106,11 @@ public class EsopJobsTest {
     }
 
     /** Picks a day (at a time) in the date pop the search's time field shows, and confirms it. */
-    static void pickDate(Phone phone, String field, java.util.Calendar day) throws Exception {
+    static void pickDate(Phone phone, String field, java.util.Calendar day) {
         phone.tap(field);
-        android.view.View pop = windows().get(0);
-        ((android.widget.DatePicker) first(pop, android.widget.DatePicker.class)).updateDate(
-                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        android.widget.TimePicker time = (android.widget.TimePicker) first(pop, android.widget.TimePicker.class);
-        time.setCurrentHour(day.get(java.util.Calendar.HOUR_OF_DAY));
-        time.setCurrentMinute(day.get(java.util.Calendar.MINUTE));
-        find(pop, "确定").performClick();
-        phone.settle();
-    }
-
-    static android.view.View first(android.view.View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = first(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        phone.type("DatePicker", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime()));
+        phone.type("TimePicker", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(day.getTime()));
+        phone.tap("确定");
     }
 
     @Test
@@ -248,6 +232,8 @@ public class EsopJobsTest {
         phone.tap("#iv_search");
         phone.type("#et_content", "单");
         idle(phone);
+        // the keyboard down, all three show
+        phone.back();
         android.widget.ListView forms = (android.widget.ListView) phone.find("#lv_forms");
         assertEquals(3, forms.getChildCount());
         android.content.res.Resources res = phone.top().getResources();
@@ -402,20 +388,6 @@ public class EsopJobsTest {
         }
     }
 
-    /** Swipes a list row to the left with the finger, as one shows a row's buttons. */
-    static void swipeLeft(android.view.View row) {
-        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
-        float y = row.getTop() + row.getHeight() / 2f;
-        android.view.View list = (android.view.View) row.getParent();
-        int right = list.getWidth() - 5;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, right, y, 0));
-        for (int x = right - 20; x >= 5; x -= 20) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (right - x), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + right, android.view.MotionEvent.ACTION_UP, 5, y, 0));
-    }
-
     @Test
     public void favouriteFormsAreKeptAndRemovedAndSearchesRemembered() throws Exception {
         Phone phone = home();
@@ -426,8 +398,7 @@ public class EsopJobsTest {
         idle(phone);
         phone.tap("财务");
         idle(phone);
-        swipeLeft(phone.find("报销单"));
-        phone.settle();
+        phone.swipe("报销单", "left");
         phone.tap("#rlytCollect");
         idle(phone);
         String oid = com.erp.service.common.CloudPersonInfoBz.getNdOid(), me = com.erp.service.common.CloudPersonInfoBz.getUserId();
