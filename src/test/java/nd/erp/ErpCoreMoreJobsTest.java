@@ -113,6 +113,18 @@ public class ErpCoreMoreJobsTest {
         assertTrue(phone.screen().contains("整理期末考试考场安排"));
     }
 
+    /** The approval tab groups the forms waiting for the user by deadline: a tap on a group's row
+     * opens it, and a tap on its form opens the form's page. */
+    @Test
+    public void approvalTabGroupOpensAndItsFormOpens() {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
+        phone.tap("审批");
+        waitFor(phone, () -> phone.screen().contains("#list_item_tv_date \"明天\""));
+        phone.tap("#im_listview/2");
+        phone.tap("李华的报销单");
+        waitFor(phone, () -> phone.top() instanceof com.erp.android.sop.view.SopWebDetailActivity);
+    }
+
     /** Sets a workbench property of the stand-in settings (the app reads them each time). */
     static void property(String key, String value) throws Exception {
         standin.Settings.get(key);

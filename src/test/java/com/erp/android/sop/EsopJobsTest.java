@@ -103,6 +103,9 @@ public class EsopJobsTest {
         assertTrue(phone.screen().contains("报销单"));
         // the search found the expense claim alone
         assertEquals(1, ((android.widget.ListView) phone.find("#lv_search_results")).getAdapter().getCount());
+        // back closes the results: the form centre again
+        phone.back();
+        assertTrue(phone.screen(), phone.top() instanceof com.erp.android.sop.view.EsopHomeActivity && phone.screen().contains("#llyt_general"));
     }
 
     /** Picks a day (at a time) in the date pop the search's time field shows, and confirms it. */
@@ -127,12 +130,14 @@ public class EsopJobsTest {
         idle(phone);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(phone.screen(), phone.screen().contains("报销单"));
-        // the forms that reached him in the last three days: the expense claim (today), not the budget request (five days ago)
+        // the forms that reached him today: the expense claim, not the budget request (five days ago)
         phone.tap("#iv_shortTopSearch");
         phone.type("#et_orderName", "");
         java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
-        from.add(java.util.Calendar.DAY_OF_MONTH, -3);
-        to.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        to.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        to.set(java.util.Calendar.MINUTE, 59);
         pickDate(phone, "#llyt_startTime", from);
         pickDate(phone, "#llyt_finishTime", to);
         phone.tap("#btn_search");
@@ -417,5 +422,9 @@ public class EsopJobsTest {
         phone.tap("#iv_search");
         idle(phone);
         assertEquals("请假", com.erp.android.sop.common.KeyWordManager.getKeyWords(phone.top())[0]);
+        // back to the form centre; a tap on its search field raises the keyboard, and the remembered words show
+        phone.back();
+        phone.tap("#et_searchContent");
+        assertTrue(phone.screen(), phone.screen().contains("#tv_name \"请假\"") && phone.screen().contains("清除搜索记录"));
     }
 }

@@ -208,6 +208,10 @@ public class EsopMoreJobsTest {
         idle(phone);
         EsopJobsTest.operate(phone, "预算申请单", "同意");
         assertEquals(2, server().instance(5004).getIntValue("LFlowState"));
+        // its row has left the 待审批 list on the screen
+        android.view.View waiting = phone.find("#rv_form_data@1");
+        assertTrue(phone.screen(), phone.screen().contains("#tv_unApprovalCount \"1\"")
+                && EsopJobsTest.find(waiting, "预算申请单") == null);
         EsopJobsTest.operate(phone, "报销单", "不同意");
         assertEquals(3, server().instance(5002).getIntValue("LFlowState"));
         // both left the forms waiting for him and stand among those he approved
