@@ -82,6 +82,8 @@ public class ErpCoreHandler implements PartHandler {
                 answer = affairPage(ex.param("state"), intParam(ex, "currPage", 1), intParam(ex, "pageSize", 20));
             } else if (path.endsWith("/ServiceHost/ToDoList/json/getTaskNumWithToday")) {
                 answer = taskNum();
+            } else if (path.endsWith("/ServiceHost/ToDoList/json/getGrowUpInfoAndCheck")) {
+                answer = growUp(ex.param("userID"));
             } else if (path.contains("/v0.1/todo")) {
                 answer = todo(ex.method(), path.substring(path.indexOf("/v0.1/todo") + "/v0.1/todo".length()));
             } else if (path.toLowerCase(Locale.ROOT).endsWith("/ajax/a0_frmajaxfor91u.aspx") && "GetPersonMobile".equals(ex.param("action"))) {
@@ -228,6 +230,28 @@ public class ErpCoreHandler implements PartHandler {
         r.put("SopTodayCount", 0);
         r.put("MeetingCount", 0);
         r.put("MeetingTodayCount", 0);
+        return r;
+    }
+
+    /** The person's ERP department (Info.PersonInfo) and growth record (Grow, none kept), read after sign-in. */
+    private JSONObject growUp(String userId) {
+        JSONObject info = new JSONObject(true);
+        info.put("IsSuccess", false);
+        for (Object o : people) {
+            JSONObject p = (JSONObject) o;
+            if (p.getString("personCode").equals(code(userId))) {
+                JSONObject person = new JSONObject(true);
+                person.put("sPersonCode", p.getString("personCode"));
+                person.put("sPersonName", p.getString("name"));
+                person.put("sDepCode", p.getString("depCode"));
+                person.put("sDepName", p.getString("depName"));
+                info.put("IsSuccess", true);
+                info.put("PersonInfo", person);
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("Info", info);
+        r.put("Grow", new JSONObject());
         return r;
     }
 

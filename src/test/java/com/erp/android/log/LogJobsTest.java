@@ -155,6 +155,21 @@ public class LogJobsTest {
         assertEquals("课程建设", BzLog.getOftenProjectList(USER).get(0).get("projectName"));
     }
 
+    /** Job 1: a new row takes the user's ERP department (asked after sign-in) and saves with it, unpicked. */
+    @Test
+    public void newRowTakesTheUsersDepartment() throws Exception {
+        Phone phone = openLog();
+        Date day = pickPreviousPeriodDay(phone, 3);
+        assertEquals("教务处", text(phone, "#department"));
+        phone.tap("#project").tap("全部项目").tap("教学管理");
+        waitFor(phone, () -> phone.top() instanceof LogSelectChildProjectActivity);
+        phone.tap("教研活动");
+        waitFor(phone, () -> phone.top() instanceof LogActivity);
+        phone.type("#task", "安排监考").type("#time", "8").tap("保存");
+        waitFor(phone, () -> "修改".equals(text(phone, "#text")));
+        assertEquals("D01", BzLog.GetLogByCode(USER, day).getData().get(0).getsInDepCode());
+    }
+
     /** Job 2: a short day saved from the calendar shows as lacking on my logs' calendar and list. */
     @Test
     public void myLogsCalendarShowsTheSavedDay() {
