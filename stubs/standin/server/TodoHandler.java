@@ -1,5 +1,6 @@
 // Stand-in for the maker's ERP task (ToDo) services: ServiceHost/<Module>/json/<method> and the cloud
-// form api/cloudoffice/TaskApi/<method>.ashx (the same methods, and the cloud addToDoTaskWithNotice), the fast-handle page
+// form api/cloudoffice/TaskApi/<method>.ashx (the same methods, people named by the cloud person id, and the cloud
+// addToDoTaskWithNotice), the fast-handle page
 // (/order/K1_frmTaskInterface.aspx, /oa/task/home/index) and the task attachments' upload server
 // (/todo/upload, files under /todo/files/). Tasks live in memory, seeded from seed.json's "todo" key;
 // each change bumps a sync version that refreshTask hands on to the client's local tables.
@@ -70,7 +71,10 @@ public class TodoHandler implements PartHandler {
     private final List<String> urgeMemos = new ArrayList<>();
     private final Map<Long, Task> tasks = new TreeMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
-    private boolean needProject;
+    /** The departments whose tasks must name a project. */
+    private final List<String> needProject = new ArrayList<>();
+    /** Whether the request being answered came in the cloud form (people named by the cloud person id). */
+    private boolean cloud;
     private long nextCode = 1001;
     private long version;
     private int nextFeedback = 1;
@@ -95,7 +99,9 @@ public class TodoHandler implements PartHandler {
         if (todo == null) {
             return;
         }
-        needProject = todo.getBooleanValue("needProject");
+        if (todo.getJSONArray("needProjectDeps") != null) {
+            needProject.addAll(todo.getJSONArray("needProjectDeps").toJavaList(String.class));
+        }
         JSONObject subs = todo.getJSONObject("subordinates");
         for (String k : subs.keySet()) {
             subordinates.put(k, subs.getJSONArray(k).toJavaList(String.class));
@@ -132,11 +138,22 @@ public class TodoHandler implements PartHandler {
         }
         for (Person q : people.values()) {
             // the cloud client names a person by the digits of the person code (its person id)
-            if (id.equals(q.personCode) || id.equals(q.personCode.replaceAll("\\D", "").replaceFirst("^0+", ""))) {
+            if (id.equals(q.personCode) || id.equals(cloudId(q))) {
                 return q;
             }
         }
         return null;
+    }
+
+    /** The cloud app's person id: the digits of the person code. */
+    private static String cloudId(Person p) {
+        return p.personCode.replaceAll("\\D", "").replaceFirst("^0+", "");
+    }
+
+    /** A person as the client of the request names them: the cloud app by the cloud person id, the ERP app by the person code. */
+    String named(String any) {
+        Person p = person(any);
+        return p == null ? any : cloud ? cloudId(p) : p.personCode;
     }
 
     /** The id the ERP client uses for a person (its person code), or the id as given for people the seed lacks. */
@@ -157,6 +174,7 @@ public class TodoHandler implements PartHandler {
         String path = ex.path();
         String method;
         Matcher m = ERP.matcher(path);
+        cloud = CLOUD.matcher(path).matches();
         if (m.matches()) {
             method = m.group(2);
         } else if ((m = CLOUD.matcher(path)).matches()) {
@@ -261,7 +279,7 @@ public class TodoHandler implements PartHandler {
             case "beNeedXM": {
                 JSONObject r = new JSONObject(true);
                 r.put("Code", 1);
-                r.put("Data", needProject ? 1 : 0);
+                r.put("Data", needProject.contains(ex.param("depCode")) ? 1 : 0);
                 r.put("Message", "");
                 return r;
             }
@@ -417,7 +435,7 @@ public class TodoHandler implements PartHandler {
             }
         }
         String project = b.getString("XmCode1");
-        if (needProject && parent == 0 && (project == null || project.isEmpty())) {
+        if (needProject.contains(person(user).depCode) && parent == 0 && (project == null || project.isEmpty())) {
             return postResult(0, "请选择所属项目");
         }
         long first = 0;
@@ -780,7 +798,10 @@ public class TodoHandler implements PartHandler {
         JSONObject o = new JSONObject(true);
         o.put("Code", String.valueOf(t.code));
         o.put("XmName", t.title);
-        o.put("XmCode", t.project);
+        if (!t.project.isEmpty()) {
+            // a task without a project has no project code
+            o.put("XmCode", t.project);
+        }
         o.put("ProjectName", t.projectName);
         o.put("LType", "1");
         o.put("Mark", t.mark);
@@ -794,12 +815,12 @@ public class TodoHandler implements PartHandler {
         Person receiver = person(t.receiver);
         Person placer = person(t.placer);
         Person source = person(t.source);
-        o.put("SPersoncode", t.placer);
+        o.put("SPersoncode", named(t.placer));
         o.put("SMPeople", name(t.placer));
-        o.put("SInPersoncode", t.source);
+        o.put("SInPersoncode", named(t.source));
         o.put("SInPersonName", name(t.source));
         o.put("SInDepCode", source == null ? "" : source.depCode);
-        o.put("SOuPersonCode", t.receiver);
+        o.put("SOuPersonCode", named(t.receiver));
         o.put("SOuPeople", name(t.receiver));
         o.put("SOuDepCode", receiver == null ? "" : receiver.depCode);
         o.put("LFcode", (int) t.parent);
@@ -819,7 +840,7 @@ public class TodoHandler implements PartHandler {
         o.put("Lcode", (int) t.code);
         o.put("SOrderCode", String.valueOf(t.code));
         o.put("SMemo", f.memo);
-        o.put("SPersoncode", f.person);
+        o.put("SPersoncode", named(f.person));
         o.put("SMpeople", name(f.person));
         o.put("LType", f.type);
         o.put("LXMPercent", f.percent);
@@ -845,7 +866,7 @@ public class TodoHandler implements PartHandler {
         Map<String, String> copyInfo = new LinkedHashMap<>();
         for (String c : t.copys) {
             copyNames.add(name(c));
-            copyInfo.put(c, name(c));
+            copyInfo.put(named(c), name(c));
         }
         d.put("CopyList", copyNames);
         d.put("CopyInfoList", copyInfo);
@@ -1001,8 +1022,8 @@ public class TodoHandler implements PartHandler {
             Person p = person(e.getKey());
             JSONObject o = new JSONObject(true);
             o.put("UcUid", p == null ? "" : p.uid);
-            o.put("sUserID", e.getKey());
-            o.put("sPersonCode", e.getKey());
+            o.put("sUserID", named(e.getKey()));
+            o.put("sPersonCode", named(e.getKey()));
             o.put("sPersonName", name(e.getKey()));
             o.put("lNum", e.getValue());
             out.add(o);
@@ -1049,7 +1070,7 @@ public class TodoHandler implements PartHandler {
                 continue;
             }
             JSONObject o = new JSONObject(true);
-            o.put("Code", p.personCode);
+            o.put("Code", named(p.personCode));
             o.put("Name", p.name);
             o.put("Flag", 0);
             all.add(o);
@@ -1067,13 +1088,13 @@ public class TodoHandler implements PartHandler {
         o.put("Title", t.title);
         o.put("Type", user.equals(t.receiver) ? 1 : 2);
         o.put("OrderType", t.parent == 0 ? "1" : "2");
-        o.put("UserID", t.placer);
+        o.put("UserID", named(t.placer));
         o.put("UserName", name(t.placer));
         Person placer = person(t.placer);
         o.put("UserDepName", placer == null ? "" : placer.depName);
-        o.put("InPersonCode", t.source);
+        o.put("InPersonCode", named(t.source));
         o.put("InPersonName", name(t.source));
-        o.put("OuPersonCode", t.receiver);
+        o.put("OuPersonCode", named(t.receiver));
         o.put("BeginTime", t.created.getTime());
         o.put("EndTime", t.end.getTime());
         o.put("Mark", t.mark);
@@ -1145,7 +1166,7 @@ public class TodoHandler implements PartHandler {
             o.put("code", (int) t.code);
             o.put("sXmName", t.title);
             o.put("sInName", name(t.placer));
-            o.put("sInPersoncode", t.placer);
+            o.put("sInPersoncode", named(t.placer));
             o.put("dDate", t.created.getTime());
             items.add(o);
         }

@@ -50,7 +50,8 @@ public class TodoCloudJobsTest {
         await(() -> phone.top() != null && phone.top().getClass().getSimpleName().equals(activity));
     }
 
-    /** 1. A task typed on the add page is placed through addToDoTaskWithNotice. */
+    /** 1, 2, 5. A task typed on the add page is placed through addToDoTaskWithNotice; the server names its
+     * people by the cloud person id, so 我的下单 lists it and its detail offers the placer's actions. */
     @Test
     public void createTask() {
         Settings.set("component.com.nd.erp.todo.cloudServer", "true");
@@ -74,7 +75,12 @@ public class TodoCloudJobsTest {
         await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         List<EnPeopleOrder> placed = ApiWrapper.searchToDo(1, 1, TodoJobsTest.ME, content, "10", 1);
         assertEquals(1, placed.size());
-        assertEquals(TodoJobsTest.LIHUA, placed.get(0).getsOuPersonCode());
-        assertEquals(TodoJobsTest.WANGFANG, placed.get(0).getsInPersoncode());
+        assertEquals("2", placed.get(0).getsOuPersonCode());
+        assertEquals("3", placed.get(0).getsInPersoncode());
+        phone.tap("我的下单");
+        await(() -> phone.find(content) != null);
+        phone.tap(content);
+        awaitScreen("TodoDetailActivity");
+        await(() -> phone.find("#erp_todo_task_action_stop") != null);
     }
 }

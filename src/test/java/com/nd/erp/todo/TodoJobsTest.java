@@ -78,11 +78,16 @@ public class TodoJobsTest {
 
     /** A task placed through the app's own API (for the jobs that act on an existing task). */
     static String task(String title, String placer, String receiver, boolean accepted) {
+        return task(title, placer, receiver, accepted, "");
+    }
+
+    /** A task of a project (the people of 信息中心 must name one). */
+    static String task(String title, String placer, String receiver, boolean accepted, String project) {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DATE, 3);
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(end.getTime());
         PostTaskResult r = ApiWrapper.addToDoTask(placer, title, "工作内容", Collections.singletonList(receiver),
-                new ArrayList<String>(), "", date, new ArrayList<>(), "", "", "一般", false);
+                new ArrayList<String>(), "", date, new ArrayList<>(), project, "", "一般", false);
         assertNotNull(r);
         if (accepted) {
             assertEquals("Y", ApiWrapper.affirmTask(r.getCode(), "", true, receiver).getcode());
@@ -299,7 +304,7 @@ public class TodoJobsTest {
         String fromLihua = uniq("整理图书角");
         String fromWangfang = uniq("检查消防栓");
         task(fromLihua, LIHUA, ME, false);
-        task(fromWangfang, WANGFANG, ME, false);
+        task(fromWangfang, WANGFANG, ME, false, "P001");
         phone.open("cmp://com.nd.erp.todo/todo");
         awaitScreen("TodoContainerActivity");
         phone.tap("我的任务");
@@ -310,6 +315,22 @@ public class TodoJobsTest {
         phone.tap("王芳");
         awaitRow(fromWangfang);
         assertEquals(null, row(phone.top().getWindow().getDecorView(), fromLihua));
+    }
+
+    /** 3. The filter's 无项目 keeps the tasks that have no project (the seed's exam task has one). */
+    @Test
+    public void myTasksFilterWithoutProject() {
+        String noProject = uniq("打扫办公室");
+        task(noProject, LIHUA, ME, false);
+        phone.open("cmp://com.nd.erp.todo/todo");
+        awaitScreen("TodoContainerActivity");
+        phone.tap("我的任务");
+        awaitRow("整理期末考试考场安排");
+        phone.tap("#tv_filter").tap("项目");
+        awaitText("无项目");
+        phone.tap("无项目");
+        awaitRow(noProject);
+        assertEquals(null, row(phone.top().getWindow().getDecorView(), "整理期末考试考场安排"));
     }
 
     /** 4. A leader picks a subordinate and sees that person's tasks. */

@@ -7,6 +7,7 @@ import com.nd.erp.todo.entity.EnPeopleOrder;
 import com.nd.erp.todo.service.ApiWrapper;
 import com.nd.erp.todo.service.bz.BzPeopleOrder;
 import com.nd.erp.todo.view.UserWrapper;
+import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import nd.erp.sdk.ErpUserConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +62,10 @@ public class TodoRulesTest {
         fail("timed out on\n" + phone.screen());
     }
 
+    void awaitPicker(boolean shown) {
+        await(() -> phone.top().getClass().getSimpleName().equals("ImPickerActivity") == shown);
+    }
+
     void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -76,6 +83,40 @@ public class TodoRulesTest {
         phone.type("#et_content", "内容").tap("#btn_save");
         awaitToast("请选择接收人");
         assertTrue(ApiWrapper.searchToDo(1, 1, TodoJobsTest.ME, title, "10", 1).isEmpty());
+    }
+
+    /** A department that must name a project (the seed's 信息中心): its people's task without one is refused on the page. */
+    @Test
+    public void projectNeededByTheUsersDepartment() {
+        UCManager.getInstance().logout();
+        UCManager.getInstance().login(10003);
+        try {
+            String title = TodoJobsTest.uniq("无项目任务");
+            // the ERP department is asked for after sign-in
+            await(() -> "D02".equals(ErpUserConfig.getInstance().getErpDepartmentCode()));
+            phone.open("cmp://com.nd.erp.todo/todo");
+            await(() -> phone.find("#tv_title") != null);
+            phone.tap("#tv_title");
+            await(() -> phone.find("#et_text") != null);
+            phone.type("#et_text", title).tap("#btn_right");
+            await(() -> phone.find("#btn_save") != null);
+            phone.tap("#tv_receiver");
+            awaitPicker(true);
+            phone.tap("李华").tap("确定");
+            awaitPicker(false);
+            phone.tap("#tv_source");
+            awaitPicker(true);
+            phone.tap("李华");
+            awaitPicker(false);
+            phone.type("#et_content", "内容").tap("#btn_save");
+            awaitToast("请选择所属项目");
+            assertTrue(ApiWrapper.searchToDo(1, 1, TodoJobsTest.WANGFANG, title, "10", 1).isEmpty());
+            // the page asked for its user's department (张明's 教务处 needs none: his tasks are placed without)
+            assertEquals(1, ApiWrapper.beNeedXM().getData());
+        } finally {
+            UCManager.getInstance().logout();
+            UCManager.getInstance().login();
+        }
     }
 
     /** An operation without a reason is stopped on the page; the task keeps its mark. */
