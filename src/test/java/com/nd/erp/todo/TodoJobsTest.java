@@ -333,6 +333,23 @@ public class TodoJobsTest {
         assertEquals(null, row(phone.top().getWindow().getDecorView(), "整理期末考试考场安排"));
     }
 
+    /** 3. The search of "my tasks" finds the tasks placed to the user, not those the user placed. */
+    @Test
+    public void myTasksSearchFindsTasksPlacedToMe() {
+        String other = uniq("收齐作业本");
+        String placedByMe = uniq("核对考场座位");
+        task(other, LIHUA, ME, false);
+        task(placedByMe, ME, LIHUA, false);
+        phone.open("cmp://com.nd.erp.todo/todo");
+        awaitScreen("TodoContainerActivity");
+        phone.tap("我的任务");
+        awaitRow(other);
+        phone.tap("#iv_search").type("#txv_mytodoSearch", "考场").tap("搜索");
+        await(() -> row(phone.top().getWindow().getDecorView(), other) == null);
+        awaitRow("整理期末考试考场安排");
+        assertEquals(null, row(phone.top().getWindow().getDecorView(), placedByMe));
+    }
+
     /** 4. A leader picks a subordinate and sees that person's tasks. */
     @Test
     public void subordinatesTasks() {

@@ -22,7 +22,7 @@ public class MySearchTasksLoader extends TaskLoader {
         // Same pending statuses as MySearchPlaceLoader, minus 20.
         String status = mUnCompleted ? "10,30,40,45,50,70,80" : "'90'";
         // Always searches as the current user rather than the constructor's userCode.
-        mPresenter.searchOrders(UserWrapper.getCurrentUserId(), 0, mKeyword, status, 1);
+        mPresenter.searchOrders(UserWrapper.getCurrentUserId(), 1, mKeyword, status, 1);
         return this;
     }
 }
