@@ -119,6 +119,17 @@ public class TodoRulesTest {
         }
     }
 
+    /** The time filter's 完成 with no dates says that both are needed. */
+    @Test
+    public void timeFilterNeedsBothDates() {
+        phone.open("cmp://com.nd.erp.todo/todo");
+        await(() -> phone.find("我的任务") != null);
+        phone.tap("我的任务").tap("#tv_filter").tap("要求完成时间");
+        await(() -> phone.find("#btn_completed") != null);
+        phone.tap("完成");
+        awaitToast("请选择开始日期和结束日期");
+    }
+
     /** An operation without a reason is stopped on the page; the task keeps its mark. */
     @Test
     public void stopWithoutReasonIsRefused() {
