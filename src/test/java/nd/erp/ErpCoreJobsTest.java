@@ -51,9 +51,9 @@ public class ErpCoreJobsTest {
     @Test
     public void workbenchToolsLeadToEmployeeProfileAndSportRanks() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
-        waitFor(phone, () -> phone.screen().contains("Employee"));
-        assertTrue(phone.screen().contains("Work log"));
-        phone.tap("Employee");
+        waitFor(phone, () -> phone.screen().contains("\"员工档案\""));
+        assertTrue(phone.screen().contains("\"工作日志\""));
+        phone.tap("员工档案");
         waitFor(phone, () -> phone.screen().contains("姓名  张明"));
         phone.tap("司内履历");
         waitFor(phone, () -> phone.screen().contains("小蚂蚁运动会 2025"));
@@ -157,16 +157,16 @@ public class ErpCoreJobsTest {
     @Test
     public void allToolsEditTheCommonToolsAndOpenOne() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
-        waitFor(phone, () -> phone.screen().contains("Staff"));
+        waitFor(phone, () -> phone.screen().contains("\"人事\""));
         phone.tap("编辑");
-        inRow(phone, "Points", com.erp.android.R.id.imageBtn).performClick();
+        inRow(phone, "积分", com.erp.android.R.id.imageBtn).performClick();
         phone.settle();
         phone.tap("保存");
         waitFor(phone, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         phone.back();
         phone.open("cmp://com.nd.social.ERP/erpMain");
-        waitFor(phone, () -> phone.screen().contains("Points"));
-        phone.tap("Points");
+        waitFor(phone, () -> phone.screen().contains("\"积分\""));
+        phone.tap("积分");
         waitFor(phone, () -> phone.top() instanceof com.example.integral.MyActivity);
     }
 
@@ -240,10 +240,9 @@ public class ErpCoreJobsTest {
         assertEquals("AddEvent", phone.top().getClass().getSimpleName());
         phone.tap("#addEvent_tpl_startDate");
         assertTrue(phone.top() instanceof com.erp.android.view.SelectDate);
-        nd.erp.android.control.wheel.WheelView date = (nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_date");
-        date.setCurrentItem(date.getCurrentItem() + 1);
-        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_hour")).setCurrentItem(14);
-        ((nd.erp.android.control.wheel.WheelView) phone.find("#selectDate_minu")).setCurrentItem(2);
+        // the wheels turned to tomorrow, 14:30
+        phone.type("#selectDate_date", java.time.LocalDate.now().plusDays(1).toString())
+                .type("#selectDate_hour", "14").type("#selectDate_minu", "30");
         String picked = String.valueOf(((TextView) phone.top().findViewById(nd.erp.android.library.R.id.selectDate_showTimeBar)).getText());
         assertTrue(picked, picked.endsWith(" 14:30"));
         phone.tap("#selectDate_btnConfirm");

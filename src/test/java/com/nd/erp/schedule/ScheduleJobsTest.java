@@ -436,6 +436,48 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void itemSavedWithAProjectReachesTheServerWithIt() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "课程研讨");
+        phone.tap("项目");
+        idle(phone);
+        phone.tap("全部项目");
+        idle(phone);
+        phone.tap("教学管理-课程建设");
+        idle(phone);
+        phone.tap("保存");
+        idle(phone);
+        JSONObject onServer = uploaded(phone, "课程研讨");
+        assertEquals(String.valueOf(onServer), "P101", onServer.getString("XMCode"));
+        assertEquals("P100", onServer.getString("XMFCode"));
+    }
+
+    /** The seed's invitations from 李华 and 王芳: a long press on each offers 接受 and 拒绝. On the start's
+     * Android the lifted finger also opens the editor of a new item at that time (the time view's own long
+     * press comes before the item's); the user goes back from it to the offer. */
+    @Test
+    public void seededInvitationsAreAcceptedAndRefusedByLongPress() throws Exception {
+        Phone phone = calendar();
+        int accepted = uploaded(phone, "期中命题会").getIntValue("AffairCode");
+        int refused = uploaded(phone, "信息化培训").getIntValue("AffairCode");
+        phone.hold("期中命题会").back();
+        idle(phone);
+        phone.tap("接受");
+        phone.hold("信息化培训").back();
+        idle(phone);
+        phone.tap("拒绝");
+        idle(phone);
+        for (int[] expected : new int[][]{{accepted, 1}, {refused, 2}}) {
+            JSONObject detail = JSON.parseObject(get("getAffairDetail", "userID=" + ErpUserConfig.getInstance().getUserCode()
+                    + "&affairCode=" + expected[0]));
+            assertEquals(detail.toJSONString(), expected[1], detail.getJSONArray("bespeakList").getJSONObject(0).getIntValue("BespeakState"));
+        }
+        assertEquals(null, phone.find("信息化培训"));
+    }
+
+    @Test
     public void colleaguesItemsAreShownAfterPickingThem() throws Exception {
         Phone phone = calendar();
         Date begin = inAnHour();
@@ -490,30 +532,16 @@ public class ScheduleJobsTest {
         assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
     }
 
-    /** The drag stays clear of the timeline's scrolling edges. */
+    /** A long press and a drag moves the item later; a tap on it keeps the move. */
     @Test
     public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
-        View block = text(phone.top().getWindow().getDecorView(), "拖动会");
-        while (!(block.getParent() instanceof android.widget.RelativeLayout)) {
-            block = (View) block.getParent();
-        }
-        block.performLongClick();
-        idle(phone);
-        View decor = phone.top().getWindow().getDecorView();
-        com.nd.erp.schedule.view.tm.DayEventTimeView day = (com.nd.erp.schedule.view.tm.DayEventTimeView)
-                ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.lytViews);
-        float hour = nd.erp.sdk.util.BaseHelper.dip2px(phone.top(), com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT * day.scalePercent / 100);
-        View scroller = phone.top().findViewById(R.id.tmDayTimeView_scroll);
-        float y = scroller.getBottom() / 2f - hour / 2;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y},
-                {android.view.MotionEvent.ACTION_MOVE, y + hour}, {android.view.MotionEvent.ACTION_UP, y + hour}}) {
-            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
-        block.performClick();
+        // the timeline scrolled back so the item is clear of its scrolling edges, then the item dragged
+        phone.scroll("#tmDayTimeView_scroll", true);
+        phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
+        phone.tap("拖动会");
         idle(phone);
         JSONObject after = serverAffair("拖动会");
         long moved = after.getLongValue("BeginTime") - before.getLongValue("BeginTime");
@@ -528,5 +556,9 @@ public class ScheduleJobsTest {
         phone.tap("#log");
         idle(phone);
         assertEquals(phone.screen(), "LogActivity", phone.top().getClass().getSimpleName());
+        // back: the schedule is on top again
+        phone.back();
+        assertEquals(phone.screen(), "TMFrameActivity", phone.top().getClass().getSimpleName());
+        assertTrue(phone.screen(), phone.screen().contains("#log \"一键日志\""));
     }
 }

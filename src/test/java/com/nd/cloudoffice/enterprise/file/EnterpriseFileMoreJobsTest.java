@@ -220,7 +220,8 @@ public class EnterpriseFileMoreJobsTest {
         Phone phone = allFiles();
         menu(phone, "校历").tap("关注");
         Set<String> follows = kept("follows");
-        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()));
+        // the back key closes the waiting dialog first while the answer is on its way
+        await(phone, () -> follows.contains("2:" + doc("校历").path("id").asLong()) && phone.dialog() == null);
         phone.back().tap("我的关注");
         await(phone, () -> phone.top() instanceof EnterPriseFrontListActivity && listed(phone, "校历"));
         menu(phone, "校历").tap("取消关注");
@@ -379,9 +380,8 @@ public class EnterpriseFileMoreJobsTest {
         assertTrue(phone.screen(), shows(phone, "版本：2") && shows(phone, "版本：1") && !shows(phone, "已删除"));
         ListView list = (ListView) phone.top().findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(1, null, list);
-        first.findViewById(R.id.btn_recover).performClick();
-        phone.settle();
+        // the second row, version 1, opened and restored
+        phone.tap("#expanded@2").tap("恢复");
         phone.tap("确定");
         await(phone, () -> doc("安全守则").path("versionNo").asInt() == 3);
         Map<Long, List<ObjectNode>> versions = kept("versions");
@@ -574,5 +574,21 @@ public class EnterpriseFileMoreJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals(".docx", ((EnterPriseListModel) list.getAdapter().getItem(i)).getExt());
         }
+    }
+
+    @Test
+    public void filterOnlyMyselfListsTheUsersOwnFiles() {
+        Phone phone = allFiles().tap("#filter");
+        phone.tap("仅自己");
+        phone.tap("#tv_ensure");
+        phone.settle();
+        ListView list = (ListView) phone.find("#file_list_data");
+        await(phone, () -> !listed(phone, "制度文件") && listed(phone, "考勤制度")
+                && shows(phone, "共" + list.getAdapter().getCount() + "项"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            EnterPriseListModel m = (EnterPriseListModel) list.getAdapter().getItem(i);
+            assertEquals(m.getName(), "张明", m.getAddPersonName());
+        }
+        assertTrue(!listed(phone, "值班表"));
     }
 }

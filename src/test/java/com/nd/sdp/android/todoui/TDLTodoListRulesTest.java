@@ -131,8 +131,10 @@ public class TDLTodoListRulesTest {
     @Test
     public void editorKeepsUnsavedWorkAndNeedsANetwork() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办").type("#et_task_title", "规则-离线待办");
-        phone.back();
+        // the first back lowers the keyboard, the second asks
+        phone.back().back();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        phone.tap("取消");
         top(phone, TDLEditTaskActivity.class);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
