@@ -88,7 +88,7 @@ public class TodoRulesTest {
     /** A department that must name a project (the seed's 信息中心): its people's task without one is refused on the page. */
     @Test
     public void projectNeededByTheUsersDepartment() {
-        UCManager.getInstance().logout();
+        phone.logout();
         UCManager.getInstance().login(10003);
         try {
             String title = TodoJobsTest.uniq("无项目任务");
@@ -114,7 +114,7 @@ public class TodoRulesTest {
             // the page asked for its user's department (张明's 教务处 needs none: his tasks are placed without)
             assertEquals(1, ApiWrapper.beNeedXM().getData());
         } finally {
-            UCManager.getInstance().logout();
+            phone.logout();
             UCManager.getInstance().login();
         }
     }
@@ -124,7 +124,10 @@ public class TodoRulesTest {
     public void timeFilterNeedsBothDates() {
         phone.open("cmp://com.nd.erp.todo/todo");
         await(() -> phone.find("我的任务") != null);
-        phone.tap("我的任务").tap("#tv_filter").tap("要求完成时间");
+        phone.tap("我的任务");
+        // the list has come (its loading dialog has closed)
+        await(() -> phone.find("整理期末考试考场安排") != null && phone.dialog() == null);
+        phone.tap("#tv_filter").tap("要求完成时间");
         await(() -> phone.find("#btn_completed") != null);
         phone.tap("完成");
         awaitToast("请选择开始日期和结束日期");
