@@ -457,16 +457,25 @@ public class ScheduleJobsTest {
     /** The seed's invitations from 李华 and 王芳: a long press on each offers 接受 and 拒绝. On the start's
      * Android the lifted finger also opens the editor of a new item at that time (the time view's own long
      * press comes before the item's); the user goes back from it to the offer. */
+    /** A long press on the item; where the time view's own long press opened a new item's editor
+     * too, the user goes back from it. */
+    static void hold(Phone phone, String item) throws InterruptedException {
+        phone.hold(item);
+        idle(phone);
+        if (phone.top() instanceof com.nd.erp.schedule.view.tm.AddEvent) {
+            phone.back();
+            idle(phone);
+        }
+    }
+
     @Test
     public void seededInvitationsAreAcceptedAndRefusedByLongPress() throws Exception {
         Phone phone = calendar();
         int accepted = uploaded(phone, "期中命题会").getIntValue("AffairCode");
         int refused = uploaded(phone, "信息化培训").getIntValue("AffairCode");
-        phone.hold("期中命题会").back();
-        idle(phone);
+        hold(phone, "期中命题会");
         phone.tap("接受");
-        phone.hold("信息化培训").back();
-        idle(phone);
+        hold(phone, "信息化培训");
         phone.tap("拒绝");
         idle(phone);
         for (int[] expected : new int[][]{{accepted, 1}, {refused, 2}}) {
@@ -538,8 +547,13 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
-        // the timeline scrolled back so the item is clear of its scrolling edges, then the item dragged
-        phone.scroll("#tmDayTimeView_scroll", true);
+        // the user scrolls the timeline until the item stands mid-screen, clear of its scrolling edges
+        View scroller = phone.find("#tmDayTimeView_scroll"), block = phone.find("拖动会");
+        int[] timeline = new int[2], item = new int[2];
+        scroller.getLocationInWindow(timeline);
+        block.getLocationInWindow(item);
+        scroller.scrollBy(0, item[1] + block.getHeight() / 2 - timeline[1] - scroller.getHeight() / 2);
+        phone.settle();
         phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
         phone.tap("拖动会");
         idle(phone);
