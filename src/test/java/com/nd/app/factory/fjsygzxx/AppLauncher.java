@@ -66,8 +66,8 @@ public class AppLauncher {
                         phone.swipe(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1));
                         break;
                     case "drag":
-                        String[] move = arg.substring(arg.lastIndexOf(' ', arg.lastIndexOf(' ') - 1) + 1).split(" ");
-                        phone.drag(arg.substring(0, arg.length() - move[0].length() - move[1].length() - 2), move[0], Integer.parseInt(move[1]));
+                        String[] move = arg.split(" ");
+                        phone.drag(arg.replaceFirst(" \\S+ \\S+$", ""), move[move.length - 2], Integer.parseInt(move[move.length - 1]));
                         break;
                     case "type":
                         int sp = typed.indexOf(' ');

@@ -561,7 +561,7 @@ public class Phone {
     /** The keyboard rises over the window of the field that asked for it, or goes down: the window's
      * visible frame loses the keyboard's height, and its soft input mode says what the page does. */
     private void keyboard(boolean up) {
-        View focused = top() == null ? null : windowFocus();
+        View focused = windowFocus();
         View root = up && focused != null ? focused.getRootView() : null;
         if (root == keyboard) {
             return;
@@ -667,7 +667,8 @@ public class Phone {
                     stopped.add(c.stop().get());
                 }
             }
-            if (keyboard != null && (windowFocus() == null || !windowFocus().onCheckIsTextEditor() || !windows().contains(keyboard))) {
+            View focused = keyboard == null ? null : windowFocus();
+            if (keyboard != null && (focused == null || !focused.onCheckIsTextEditor() || !windows().contains(keyboard))) {
                 // the field it typed into has gone, or lost the focus
                 app.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(keyboard.getWindowToken(), 0);
                 keyboard(false);
