@@ -47,6 +47,8 @@ public class AppFactory {
     private final Map<String, ComponentBase> components = new LinkedHashMap<>();
     private final Map<String, List<String[]>> events = new LinkedHashMap<>();
     private final List<Object> jsModules = new CopyOnWriteArrayList<>();
+    /** The events sent that no component here takes, "name {key=value, ...}", until the screen shows them. */
+    private final java.util.Queue<String> untaken = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private final DataCenter dataCenter = new DataCenter();
     private final ConfigManager configManager = new ConfigManager();
     private final ApfConfig apfConfig = new ApfConfig();
@@ -241,16 +243,26 @@ public class AppFactory {
             list = events.containsKey(eventName) ? new ArrayList<>(events.get(eventName)) : new ArrayList<String[]>();
         }
         List<MapScriptable> results = new ArrayList<>();
+        boolean taken = false;
         for (String[] r : list) {
             ComponentBase c = components.get(r[0]);
             if (c != null) {
+                taken = true;
                 MapScriptable result = c.dispatchEvent(context == null ? this.context : context, r[1], param);
                 if (result != null) {
                     results.add(result);
                 }
             }
         }
+        if (!taken) {
+            untaken.add(eventName + " " + (param == null ? "{}" : param));
+        }
         return results.toArray(new MapScriptable[0]);
+    }
+
+    /** The oldest event sent that no component here took and the screen has not shown, or null. */
+    public String pollUntaken() {
+        return untaken.poll();
     }
 
     // ---- JS modules injected into web pages

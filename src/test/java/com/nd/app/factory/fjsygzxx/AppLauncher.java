@@ -20,7 +20,7 @@ import java.util.Map;
 public class AppLauncher {
     static final String USAGE = "commands: open <cmp url>, page <cmp url>, tap <view>, hold <view>, "
             + "type <view or hint> <text or picker value>, swipe <view> left|right|up|down, drag <view> left|right|up|down <dp>, "
-            + "scroll <#id> [up], put <file name>, event <name> [key=value ...], logout, back, screen, quit; "
+            + "scroll <#id> [up], put <file name>, event <name> [key=value or key=[a,b] ...], logout, back, screen, quit; "
             + "a view: its text or #id, @n after it for the n-th such view, #list/n for a list's n-th row";
 
     public static void main(String[] args) {
@@ -80,7 +80,10 @@ public class AppLauncher {
                         Map<String, Object> params = new LinkedHashMap<>();
                         for (String kv : arg.split(" +")) {
                             if (kv.contains("=")) {
-                                params.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                                // a value written as a list, [a,b], goes as the array of its items
+                                String value = kv.substring(kv.indexOf('=') + 1);
+                                params.put(kv.substring(0, kv.indexOf('=')), !value.matches("\\[.*]") ? value
+                                        : value.length() == 2 ? new String[0] : value.substring(1, value.length() - 1).split(","));
                             }
                         }
                         MapScriptable[] answers = phone.event(arg.split(" ")[0], params);

@@ -259,10 +259,14 @@ public class Phone {
         View v = target(what);
         if (covered(v)) {
             // the window over it took the finger
-        } else if (what.matches("#.*/\\d+")) {
-            // a list's row: the finger lands on its middle, on whatever is there
+        } else if (tab(v)) {
+            // switched to its tab
+        } else if (what.matches("#.*/\\d+") || !v.isClickable() && !v.hasOnClickListeners()) {
+            // a list's row, or a view that takes no click itself: the finger lands on its middle, on
+            // whatever is there (a list clicks a row once it has shown it pressed a moment)
             int[] at = middle(v);
             gesture(v.getRootView(), at[0], at[1], at[0], at[1], 0);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         } else {
             if (v.isFocusableInTouchMode()) {
                 v.requestFocus();
@@ -270,13 +274,7 @@ public class Phone {
                     v.getContext().getSystemService(InputMethodManager.class).showSoftInput(v, 0);
                 }
             }
-            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            } else if (!tab(v)) {
-                v.performClick();
-            }
+            v.performClick();
         }
         settle();
         return this;
@@ -944,6 +942,9 @@ public class Phone {
             if (text == null && toast.getView() != null) {
                 print(toast.getView(), 2, out);
             }
+        }
+        for (String event; (event = AppFactory.instance().pollUntaken()) != null; ) {
+            out.append("  [event] ").append(event).append('\n');
         }
         return out.toString();
     }
