@@ -47,7 +47,7 @@ public class AppFactory {
     private final Map<String, ComponentBase> components = new LinkedHashMap<>();
     private final Map<String, List<String[]>> events = new LinkedHashMap<>();
     private final List<Object> jsModules = new CopyOnWriteArrayList<>();
-    /** The events sent that no component here takes, "name {key=value, ...}", until the screen shows them. */
+    /** The events the app sent that no component here takes, "name {key=value, ...}", until the screen shows them. */
     private final java.util.Queue<String> untaken = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private final DataCenter dataCenter = new DataCenter();
     private final ConfigManager configManager = new ConfigManager();
@@ -238,6 +238,11 @@ public class AppFactory {
     }
 
     public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param) {
+        return dispatch(context, eventName, param, true);
+    }
+
+    /** Hands the event to the components that take it; one the app sent that none takes is kept for the screen. */
+    private MapScriptable[] dispatch(Context context, String eventName, MapScriptable param, boolean fromApp) {
         List<String[]> list;
         synchronized (this) {
             list = events.containsKey(eventName) ? new ArrayList<>(events.get(eventName)) : new ArrayList<String[]>();
@@ -254,7 +259,7 @@ public class AppFactory {
                 }
             }
         }
-        if (!taken) {
+        if (!taken && fromApp) {
             untaken.add(eventName + " " + (param == null ? "{}" : param));
         }
         return results.toArray(new MapScriptable[0]);
@@ -283,7 +288,7 @@ public class AppFactory {
             c.loginEvent(param);
             c.loginInEvent(param);
         }
-        triggerEvent(context, "uc_on_login_success", param);
+        dispatch(context, "uc_on_login_success", param, false);
     }
 
     public void notifyLogout() {
@@ -292,7 +297,7 @@ public class AppFactory {
             c.logOutEvent(param);
             c.loginOutEvent(param);
         }
-        triggerEvent(context, "uc_on_logout", param);
+        dispatch(context, "uc_on_logout", param, false);
     }
 
     /** The app's first page: the login success page when its component is in, else the start page. */
