@@ -260,9 +260,19 @@ public class AppFactory {
             }
         }
         if (!taken && fromApp) {
-            untaken.add(eventName + " " + (param == null ? "{}" : param));
+            untaken.add(eventName + " " + shown(param));
         }
         return results.toArray(new MapScriptable[0]);
+    }
+
+    /** The values as the screen shows them, "{key=value, ...}", an array by its items. */
+    public static String shown(Map<?, ?> values) {
+        Map<Object, Object> m = new LinkedHashMap<>();
+        if (values != null) {
+            m.putAll(values);
+        }
+        m.replaceAll((k, v) -> v instanceof Object[] ? java.util.Arrays.asList((Object[]) v) : v);
+        return m.toString();
     }
 
     /** The oldest event sent that no component here took and the screen has not shown, or null. */

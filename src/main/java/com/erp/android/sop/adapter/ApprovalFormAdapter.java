@@ -261,7 +261,7 @@ public class ApprovalFormAdapter extends BaseFormAdapter {
     //判断是不是明天
     private boolean isTomorrow(Date curDate, Date endDate) {
         Calendar curCalendar = Calendar.getInstance();
-        Calendar endCalendar = Calendar.getInstance();
+        Calendar endCalendar = (Calendar) curCalendar.clone();
         // Only the date fields are copied. Adding one day to the current calendar rolls over month
         // and year ends, so 31 Dec matches 1 Jan.
         curCalendar.set(curDate.getYear(), curDate.getMonth(), curDate.getDate());

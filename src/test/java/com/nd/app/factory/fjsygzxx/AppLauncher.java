@@ -1,5 +1,6 @@
 package com.nd.app.factory.fjsygzxx;
 
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** The start: runs the app under Robolectric and takes typed commands, one a line (see USAGE). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +89,7 @@ public class AppLauncher {
                             }
                         }
                         MapScriptable[] answers = phone.event(arg.split(" ")[0], params);
-                        System.out.println("answers: " + Arrays.toString(answers));
+                        System.out.println("answers: " + Arrays.stream(answers).map(AppFactory::shown).collect(Collectors.joining(", ", "[", "]")));
                         break;
                     case "logout":
                         phone.logout();
