@@ -86,6 +86,9 @@ public class EsopJobsTest {
         Phone phone = home();
         phone.tap("#llyt_allOrder");
         idle(phone);
+        // 全部表单 lists every form; a tap on the expense claim's name says it can't be filled in on the phone
+        phone.tap("报销单");
+        assertEquals("移动端暂不支持填写该表单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         phone.tap("人事");
         idle(phone);
         android.widget.ListView orders = (android.widget.ListView) phone.find("#lv_orders");
@@ -426,5 +429,9 @@ public class EsopJobsTest {
         phone.back();
         phone.tap("#et_searchContent");
         assertTrue(phone.screen(), phone.screen().contains("#tv_name \"请假\"") && phone.screen().contains("清除搜索记录"));
+        // he empties the field; a tap on a remembered word puts it back
+        phone.type("#et_searchContent", "");
+        phone.tap("请假");
+        assertEquals("请假", ((android.widget.EditText) phone.find("#et_searchContent")).getText().toString());
     }
 }
