@@ -92,10 +92,8 @@ public class VoteJobsTest {
         assertEquals("0", created.get("code"));
         String id = (String) created.get("voteId");
 
-        MapScriptable get = new MapScriptable();
-        get.put("voteIds", new String[]{id, "no-such-vote"});
-        Map<?, ?> list = (Map<?, ?>) AppFactory.instance().triggerEventSync(phone.top(), "event_ndvote_get_votes", get)[0]
-                .get("voteList");
+        Map<?, ?> list = (Map<?, ?>) phone.event("event_ndvote_get_votes",
+                Map.<String, Object>of("voteIds", new String[]{id, "no-such-vote"}))[0].get("voteList");
         assertEquals(1, list.size());
         assertTrue(String.valueOf(list.get(id)).contains("晚餐"));
 
@@ -110,10 +108,8 @@ public class VoteJobsTest {
         assertTrue(AppFactory.instance().triggerEventSync(phone.top(), "onGetVoteViewMethod", old)[0]
                 .get("voteView") instanceof VoteView);
 
-        MapScriptable delete = new MapScriptable();
-        delete.put("voteIds", new String[]{id});
-        Boolean[] deleted = (Boolean[]) AppFactory.instance().triggerEventSync(phone.top(), "event_ndvote_delete_votes", delete)[0]
-                .get("deleteResult");
+        Boolean[] deleted = (Boolean[]) phone.event("event_ndvote_delete_votes",
+                Map.<String, Object>of("voteIds", new String[]{id}))[0].get("deleteResult");
         assertTrue(deleted[0]);
         MapScriptable again = AppFactory.instance().triggerEventSync(phone.top(), "onDeleteVoteMethod", singleId(id))[0];
         assertEquals(false, again.get("isSuccess"));
