@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.erp.android.view.SelectProject;
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +78,14 @@ public class ErpCoreJobsTest {
         assertTrue(!phone.screen().contains("校园网改造"));
     }
 
-    /** The phone-number event asks the ERP site for the person's mobile and hands it back. */
+    /** The phone-number event asks the ERP site for the person's mobile and sends it on by an event of its own. */
     @Test
     public void phoneNumberEventAnswersTheMobile() {
         Phone phone = new Phone().start();
-        MapScriptable<String, Object> ps = new MapScriptable<>();
-        ps.put("workId", "E0002");
-        AppFactory.instance().triggerEventSync(phone.top(), "com.nd.social.ERP/getUserPhoneNubmerEvent", ps);
-        waitFor(phone, () -> ps.get("mobile") != null);
-        assertEquals("13800000002", ps.get("mobile"));
+        phone.event("com.nd.social.ERP/getUserPhoneNubmerEvent", java.util.Collections.singletonMap("workId", "E0002"));
+        String[] screen = {""};
+        waitFor(phone, () -> (screen[0] = phone.screen()).contains("[event] event_receive_erp_mobile_number"));
+        assertTrue(screen[0], screen[0].matches("(?s).*\\[event] event_receive_erp_mobile_number \\{[^\n]*mobile=13800000002[,}].*"));
     }
 
     /** The views under a view, depth first. */
