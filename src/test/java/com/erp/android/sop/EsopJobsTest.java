@@ -48,10 +48,8 @@ public class EsopJobsTest {
         assertTrue(phone.find("超期") != null && phone.find("明天") != null);
         assertEquals(2, ((com.erp.android.entity.EnTaskNum) com.erp.android.service.ErpMethod.getInstance()
                 .getTaskNum("E0001").toBlocking().first()).getSopCount());
-        // a tap on the group's row beside its date opens it
-        android.view.View row = (android.view.View) phone.find("明天").getParent();
-        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-        phone.settle();
+        // a tap on the group's row beside its date (the date takes its own taps and does nothing) opens it
+        phone.tap("#im_listview/2");
         phone.tap("李华的报销单");
         idle(phone);
         assertEquals("com.erp.android.sop.view.SopWebDetailActivity", phone.top().getClass().getName());
