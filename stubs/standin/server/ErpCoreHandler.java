@@ -82,7 +82,7 @@ public class ErpCoreHandler implements PartHandler {
             } else if (path.endsWith("/api/cloudoffice/HomePage/MGetTaskInfoList.ashx")) {
                 answer = affairPage(ex.param("state"), intParam(ex, "currPage", 1), intParam(ex, "pageSize", 20));
             } else if (path.endsWith("/ServiceHost/ToDoList/json/getTaskNumWithToday")) {
-                answer = taskNum();
+                answer = taskNum(ex.param("userid"));
             } else if (path.endsWith("/ServiceHost/ToDoList/json/getGrowUpInfoAndCheck")) {
                 answer = growUp(ex.param("userID"));
             } else if (path.contains("/v0.1/todo")) {
@@ -210,7 +210,7 @@ public class ErpCoreHandler implements PartHandler {
     }
 
     /** Counts of the open affairs and to-dos; "today" ones are those whose date is today. */
-    private JSONObject taskNum() {
+    private JSONObject taskNum(String person) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         int tasks = 0, todayTasks = 0;
         for (JSONObject a : affairs(null)) {
@@ -228,7 +228,7 @@ public class ErpCoreHandler implements PartHandler {
         r.put("TaskCount", tasks);
         r.put("TaskTodayCount", todayTasks);
         // the form centre's forms waiting for his approval; "today" ones reached him today
-        List<JSONObject> sops = EsopHandler.waitingForMe();
+        List<JSONObject> sops = EsopHandler.waitingFor(person);
         int todaySops = 0;
         for (JSONObject f : sops) {
             if (new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(f.getLongValue("DReachTime"))).equals(today)) {

@@ -51,6 +51,9 @@ public class EsopHandler implements PartHandler {
     /** person code -> the seed's person */
     private final Map<String, JSONObject> people = new LinkedHashMap<>();
 
+    /** The signed-in person's code, of the request answered (who): the lists are his. */
+    private String me;
+
     /** The form centre the server runs: the workbench's counts (ErpCoreHandler) read its forms too. */
     private static EsopHandler running;
 
@@ -129,6 +132,7 @@ public class EsopHandler implements PartHandler {
     @Override
     public synchronized boolean handle(Exchange ex) throws IOException {
         String path = ex.path();
+        me = who(ex.header("personId") != null ? ex.header("personId") : ex.param("userID"));
         if (path.equals(PAGE)) {
             // each form's approver, as the bridge's urge reads him
             JSONObject approvers = new JSONObject(true);
@@ -161,7 +165,7 @@ public class EsopHandler implements PartHandler {
     private Map<Integer, Integer> uses() {
         Map<Integer, Integer> uses = new LinkedHashMap<>();
         for (JSONObject i : instances.values()) {
-            if (me().equals(i.getString("SSubmitPerson"))) uses.merge(i.getIntValue("LVoucherCode"), 1, Integer::sum);
+            if (me.equals(i.getString("SSubmitPerson"))) uses.merge(i.getIntValue("LVoucherCode"), 1, Integer::sum);
         }
         return uses;
     }
@@ -195,7 +199,7 @@ public class EsopHandler implements PartHandler {
                 JSONObject c = new JSONObject(true);
                 int unfinished = 0, undone = 0, unread = 0, finished = 0, mine = 0;
                 for (JSONObject i : instances.values()) {
-                    if (me().equals(i.getString("SSubmitPerson"))) {
+                    if (me.equals(i.getString("SSubmitPerson"))) {
                         mine++;
                         if (i.getIntValue("LFlowState") == 1) unfinished++; else finished++;
                     }
@@ -277,7 +281,7 @@ public class EsopHandler implements PartHandler {
                 int page = Math.max(1, req.getIntValue("LPageNum"));
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject i : instances.values()) {
-                    boolean mine = me().equals(i.getString("SSubmitPerson"));
+                    boolean mine = me.equals(i.getString("SSubmitPerson"));
                     int state;
                     boolean open;
                     if (type == 1) {
@@ -285,7 +289,7 @@ public class EsopHandler implements PartHandler {
                         state = req.getIntValue("LFlowState");
                         open = i.getIntValue("LFlowState") == 1;
                     } else if (type == 2) {
-                        if (!me().equals(i.getString("SApprover"))) continue;
+                        if (!me.equals(i.getString("SApprover"))) continue;
                         state = req.getIntValue("LApproveState");
                         open = i.getIntValue("lDealState") == -1;
                     } else {
@@ -350,20 +354,21 @@ public class EsopHandler implements PartHandler {
     private List<JSONObject> waiting() {
         List<JSONObject> waiting = new ArrayList<>();
         for (JSONObject i : instances.values()) {
-            if (me().equals(i.getString("SApprover")) && i.getIntValue("lDealState") == -1) waiting.add(i);
+            if (me.equals(i.getString("SApprover")) && i.getIntValue("lDealState") == -1) waiting.add(i);
         }
         return waiting;
     }
 
-    /** The forms waiting for the signed-in person's approval in the running form centre (the workbench counts them). */
-    static List<JSONObject> waitingForMe() {
+    /** The forms waiting for the approval of the person given (the workbench counts them) in the running form centre. */
+    static List<JSONObject> waitingFor(String person) {
         synchronized (running) {
+            running.me = running.who(person);
             return running.waiting();
         }
     }
 
-    private static boolean copiedToMe(JSONObject i) {
-        return i.getJSONArray("CC").contains(me());
+    private boolean copiedToMe(JSONObject i) {
+        return i.getJSONArray("CC").contains(me);
     }
 
     /** The workbench's SOP to-dos: the forms waiting for the signed-in person's approval, a page of them. */
@@ -442,22 +447,28 @@ public class EsopHandler implements PartHandler {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
     }
 
-    /** The signed-in person's code (E0001 for uid 10001): the cloud lists are his. */
-    private static String me() {
-        return "E0001";
+    /** The code of the person a request names (the office header's personId, the SOP to-dos' userID: a person id, code
+     * or uid), else of the settings' user. */
+    private String who(String id) {
+        for (JSONObject p : people.values()) {
+            String code = p.getString("personCode");
+            if (code.equalsIgnoreCase(id) || p.getString("uid").equals(id)
+                    || code.replaceAll("\\D", "").replaceFirst("^0+", "").equals(id)) return code;
+        }
+        return standin.Settings.get("user.personCode");
     }
 
     private JSONArray cloudList(String list, int state, String key) {
         JSONArray a = new JSONArray();
         for (JSONObject i : instances.values()) {
-            boolean mine = me().equals(i.getString("SSubmitPerson"));
+            boolean mine = me.equals(i.getString("SSubmitPerson"));
             if (key != null && !key.isEmpty() && !i.getString("SVoucherName").toLowerCase().contains(key.toLowerCase())) continue;
             if (list.equals("apply")) {
                 if (!mine || (state != 0 && i.getIntValue("LFlowState") != state)) continue;
             } else if (list.equals("approval")) {
                 // state 1 those waiting for him, 2 those he dealt with, 0 both
                 boolean waiting = i.getIntValue("lDealState") == -1;
-                if (!me().equals(i.getString("SApprover")) || state == 1 && !waiting || state == 2 && waiting) continue;
+                if (!me.equals(i.getString("SApprover")) || state == 1 && !waiting || state == 2 && waiting) continue;
             } else if (!copiedToMe(i) || state != 0 && i.getIntValue("LFlowState") != state) {
                 continue;
             }

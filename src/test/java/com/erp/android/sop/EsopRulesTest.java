@@ -6,6 +6,7 @@ import com.erp.android.sop.entity.FormInstance;
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.erp.esop.bz.EsopBz;
 import com.nd.erp.esop.entity.ApprovalResponse;
+import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,34 @@ public class EsopRulesTest {
         EsopJobsTest.idle(phone);
         // he read it: it leaves the list of unread ones
         assertEquals(1, ((android.support.v7.widget.RecyclerView) phone.find("#rv_form_data")).getAdapter().getItemCount());
+    }
+
+    /** Signed in as 王芳 (the settings' user, as the start signs in), 我申请的 lists her forms, not 张明's. */
+    @Test
+    public void myApplicationsAreTheSignedInPersons() throws Exception {
+        Phone phone = new Phone().start();
+        String[] keys = {"user.uid", "user.name", "user.personCode"}, wang = {"10003", "王芳", "E0003"}, was = new String[3];
+        for (int k = 0; k < 3; k++) {
+            was[k] = standin.Settings.get(keys[k]);
+            standin.Settings.set(keys[k], wang[k]);
+        }
+        UCManager.getInstance().logout();
+        UCManager.getInstance().login();
+        try {
+            phone.open("cmp://com.nd.erp.esop/esopHome");
+            EsopJobsTest.idle(phone);
+            phone.tap("#rlyt_myApply");
+            EsopJobsTest.idle(phone);
+            assertTrue(phone.screen(), !phone.screen().contains("\"张明\""));
+            // the archived ones: her refused overtime application
+            phone.tap("#rlyt_action");
+            EsopJobsTest.idle(phone);
+            assertTrue(phone.screen(), phone.screen().contains("#tv_personName \"王芳\"") && !phone.screen().contains("\"张明\""));
+        } finally {
+            for (int k = 0; k < 3; k++) standin.Settings.set(keys[k], was[k]);
+            UCManager.getInstance().logout();
+            UCManager.getInstance().login();
+        }
     }
 
     @Test
