@@ -109,7 +109,11 @@ public class EsopHandler implements PartHandler {
         i.put("LFlowState", flowState);
         i.put("LReadState", seed.getIntValue("read"));
         i.put("LUrgeCount", 0);
-        long sent = System.currentTimeMillis() - seed.getIntValue("daysAgo") * 86400000L - code % 100 * 60000L;
+        // code % 100 minutes before that time of day, but never back into the day before (just after
+        // midnight the steps shrink), so a form of daysAgo 0 reached him today at any hour
+        long day = System.currentTimeMillis() - seed.getIntValue("daysAgo") * 86400000L;
+        long sinceMidnight = java.time.LocalTime.ofInstant(java.time.Instant.ofEpochMilli(day), java.time.ZoneId.systemDefault()).toNanoOfDay() / 1000000L;
+        long sent = day - code % 100 * Math.min(60000L, sinceMidnight / 100);
         i.put("DReachTime", sent);
         i.put("LPageCode", f.getIntValue("LVoucherCode"));
         i.put("LPkey", code);
