@@ -137,6 +137,16 @@ public class AttendanceJobsTest {
         return DAY.format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
+    /** The first workday (Monday to Friday) from the given days ahead, as yyyy-MM-dd. */
+    static String workdayAhead(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return DAY.format(c.getTime());
+    }
+
     /** On "My forms", goes back to the period (21st to 20th) that holds the day. */
     static void showPeriodOf(Phone phone, String day) {
         Calendar start = Calendar.getInstance();
@@ -368,7 +378,9 @@ public class AttendanceJobsTest {
         }
         assertEquals("哺乳假变更单提交成功", toast);
 
-        String[] span = {daysAhead(56), daysAhead(56) + " 09:00", daysAhead(56) + " 12:00"};
+        // a leave on a working day (a weekend's has no working time to take)
+        String day = workdayAhead(56);
+        String[] span = {day, day + " 09:00", day + " 12:00"};
         int leave = fileLeave(span);
         Phone cancel = AttendanceJobsTest.started().open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=8");
         // the form's suggested span (the working day) comes first; a later answer would move the span picked
@@ -428,8 +440,13 @@ public class AttendanceJobsTest {
     public void monthlyReportIsConfirmedAndTheConfirmationWithdrawn() {
         Phone phone = openReport();
         assertTrue(phone.screen(), shows(phone, "应出勤（天）"));
+        String report = phone.screen();
         phone.tap("确认");
-        tapInDialog(phone, "confirm");
+        // the app asks first when the report holds absence, late or early-leave figures, else it
+        // confirms at once (the seed's late day five weeks back is a weekend's at some dates)
+        if (report.matches("(?s).*#key \"(旷工（小时）|迟到（分钟）|早退2分钟以内（次）|早退2至30分钟（次）)\"\\s*\\S+ #value \"(?!0(\\.0)?\").*")) {
+            tapInDialog(phone, "confirm");
+        }
         waitFor(phone, () -> shows(phone, "\"撤销确认\""));
         phone.tap("撤销确认");
         waitFor(phone, () -> shows(phone, "#confirm \"确认\""));
