@@ -128,6 +128,9 @@ public class DBSynDataUtil {
             subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
+                    // One sync at a time: two at once (each list of MyApprovalActivity starts one) replace the
+                    // same forms row by row, delete then insert, and interleaved they leave a form stored twice.
+                    synchronized (DBSynDataUtil.class) {
                     FormDateData formDateData = CloudFormDBManager.getFormDateData(context, ucOid, ucUid);
                     String DApplyTime = "";
                     String DUnapprovedTime = "";
@@ -257,7 +260,7 @@ public class DBSynDataUtil {
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                     }
-
+                    }
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
                 @Override

@@ -1271,6 +1271,9 @@ public class AddEvent extends BaseActivity{
 									}
 									else
 									{
+										// The upload starts once the affair is stored; started beside the store it could
+										// read the pending changes first and send nothing.
+										SyncBiz.AsyncSyncToServer();
 										Intent intent = new Intent();
 										intent.putExtra("viewDate", viewDate);
 										AddEvent.this.setResult(Activity.RESULT_OK, intent);
@@ -1327,8 +1330,8 @@ public class AddEvent extends BaseActivity{
 						}
 
 					}
+					SyncBiz.AsyncSyncToServer();
 				}
-				SyncBiz.AsyncSyncToServer();
 				loadingDialog.dismiss();
 			}
 
