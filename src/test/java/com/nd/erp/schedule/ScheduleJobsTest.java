@@ -313,6 +313,8 @@ public class ScheduleJobsTest {
     public void participantIsInvitedAndSeesTheItem() throws Exception {
         Phone phone = calendar();
         createWithParticipants(phone, "联合备课", "李华");
+        // once the item is uploaded the invitee's list holds it
+        assertNotNull(uploaded(phone, "联合备课"));
         String events = get("getEventList", "userID=E0002&beginTime=" + day(new Date(System.currentTimeMillis() - 86400000L))
                 + "&endTime=" + day(new Date(System.currentTimeMillis() + 86400000L * 2)));
         assertTrue(events, events.contains("联合备课"));
@@ -459,7 +461,18 @@ public class ScheduleJobsTest {
      * press comes before the item's); the user goes back from it to the offer. */
     /** A long press on the item; where the time view's own long press opened a new item's editor
      * too, the user goes back from it. */
+    /** The user scrolls the timeline until the item stands mid-screen, clear of its scrolling edges. */
+    static void toMiddle(Phone phone, String label) {
+        View scroller = phone.find("#tmDayTimeView_scroll"), block = phone.find(label);
+        int[] timeline = new int[2], item = new int[2];
+        scroller.getLocationInWindow(timeline);
+        block.getLocationInWindow(item);
+        scroller.scrollBy(0, item[1] + block.getHeight() / 2 - timeline[1] - scroller.getHeight() / 2);
+        phone.settle();
+    }
+
     static void hold(Phone phone, String item) throws InterruptedException {
+        toMiddle(phone, item);
         phone.hold(item);
         idle(phone);
         if (phone.top() instanceof com.nd.erp.schedule.view.tm.AddEvent) {
@@ -547,13 +560,7 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
-        // the user scrolls the timeline until the item stands mid-screen, clear of its scrolling edges
-        View scroller = phone.find("#tmDayTimeView_scroll"), block = phone.find("拖动会");
-        int[] timeline = new int[2], item = new int[2];
-        scroller.getLocationInWindow(timeline);
-        block.getLocationInWindow(item);
-        scroller.scrollBy(0, item[1] + block.getHeight() / 2 - timeline[1] - scroller.getHeight() / 2);
-        phone.settle();
+        toMiddle(phone, "拖动会");
         phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
         phone.tap("拖动会");
         idle(phone);
