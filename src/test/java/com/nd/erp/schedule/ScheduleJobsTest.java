@@ -241,6 +241,10 @@ public class ScheduleJobsTest {
 
     static Date inAnHour() {
         Date d = new Date(System.currentTimeMillis() + 3600000L);
+        if (d.getHours() == 0) {
+            // late in the evening the hour begun already, so that the item stays on today
+            d = new Date();
+        }
         d.setMinutes(0);
         d.setSeconds(0);
         return d;
@@ -410,6 +414,7 @@ public class ScheduleJobsTest {
         Phone phone = calendar();
         create(phone, "长按会");
         uploaded(phone, "长按会");
+        toMiddle(phone, "长按会");
         phone.hold("长按会").tap("删除");
         for (int i = 0; i < 50 && serverAffair("长按会") != null; i++) {
             idle(phone);
@@ -556,17 +561,19 @@ public class ScheduleJobsTest {
 
     /** A long press and a drag moves the item later; a tap on it keeps the move. */
     @Test
-    public void draggingAnItemDownTheTimelineMovesItLater() throws Exception {
+    public void draggingAnItemAlongTheTimelineMovesIt() throws Exception {
         Phone phone = calendar();
         create(phone, "拖动会");
         JSONObject before = uploaded(phone, "拖动会");
         toMiddle(phone, "拖动会");
-        phone.drag("拖动会", "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
+        // the day's timeline ends at midnight: an item in its last hour can only go up
+        boolean last = new java.util.Date(before.getLongValue("EndTime")).getHours() == 0;
+        phone.drag("拖动会", last ? "up" : "down", com.nd.erp.schedule.view.tm.DayEventTimeView.HOURHEIGHT);
         phone.tap("拖动会");
         idle(phone);
         JSONObject after = serverAffair("拖动会");
         long moved = after.getLongValue("BeginTime") - before.getLongValue("BeginTime");
-        assertTrue(after.toJSONString(), moved > 0 && moved % 900000L == 0);
+        assertTrue(after.toJSONString(), (last ? -moved : moved) > 0 && moved % 900000L == 0);
         assertEquals(before.getLongValue("EndTime") - before.getLongValue("BeginTime"),
                 after.getLongValue("EndTime") - after.getLongValue("BeginTime"));
     }

@@ -44,7 +44,8 @@ public class ScheduleRulesTest {
         List<EnAffairLayout> list = BzAffair.getAffairLayoutList(ErpUserConfig.getInstance().getUserCode(), begin,
                 DateHelper.Add(begin, Calendar.DATE, 1));
         for (EnAffairLayout a : list) {
-            if (title.equals(a.getTitle())) {
+            // an item begun the day before and running past midnight is that day's, not this one's
+            if (title.equals(a.getTitle()) && !a.getBeginTime().before(begin)) {
                 return a;
             }
         }

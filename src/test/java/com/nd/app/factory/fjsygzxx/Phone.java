@@ -78,7 +78,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Finished activities: one may still start another from a callback that arrives later. */
-    private final List<Activity> finished = new ArrayList<>();
+    /** Activities started and not built yet, oldest first. */
+    private final java.util.Deque<Intent> starts = new java.util.ArrayDeque<>();
     /** When the main looper's clock last caught up with real time. */
     private long clock = System.nanoTime();
     /** The toast the screen printed last: each is printed once. */
@@ -632,7 +633,6 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
                     ShadowActivity shadow = shadowOf(a);
-                    finished.add(a);
                     ActivityController<? extends Activity> gone = stack.remove(i).pause();
                     if (i > 0 && i == stack.size()) {
                         // the page under it comes back: started again if it was stopped, given the result, resumed
@@ -770,19 +770,15 @@ public class Phone {
     }
 
     private Intent nextStarted(Application app) {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
+        // Robolectric hands back the latest start first; the app's starts are built in the order made
+        List<Intent> latestFirst = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            latestFirst.add(intent);
         }
-        for (Activity a : finished) {
-            Intent intent = shadowOf(a).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
+        for (int i = latestFirst.size() - 1; i >= 0; i--) {
+            starts.add(latestFirst.get(i));
         }
-        return shadowOf(app).getNextStartedActivity();
+        return starts.poll();
     }
 
     @SuppressWarnings("unchecked")
