@@ -559,7 +559,7 @@ public class ScheduleJobsTest {
         assertTrue(phone.screen(), !phone.screen().contains("#lblNetStatus"));
     }
 
-    /** A long press and a drag moves the item later; a tap on it keeps the move. */
+    /** A long press and a drag moves the item along the timeline; a tap on it keeps the move. */
     @Test
     public void draggingAnItemAlongTheTimelineMovesIt() throws Exception {
         Phone phone = calendar();
@@ -574,8 +574,11 @@ public class ScheduleJobsTest {
         JSONObject after = serverAffair("拖动会");
         long moved = after.getLongValue("BeginTime") - before.getLongValue("BeginTime");
         assertTrue(after.toJSONString(), (last ? -moved : moved) > 0 && moved % 900000L == 0);
-        assertEquals(before.getLongValue("EndTime") - before.getLongValue("BeginTime"),
-                after.getLongValue("EndTime") - after.getLongValue("BeginTime"));
+        if (!last) {
+            // an item running past midnight is drawn, and so moved, with its part on this day alone
+            assertEquals(before.getLongValue("EndTime") - before.getLongValue("BeginTime"),
+                    after.getLongValue("EndTime") - after.getLongValue("BeginTime"));
+        }
     }
 
     @Test

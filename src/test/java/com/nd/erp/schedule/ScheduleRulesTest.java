@@ -78,6 +78,19 @@ public class ScheduleRulesTest {
         assertNotNull(onDay("晨读", later));
     }
 
+    /** The day handed back after saving carries the new item's start; the timeline still begins on the hour. */
+    @Test
+    public void aDayGivenWithATimeStartsOnTheHour() throws Exception {
+        Phone phone = calendar();
+        com.nd.erp.schedule.view.tm.TMFrameActivity frame = (com.nd.erp.schedule.view.tm.TMFrameActivity) phone.top();
+        Date today = DateHelper.getDate(new Date());
+        frame.setEventTimeView(null, DateHelper.DateFormat(today) + " 10:30:00");
+        idle(phone);
+        Date day = ((com.nd.erp.schedule.view.tm.BaseFragment) frame.getSupportFragmentManager()
+                .findFragmentById(R.id.lytViews)).getViewDate();
+        assertEquals(today, day);
+    }
+
     /** The rows of the repeat screen answer a tap on the row, not on its text. */
     static void tapRow(Phone phone, String label) {
         android.view.View v = ScheduleJobsTest.text(phone.top().getWindow().getDecorView(), label);
