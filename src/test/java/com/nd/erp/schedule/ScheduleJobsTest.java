@@ -461,11 +461,6 @@ public class ScheduleJobsTest {
         assertEquals("P100", onServer.getString("XMFCode"));
     }
 
-    /** The seed's invitations from 李华 and 王芳: a long press on each offers 接受 and 拒绝. On the start's
-     * Android the lifted finger also opens the editor of a new item at that time (the time view's own long
-     * press comes before the item's); the user goes back from it to the offer. */
-    /** A long press on the item; where the time view's own long press opened a new item's editor
-     * too, the user goes back from it. */
     /** The user scrolls the timeline until the item stands mid-screen, clear of its scrolling edges. */
     static void toMiddle(Phone phone, String label) {
         View scroller = phone.find("#tmDayTimeView_scroll"), block = phone.find(label);
@@ -476,6 +471,11 @@ public class ScheduleJobsTest {
         phone.settle();
     }
 
+    /** The seed's invitations from 李华 and 王芳: a long press on each offers 接受 and 拒绝. On the start's
+     * Android the lifted finger also opens the editor of a new item at that time (the time view's own long
+     * press comes before the item's); the user goes back from it to the offer. */
+    /** A long press on the item; where the time view's own long press opened a new item's editor
+     * too, the user goes back from it. */
     static void hold(Phone phone, String item) throws InterruptedException {
         toMiddle(phone, item);
         phone.hold(item);

@@ -84,7 +84,12 @@ public class ScheduleRulesTest {
         Phone phone = calendar();
         com.nd.erp.schedule.view.tm.TMFrameActivity frame = (com.nd.erp.schedule.view.tm.TMFrameActivity) phone.top();
         Date today = DateHelper.getDate(new Date());
-        frame.setEventTimeView(null, DateHelper.DateFormat(today) + " 10:30:00");
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        // the editor saved an item at 10:30 and hands back its start, as AddEvent does
+        phone.top().setResult(android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("viewDate", DateHelper.DateFormat(today) + " 10:30:00"));
+        phone.top().finish();
         idle(phone);
         Date day = ((com.nd.erp.schedule.view.tm.BaseFragment) frame.getSupportFragmentManager()
                 .findFragmentById(R.id.lytViews)).getViewDate();

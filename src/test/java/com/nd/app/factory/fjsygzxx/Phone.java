@@ -77,7 +77,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * and works the views of the one on top. */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** Finished activities: one may still start another from a callback that arrives later. */
     /** Activities started and not built yet, oldest first. */
     private final java.util.Deque<Intent> starts = new java.util.ArrayDeque<>();
     /** When the main looper's clock last caught up with real time. */

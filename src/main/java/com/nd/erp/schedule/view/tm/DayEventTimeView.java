@@ -508,8 +508,7 @@ public class DayEventTimeView extends BaseFragment implements
 			beginHourString = enUserKeyPairConfig.getValue().trim();
 		}
 		if (extras != null && extras.getString("viewDate") != null) {
-			// the given date may carry a time (a new item's start): the day starts at beginHour:00
-			viewDate = DateHelper.getDate(DateHelper.buildDate(extras.getString("viewDate")));
+			viewDate = DateHelper.buildDate(extras.getString("viewDate"));
 			viewDate.setHours(Integer.valueOf(beginHourString));
 		} else {
 			viewDate = DateHelper.getDate(new Date());

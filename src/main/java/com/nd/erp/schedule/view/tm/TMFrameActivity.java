@@ -1160,6 +1160,10 @@ public class TMFrameActivity extends ErpSkinFragmentActivity implements GestureD
 			// the fragment is rebuilt here and again when the picked user is applied.
 			if (resultCode == RESULT_OK) {
 				String datestr = data.getStringExtra("viewDate");
+				// AddEvent hands back the saved item's start, its date and time; the views take its date
+				if (datestr != null) {
+					datestr = DateHelper.DateFormat(DateHelper.buildDate(datestr));
+				}
 
 				if (mode.equals("day")) {
 					if (viewMode.equals("list")) {
