@@ -153,7 +153,7 @@ public class EmployeeHomeActivity extends ErpSkinFragmentActivity implements Vie
      * @param noScroll
      */
     public void setViewPagerNoScroll(boolean noScroll) {
-        mVpEmployee.setNoScroll(true);
+        mVpEmployee.setNoScroll(noScroll);
     }
 
     @Override
