@@ -35,8 +35,8 @@ public class SportDetailActivity extends Activity {
     private int year;
     private String sPersonCode;
     /**
-     * 1-based page number. It is stepped back when a response carries no rows, so the same page is
-     * asked for again.
+     * 1-based page number. It is stepped back when a request fails or a response carries no rows,
+     * so the same page is asked for again.
      */
     private int mPageIndex = EmployeeConfig.PageIndex;
     /**
@@ -148,6 +148,7 @@ public class SportDetailActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         refreshableView.finishRefreshing();
+                        mPageIndex--;
                         isLoadingMore = false;
                     }
 
