@@ -89,4 +89,9 @@ public class AppInfoData implements Serializable {
         return o instanceof AppInfoData ? AssemblyId == ((AppInfoData) o).AssemblyId : super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (AssemblyId ^ (AssemblyId >>> 32));
+    }
+
 }
