@@ -43,6 +43,7 @@ import retrofit.http.subscribers.SubscriberOnNextListener;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -563,6 +564,8 @@ public class FillLogFragment extends Fragment
         }
 
         public void execute(final ArrayList<EnFillLog> deleteEntities, Subscriber<DataHolder> subscriber) {
+            // Filled in the background and handed to deleteEntities on the main thread.
+            final ArrayList<EnFillLog> pending = new ArrayList<>();
             Observable.create(new Observable.OnSubscribe<DataHolder>() {
 
                 @Override
@@ -578,12 +581,12 @@ public class FillLogFragment extends Fragment
                         // kept for re-selection, limited to those with a code.
                         if (fillLogs != null) {
                             tasks.removeAll(fillLogs);
-                            deleteEntities.addAll(tasks);
-                            LogUtil.filterEmptyCodeLogs(deleteEntities);
+                            pending.addAll(tasks);
+                            LogUtil.filterEmptyCodeLogs(pending);
                         } else {
                             // With nothing submitted, all tasks are held back for selection and
                             // the form starts with one empty row.
-                            deleteEntities.addAll(tasks);
+                            pending.addAll(tasks);
                             tasks.clear();
                             EnFillLog item = createEmptyFillLogItem();
                             tasks.add(item);
@@ -599,6 +602,12 @@ public class FillLogFragment extends Fragment
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Action1<DataHolder>() {
+                        @Override
+                        public void call(DataHolder dataHolder) {
+                            deleteEntities.addAll(pending);
+                        }
+                    })
                     .subscribe(subscriber);
         }
 
