@@ -143,9 +143,9 @@ public class LogSelectTaskActivity extends ErpSkinActivity implements View.OnCli
 			EnFillLog p = adapter.getItem(position);
 			mCheckList.put(p, checkBox.isChecked());
 			CheckedTextView all = (CheckedTextView) findViewById(R.id.all);
-			// The size check is only a quick filter. The map can hold false entries and tasks
-			// outside the current filter, so the loop confirms every visible row is ticked.
-			if (checkBox.isChecked() && mCheckList.size() == adapter.getCount()) {
+			// The map can hold false entries and tasks outside the current filter, so the loop
+			// confirms every visible row is ticked.
+			if (checkBox.isChecked()) {
 				boolean check = true;
 				int count = adapter.getCount();
 				for (int i = 0; i < count; i++) {
