@@ -96,7 +96,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
 	/**
 	 * The shown period ends on the 20th. On the 25th of a month, the title runs from the 21st to
 	 * the 20th of the next month, and the grid shows that next month. On the 10th, the title runs
-	 * from the 20th of the previous month to the 20th of this one, and the grid shows this month.
+	 * from the 21st of the previous month to the 20th of this one, and the grid shows this month.
 	 */
 	void setCalendarDate(Calendar c) {
 		if (mFormat == null) {
@@ -125,7 +125,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
 			month = date.get(Calendar.MONTH);
 			time2 = mFormat.format(date.getTime());
 			date.add(Calendar.MONTH, -1);
-			date.set(Calendar.DAY_OF_MONTH, 20);
+			date.set(Calendar.DAY_OF_MONTH, 21);
 			time1 = mFormat.format(date.getTime());
 		}
 		String calendarTitle = String.format(getString(R.string.erp_log_mylog_title_fmt), time1, time2);

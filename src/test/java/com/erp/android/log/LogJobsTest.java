@@ -193,6 +193,15 @@ public class LogJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"3.0H\""));
     }
 
+    /** Job 2: my logs' title names the period the calendar and the server's report cover, the 21st to the 20th. */
+    @Test
+    public void myLogsTitleRunsFromThe21stToThe20th() {
+        Phone phone = openLog();
+        phone.tap("#mylog");
+        String title = text(phone, "#month");
+        assertTrue(title, title.matches("\\d{4}\\.\\d{2}\\.21 - \\d{4}\\.\\d{2}\\.20"));
+    }
+
     /** Job 3: the time panel, the progress panel and its confirm dialog for a task set to 100%. */
     @Test
     public void progressAndTimePanelsFinishATask() throws Exception {
