@@ -29,6 +29,7 @@ public class ShadowActivity extends Activity implements ICallBackListener {
             PageUri page = new PageUri(goPageForResult);
             if (null == AppFactory.instance().getComponent(page.getPlugin())) {
                 finish();
+                return;
             }
             AppFactory.instance().goPageForResult(page, this);
         }
