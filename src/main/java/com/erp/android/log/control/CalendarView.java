@@ -144,6 +144,7 @@ public class CalendarView extends GridView {
 	 */
 	public <T> void setCalendarCellGenerater(CalendarCellGenerator<T> gen) {
 		mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex,
+				mStartDayOfMonth, mStartDayOfWeek,
 				mCalendar.getTimeInMillis(), gen);
 		super.setAdapter(mAdapter);
 	}
