@@ -28,6 +28,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import java.util.Locale;
+
 /**
  * One editable row for a single EnFillLog. A non-empty code locks the project, department and task
  * fields. Touches reach the children only after setEditAble(true).
@@ -268,7 +270,7 @@ public class LogFillView extends FrameLayout implements View.OnClickListener {
 
         //时间信息.
         if (0 != task.getlTimeNum()) {
-            String time = String.format("%.1f", task.getlTimeNum());
+            String time = String.format(Locale.US, "%.1f", task.getlTimeNum());
             if (time.endsWith(".0") && time.length() > 3) {
                 time = time.substring(0, time.length() - 2);
             }
@@ -348,12 +350,13 @@ public class LogFillView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The project branch applies the extras without checking resultCode, so data must be non-null
-     * whenever that request code comes back. The department branch only acts on RESULT_OK.
+     * The project branch applies the extras without checking resultCode, whenever data is present
+     * for that request code. The department branch only acts on RESULT_OK.
      */
     public void onLaunchActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == REQUEST_CODE_SELECTPROJECT) {
+            if (data == null) return;
 
             String parentProjectName = data.getStringExtra("parentProjectName");
             String projectName = data.getStringExtra("projectName");
