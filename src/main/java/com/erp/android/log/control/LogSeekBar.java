@@ -31,7 +31,7 @@ public class LogSeekBar extends SeekBar {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // onMeasure runs many times, so the pre-draw listener is registered only once per
-        // instance.
+        // attachment to a window.
         if (mPreDrawableListener == null) {
             mPreDrawableListener = new ViewTreeObserver.OnPreDrawListener() {
 
@@ -60,6 +60,15 @@ public class LogSeekBar extends SeekBar {
             getViewTreeObserver().addOnPreDrawListener(mPreDrawableListener);
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPreDrawableListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(mPreDrawableListener);
+            mPreDrawableListener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private ViewTreeObserver.OnPreDrawListener mPreDrawableListener;
