@@ -334,7 +334,7 @@ public class EnFillLog implements Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return TextUtils.isEmpty(getCode()) ? super.hashCode() : getCode().hashCode();
     }
 
     @Override

@@ -308,6 +308,12 @@ public class EnFilledLog implements Serializable
             }
             return super.equals(o);
         }
+
+        @Override
+        public int hashCode()
+        {
+            return getCode() != null ? getCode().hashCode() : super.hashCode();
+        }
     }
 
 }
