@@ -65,7 +65,7 @@ public class ESOPComponent extends ComponentBase {
 		} else if (uri.getPageName().equals("erpOtherMsgJump")) {
 			Map<String, String> params = uri.getParam();
 			String mode = params.get("isMobile");
-			if(mode.equals("1") || mode.equals("2")){
+			if("1".equals(mode) || "2".equals(mode)){
 				Intent intent = new Intent(context, SopWebDetailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("pageCode", checkAndReturnValue(params, "pageCode"));
@@ -119,6 +119,8 @@ public class ESOPComponent extends ComponentBase {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			originVal = "";
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return originVal;
 	}

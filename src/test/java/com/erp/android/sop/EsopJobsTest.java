@@ -182,6 +182,10 @@ public class EsopJobsTest {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=202&pkey=1&isMobile=0&title=Budget&weburl=&ToUrl=Ajax/frmBudget.aspx?id=202");
         idle(phone);
         assertEquals("com.erp.android.sop.view.EsopFormActivity", phone.top().getClass().getName());
+        // a message that names no isMobile opens the web form too
+        phone.open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=203&pkey=2&title=Plan&ToUrl=Ajax/frmBudget.aspx?id=203");
+        idle(phone);
+        assertEquals("Plan", phone.top().getIntent().getStringExtra("name"));
     }
 
     /** The cloud home: opening it syncs the lists into the local tables. */
