@@ -234,6 +234,7 @@ public class AllFormAdapter extends BaseAdapter implements PushLeftListView.OnPu
 
 					@Override
 					public void onError(Throwable e) {
+						toastUtil.show(collectFailure);
 					}
 
 					@Override
@@ -259,7 +260,7 @@ public class AllFormAdapter extends BaseAdapter implements PushLeftListView.OnPu
 	}
 
 	public void resetForms(final ArrayList<FormInstance> forms) {
-		mOriginFormsEx = new ArrayList<FormInstanceEx>();
+		final ArrayList<FormInstanceEx> originFormsEx = new ArrayList<FormInstanceEx>();
 		Subscription subscription = Observable
 				.create(new Observable.OnSubscribe<ArrayList<FormInstanceEx>>() {
 					@Override
@@ -276,10 +277,10 @@ public class AllFormAdapter extends BaseAdapter implements PushLeftListView.OnPu
 								if (!TextUtils.isEmpty(firstPy)) {
 									formInstenceEx.firstPY = firstPy.charAt(0);
 								}
-								mOriginFormsEx.add(formInstenceEx);
+								originFormsEx.add(formInstenceEx);
 							}
 						}
-						subscriber.onNext(mOriginFormsEx);
+						subscriber.onNext(originFormsEx);
 						subscriber.onCompleted();
 					}
 				}).subscribeOn(Schedulers.io())
@@ -295,6 +296,7 @@ public class AllFormAdapter extends BaseAdapter implements PushLeftListView.OnPu
 
 					@Override
 					public void onNext(ArrayList<FormInstanceEx> data) {
+						mOriginFormsEx = data;
 						mFormsEx = (ArrayList<FormInstanceEx>) data.clone();
 						notifyDataSetChanged();
 					}
