@@ -158,6 +158,13 @@ public class ApprovalFormAdapter extends BaseFormAdapter {
                 holder.tvDate.setText(unknown);
             }
         }else{
+            if (state == NO_APPROVAL) {
+                holder.ivTimeIcon.setImageResource(R.drawable.erp_esop_icon_time_normal);
+                holder.tvDate.setTextColor(generalColor);
+            } else {
+                holder.ivTimeIcon.setImageResource(R.drawable.erp_esop_icon_haveapprove);
+                holder.tvDate.setTextColor(approvalColor);
+            }
             holder.tvDate.setText(unknown);
         }
         if (state == NO_APPROVAL) {
