@@ -335,7 +335,7 @@ public class ERPComponent extends ComponentBase {
      */
     public MapScriptable handleSOP(final Context context, final MapScriptable ps) {
         if (ps == null) return null;
-        String cmpUrl = "cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=" + ps.get("pageCode") + "&pkey=" + ps.get("pkey") + "&isMobile=1&title=" + ps.get("title") + "&weburl=&ToUrl=";
+        String cmpUrl = "cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=" + Uri.encode(String.valueOf(ps.get("pageCode"))) + "&pkey=" + Uri.encode(String.valueOf(ps.get("pkey"))) + "&isMobile=1&title=" + Uri.encode(String.valueOf(ps.get("title"))) + "&weburl=&ToUrl=";
         AppFactory.instance().goPage(getContext(), cmpUrl);
         return ps;
     }

@@ -1,6 +1,7 @@
 package com.erp.android.sop.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
         String title = (String) obj.get(KEY_TITLE);
         if (allowClick) {
             // 业务单据
-            String cmpUrl = "cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=" + pageCode + "&pkey=" + voucherCode + "&isMobile=" + isMobile + "&title=" + title + "&weburl=&ToUrl=";
+            String cmpUrl = "cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=" + Uri.encode(pageCode) + "&pkey=" + Uri.encode(voucherCode) + "&isMobile=" + isMobile + "&title=" + Uri.encode(title) + "&weburl=&ToUrl=";
             AppFactory.instance().goPage(mContext, cmpUrl);
         }
         return true;
