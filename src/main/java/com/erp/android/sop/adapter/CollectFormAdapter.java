@@ -93,9 +93,9 @@ public class CollectFormAdapter extends BaseAdapter {
 
         // The left slot always exists because getCount rounds up.
         if (mForms.get(position * 2).isSelected) {
-            viewHolder.mCbOrderOne.setSelected(true);
+            viewHolder.mCbOrderOne.setChecked(true);
         } else if (!mForms.get(position * 2).isSelected) {
-            viewHolder.mCbOrderOne.setSelected(false);
+            viewHolder.mCbOrderOne.setChecked(false);
         }
         viewHolder.mTvOrderOne.setText(mForms.get(position * 2).formInstance.getSVoucherName());
 
@@ -108,9 +108,9 @@ public class CollectFormAdapter extends BaseAdapter {
             }
 
             if (mForms.get(position * 2 + 1).isSelected) {
-                viewHolder.mCbOrderTwo.setSelected(true);
+                viewHolder.mCbOrderTwo.setChecked(true);
             } else if (!mForms.get(position * 2 + 1).isSelected) {
-                viewHolder.mCbOrderTwo.setSelected(false);
+                viewHolder.mCbOrderTwo.setChecked(false);
             }
         } else {
             viewHolder.mTvOrderTwo.setText("");
