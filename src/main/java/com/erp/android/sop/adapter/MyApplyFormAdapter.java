@@ -228,10 +228,11 @@ public class MyApplyFormAdapter extends BaseFormAdapter {
 
                     }
 
-                    // Empty, so an exception thrown by the urge request shows no toast at all.
+                    // An exception thrown by the urge request shows the failure text.
                     @Override
                     public void onError(Throwable e) {
 
+                        toastUtil.show(urgeFailure);
                     }
 
                     @Override
