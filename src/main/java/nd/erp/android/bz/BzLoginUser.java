@@ -42,10 +42,10 @@ public class BzLoginUser
 	{
 		Date dLastSyncTimeDate = null;
 		dLastSyncTimeDate = dal_login.getLastSyncDataTime(sLoginUserID);
-		// 如果同步日期为空，重新取一次；仍为空则按第一次同步处理
+		// 如果同步日期为空，取上次同步时间；仍为空则按第一次同步处理
 		if (dLastSyncTimeDate == null)
 		{
-			dLastSyncTimeDate = dal_login.getLastSyncDataTime(sLoginUserID);
+			dLastSyncTimeDate = dal_login.getLastSyncTime(sLoginUserID);
 			if (dLastSyncTimeDate != null)
 			{
 				// 取得上一次的同步时间的前一天（5：按天计算）

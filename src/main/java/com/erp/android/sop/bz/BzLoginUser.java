@@ -38,7 +38,7 @@ public class BzLoginUser {
 	public Date getLastSyncDataTime(String userID) {
 		Date syncDate = dal_login.getLastSyncDataTime(userID);
 		if (syncDate == null) {
-			syncDate = dal_login.getLastSyncDataTime(userID);
+			syncDate = dal_login.getLastSyncTime(userID);
 			if (syncDate != null) {
 				syncDate = DateHelper.Add(syncDate, Calendar.DATE, -1);
 			} else {
