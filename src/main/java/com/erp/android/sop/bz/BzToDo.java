@@ -97,7 +97,7 @@ public class BzToDo {
 			if (strResult.endsWith(";"))
 				strResult = strResult.substring(0, strResult.length() - 1);
 			// Arrays.asList gives a fixed-size list; add or remove on it throws.
-			result = Arrays.asList(strResult.split(";"));
+			result = strResult.isEmpty() ? Arrays.<String>asList() : Arrays.asList(strResult.split(";"));
 		} catch (Exception e) {
 			Log.e(BzToDo.class.getSimpleName(), "[getHolidayList]" + e.getStackTrace().toString());
 			e.printStackTrace();

@@ -146,7 +146,7 @@ class DefaultTodoApi implements ITodoApi{
                 if (resultString.endsWith(";")) {
                     resultString = resultString.substring(0, resultString.length() - 1);
                 }
-                retValue = Arrays.asList(resultString.split(";"));
+                retValue = resultString.isEmpty() ? new ArrayList<String>() : Arrays.asList(resultString.split(";"));
             } else {
                 retValue = new ArrayList<>();
             }
