@@ -103,6 +103,7 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
 			if (force) {
 				// force the db to be replaced from the zip file
 				Log.d(TAG, "forcing database upgrade!");
+				tempDb.close();
 				copyDatabaseFromAssets();
 				tempDb = returnDatabase();
 			}
@@ -174,13 +175,19 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
 
 		// A ZipInputStream read stops at the end of the current entry, so only that one entry is
 		// copied.
-		while ((length = zin.read(buffer)) > 0) {
-			outs.write(buffer, 0, length);
-		}
+		try {
+			while ((length = zin.read(buffer)) > 0) {
+				outs.write(buffer, 0, length);
+			}
 
-		outs.flush();
-		outs.close();
-		zin.close();
+			outs.flush();
+		} finally {
+			try {
+				outs.close();
+			} finally {
+				zin.close();
+			}
+		}
 
 	}
 
