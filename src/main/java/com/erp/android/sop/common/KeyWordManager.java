@@ -42,6 +42,7 @@ public class KeyWordManager {
 
             @Override
             public void run() {
+                synchronized (KeyWordManager.class) {
                 // Commas are removed because they are the list separator.
                 String newKeyWord = keyWord.replaceAll(",", "");
                 String keyValue = null;
@@ -89,6 +90,7 @@ public class KeyWordManager {
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                 editor.putString(KEYNAME, keyValue);
                 editor.commit();
+                }
             }
         });
     }
@@ -96,7 +98,7 @@ public class KeyWordManager {
     /*
      * 删除选中的查询关键字
      * */
-    public static String[] deleteKeyWord(String keyWord, Context context) {
+    public static synchronized String[] deleteKeyWord(String keyWord, Context context) {
         String[] newKeyWords = null;
         String s = keyWord.replaceAll(",", "");
         String[] keyWords = getKeyWords(context);
@@ -131,6 +133,8 @@ public class KeyWordManager {
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                 editor.putString(KEYNAME, keyValue);
                 editor.commit();
+            } else {
+                newKeyWords = keyWords;
             }
         }
         return newKeyWords;
