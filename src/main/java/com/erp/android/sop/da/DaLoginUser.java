@@ -68,9 +68,9 @@ public class DaLoginUser {
 		List<EnLoginUser> loginUserList = null;
 		Cursor cursor = null;
 		BizDatabaseHelper bdh = BizDatabaseHelper.getInstance();
-		String sqlStr = "select sPersonCode , sPersonName, sPassword , sDepCode, sDepName from LoginUser where 1=1 and ?";
+		String sqlStr = "select sPersonCode , sPersonName, sPassword , sDepCode, sDepName from LoginUser where 1=1 and " + strWhere;
 		try{
-			cursor = bdh.query(sqlStr,new String[]{strWhere});
+			cursor = bdh.query(sqlStr);
 
 			if((cursor != null)&&(cursor.getCount()>0)){
 				loginUserList = new ArrayList<EnLoginUser>(); 
@@ -126,7 +126,7 @@ public class DaLoginUser {
 		String sqlStr = "delete from LoginUser where sPersonCode=?;";
 		updated = bizdb.execSQL(sqlStr,new Object[]{sPersonCode});
 		sqlStr = "delete from CurrentUser where sPersonCode=?;";
-		updated = bizdb.execSQL(sqlStr,new Object[]{sPersonCode});
+		updated = bizdb.execSQL(sqlStr,new Object[]{sPersonCode}) && updated;
 		return updated;
 	}
 	
@@ -238,7 +238,7 @@ public class DaLoginUser {
 		try{
 			BizDatabaseHelper bdh = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSyncToServerDataTime=? where sPersonCode=? ";
-			bdh.execSQL(setStr,new String[]{DateHelper.DateTimeFormat(lastSyncToServerDataTime),userName});
+			ret = bdh.execSQL(setStr,new Object[]{DateHelper.DateTimeFormat(lastSyncToServerDataTime),userName});
 			Log.v(TAG,setStr);
 		}
 		catch(Exception err){
@@ -289,7 +289,7 @@ public class DaLoginUser {
 		try{
 			BizDatabaseHelper bdh = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSynctime=? where sPersonCode=? ";
-			bdh.execSQL(setStr,new String[]{DateHelper.DateTimeFormat(new Date()),userName});
+			ret = bdh.execSQL(setStr,new Object[]{DateHelper.DateTimeFormat(new Date()),userName});
 			Log.v(TAG,setStr);
 		}
 		catch(Exception err){
@@ -341,7 +341,7 @@ public class DaLoginUser {
 		try{
 			BizDatabaseHelper bdh = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSyncDataTime=? where sPersonCode=? ";
-			bdh.execSQL(setStr,new String[]{DateHelper.DateTimeFormat(lastSyncDataTime),userName});
+			ret = bdh.execSQL(setStr,new Object[]{DateHelper.DateTimeFormat(lastSyncDataTime),userName});
 			Log.v(TAG,setStr);
 		}
 		catch(Exception err){
@@ -437,7 +437,7 @@ public class DaLoginUser {
 		try{
 			BizDatabaseHelper bdh = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set " + sField +"=? where sPersonCode=? ";
-			bdh.execSQL(setStr,new String[]{sValue,userName});
+			ret = bdh.execSQL(setStr,new Object[]{sValue,userName});
 			Log.v(TAG,setStr);
 		}
 		catch(Exception err){
