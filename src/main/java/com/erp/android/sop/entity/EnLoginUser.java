@@ -57,7 +57,7 @@ public class EnLoginUser {
             this.sDepName = result.getString("depName");
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("LOGINUSER_INIT_ERROR", e.getStackTrace().toString());
+            Log.e("LOGINUSER_INIT_ERROR", "Failed to read login user from JSON", e);
         }
     }
 
