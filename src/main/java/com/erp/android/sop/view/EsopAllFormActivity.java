@@ -325,7 +325,7 @@ public class EsopAllFormActivity extends ErpSkinActivity implements View.OnClick
 
                     @Override
                     public void onNext(ArrayList<FormInstance> finalForms) {
-                        if (finalForms != null) {
+                        if (finalForms != null && sVoucherType.equals(mSelType)) {
                             mAllFormAdapter.resetForms(finalForms);
                         }
                     }
@@ -419,9 +419,9 @@ public class EsopAllFormActivity extends ErpSkinActivity implements View.OnClick
                         mLvFormTypes.setAdapter(new FormTypesAdapter(EsopAllFormActivity.this, formTypes, new FormTypesAdapter.OnTypeChangeListener() {
                             @Override
                             public void OnTypeSelect(String selType, boolean isChange) {
-                                // The selection is stored before fetching, so the mSelType check
-                                // in getAllForm sees the current choice. A null selType means the
-                                // "all documents" entry.
+                                // The selection is stored before fetching, so the mSelType checks
+                                // in getAllForm and getFormListByType see the current choice. A
+                                // null selType means the "all documents" entry.
                                 mSelType = selType;//更新选中的单据类型
                                 //选中有变化才重新获取数据，防止重复点击
                                 if (isChange) {
