@@ -157,9 +157,11 @@ public abstract class EsopBaseFragment extends EsopFragment implements
 					&& !isDataRequest) {
 				isDataRequest = true;
 				if (mCurAction == NoActionCode) {
+					mNoActionPageNum = 1;
 					getFormInstanceList(mType, NoActionCode, true,
 							mMode == 3);
 				} else if (mCurAction == ActionCode) {
+					mActionPageNum = 1;
 					getFormInstanceList(mType, ActionCode, true,
 							mMode == 3);
 				}
@@ -246,8 +248,10 @@ public abstract class EsopBaseFragment extends EsopFragment implements
 						if (mRlytNoAction.isSelected()) {
 							// Search always clears the current list and sends the search box
 							// filters.
+							mNoActionPageNum = 1;
 							getFormInstanceList(mType, NoActionCode, true, true);
 						} else {
+							mActionPageNum = 1;
 							getFormInstanceList(mType, ActionCode, true, true);
 						}
 					}
@@ -541,7 +545,13 @@ public abstract class EsopBaseFragment extends EsopFragment implements
 
 					@Override
 					public void onError(Throwable e) {
-
+						mSwipeRefreshLayout.setRefreshing(false);
+						if (isSearchMode) {
+							mSearchLay.stopSearch();
+							ToastHelper.displayToastShort(mActivity,
+									getResources().getString(
+											R.string.ERP_ESOP_NoSearch_Forms));
+						}
 					}
 				});
 		mCompositeSubscription.add(subscriptions);
