@@ -145,11 +145,19 @@ public class EsopFormActivity extends ErpSkinActivity implements INDWebViewClien
 		} else if ((url.indexOf("http://portal.example/Report/sop.htm?")) != -1
 				&& (url
 						.indexOf("http://portal.example/Report/sop.htm?action=openDialog&uid=")) != -1) {
-			// Everything after the first "uid=" is parsed as a long, so the address must end with
-			// the number. For example, "...uid=123" opens a conversation with 123.
+			// The value after the first "uid=" up to the next "&" is parsed as a long; a value that
+			// is not a number is ignored. For example, "...uid=123" opens a conversation with 123.
 			String uid = url.substring(url.indexOf("uid=") + 4);
-			ERPCallOtherModel.toConversationActivity(EsopFormActivity.this,
-					Long.parseLong(uid));
+			int end = uid.indexOf('&');
+			if (end != -1) {
+				uid = uid.substring(0, end);
+			}
+			try {
+				ERPCallOtherModel.toConversationActivity(EsopFormActivity.this,
+						Long.parseLong(uid));
+			} catch (NumberFormatException e) {
+				// 无效的uid，不打开会话
+			}
 			return true;
 		} else {
 			// Any other address is loaded in this same WebView instead of leaving the screen.

@@ -334,7 +334,14 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
         } else if (url.indexOf("http://erp.example/Report/sop.htm?action=openDialog&uid=") != -1) {
             isRedirect = true;
             String uid = url.substring(url.indexOf("uid=") + 4);
-            ERPCallOtherModel.toConversationActivity(this, Long.parseLong(uid));
+            if (uid.indexOf('&') != -1) {
+                uid = uid.substring(0, uid.indexOf('&'));
+            }
+            try {
+                ERPCallOtherModel.toConversationActivity(this, Long.parseLong(uid));
+            } catch (NumberFormatException e) {
+                // 无效的uid，不打开会话
+            }
         } else if (url.endsWith("?file")) {
             isRedirect = true;
             Uri uri = Uri.parse(url);
@@ -520,7 +527,14 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
             } else if (url.indexOf("http://erp.example/Report/sop.htm?action=openDialog&uid=") != -1) {
                 isRedirect = true;
                 String uid = url.substring(url.indexOf("uid=") + 4);
-                ERPCallOtherModel.toConversationActivity(SopWebDetailActivity.this, Long.parseLong(uid));
+                if (uid.indexOf('&') != -1) {
+                    uid = uid.substring(0, uid.indexOf('&'));
+                }
+                try {
+                    ERPCallOtherModel.toConversationActivity(SopWebDetailActivity.this, Long.parseLong(uid));
+                } catch (NumberFormatException e) {
+                    // 无效的uid，不打开会话
+                }
             } else if (url.endsWith("?file")) {
                 isRedirect = true;
                 Uri uri = Uri.parse(url);
