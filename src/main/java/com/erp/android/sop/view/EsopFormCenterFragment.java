@@ -211,6 +211,9 @@ public class EsopFormCenterFragment extends EsopFragment implements View.OnClick
             mLlytOftenOrder.setSelected(!mLlytOftenOrder.isSelected());
 
         } else if (id == R.id.tv_edit) {
+            if (null == mCollectOrderAdapter) {
+                return;
+            }
             mCollectOrderAdapter.setEditState(true);
             mTvEdit.setVisibility(View.GONE);
             mTvDelete.setVisibility(View.VISIBLE);
@@ -521,12 +524,13 @@ public class EsopFormCenterFragment extends EsopFragment implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mTvDelete.setEnabled(true);
                     }
 
                     @Override
                     public void onNext(Result result) {
                         if (null == mActivity || null == result) {
+                            mTvDelete.setEnabled(true);
                             return;
                         }
 
