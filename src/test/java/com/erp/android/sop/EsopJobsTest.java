@@ -80,6 +80,20 @@ public class EsopJobsTest {
     }
 
     @Test
+    public void aBadgeHiddenAtZeroShowsTheNextCount() throws Exception {
+        Phone phone = home();
+        // his open application is finished, then sent again: each tab switch fetches the counts
+        EsopMoreJobsTest.server().instance(5001).put("LFlowState", 2);
+        phone.tap("#rlyt_approvalOrder");
+        idle(phone);
+        assertTrue(phone.screen(), !phone.screen().contains("#tv_myApply"));
+        EsopMoreJobsTest.server().instance(5001).put("LFlowState", 1);
+        phone.tap("#rlyt_orderCenter");
+        idle(phone);
+        assertTrue(phone.screen(), phone.screen().contains("#tv_myApply \"1\""));
+    }
+
+    @Test
     public void allFormsOfAType() throws Exception {
         Phone phone = home();
         phone.tap("#llyt_allOrder");

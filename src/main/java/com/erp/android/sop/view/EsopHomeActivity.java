@@ -412,18 +412,21 @@ public class EsopHomeActivity extends BaseAppCompatActivity implements View.OnCl
                             // A zero count clears the badge text and hides it.
                             if (finalFormCenterCount.getFormSelfUnDoneCount() != 0) {
                                 mTvApprovalOrder.setText("" + finalFormCenterCount.getFormSelfUnDoneCount());
+                                mTvApprovalOrder.setVisibility(View.VISIBLE);
                             } else {
                                 mTvApprovalOrder.setText("");
                                 mTvApprovalOrder.setVisibility(View.INVISIBLE);
                             }
                             if (finalFormCenterCount.getFormSelfUnFinishCount() != 0) {
                                 mTvMyApply.setText("" + finalFormCenterCount.getFormSelfUnFinishCount());
+                                mTvMyApply.setVisibility(View.VISIBLE);
                             } else {
                                 mTvMyApply.setText("");
                                 mTvMyApply.setVisibility(View.INVISIBLE);
                             }
                             if (finalFormCenterCount.getFormSelfUnReadCount() != 0) {
                                 mTvSendOrder.setText("" + finalFormCenterCount.getFormSelfUnReadCount());
+                                mTvSendOrder.setVisibility(View.VISIBLE);
                             } else {
                                 mTvSendOrder.setText("");
                                 mTvSendOrder.setVisibility(View.INVISIBLE);
