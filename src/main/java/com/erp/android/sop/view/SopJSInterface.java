@@ -26,8 +26,7 @@ public class SopJSInterface implements IJsModule {
                 String uid = CloudPersonInfoBz.getUserId();
                 String s = uid +"&&" +SopWebDetailActivity.guid;
                 try {
-                    PDescHelper.encrypt(s);
-                    context.success("success");
+                    context.success(PDescHelper.encrypt(s));
                 }catch (Exception e){
                     context.success("failed");
                     e.printStackTrace();
