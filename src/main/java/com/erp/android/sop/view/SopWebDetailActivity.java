@@ -208,6 +208,10 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
                                     SopWebDetailActivity.this.startActivityForResult(SopWebDetailActivity.this.createDefaultOpenableIntent(), REQUEST_PREMISS_PHOTOANDRECORD);
                                 } else {
                                     Toast.makeText(SopWebDetailActivity.this, "您没有授权拍照和录音权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();
+                                    if (SopWebDetailActivity.this.mUploadMessages != null) {
+                                        SopWebDetailActivity.this.mUploadMessages.onReceiveValue(null);
+                                        SopWebDetailActivity.this.mUploadMessages = null;
+                                    }
                                 }
                             }
                         });
@@ -644,8 +648,8 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
                     }
                     mDelegate.getWebView().evaluateJavascript("javascript:" +
                             callBack + "('" + pass + "','"
-                            + pageCode + "','" + voucherCode + "','" + uid + "','" + title +
-                            "','" + userID + "','" + userName + "','" + userDepName + "','" + EsopConfig.getSid()
+                            + pageCode + "','" + voucherCode + "','" + uid + "','" + escapeJs(title) +
+                            "','" + userID + "','" + escapeJs(userName) + "','" + escapeJs(userDepName) + "','" + EsopConfig.getSid()
                             + "'," + "'','','','" + externalData.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "\\\\'")
                             .replaceAll("\\n", "\\\\n").replaceAll("\\r", "\\\\r").replaceAll("\\t", "\\\\t") + "')");
                 }
@@ -658,6 +662,11 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
 
                     @Override
                     public void run() {
+                        try {
+                            callBackName = json.getString("callback");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         PageUri pageUri = new PageUri("cmp://com.nd.cloudoffice.e-signature/signPage");
                         AppFactory.instance().goPageForResult(pageUri, new ICallBackListener() {
                             @Override
@@ -843,6 +852,14 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
 
     private String getPassWord() {
         return "";
+    }
+
+    private String escapeJs(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "\\\\'")
+                .replaceAll("\\n", "\\\\n").replaceAll("\\r", "\\\\r").replaceAll("\\t", "\\\\t");
     }
 
     public class JSHostUtil implements IJsModule{
