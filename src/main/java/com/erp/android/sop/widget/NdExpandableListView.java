@@ -137,11 +137,11 @@ public class NdExpandableListView extends ExpandableListView {
 		private int mDistanceX;
 		private GestureDetector mGestureDetector;
 
-		private int mPushGroupPos;
-		private int mPushChildPos;
+		private int mPushGroupPos = AdapterView.INVALID_POSITION;
+		private int mPushChildPos = AdapterView.INVALID_POSITION;
 
-		private int mOpenGroupPos;
-		private int mOpenChildPos;
+		private int mOpenGroupPos = AdapterView.INVALID_POSITION;
+		private int mOpenChildPos = AdapterView.INVALID_POSITION;
 
 		private WeakReference<NdExpandableListView> mExpandableListView;
         
