@@ -119,7 +119,7 @@ public class WorkBenchBizUtil {
         String comId = "";
         Pattern p = Pattern.compile("://(.*?)/");
         Matcher m = p.matcher(cmp);
-        while (m.find()) {
+        if (m.find()) {
             comId = m.group(1);
         }
 
