@@ -248,6 +248,36 @@ public class ErpCoreJobsTest {
         assertEquals(picked, String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
     }
 
+    /** Job 10: an event starting at 10:40 keeps a quarter-hour time (10:30, as SelectDate shows) when only its day is moved, not 10:00. */
+    @Test
+    public void selectDateKeepsTheMinutesWhenTheDayMoves() throws Exception {
+        Phone phone = new Phone().start();
+        final android.app.Activity caller = phone.top();
+        com.nd.erp.schedule.entity.EnAffair affair = new com.nd.erp.schedule.entity.EnAffair();
+        affair.setTitle("教研会");
+        affair.setUserID("E0001");
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(1);
+        affair.setBeginTime(java.util.Date.from(day.atTime(10, 40).atZone(java.time.ZoneId.systemDefault()).toInstant()));
+        affair.setEndTime(java.util.Date.from(day.atTime(11, 40).atZone(java.time.ZoneId.systemDefault()).toInstant()));
+        String json = java.net.URLEncoder.encode(nd.erp.sdk.util.JSONHelper.serialize(affair), "UTF-8");
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=" + day + "&EnAffair=" + json,
+                new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                    @Override
+                    public android.app.Activity getActivityContext() {
+                        return caller;
+                    }
+
+                    @Override
+                    public int getRequestCode() {
+                        return 7;
+                    }
+                });
+        phone.settle();
+        phone.tap("#addEvent_tpl_startDate").type("#selectDate_date", day.plusDays(1).toString()).tap("#selectDate_btnConfirm");
+        assertEquals(day.plusDays(1) + " 10:30",
+                String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
+    }
+
     /** Job 9: after sign-in the week's project base data is imported into erp.db, where the project search finds it. */
     @Test
     public void projectBaseDataIsImportedAfterSignIn() {

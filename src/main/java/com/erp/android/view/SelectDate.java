@@ -158,6 +158,7 @@ public class SelectDate extends BaseActivity {
 		index = hoursList.indexOf(df.format(date.getHours()));
 		hourWheel.setCurrentItem(index);
 		
+		date.setMinutes(date.getMinutes() / 15 * 15);
 		index = minusList.indexOf(df.format(date.getMinutes()));
 		minuWheel.setCurrentItem(index);
 		
