@@ -158,8 +158,10 @@ public class SelectDblDate extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			SimpleDateFormat tmpSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			if (sDate.after(eDate))
+			if (sDate.after(eDate)) {
 				ToastHelper.displayToastShort(SelectDblDate.this, getString(R.string.erp_library_warn_time));
+				return;
+			}
 			Intent i = new Intent();
 			i.putExtra("stime", tmpSdf.format(sDate));
 			i.putExtra("etime", tmpSdf.format(eDate));
@@ -185,7 +187,8 @@ public class SelectDblDate extends BaseActivity {
 		index = hoursList.indexOf(df.format(tmpSDate.getHours()));
 		sHourWheel.setCurrentItem(index);
 
-		index = minusList.indexOf(df.format(tmpSDate.getMinutes()));
+		index = tmpSDate.getMinutes() / 5;
+		tmpSDate.setMinutes(index * 5);
 		sMinuWheel.setCurrentItem(index);
 
 		String endStr = intent.getStringExtra("etime");
@@ -200,7 +203,8 @@ public class SelectDblDate extends BaseActivity {
 		index = hoursList.indexOf(df.format(tmpEDate.getHours()));
 		eHourWheel.setCurrentItem(index);
 
-		index = minusList.indexOf(df.format(tmpEDate.getMinutes()));
+		index = tmpEDate.getMinutes() / 5;
+		tmpEDate.setMinutes(index * 5);
 		eMinuWheel.setCurrentItem(index);
 
 		SimpleDateFormat tmpSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
