@@ -380,7 +380,7 @@ public class SelectProject extends BaseActivity
 				@Override
 				public void run()
 				{
-					listData = (List<Map<String, String>>) BzProject
+					final List<Map<String, String>> result = (List<Map<String, String>>) BzProject
 							.selectProjectByStr(txtEdit.getText().toString());
 					SelectProject.this.runOnUiThread(new Runnable()
 					{
@@ -389,6 +389,7 @@ public class SelectProject extends BaseActivity
 						{
 							// The adapter is still set when there are no results, so the empty
 							// view shows.
+							listData = result;
 							if(listData.size() == 0)
 							{
 								ToastHelper.displayToastShort(SelectProject.this, getString(R.string.erp_library_all_project_no_result));
