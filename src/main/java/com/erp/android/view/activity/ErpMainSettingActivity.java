@@ -99,8 +99,8 @@ public class ErpMainSettingActivity extends BaseMvpActivity<ErpMainSettingPresen
     }
 
 
-    // onMove only animates the rows. mData is reordered once, when the drag ends, by moving the
-    // item from its start position to its final one: dragging 0 to 2 turns [A,B,C,D] into
+    // onMove reorders mData step by step as the rows move, so when the drag ends the item has
+    // moved from its start position to its final one: dragging 0 to 2 turns [A,B,C,D] into
     // [B,C,A,D].
     mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
@@ -129,12 +129,16 @@ public class ErpMainSettingActivity extends BaseMvpActivity<ErpMainSettingPresen
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
 
-        // The adapter is notified only when both positions fall inside its data. Returning true
+        // The data is moved and the adapter notified only when both positions fall inside its
+        // data. Returning true
         // lets the drag continue either way.
         if (Helper.isNotEmpty(mAdapter.getData())
             && mAdapter.getData().size() > fromPosition
             && mAdapter.getData().size() > toPosition) {
+          SettingSortData item = mData.remove(fromPosition);
+          mData.add(toPosition, item);
           mAdapter.notifyItemMoved(fromPosition, toPosition);
+          fromPos = toPosition;
         }
         return true;
       }
