@@ -466,15 +466,16 @@ public class ErpMainWorkBenchActivity extends
                 String menuTxt = menus[i].trim();
 
                 if (WorkBenchBizUtil.isComonentAdd(menuTxt)) {
+                    int index = mRgChannel.getChildCount();
                     RadioButton rb = (RadioButton) LayoutInflater.from(this).inflate(R.layout.erp_main_tab_rb, null);
-                    // The radio id is the position in menus, not in the group. onCheckedChanged
+                    // The radio id is the position among the shown tabs, in the group. onCheckedChanged
                     // passes it straight to setCurrentItem and notifyObserver, and mTypeIndexMap
                     // stores the same value for badge lookup.
-                    rb.setId(i);
+                    rb.setId(index);
                     // isTabFirst is still true while tabs are rebuilt, so a check-change fired
                     // here only moves the pager. The first refresh is sent once from initViewPager
                     // or resetViewPager.
-                    if (i == 0) {
+                    if (index == 0) {
                         //默认选中第一个
                         rb.setChecked(true);
                     }
@@ -489,7 +490,7 @@ public class ErpMainWorkBenchActivity extends
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                             .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     mBtnChannel.addView(button, params1);
-                    mTypeIndexMap.put(menuTxt, i);
+                    mTypeIndexMap.put(menuTxt, index);
                 }
             }
 
@@ -610,7 +611,12 @@ public class ErpMainWorkBenchActivity extends
     }
 
     private void notifyObserver(int i) {
-        String menuTxt = menus[i];
+        String menuTxt = null;
+        for (Map.Entry<String, Integer> entry : mTypeIndexMap.entrySet()) {
+            if (entry.getValue() == i) {
+                menuTxt = entry.getKey();
+            }
+        }
         if (TabEnum.TASK.getValue().equals(menuTxt)) {
             // On the initial load, showRed is not repeated here because setCommonTool already
             // triggered it.
