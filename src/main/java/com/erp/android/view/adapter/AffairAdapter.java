@@ -70,7 +70,7 @@ public class AffairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				: mContext.getResources().getColor(R.color.erp_tool_text_color));
 		// Both branches must set the flags because holders are recycled. Otherwise an unfinished
 		// item bound to a row that last showed a finished one would keep the strike-through.
-		tempHolder.tvTitle.getPaint().setFlags(ent.isFinish() ? Paint.STRIKE_THRU_TEXT_FLAG : 0);
+		tempHolder.tvTitle.getPaint().setFlags(ent.isFinish() ? tempHolder.tvTitle.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG : tempHolder.tvTitle.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		tempHolder.cbChoice.setChecked(ent.isFinish());
 		// The listener is replaced on every bind so that it reports this row's id. A CheckBox
 		// toggles before onClick runs, so isChecked is the new state. The item itself is not
