@@ -57,6 +57,7 @@ public class AppGridAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.tv_app_name);
         AppInfoData item = mData.get(position);
         name.setText("en".equals(ClientResourceUtils.getAppMafAcceptLanguage()) ? item.getAssemblyNameEn() : item.getAssemblyName());
+        icon.setImageDrawable(null);
         String logo = item.getLogo();
         if (logo != null && logo.startsWith("erp_tool_")) {
             int resId = CPResourceUtil.getDrawableId(mContext, logo);

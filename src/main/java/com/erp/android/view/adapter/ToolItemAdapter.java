@@ -85,7 +85,8 @@ class ToolItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Logos with the erp_tool_ prefix name a bundled drawable; anything else goes to the image
-        // loader. A zero id means no such drawable, and the image is left unchanged.
+        // loader. A zero id means no such drawable, and the cell shows no icon.
+        viewHolder.imageView.setImageDrawable(null);
         if (toolItem.getLogo().startsWith("erp_tool_")) {
             int resId = CPResourceUtil.getDrawableId(mContext, toolItem.getLogo());
             if (resId != 0) {
