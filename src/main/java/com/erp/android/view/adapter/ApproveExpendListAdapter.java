@@ -52,6 +52,7 @@ public class ApproveExpendListAdapter extends BaseExpandableListAdapter {
 	public void clearData() {
 		if (null != mDataMapList) {
 			mDataMapList.clear();
+			mKeys = mDataMapList.keySet().toArray();
 		}
 	}
 
