@@ -35,8 +35,8 @@ public class ApproveFragment extends BaseMvpFragment<MainApprovePresenter, IAppr
     private RelativeLayout EmptyView;
     /**
      * Forms are grouped by the day string of their deal time, and TreeMap keeps the groups ordered
-     * by that string. The map builds up across pages and is cleared only when a page comes back
-     * empty.
+     * by that string. The map builds up across pages and is cleared when a page comes back empty
+     * or the tab is selected again.
      */
     private TreeMap<String, ArrayList<FormInstance>> mDataMapList = new TreeMap<String, ArrayList<FormInstance>>();
     private FormList formList;
@@ -202,7 +202,14 @@ public class ApproveFragment extends BaseMvpFragment<MainApprovePresenter, IAppr
     @Override
     public void onSelectedChange() {
         if (BaseHelper.hasInternet(getActivity())) {
-            // This requests the current page index again, not page 1.
+            // This starts over from page 1 with an empty map, so earlier pages are not added twice.
+            mPageIndex = 1;
+            hasMoreData = false;
+            mDataMapList.clear();
+            if (adapter != null) {
+                adapter.setData(mDataMapList);
+                adapter.notifyDataSetChanged();
+            }
             mPresenter.getFromList(mPageIndex, 20);
         } else {
             isLoadMore = false;
