@@ -113,6 +113,7 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     private List<KQWGDetail> mKqwgDetails;
     private List<LGWGDetail> mLgwgDetails;
     private List<EsopWGDetail> mEsopWGDetails;
+    private int mWgListGen;
     private ScrollView mViolation;
 
     /**
@@ -676,7 +677,14 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-
+                handingStatus = 0;
+                mNoViolation.setVisibility(View.GONE);
+                try {
+                    clearWgViewData();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                ToastHelper.displayToastShort(ViolationHomeActivity.this, "加载失败");
             }
 
             @Override
@@ -770,6 +778,7 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetTaskWg(final String spersoncode, final String smonth) {
+        final int gen = mWgListGen;
         Subscriber subscribe = new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -789,7 +798,12 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
             public void call(Subscriber<? super String> subscriber) {
                 // The field is set before onNext, so setWGList sees this list when the subscriber
                 // runs.
-                mTaskWGDetails = ViolationGetBz.GetTaskWg(spersoncode, smonth);
+                List<TaskWGDetail> list = ViolationGetBz.GetTaskWg(spersoncode, smonth);
+                synchronized (ViolationHomeActivity.this) {
+                    if (gen == mWgListGen) {
+                        mTaskWGDetails = list;
+                    }
+                }
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
@@ -810,6 +824,7 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetKQWg(final String spersoncode, final String smonth) {
+        final int gen = mWgListGen;
         Subscriber<String> subscriber = new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -827,7 +842,12 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
         Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                mKqwgDetails = ViolationGetBz.GetKqWg(spersoncode, smonth);
+                List<KQWGDetail> list = ViolationGetBz.GetKqWg(spersoncode, smonth);
+                synchronized (ViolationHomeActivity.this) {
+                    if (gen == mWgListGen) {
+                        mKqwgDetails = list;
+                    }
+                }
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
@@ -837,6 +857,7 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetWorkLogWg(final String spersoncode, final String smonth) {
+        final int gen = mWgListGen;
         Subscriber<String> subscriber = new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -855,7 +876,12 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
         Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                mLgwgDetails = ViolationGetBz.GetLgWg(spersoncode, smonth);
+                List<LGWGDetail> list = ViolationGetBz.GetLgWg(spersoncode, smonth);
+                synchronized (ViolationHomeActivity.this) {
+                    if (gen == mWgListGen) {
+                        mLgwgDetails = list;
+                    }
+                }
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
@@ -865,6 +891,7 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetEsopWg(final String spersoncode, final String smonth) {
+        final int gen = mWgListGen;
         Subscriber<String> subscriber = new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -883,7 +910,12 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
         Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                mEsopWGDetails = ViolationGetBz.GetEsopWg(spersoncode, smonth);
+                List<EsopWGDetail> list = ViolationGetBz.GetEsopWg(spersoncode, smonth);
+                synchronized (ViolationHomeActivity.this) {
+                    if (gen == mWgListGen) {
+                        mEsopWGDetails = list;
+                    }
+                }
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
@@ -893,12 +925,15 @@ public class ViolationHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetWGList(String smonth) {
-        // The lists are cleared first so setWGList waits for all four requests of this load. It
-        // will not mix in lists left over from an earlier month.
-        mTaskWGDetails = null;
-        mKqwgDetails = null;
-        mLgwgDetails = null;
-        mEsopWGDetails = null;
+        // The lists are cleared first so setWGList waits for all four requests of this load. Lists
+        // from an earlier load are dropped by the generation check, so months are not mixed.
+        synchronized (this) {
+            mWgListGen++;
+            mTaskWGDetails = null;
+            mKqwgDetails = null;
+            mLgwgDetails = null;
+            mEsopWGDetails = null;
+        }
         // The detail lists are keyed by getUserId, while the counts and the no-violation data use
         // getUcUid.
         GetTaskWg(CloudPersonInfoBz.getUserId(), smonth);
