@@ -368,8 +368,7 @@ public class AnimRingTypeView extends View {
         if(mWidth != 0 && mHeight != 0) {
             this.rect.set(mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth,
                     mWidth - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth), mHeight - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth));
-            // Unlike the first pre-draw, mRingWidth is not part of this offset.
-            mLineOffset = 3.0f * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth)) / 7.0f;
+            mLineOffset = 3.0f * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth) + mRingWidth) / 7.0f;
         }
         for (int i = 0; i < datas.length; i++) {
             total += datas[i];
@@ -379,13 +378,12 @@ public class AnimRingTypeView extends View {
         for (int i = 0; i < mDrawAngles.length - 1; i++) {
             mDrawAngles[i] =  datas[i] * 360 / total;
         }
-        int totalAngle = 0;
+        float totalAngle = 0;
         for(int i = 0; i < mDrawAngles.length - 1; i++) {
             totalAngle += mDrawAngles[i];
         }
 
-        // The last slice gets 360 minus the sum of the others; totalAngle is an int, so the
-        // running sum is truncated to whole degrees after each addition.
+        // The last slice gets 360 minus the sum of the others.
         mDrawAngles[mDrawAngles.length - 1] = 360 - totalAngle;
         startAnim();
     }
@@ -417,7 +415,7 @@ public class AnimRingTypeView extends View {
         if(mWidth != 0 && mHeight != 0) {
             this.rect.set(mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth,
                     mWidth - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth), mHeight - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth));
-            mLineOffset = 3.0f * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth)) / 7.0f;
+            mLineOffset = 3.0f * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth) + mRingWidth) / 7.0f;
         }
         invalidate();
     }

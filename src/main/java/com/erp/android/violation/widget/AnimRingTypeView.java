@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 public class AnimRingTypeView extends View {
 
 	//动画当前角度
-	private int mCurAnimAngle = 0;
+	private volatile int mCurAnimAngle = 0;
+	//当前动画线程
+	private volatile DrawAnimThread mAnimThread;
 	//文字画笔
 	private Paint mTextPaint;
 	//圆环画笔
@@ -378,7 +380,7 @@ public class AnimRingTypeView extends View {
 			if (mWidth != 0 && mHeight != 0) {
 				rect.set(mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mWidth
 						- (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth), mHeight - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth));
-				mLineOffset = (3 * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth))) / 7;
+				mLineOffset = (3 * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth) + mRingWidth)) / 7;
 			}
 
 			for (int i = 0; i < data.length; i++) {
@@ -388,23 +390,24 @@ public class AnimRingTypeView extends View {
 				mDrawAngles[i] = 360 * data[i] / total;
 			}
 
-			// angle is an int, so each += truncates. The last slice takes what remains. Example:
-			// data {1, 2, 4} gives 51.43, 102.86 and 360 − 153 = 207.
-			int angle = 0;
+			// angle sums the other slices. The last slice takes what remains. Example:
+			// data {1, 2, 4} gives 51.43, 102.86 and 360 − 154.29 = 205.71.
+			float angle = 0;
 
 			for (int i = 0; i < mDrawAngles.length - 1; i++) {
 				angle += mDrawAngles[i];
 			}
 			mDrawAngles[mDrawAngles.length - 1] = 360 - angle;
 
-			// Each call starts another thread that resets the angle to 0.
+			// Each call starts a new thread that replaces any running one and resets the angle to 0.
 			startAnim();
 		}
 	}
 
 	public void startAnim() {
 		if (mDrawAngles != null) {
-			new DrawAnimThread().start();
+			mAnimThread = new DrawAnimThread();
+			mAnimThread.start();
 		}
 	}
 
@@ -416,7 +419,7 @@ public class AnimRingTypeView extends View {
 		@Override
 		public void run() {
 			mCurAnimAngle = 0;
-			while (mCurAnimAngle < 360) {
+			while (mAnimThread == this && mCurAnimAngle < 360) {
 				try {
 					if (rect != null) {
 						postInvalidate();
@@ -448,7 +451,7 @@ public class AnimRingTypeView extends View {
 		if (mWidth != 0 && mHeight != 0) {
 			rect.set(mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth, mWidth
 					- (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth), mHeight - (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth));
-			mLineOffset = (3 * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth))) / 7;
+			mLineOffset = (3 * (mWidth - 2.0f * (mDrawTiltLineLength + mDrawHorizontalLineLength + mTextWidth) + mRingWidth)) / 7;
 		}
 		invalidate();
 	}
@@ -481,7 +484,7 @@ public class AnimRingTypeView extends View {
 		if (distance <= rect.width() / 2.0 + mRingWidth * 2 / 3 && distance <= (float) rect.height() / 2 + mRingWidth * 2 / 3) {//监控范围超出气泡带2/3线宽
 			if (distance > rect.width() / 2 - mRingWidth && distance > rect.height() / 2 - mRingWidth) {//点击位置在气泡带内
 				// 依次减去各段角度，得到点击所在的段
-				while (angle > 0 && regionNum < mDrawAngles.length) {
+				while (angle > 0 && mDrawAngles != null && regionNum < mDrawAngles.length) {
 					regionNum++;
 					angle -= mDrawAngles[regionNum];
 				}
