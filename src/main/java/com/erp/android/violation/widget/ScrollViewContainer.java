@@ -195,7 +195,7 @@ public class ScrollViewContainer extends RelativeLayout {
                 vt.addMovement(ev);
                 if (canPullUp && mCurrentViewIndex == 0 && mEvents == 0) {
                     // Add the finger movement since the last event, then clamp the offset to the
-                    // range -mPageOffset..0.
+                    // range from the second page's offset to 0.
                     mMoveLen += (ev.getY() - mLastY);
                     if(mMoveLen>0){
                         mMoveLen = 0;
@@ -203,8 +203,8 @@ public class ScrollViewContainer extends RelativeLayout {
                         if(mOnPageChangeListeners != null){
                             mOnPageChangeListeners.onPageChanged(mCurrentViewIndex);
                         }
-                    }else if(mMoveLen < -mPageOffset){
-                        mMoveLen = - mPageOffset;
+                    }else if(mMoveLen < -mViewHeight + mPageOffset){
+                        mMoveLen = -mViewHeight + mPageOffset;
                         mCurrentViewIndex = 1;
                         canPullDown = true;
 
@@ -219,8 +219,8 @@ public class ScrollViewContainer extends RelativeLayout {
                     }
                 } else if (canPullDown && mCurrentViewIndex == 1 && mEvents == 0) {
                     mMoveLen += (ev.getY() - mLastY);
-                    if(mMoveLen < -mPageOffset){
-                        mMoveLen = -mPageOffset;
+                    if(mMoveLen < -mViewHeight + mPageOffset){
+                        mMoveLen = -mViewHeight + mPageOffset;
                         mCurrentViewIndex = 1;
                         canPullDown = true;
                         if(mOnPageChangeListeners != null){
