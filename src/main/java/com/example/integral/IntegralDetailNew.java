@@ -134,7 +134,11 @@ public class IntegralDetailNew extends BaseActivity
             @Override
             public void onCompleted() {}
             @Override
-            public void onError(Throwable e) {                e.printStackTrace();            }
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                loadingView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
             @Override
             public void onNext(List<EnJifenDetail> jdList) {
                 // The spinner hides on any result. The list is made visible only when rows arrive,
@@ -222,7 +226,10 @@ public class IntegralDetailNew extends BaseActivity
                         @Override
                         public void onCompleted() {}
                         @Override
-                        public void onError(Throwable e) {                e.printStackTrace();            }
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            nextPageLoading.setVisibility(View.GONE);
+                        }
                         @Override
                         public void onNext(List<EnJifenDetail> jdList) {
 
