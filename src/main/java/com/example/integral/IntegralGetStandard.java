@@ -26,6 +26,7 @@ public class IntegralGetStandard extends Activity
         super.onCreate(paramBundle);
 
         setContentView(R.layout.integralstandard_htm);
+        findViewById(R.id.back).setOnClickListener(this);
 
         // The page loads from a fixed address on every onCreate, including each time the activity
         // is recreated.

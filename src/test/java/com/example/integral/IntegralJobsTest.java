@@ -110,6 +110,14 @@ public class IntegralJobsTest {
         assertFalse(shadowOf(web).getLastLoadedUrl().isEmpty());
     }
 
+    /** The standard's page: its back button leaves it for the ways to earn. */
+    @Test
+    public void theGuidesBackButtonLeavesIt() {
+        Phone phone = open("#road", "按时填写日志");
+        phone.tap("#lookGuide").tap("#back");
+        assertEquals("IntegralGet", phone.top().getClass().getSimpleName());
+    }
+
     /** Auction: the next auction's time and the periods. */
     @Test
     public void auctionListShowsTheNextTimeAndThePeriods() {
