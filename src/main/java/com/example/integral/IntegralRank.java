@@ -191,7 +191,7 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 			@Override
 			public void onError(Throwable e) {
 				e.printStackTrace();
-				
+				isSearch = true;
 			}
 
 			@Override
@@ -248,17 +248,18 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 				isSearch = true;
 			}
 		};
+		final String type = getType();
 		Observable<List<Object>> ob = Observable.create(new Observable.OnSubscribe<List<Object>>() {
 			@Override
 			public void call(Subscriber<? super List<Object>> subscriber) {
-				// getType() is read on the background thread, so the page shown when the lookup
-				// runs decides the type.
-				EnComRank rank = BzIntegral.GetPersonCodeRankList("" + user.getUid(), getType());
-				String tmpType = getType();
+				// The type is read when the lookup starts, so the page shown when the suggestion
+				// was picked decides the type.
+				EnComRank rank = BzIntegral.GetPersonCodeRankList("" + user.getUid(), type);
+				String tmpType = type;
 				boolean bla = false;
 				
 				// No rank on the second page: look the user up in the first one instead
-				if("2".equals(getType()) && rank == null){
+				if("2".equals(type) && rank == null){
 					rank = BzIntegral.GetPersonCodeRankList("" + user.getUid(), "1");
 					tmpType = "1";
 					bla = true;
@@ -423,6 +424,8 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 	    					@Override
 	    					public void onError(Throwable e) {
 	    						e.printStackTrace();	
+	    						loading.setVisibility(View.GONE);
+	    						adapter.operStatus = true;
 	    					}
 	    					
 	    					@Override
@@ -554,6 +557,9 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 							
 							@Override
 							public void onNext(List<User> list) {
+								if(!text.equals(searchText.getText().toString())){
+									return;
+								}
 								searchLoadingView.setVisibility(View.GONE);
 								searchTipView.setVisibility(View.VISIBLE);
 								if(!Utils.notEmpty(list)){
@@ -600,6 +606,12 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
+				String content = s.toString();
+				if(content.length() > 0){
+					searchContent.put(getType(), content);
+				}else{
+					searchContent.remove(getType());
+				}
 				
 			}
 		});
