@@ -276,6 +276,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     			listView.setAdapter(adapter);
     		} catch (Exception e) {
     			e.printStackTrace();
+    			animRingTypeView.setVisibility(View.GONE);
+    			listView.setVisibility(View.GONE);
+    			emptyView.setVisibility(View.VISIBLE);
     		}
     	} else {
     		animRingTypeView.setVisibility(View.GONE);
