@@ -109,6 +109,7 @@ public class IntergralRankItem extends BaseAdapter {
 		try {
 			AvatarLoaderUtil.displayAvatar(Long.parseLong(enComRank.getSpersoncode().trim()), roundImageView,null);
     	}catch (Exception ex){
+    		roundImageView.setImageDrawable(null);
     		ex.printStackTrace();
     	}
     	
