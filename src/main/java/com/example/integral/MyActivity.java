@@ -303,11 +303,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		animRingTypeView.setExtendLength(extendLength);
 		//色块。顺序跟pits的顺序对应
 		int[] colors = new int[data.size()];
+		List<Integer> pieColors = getPieColors();
 		for (int i = 0; i < data.size(); i++) {
-			// Colours follow the order of the data rows. getPieColors holds 32 entries, so a list
-			// of more than 32 rows throws here and is caught by getIntegralStatView, which then
-			// leaves the list unfilled.
-			colors[i] = getPieColors().get(i);
+			// Colours follow the order of the data rows. getPieColors holds 32 entries; rows past
+			// the 32nd wrap around and reuse them from the start, as StatAdapter does.
+			colors[i] = pieColors.get(i % pieColors.size());
 		}
 		//需要显示的数值
 		float[] datas = new float[data.size()];

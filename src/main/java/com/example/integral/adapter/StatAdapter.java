@@ -60,9 +60,10 @@ public class StatAdapter extends BaseAdapter {
 		}
 		Map<String, String> stamap = mData.get(position);
 		TextView colortextview = (TextView) convertView.findViewById(R.id.color);
-		// Row color is chosen by position from a fixed list of 32. Only positions 0 to 31 have a
-		// color; a 33rd row throws IndexOutOfBoundsException.
-		colortextview.setBackgroundColor(getPieColors().get(position));
+		// Row color is chosen by position from a fixed list of 32. Positions past 31 wrap around
+		// and reuse the list from the start.
+		List<Integer> pieColors = getPieColors();
+		colortextview.setBackgroundColor(pieColors.get(position % pieColors.size()));
 		TextView contextview = (TextView) convertView.findViewById(R.id.content);
 		// E.g. typename "A" and spercent "25" give "A    25%". A missing key shows as "null".
 		String contentstr = stamap.get("typename")+"    "+stamap.get("spercent")+"%";
