@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
  */
 
 public class AnimRingTypeView extends View {
-    private int mCurAnimAngle = 0;
+    private volatile int mCurAnimAngle = 0;
+    private DrawAnimThread mAnimThread;
     private Paint mRingPaint;
 
     private Paint mTextPaint;
     private int[] mDraw_COLORS;
 
 
-    private RectF rect = null;
+    private volatile RectF rect = null;
     private String[] mCategorys;
 
     private float[] mDrawAngles;
@@ -288,7 +289,7 @@ public class AnimRingTypeView extends View {
 
         if (middleAngle > 0 && middleAngle < 90) {
             lineData.mStartX = (float) (mLineOffset * Math.cos(middleAngle * Math.PI / 180)) + mWidth / 2;
-            lineData.mStartY = (float) (mLineOffset * Math.sin(middleAngle * Math.PI / 180)) + mHeight / 2;
+            lineData.mStartY = (float) (mLineOffset * Math.sin(middleAngle * Math.PI / 180)) + mHeight / 2 + extendLength;
             lineData.mDirection = DrawLineData.DIRECTION_RIGHT_DOWN;
             lineData.mStopX = (float) (mDrawTiltLineLength * Math.cos(middleAngle * Math.PI / 180) + lineData.mStartX);
             lineData.mStopY = lineData.mStartY + (float) (mDrawTiltLineLength * Math.sin(middleAngle * Math.PI / 180));
@@ -389,11 +390,12 @@ public class AnimRingTypeView extends View {
     }
 
     /**
-     * Each call starts a new thread, which resets mCurAnimAngle to 0.
+     * Each call starts a new thread, which resets mCurAnimAngle to 0; the one before stops.
      */
-    public void startAnim() {
+    public synchronized void startAnim() {
         if(mDrawAngles != null) {
-            new DrawAnimThread().start();
+            mAnimThread = new DrawAnimThread();
+            mAnimThread.start();
         }
     }
 
@@ -512,15 +514,25 @@ public class AnimRingTypeView extends View {
 
         @Override
         public void run() {
-            mCurAnimAngle = 0;
+            synchronized (AnimRingTypeView.this) {
+                if (mAnimThread != this) {
+                    return;
+                }
+                mCurAnimAngle = 0;
+            }
 
             // The counter advances only once rect exists; before that the loop just sleeps.
             // postInvalidate is used because this runs off the UI thread.
             while(mCurAnimAngle < 360) {
                 try {
-                    if(rect != null) {
-                        postInvalidate();
-                        mCurAnimAngle++;
+                    synchronized (AnimRingTypeView.this) {
+                        if (mAnimThread != this) {
+                            return;
+                        }
+                        if(rect != null) {
+                            postInvalidate();
+                            mCurAnimAngle++;
+                        }
                     }
                     // Integer division: 2000 / 360 sleeps 5 ms per degree, so a full sweep takes
                     // about 1.8 s; an mAnimTime below 360 gives no sleep at all.

@@ -295,7 +295,7 @@ public class AnimRingTypeView extends View {
 		// Canvas.drawArc. So 0–90 is lower right.
 		if (middle > 0 && middle < 90) {//第一象限右下
 			lineData.mStartX = (float) ((mLineOffset * Math.cos((middle * Math.PI) / 180.0f)) + (mWidth / 2));
-			lineData.mStartY = (float) ((mLineOffset * Math.sin((middle * Math.PI) / 180.0f)) + (mHeight / 2));
+			lineData.mStartY = (float) ((mLineOffset * Math.sin((middle * Math.PI) / 180.0f)) + (mHeight / 2) + extendLength);
 			lineData.mDirection = DrawLineData.DIRECTION_RIGHT_DOWN;
 			lineData.mStopX = (float) ((mDrawTiltLineLength * Math.cos((middle * Math.PI) / 180.0f)) + lineData.mStartX);
 			lineData.mStopY = (float) (mDrawTiltLineLength * Math.sin((middle * Math.PI) / 180.0f) + lineData.mStartY);
