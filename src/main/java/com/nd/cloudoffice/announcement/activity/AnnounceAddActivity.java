@@ -44,6 +44,7 @@ import com.nd.cloudoffice.library.mvp.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -136,6 +137,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable e) {
+					loadingView.setVisibility(View.GONE);
 					ToastHelper.displayToastShort(AnnounceAddActivity.this, e.getMessage());
 				}
 
@@ -241,6 +243,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});
@@ -284,6 +287,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});
@@ -693,7 +697,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 						getString(R.string.announce_category_no_empty_tip));
 				return;
 			} else if (!"all".equals(personIds)
-					&& (("nosel".equals(personIds) || Utils.notEmpty(personIds) && personIds.indexOf(CloudPersonInfoBz.getPersonId() + "") < 0))) {
+					&& (("nosel".equals(personIds) || !Utils.notEmpty(personIds) || !Arrays.asList(personIds.split(",")).contains(CloudPersonInfoBz.getPersonId() + "")))) {
 				ToastHelper.displayToastLong(AnnounceAddActivity.this,
 						getString(R.string.announce_visible_range_contain_oneself));
 				return;
@@ -820,6 +824,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});

@@ -46,6 +46,7 @@ import com.nd.cloudoffice.library.mvp.BaseActivity;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -388,13 +389,13 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 						return;
 					}
 					// Publishing needs a title, content, a nonzero category and a visible range.
-					// The range must be "all" or contain the current person id as text. If any of
+					// The range must be "all" or list the current person id. If any of
 					// these is missing, the draft is opened in the edit screen instead and this
 					// page closes.
 					if (Utils.isEmpty(ac.getTitle()) || Utils.isEmpty(ac.getContent())
 							|| ac.getCategoryId() == 0 || Utils.isEmpty(ac.getVisibleRange())
 							|| (Utils.notEmpty(ac.getVisibleRange()) && !"all"
-							.equals(ac.getVisibleRange()) && !ac.getVisibleRange().contains(CloudPersonInfoBz.getPersonId()))) {
+							.equals(ac.getVisibleRange()) && !Arrays.asList(ac.getVisibleRange().split(",")).contains(CloudPersonInfoBz.getPersonId()))) {
 						Intent intent = new Intent(getApplication(), AnnounceAddActivity.class);
 						intent.putExtra("annoucenementId", ac.getId());
 						AnnounceAddActivity.isNew = false;

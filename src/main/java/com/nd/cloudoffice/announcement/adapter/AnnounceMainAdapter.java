@@ -34,6 +34,7 @@ import com.nd.cloudoffice.announcement.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -312,12 +313,12 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                     }
                     // A draft opens in the editor instead of publishing when it lacks a title,
                     // content, a category (id 0) or a visible range. The same happens when the
-                    // range is neither "all" nor contains the current person id. contains is a
-                    // plain substring test on the range string.
+                    // range is neither "all" nor lists the current person id among its
+                    // comma-separated ids.
                     if (Utils.isEmpty(ac.getTitle()) || Utils.isEmpty(ac.getContent()) || ac.getCategoryId() == 0
                             || Utils.isEmpty(ac.getVisibleRange())
                             || (Utils.notEmpty(ac.getVisibleRange()) && !"all".equals(ac.getVisibleRange())
-                                    && !(ac.getVisibleRange().contains(CloudPersonInfoBz.getPersonId())))) {
+                                    && !(Arrays.asList(ac.getVisibleRange().split(",")).contains(CloudPersonInfoBz.getPersonId())))) {
                         Intent intent = new Intent(mContext, AnnounceAddActivity.class);
                         intent.putExtra("annoucenementId", ac.getId());
                         // Static flag read by AnnounceAddActivity. It is set before starting so
