@@ -18,9 +18,14 @@ public abstract class AnnounceBaseActivity extends UmengBaseActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mSkin = createSkin();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        this.mSkin = createSkin();
     }
 
     @Override
