@@ -118,14 +118,15 @@ public class AnnounceCategoryActivity extends BaseActivity implements View.OnCli
 
 				@Override
 				public void call(Subscriber<? super List<Category>> subscriber) {
-					// A failure is only printed: the subscriber gets neither onNext nor onError,
-					// so the list stays empty with no toast.
+					// A failure is printed and passed to the subscriber's onError,
+					// which shows it in a toast.
 					try {
 						List<Category> result = AnnounceBz.getCategoryList();
 						subscriber.onNext(result);
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});
