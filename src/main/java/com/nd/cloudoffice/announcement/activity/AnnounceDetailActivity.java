@@ -282,13 +282,13 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 				@Override
 				public void call(Subscriber<? super AnnounceResult> subscriber) {
 					try {
-						// An exception here is only printed, and the subscriber then gets neither
-						// onNext nor onError. The same holds for every request below.
+						// An exception here is passed on to onError, as in the requests below.
 						AnnounceResult ar = AnnounceBz.findAnnouncementById(noticeId);
 						subscriber.onNext(ar);
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});
@@ -538,6 +538,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
@@ -591,6 +592,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 								subscriber.onCompleted();
 							} catch (Exception e) {
 								e.printStackTrace();
+								subscriber.onError(e);
 							}
 						}
 					});
@@ -613,6 +615,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
@@ -629,8 +632,8 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 			ToastHelper.displayToastLong(this, getString(R.string.announce_comment_content_no_empty_tip));
 			return;
 		}
-		// Blocks a second submit while this one is in flight; it is set back to true in the
-		// list-refresh callback below.
+		// Blocks a second submit while this one is in flight; it is set back to true once the
+		// request has finished.
 		commentStatus = false;
 		Subscriber<Integer> subscriber = new Subscriber<Integer>() {
 
@@ -639,6 +642,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onError(Throwable e) {
+				commentStatus = true;
 				ToastHelper.displayToastShort(AnnounceDetailActivity.this, e.getMessage());
 			}
 
@@ -654,6 +658,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 
 						@Override
 						public void onError(Throwable e) {
+							commentStatus = true;
 							ToastHelper.displayToastShort(AnnounceDetailActivity.this, e.getMessage());
 						}
 
@@ -670,6 +675,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 							}
 							List<Comment> data = resultData.getData();
 							if (null == data) {
+								commentStatus = true;
 								return;
 							}
 							commentAdapter.mData = data;
@@ -701,10 +707,13 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 								subscriber.onCompleted();
 							} catch (Exception e) {
 								e.printStackTrace();
+								subscriber.onError(e);
 							}
 						}
 					});
 					toSubscribe(ob, subscriber);
+				} else {
+					commentStatus = true;
 				}
 			}
 
@@ -719,6 +728,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
@@ -757,6 +767,8 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 
 							@Override
 							public void onError(Throwable e) {
+								nextLoadingView.setVisibility(View.GONE);
+								adapter.nextLoadingStatus = true;
 								ToastHelper.displayToastShort(AnnounceDetailActivity.this, e.getMessage());
 							}
 
@@ -791,6 +803,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 									subscriber.onCompleted();
 								} catch (Exception e) {
 									e.printStackTrace();
+									subscriber.onError(e);
 								}
 							}
 						});
@@ -1003,10 +1016,10 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 								new Intent(getApplication(), AttachmentDownloadRecordActivity.class);
 						intent.putExtra("announcement", ac);
 						intent.putExtra("attachId", ah.getId());
-						startActivity(intent);
 						if (AnnounceUtils.noInternet(AnnounceDetailActivity.this, null)) {
 							return;
 						}
+						startActivity(intent);
 					}
 				});
 				// A file already on the device is opened through the preview helper; otherwise a
@@ -1081,6 +1094,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 						subscriber.onCompleted();
 					} catch (Exception e) {
 						e.printStackTrace();
+						subscriber.onError(e);
 					}
 				}
 			});
@@ -1184,6 +1198,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 								subscriber.onCompleted();
 							} catch (Exception e) {
 								e.printStackTrace();
+								subscriber.onError(e);
 							}
 						}
 					});
@@ -1221,8 +1236,6 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 						public void onClick(View v) {
 							withDrawedHandle();
 							dialog.dismiss();
-							ToastHelper.displayToastLong(AnnounceDetailActivity.this,
-									getString(R.string.announce_withdraw_success_tip));
 						}
 					});
 					dialog.findViewById(R.id.negativeButton).setOnClickListener(new OnClickListener() {
@@ -1308,6 +1321,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
@@ -1383,6 +1397,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
@@ -1404,10 +1419,16 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onNext(Object[] resultData) {
-				// Any non-null answer is taken as done; the list is refreshed with type 1 and the
-				// page closes.
+				// A non-null second element is a message to show; otherwise the list is refreshed
+				// with type 1 and the page closes.
 				if (null != resultData) {
+					if (null != resultData[1]) {
+						ToastHelper.displayToastLong(AnnounceDetailActivity.this, resultData[1].toString());
+						return;
+					}
 					AnnounceUtils.updateList(getApplicationContext(), 1, false);
+					ToastHelper.displayToastLong(AnnounceDetailActivity.this,
+							getString(R.string.announce_withdraw_success_tip));
 					pop.dismiss();
 					finish();
 				}
@@ -1425,6 +1446,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					subscriber.onCompleted();
 				} catch (Exception e) {
 					e.printStackTrace();
+					subscriber.onError(e);
 				}
 			}
 		});
