@@ -181,6 +181,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
         // mMainAdapter is replaced each time a page is built. onDestroy and the search popup
         // therefore act on the most recently built page only.
         mMainAdapter = new AnnounceMainAdapter(this, acType, null, mRecyclerView);
+        final AnnounceMainAdapter pageAdapter = mMainAdapter;
         mRecyclerView.setAdapter(mMainAdapter);
 
         // The first load is posted so it runs after the view is attached, letting the refresh
@@ -205,15 +206,28 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         ToastHelper.displayToastShort(AnnounceMainActivity.this,e.getMessage());
+                        adapterMap.put(acType, pageAdapter);
+                        refreshLayoutMap.put(acType, mSwipeRefreshLayout);
+                        rrecyclerViewMap.put(acType, mRecyclerView);
+                        filterConViewMap.put(acType, tvConditions);
+                        delConViewMap.put(acType, delConditions);
+                        lemptyViewMap.put(acType, llytEmpty);
+                        llyBtnViewMap.put(acType,llbtn_view);
+                        if(1 == acType){
+                            llytLoading.setVisibility(View.GONE);
+                        }
+                        mRecyclerView.notifyRefreshAllDataFinish();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onNext(List<Announcement> result) {
 
-                        // The page's views are registered only here, on the first result.
+                        // The page's views are registered here on the first result, or in
+                        // onError when the first load fails.
                         // Pull-to-refresh, load-more and reload broadcasts for this state need
                         // these entries and cannot work before this point.
-                        adapterMap.put(acType, mMainAdapter);
+                        adapterMap.put(acType, pageAdapter);
                         refreshLayoutMap.put(acType, mSwipeRefreshLayout);
                         rrecyclerViewMap.put(acType, mRecyclerView);
                         filterConViewMap.put(acType, tvConditions);
@@ -224,13 +238,13 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         //如果为空
                         llytEmpty.setVisibility(Utils.notEmpty(result) ? View.GONE : View.VISIBLE);
 
-                        // The loading overlay is hidden only by a non-empty published list. On an
-                        // empty result the adapter keeps its previous data.
+                        // The loading overlay is hidden by any published result, even an empty
+                        // one. On an empty result the adapter keeps its previous data.
+                        if(1 == acType){
+                            llytLoading.setVisibility(View.GONE);
+                        }
                         if (Utils.notEmpty(result)) {
-                            if(1 == acType){
-                                llytLoading.setVisibility(View.GONE);
-                            }
-                            mMainAdapter.mData = result;
+                            pageAdapter.mData = result;
                         }
                         mRecyclerView.notifyRefreshAllDataFinish();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -264,6 +278,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                             subscriber.onCompleted();
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
+                            subscriber.onError(e);
                         }
                     }
                 });
@@ -316,6 +331,8 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Throwable e) {
                     ToastHelper.displayToastShort(AnnounceMainActivity.this,e.getMessage());
+                    mRecyclerView.notifyRefreshAllDataFinish();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
@@ -341,6 +358,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         subscriber.onCompleted();
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        subscriber.onError(e);
                     }
                 }
             });
@@ -410,6 +428,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Throwable e) {
                     ToastHelper.displayToastShort(AnnounceMainActivity.this,e.getMessage());
+                    mRecyclerView.notifyRefreshAllDataFinish();
                 }
 
                 @Override
@@ -446,6 +465,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         subscriber.onCompleted();
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        subscriber.onError(e);
                     }
                 }
             });
@@ -632,13 +652,10 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         SwipeRefreshLayout mSwipeRefreshLayout = refreshLayoutMap.get(status);
                         LinearLayout llytEmpty = lemptyViewMap.get(status);
 
-                        // The filter label is reset only when the search was cleared and the
-                        // reload returned items.
-                        if (mData != null && mData.size() > 0) {
-                            if (clearSearch) {
-                                delConViewMap.get(status).setVisibility(View.GONE);
-                                filterConViewMap.get(status).setText(getString(R.string.announce_all_text));
-                            }
+                        // The filter label is reset whenever the search was cleared.
+                        if (clearSearch) {
+                            delConViewMap.get(status).setVisibility(View.GONE);
+                            filterConViewMap.get(status).setText(getString(R.string.announce_all_text));
                         }
 
                         // The data is replaced even when the reload returns null or an empty list.
