@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -227,8 +228,8 @@ public class AnnounceOtherActivity extends ErpSkinActivity implements View.OnCli
             if(isOpen)
             {
                 // 隐藏软键盘
-                View view = getLayoutInflater().inflate(R.layout.other_setting, null);
-                imm.hideSoftInputFromWindow(view.getApplicationWindowToken(),0);
+                int mode = getWindow().getAttributes().softInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+                getWindow().setSoftInputMode(mode | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
         }
     }
