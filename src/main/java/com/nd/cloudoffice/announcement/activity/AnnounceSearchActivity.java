@@ -145,6 +145,9 @@ public class AnnounceSearchActivity extends BaseActivity implements
 
 						@Override
 						public void onNext(List<Announcement> result) {
+							if (!text.equals(xeSearch.getText().toString())) {
+								return;
+							}
 
 							historyView.setVisibility(View.GONE);
 							lsearchPrompt.setVisibility(View.VISIBLE);
@@ -195,6 +198,7 @@ public class AnnounceSearchActivity extends BaseActivity implements
 										subscriber.onCompleted();
 									} catch (Exception e) {
 										e.printStackTrace();
+										subscriber.onError(e);
 									}
 
 								}
