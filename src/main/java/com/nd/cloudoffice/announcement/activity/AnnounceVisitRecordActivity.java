@@ -166,6 +166,7 @@ public class AnnounceVisitRecordActivity extends BaseActivity implements View.On
 
 			@Override
 			public void onError(Throwable e) {
+				loadingView.setVisibility(View.GONE);
 				ToastHelper.displayToastShort(
 						AnnounceVisitRecordActivity.this, e.getMessage());
 			}
@@ -213,6 +214,7 @@ public class AnnounceVisitRecordActivity extends BaseActivity implements View.On
 							subscriber.onCompleted();
 						} catch (Exception e) {
 							e.printStackTrace();
+							subscriber.onError(e);
 						}
 
 					}
