@@ -123,6 +123,7 @@ public class AttachmentDownloadRecordActivity extends BaseActivity implements Vi
 
             @Override
             public void onError(Throwable e) {
+                loadingView.setVisibility(View.GONE);
                 ToastHelper.displayToastShort(AttachmentDownloadRecordActivity.this,e.getMessage());
             }
 
@@ -171,6 +172,7 @@ public class AttachmentDownloadRecordActivity extends BaseActivity implements Vi
                     sb.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sb.onError(e);
                 }
             }
         });
