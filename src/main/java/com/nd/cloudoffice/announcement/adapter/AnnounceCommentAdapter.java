@@ -156,11 +156,7 @@ public class AnnounceCommentAdapter extends BaseAdapter {
 	                            // A null here means no refetch was made or the refetch returned no
 	                            // data. Either way, the deleted comment is removed from the
 	                            // current list.
-	                            if( commentData != null ) {
-	                            	mData = commentData;
-	                            } else {
-	                            	mData.remove(comment);
-	                            }
+	                            final List<Comment> newData = commentData;
 	                                
                                 // mContext must be an AnnounceDetailActivity, or this cast throws.
                                 final AnnounceDetailActivity activity = (AnnounceDetailActivity) mContext;
@@ -169,6 +165,11 @@ public class AnnounceCommentAdapter extends BaseAdapter {
                                     handler.post(new Runnable(){
                                         public void run()
                                         {
+                                            if( newData != null ) {
+                                            	mData = newData;
+                                            } else {
+                                            	mData.remove(comment);
+                                            }
                                             notifyDataSetChanged();
                                             // The shared total drops by one per delete, including
                                             // when the list was refetched.
