@@ -93,13 +93,14 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
     public void onBindViewHolder(ItemViewHolder tempHolder, final int position) {
         final ItemViewHolder viewHolder = (ItemViewHolder) tempHolder;
         final Announcement ac = mData.get(position);
-        // A missing or unformattable publish time is only logged. Holders are recycled, so tvHm
-        // then keeps whatever text the holder showed before.
+        // A missing or unformattable publish time is logged. Holders are recycled, so tvHm is
+        // then cleared instead of keeping the text the holder showed before.
         try {
             viewHolder.tvHm.setText(new SimpleDateFormat(mContext.getString(R.string.announce_home_time_format)).format(
                     ac.getPublishTime()));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tvHm.setText("");
         }
         // Only an isTop value of exactly 1 shows the pin icon.
         viewHolder.ivTop.setVisibility(1 == ac.getIsTop() ? View.VISIBLE : View.GONE);
