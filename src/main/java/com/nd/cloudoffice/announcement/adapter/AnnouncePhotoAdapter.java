@@ -186,8 +186,7 @@ public class AnnouncePhotoAdapter extends BaseAdapter {
             }
         };
         // Download and save run on the io thread, and the toast is shown on the main thread. An
-        // exception is only printed: the subscriber then gets neither onNext nor onError, so no
-        // toast appears.
+        // exception is printed and passed to onError, which shows its message in a toast.
         Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -198,6 +197,7 @@ public class AnnouncePhotoAdapter extends BaseAdapter {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         });
