@@ -440,7 +440,8 @@ public class AnnounceBz {
                 {
                     // A null value throws on toString(). The exception is only printed, and the
                     // loop goes on with the next entry.
-                    sbf.append(i == 0 ? "?" : "&").append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+                    String value = URLEncoder.encode(entry.getValue().toString(), "UTF-8");
+                    sbf.append(i == 0 ? "?" : "&").append(entry.getKey()).append("=").append(value);
                     i++;
                 }
                 catch (Exception e)
