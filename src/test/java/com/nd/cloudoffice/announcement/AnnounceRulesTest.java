@@ -249,7 +249,9 @@ public class AnnounceRulesTest {
     public void aFilterBeginningAfterItsEndIsRefused() {
         Phone phone = AnnounceJobsTest.home();
         phone.tap("#ll_filter");
+        String lastMonth = ((TextView) AnnounceJobsTest.in(AnnounceJobsTest.popup(), "#begin_time")).getText().toString();
         phone.tap("#begin_time");
+        assertTrue(phone.screen(), phone.screen().contains("DatePicker \"" + lastMonth + "\""));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String begin = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());

@@ -257,7 +257,7 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
                 // Request codes 1002 and 1003 tell the begin-date pick apart from the end-date
                 // pick in the activity's result.
                 Intent intent = new Intent(activity, AnnounceDateActivity.class);
-                intent.putExtra("time", tvEndTime.getText().toString());
+                intent.putExtra("time", tvBeginTime.getText().toString());
                 activity.startActivityForResult(intent, 1002);
             }
         });
