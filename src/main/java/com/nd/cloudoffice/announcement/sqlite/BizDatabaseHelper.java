@@ -115,13 +115,16 @@ public class BizDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_CONFIG_TABLE);
         db.execSQL("DROP TABLE co_announcement");
         db.execSQL(CREATE_ANNOUNCEMENT_TABLE);
-        db.execSQL(CREATE_SEARCH_TABLE);
+        db.execSQL("create table if not exists co_search("
+                + "search_word text,"
+                + "create_time text)");
     }
 
     /**
      * 批量插入或替换公告
      */
     public synchronized boolean replaceBatch(List<Announcement> acList) {
+        SQLiteStatement stmt = null;
         try {
             db = getWritableDatabase();
             // id is the primary key, so "replace" deletes any existing row with the same id and
@@ -136,7 +139,7 @@ public class BizDatabaseHelper extends SQLiteOpenHelper {
             // The whole batch runs in one transaction, so either all rows are written or none are.
             // The statement is compiled once and reused for every row.
             db.beginTransaction();
-            SQLiteStatement stmt = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
             for (Announcement ac : acList) {
                 stmt.bindLong(1,ac.getId());
                 stmt.bindString(2,ac.getTitle());
@@ -195,6 +198,9 @@ public class BizDatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
             closeDB();
         }
         return true;
@@ -305,7 +311,7 @@ public class BizDatabaseHelper extends SQLiteOpenHelper {
             int limit = 20;
             int offset = 0;
             if (1 != pageNum) {
-                offset = (pageNum - 1) * limit + 10;
+                offset = (pageNum - 1) * limit;
             }
             // Soft-deleted rows (is_del=1) are always excluded. Pinned rows come first, except in
             // the user's own list, which is ordered by publish time only.
