@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.nd.cloudoffice.announcement.activity.AnnounceDetailActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -149,6 +150,9 @@ public class FileDownloadTask {
         } catch (Exception e) {
             sendMsg(3);// 下载失败
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
     }
 
@@ -203,6 +207,15 @@ public class FileDownloadTask {
         Message msg = new Message();
         msg.what = flag;
         handler.sendMessage(msg);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static boolean isInsideDir(File dir, File file) throws IOException {
