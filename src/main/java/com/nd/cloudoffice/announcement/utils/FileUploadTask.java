@@ -58,7 +58,7 @@ public class FileUploadTask {
 
                     @Override
                     public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception ex) {
-                        Log.d("UploadTrace", ex.getMessage());
+                        Log.d("UploadTrace", String.valueOf(ex.getMessage()));
                     }
 
                     @Override
