@@ -115,6 +115,23 @@ public class ImageDownloadTask {
         } catch (Exception e) {
             sendMsg(3);// 下载失败
             e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            outputStream = null;
+            inputStream = null;
         }
     }
 
