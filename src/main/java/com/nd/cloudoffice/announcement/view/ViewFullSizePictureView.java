@@ -45,10 +45,10 @@ public class ViewFullSizePictureView implements IExternalView, ViewPager.OnPageC
         photoViewPager.addOnPageChangeListener(this);
 
         // With no bundle, both counts stay 0, so the label reads "1/0". A bundle without initIndex
-        // falls back to 1, which shows as "2/N".
+        // falls back to 0, which shows as "1/N".
         if (data != null) {
             mPageCount = data.getInt("pageCount", 0);
-            mInitIndex = data.getInt("initIndex", 1);
+            mInitIndex = data.getInt("initIndex", 0);
         }
 
         // Indexes are 0-based, so the first picture of five shows as "1/5".
