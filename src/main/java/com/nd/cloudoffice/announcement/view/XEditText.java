@@ -65,9 +65,9 @@ public class XEditText extends EditText{
                 // the right listener.
                 if(null != mRightListener){
                     Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-                    // Compares the raw touch x with the view's right edge minus the drawable's
+                    // Compares the view-local touch x with the view's width minus the drawable's
                     // width.
-                    if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                    if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                         mRightListener.onDrawableRightClick(this);
                         isContainEvent = true;
                         break;
@@ -75,7 +75,7 @@ public class XEditText extends EditText{
                 }
                 if(null != mLeftListener){
                     Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-                    if(drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())){
+                    if(drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()){
                         mLeftListener.onDrawableLeftClick(this);
                         isContainEvent = true;
                         break;
