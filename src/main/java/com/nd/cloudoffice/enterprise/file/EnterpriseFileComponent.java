@@ -74,6 +74,10 @@ public class EnterpriseFileComponent extends ComponentBase {
             intent.putExtra("docIds", docIds);
             intent.putExtra("dirNo", dirNo);
             intent.putExtra("name", name);
+            if(!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+
             context.startActivity(intent);
         }
 
