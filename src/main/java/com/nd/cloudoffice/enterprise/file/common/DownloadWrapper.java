@@ -214,7 +214,7 @@ public enum DownloadWrapper {
      * The session is opened once on first use and then reused. The application context is used so
      * no activity is kept alive.
      */
-    private DaoSession getDaoSession(Context ctx) {
+    private synchronized DaoSession getDaoSession(Context ctx) {
         if (this.mDaoSession == null) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ctx.getApplicationContext(), "fileLibrary.db", null);
             DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
