@@ -27,8 +27,8 @@ public class BizDatabaseHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase db;
 
-	private final String CREATE_SEARCH_WORD_TABLE="create table ct_search(search_word text,create_time text)";
-    private final String CREATE_FILTER_OPTION_TABLE="create table ct_filter_option(ot_type text, ot_name text, ot_id text, ot_count integer)";
+	private final String CREATE_SEARCH_WORD_TABLE="create table if not exists ct_search(search_word text,create_time text)";
+    private final String CREATE_FILTER_OPTION_TABLE="create table if not exists ct_filter_option(ot_type text, ot_name text, ot_id text, ot_count integer)";
 
 	public BizDatabaseHelper(Context context, String mDatabasePath, String mDatabaseName) {
 		// The database file is the given name with ".db" appended. Raising the version number from
