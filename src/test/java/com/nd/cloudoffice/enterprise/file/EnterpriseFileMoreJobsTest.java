@@ -325,6 +325,21 @@ public class EnterpriseFileMoreJobsTest {
     }
 
     @Test
+    public void shareValidDateConfirmedAsThePickerShowsIt() throws InterruptedException {
+        while (java.time.LocalTime.now().getSecond() > 45) { // the picker's minute must still be now at the confirm
+            Thread.sleep(1000);
+        }
+        Phone phone = allFiles();
+        menu(phone, "考勤制度").tap("分享");
+        await(phone, () -> phone.top() instanceof CoOrgPeopleChoiceActivity && shows(phone, "李华（教务处）"));
+        phone.tap("李华（教务处）").tap("确定");
+        await(phone, () -> phone.top() instanceof EnterPriseFileShareActivity && shows(phone, "李华"));
+        phone.tap("#btnSelectTime").tap("#tvComfirm");
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertTrue(phone.screen(), ((TextView) phone.find("#tv_valid_date")).getText().toString().contains("," + today + " "));
+    }
+
+    @Test
     public void previewRecordsTheRecentDocAndShowsDetails() {
         Phone phone = open(allFiles(), "考勤制度");
         List<Long> recent = kept("recent");

@@ -75,11 +75,16 @@ public class SelectTimeLimitPop extends PopupWindow implements View.OnClickListe
         if (id == R.id.tvCancel) {
             dismiss();
         } else if (id == R.id.tvComfirm) {
+            if (dateStr == null) {
+                // Nothing turned yet: the date and time the picker shows are the choice.
+                dateStr = choiceDate.getYear() + "-" + (choiceDate.getMonth() + 1) + "-" + choiceDate.getDay()
+                        + " " + choiceDate.getHour() + ":" + choiceDate.getMinute();
+            }
             Date date = Helper.string2Date(dateStr, "yyyy-MM-dd HH:mm");
             // Now is round-tripped through the same pattern to drop seconds and milliseconds, so
             // picking the current minute passes the >= check.
             Date now = Helper.string2Date(Helper.date2String(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
-            if (date.getTime() >= now.getTime()) {
+            if (date != null && date.getTime() >= now.getTime()) {
                 selectListener.onSelectDate(date);
                 dismiss();
             } else {
