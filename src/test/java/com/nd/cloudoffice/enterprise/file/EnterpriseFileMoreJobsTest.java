@@ -387,6 +387,20 @@ public class EnterpriseFileMoreJobsTest {
     }
 
     @Test
+    public void aFileOfOneAndAHalfMegabytesShowsItsFraction() throws Exception {
+        String no = post("libDir/creatOneDir", "{\"dirName\":\"年鉴\",\"parDirNo\":1,\"ord\":0}")
+                .replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+        java.lang.reflect.Method add = EnterpriseFileHandler.class.getDeclaredMethod("addDoc", String.class, String.class, long.class, double.class);
+        add.setAccessible(true);
+        synchronized (handler()) {
+            add.invoke(handler(), "校史", "pdf", Long.parseLong(no), 1572864d);
+        }
+        Phone phone = open(allFiles(), "年鉴");
+        await(phone, () -> listed(phone, "校史"));
+        assertEquals("1.50M", ((TextView) row(phone, "校史").findViewById(R.id.file_tag_size)).getText().toString());
+    }
+
+    @Test
     public void versionHistoryRestoresAnOlderVersion() {
         Phone phone = backstage();
         menu(phone, "安全守则").tap("历史版本");

@@ -19,13 +19,14 @@ public class SizeUtil {
         if(size < 1024) {
             return String.valueOf(size) + "K";
         } else {
-            size = size/1024;
+            // keep hundredths of a MB so the fraction is not lost
+            size = size*100/1024;
         }
-        if(size < 1024) {
-            size = size*100;
-            return String.valueOf( size/100 ) + "." + String.valueOf(size%100) + "M";
+        if(size < 1024*100) {
+            return String.valueOf( size/100 ) + "." + (size%100 < 10 ? "0" : "") + String.valueOf(size%100) + "M";
 
         } else {
+            size = size/100;
             // size is in MB here and becomes hundredths of a GB: 1536 MB gives 150, shown as
             // "1.50G".
             size = size*100/1024;
