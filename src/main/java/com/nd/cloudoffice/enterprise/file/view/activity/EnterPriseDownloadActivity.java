@@ -149,6 +149,7 @@ public class EnterPriseDownloadActivity extends BaseAppCompatActivity implements
             return;
         }
 
+        llytEmpty.setVisibility(View.GONE);
         mFileAdapter.setData(mDataList);
 
     }
@@ -177,6 +178,8 @@ public class EnterPriseDownloadActivity extends BaseAppCompatActivity implements
             setVisibility(false);
             // Leaving selection mode also clears the adapter's selection.
             mFileAdapter.resetSelect();
+            mIsAllSelect = false;
+            mSelect.setText(getResources().getString(R.string.enterprise_common_title_all));
         } else if (v.getId() == R.id.title_bar_select) {
             //点击全部选择与不选择
             if (mIsAllSelect) {
