@@ -192,6 +192,7 @@ public class EnterPriseFileMoveActivity extends BaseMvpActivity<EnterPriseFileMo
             int isNewName = model.getIsNewName();  // 是否存在同名   0-否 1-是
             mDocName = model.getName();
             if (isNewName == 0) {
+                postModelList.clear();
                 FileCopyPostModel model1 = new FileCopyPostModel();
                 model1.setId(mDocId);
                 // Type 1 is used when the server reports no same-name item; the dialog path sends
