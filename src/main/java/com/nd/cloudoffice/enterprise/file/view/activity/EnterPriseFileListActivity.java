@@ -307,15 +307,14 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
 
     @Override
     public void loadMoreData(int total, List<EnterPriseListModel> data) {
-        // An empty page disables load-more, but the count comparison below decides the final
-        // state.
+        // An empty page disables load-more, even while the row count is below the total.
         if (data == null || data.size() <= 0) {
             mSwipeRefreshLayout.setEnableLoad(false);
         } else {
             mFileAdapter.addData(data);
         }
         mSwipeRefreshLayout.setLoading(false);
-        mHasMoreData = mFileAdapter.getCount() < total;
+        mHasMoreData = data != null && data.size() > 0 && mFileAdapter.getCount() < total;
         if (mHasMoreData) {
             mSwipeRefreshLayout.setEnableLoad(true);
         } else {

@@ -286,9 +286,8 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
             mSwipeRefreshLayout.setEnableLoad(false);
         }
         mSwipeRefreshLayout.setLoading(false);
-        // This recomputation overrides the disable above, so an empty page still re-enables
-        // loading while the row count is below the total.
-        mHasMoreData = mFileAdapter.getCount() < totalCount;
+        // An empty page keeps loading disabled, even while the row count is below the total.
+        mHasMoreData = data != null && data.size() > 0 && mFileAdapter.getCount() < totalCount;
         if (mHasMoreData) {
             mSwipeRefreshLayout.setEnableLoad(true);
         } else {
