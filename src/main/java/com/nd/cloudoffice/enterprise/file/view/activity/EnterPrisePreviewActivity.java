@@ -81,6 +81,9 @@ public class EnterPrisePreviewActivity extends BaseMvpActivity<EnterPriseFilePre
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         // Loads the preview and records the document as recently opened, both keyed by the model.
+        if (mModel == null) {
+            return;
+        }
         mPresenter.loadData(mModel);
         mPresenter.saveDocRecent(mModel.getId());
     }
