@@ -73,8 +73,8 @@ public class EnterPriseTagAddActivity extends BaseMvpActivity<EnterPriseTagAddPr
     private TextView mMoreView;
 
     /**
-     * A tag created on this screen is appended to the "more" cloud only while that list holds
-     * fewer than 12 entries.
+     * A tag added on this screen is appended to the "more" cloud only while that list holds
+     * fewer than 12 entries and neither cloud shows it yet.
      */
     private static final int MORE_TAG_COUNT = 12;
 
@@ -213,7 +213,7 @@ public class EnterPriseTagAddActivity extends BaseMvpActivity<EnterPriseTagAddPr
             mSelectTagLableList.add(label);
             mSelectTagAdapter.updateList(mSelectTagLableList);
             //添加标签在更多中显示
-            if(mMoreTagLableList.size() < MORE_TAG_COUNT){
+            if(mMoreTagLableList.size() < MORE_TAG_COUNT && !isShownInCloud(label)){
                 mMoreTagLableList.add(label);
                 mMoreTagAdapter.updateList(mMoreTagLableList);
             }
@@ -422,6 +422,20 @@ public class EnterPriseTagAddActivity extends BaseMvpActivity<EnterPriseTagAddPr
             }
         }
         return flag;
+    }
+
+    private boolean isShownInCloud(Label label){
+        for(Label l : mCommonTagLableList){
+            if(l.getTagId() == label.getTagId()){
+                return true;
+            }
+        }
+        for(Label l : mMoreTagLableList){
+            if(l.getTagId() == label.getTagId()){
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addTag(){
