@@ -348,8 +348,11 @@ public class EnterPriseFileListAdapter extends BaseAdapter {
         			}
         		}
         	});
+        } else {
+        	holder.fileTagComplie.setOnClickListener(null);
         }
         if (isShowCheckBox) {
+            convertView.setOnLongClickListener(null);
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
