@@ -79,7 +79,7 @@ public class EnterPriseFileSearchAdapter extends RecyclerView.Adapter<RecyclerVi
 			tempHolder.fileTagImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.enterprise_folder));
 		}
 
-		// Only folder rows get explicit icon parameters: 24 dp with 29 dp top and bottom margins.
+		// Folder rows get 24 dp with 29 dp top and bottom margins; file rows get back the layout's own.
 		if (ent.getDocCommType() == 0) {
 			tempHolder.infoLayout.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Utils.dip2px(activity, 24), Utils.dip2px(activity, 24));
@@ -87,7 +87,7 @@ public class EnterPriseFileSearchAdapter extends RecyclerView.Adapter<RecyclerVi
 			tempHolder.fileTagImage.setLayoutParams(layoutParams);
 		} else {
 			tempHolder.infoLayout.setVisibility(View.VISIBLE);
-
+			tempHolder.fileTagImage.setLayoutParams(tempHolder.defaultTagParams);
 		}
 		tempHolder.fileSize.setText(SizeUtil.getPrintSize((long) ent.getTotalSize()));
 		tempHolder.fileDate.setText(DateUtil.date2Str(ent.getAddTime()));
@@ -117,10 +117,12 @@ public class EnterPriseFileSearchAdapter extends RecyclerView.Adapter<RecyclerVi
 		private TextView fileDate;
 		private LinearLayout infoLayout;
 		private ImageView fileTagComplie;
+		private ViewGroup.LayoutParams defaultTagParams;
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
 			fileTagImage = (ImageView) itemView.findViewById(R.id.file_tag_image);
+			defaultTagParams = fileTagImage.getLayoutParams();
 			fileName = (TextView) itemView.findViewById(R.id.file_name);
 			fileSize = (TextView) itemView.findViewById(R.id.file_tag_size);
 			fileDate = (TextView) itemView.findViewById(R.id.file_tag_date);
