@@ -420,6 +420,20 @@ public class EnterpriseFileMoreJobsTest {
     }
 
     @Test
+    public void historyRowOpensAgainAfterAnotherRowWasOpened() {
+        Phone phone = backstage();
+        menu(phone, "安全守则").tap("历史版本");
+        await(phone, () -> phone.top() instanceof EnterPriseFileHistoryActivity && shows(phone, "版本：1"));
+        phone.tap("#expanded@2");
+        assertTrue(shows(phone, "恢复"));
+        phone.tap("#expanded@1");
+        assertTrue(!shows(phone, "恢复"));
+        // one tap opens version 1's row again
+        phone.tap("#expanded@2");
+        assertTrue(phone.screen(), shows(phone, "恢复"));
+    }
+
+    @Test
     public void commentOnAFileThenDeleteTheComment() {
         Phone phone = open(allFiles(), "校历");
         await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity);

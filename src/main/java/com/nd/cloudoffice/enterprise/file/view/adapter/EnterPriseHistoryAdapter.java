@@ -114,7 +114,8 @@ public class EnterPriseHistoryAdapter extends BaseAdapter {
 			holder.deleteBack = (TextView) convertView.findViewById(R.id.delete_back);
 
 			// The expanded state lives in the arrow view's tag and starts collapsed when the row
-			// view is first created. A recycled view keeps whatever state it last had.
+			// view is first created. It is reset whenever the view shows a row other than the
+			// toggled one.
 			holder.expanded.setTag(false);
 
 			convertView.setTag(holder);
@@ -170,6 +171,8 @@ public class EnterPriseHistoryAdapter extends BaseAdapter {
 				}
 			} else {
 				// Every row other than the toggled one is shown collapsed.
+				holder.expanded.setTag(false);
+				holder.expanded.setImageDrawable(mContext.getResources().getDrawable(R.drawable.enterprise_expanded));
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.recover.setVisibility(View.GONE);
 			}
