@@ -21,9 +21,9 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler{
 
     public RetrofitErrorHandler() {
-        // Registration is tried only when getErrorHandler returns null, so an existing handler is
-        // never replaced.
-        if(RxJavaPlugins.getInstance().getErrorHandler()==null){
+        // Registration is attempted directly; if a handler is already registered it is kept, so an
+        // existing handler is never replaced.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @SuppressLint("LongLogTag")
                 @Override
@@ -31,6 +31,8 @@ public class RetrofitErrorHandler implements ErrorHandler{
                     Log.e("com.nd.sdp.component.ele-res-distribute", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered
         }
     }
 

@@ -17,15 +17,17 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler {
     public RetrofitErrorHandler() {
         // This registers a global RxJava error logger only if none exists yet. RxJavaPlugins
-        // accepts a single registration, so the check lets more than one handler instance be
-        // built.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // accepts a single registration and throws on a second, so catching that lets more than
+        // one handler instance be built.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Ln.e("com.nd.sdp.component.ele-assist", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered
         }
     }
 
