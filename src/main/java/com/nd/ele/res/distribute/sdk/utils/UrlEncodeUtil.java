@@ -43,14 +43,14 @@ public class UrlEncodeUtil {
 	}
 
 	/**
-	 * Only the file name is encoded, e.g. "h/v/my clip.mp4" becomes "h/v/my+clip.mp4". replace
+	 * Only the file name is encoded, e.g. "h/v/my clip.mp4" becomes "h/v/my%20clip.mp4". replace
 	 * swaps every occurrence of that name in the url.
 	 */
 	public static String getRealVidoUrl(String url) {
 		String result = url;
 		String fileName = getFileName(url);
 		if(!TextUtils.isEmpty(fileName)){
-			result = result.replace(fileName,URLEncoder.encode(fileName));
+			result = result.replace(fileName,URLEncoder.encode(fileName).replace("+", "%20"));
 		}
 		return result;
 	}
