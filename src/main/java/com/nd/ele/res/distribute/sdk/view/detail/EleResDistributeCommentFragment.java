@@ -208,14 +208,15 @@ public class EleResDistributeCommentFragment extends BaseFragment implements Swi
      * 获取评论列表
      */
     protected void remoteData() {
-        bindLifecycle(GetCommentListStore.get().createOrderStore(commodityId, mPageIndex, mPageSize)).subscribe(new Action1<CommentListVo>() {
+        final int requestPageIndex = mPageIndex;
+        bindLifecycle(GetCommentListStore.get().createOrderStore(commodityId, requestPageIndex, mPageSize)).subscribe(new Action1<CommentListVo>() {
             @Override
             public void call(CommentListVo commentListVo) {
                 hideSwipeRefresh();
                 mTotalCount = commentListVo.getTotalCount();
                 // Page 1 replaces the list, as on refresh, retry or first load; later pages are
                 // appended to it.
-                if (mPageIndex == 1) {
+                if (requestPageIndex == 1) {
                     mCommentVos = commentListVo.getItems();
                 } else {
                     if (commentListVo.getItems() != null) {
