@@ -72,13 +72,16 @@ public class EleResDistributeHeaderMenuPopWindows extends PopupWindow {
 
     public void showPopupWindow(View anchor) {
         if (!this.isShowing()) {
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int popupWidth = contentView.getMeasuredWidth();
             // showAsDropDown lines up left edges by default. The x offset of anchor width minus
             // popup width moves the popup toward the anchor's right edge, and the sign flips for
             // right-to-left layouts.
             this.showAsDropDown(anchor, LayoutDirectionUtil.isLayoutDirectionRtl(context)
-                    ? this.getWidth()
+                    ? popupWidth
                     - anchor.getWidth()
-                    : anchor.getWidth() - this.getWidth(), 0);
+                    : anchor.getWidth() - popupWidth, 0);
         } else {
             this.dismiss();
         }
