@@ -191,7 +191,8 @@ public class EleResDistributePraiseFragment extends BaseFragment implements Swip
     }
 
     protected void remoteData() {
-        bindLifecycle(GetPraiseListStore.get().createOrderStore(commodityId, mPageIndex, mPageSize)).subscribe(new Action1<PraiseListVo>() {
+        final int requestPageIndex = mPageIndex;
+        bindLifecycle(GetPraiseListStore.get().createOrderStore(commodityId, requestPageIndex, mPageSize)).subscribe(new Action1<PraiseListVo>() {
             @Override
             public void call(PraiseListVo praiseListVo) {
                 hideSwipeRefresh();
@@ -200,7 +201,7 @@ public class EleResDistributePraiseFragment extends BaseFragment implements Swip
                 mTotalCount = praiseListVo.getTotalCount();
                 // Page 1 comes from refresh, retry or the like event and replaces the list. Later
                 // pages append their items when present.
-                if (mPageIndex == 1) {
+                if (requestPageIndex == 1) {
                     mPraiseVos = praiseListVo.getItems();
                 } else {
                     if (praiseListVo.getItems() != null) {
