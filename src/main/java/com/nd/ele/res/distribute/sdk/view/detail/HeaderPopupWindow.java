@@ -52,7 +52,7 @@ public class HeaderPopupWindow extends PopupWindow {
         this.setContentView(contentView);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setWidth(viewWidth);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
