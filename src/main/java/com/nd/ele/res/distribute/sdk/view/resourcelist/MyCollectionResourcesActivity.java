@@ -26,7 +26,7 @@ public class MyCollectionResourcesActivity extends BaseSingleFragmentActivity<Re
     public static void startActivity(Context context) {
         // The default entry shows the "favorite" counter type.
         ResListDelegate delegate = new ResListDelegate.Builder().setCounterType("favorite").build();
-        Intent intent = new Intent(context, ShareResourcesActivity.class);
+        Intent intent = new Intent(context, MyCollectionResourcesActivity.class);
         intent.putExtra("delegate", delegate);
         context.startActivity(intent);
     }
@@ -35,7 +35,7 @@ public class MyCollectionResourcesActivity extends BaseSingleFragmentActivity<Re
      * The caller supplies the whole delegate, including counter type and filters.
      */
     public static void startActivity(Context context, ResListDelegate delegate) {
-        Intent intent = new Intent(context, ShareResourcesActivity.class);
+        Intent intent = new Intent(context, MyCollectionResourcesActivity.class);
         intent.putExtra("delegate", delegate);
         context.startActivity(intent);
     }
