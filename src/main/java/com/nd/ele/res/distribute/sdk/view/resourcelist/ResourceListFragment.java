@@ -65,6 +65,10 @@ public class ResourceListFragment extends BaseFragment implements EleResDistribu
 
     private MarketGatewayClientApi marketGatewayClientApi;
     private ResourcesListIntermediary mIntermediary;
+    /**
+     * Counts refreshes, so a load-more started before a refresh can be told apart.
+     */
+    private int mRefreshCount = 0;
 
     @Restore("delegate")
     private ResListDelegate mDelegate;
@@ -313,14 +317,15 @@ public class ResourceListFragment extends BaseFragment implements EleResDistribu
 
     public void requestResList(final boolean isLoadMore) {
         showLoading(isLoadMore);
-        marketGatewayClientApi.getUserResources(mDelegate.getCounterType(),
+        final int refreshCount = mRefreshCount;
+        bindLifecycle(marketGatewayClientApi.getUserResources(mDelegate.getCounterType(),
                 isLoadMore ? mPageNo + 1 : mPageNo,
                 pageSize,
                 mDelegate.getUserId(),
                 mDelegate.getCodes(),
                 mDelegate.getTitle())
                 .subscribeOn(SchedulerFactory.getIoScheduler())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Action1<ResourceListInfo>() {
                     {
                         if (Boolean.FALSE) {
@@ -330,6 +335,9 @@ public class ResourceListFragment extends BaseFragment implements EleResDistribu
 
                     @Override
                     public void call(ResourceListInfo resourceListInfo) {
+                        if (isLoadMore && refreshCount != mRefreshCount) {
+                            return;
+                        }
                         // Only a first-page load clears the list. Clearing here, after the
                         // response, keeps old items on screen while a refresh is running.
                         if (isLoadMore) {
@@ -357,6 +365,9 @@ public class ResourceListFragment extends BaseFragment implements EleResDistribu
 
                     @Override
                     public void call(Throwable throwable) {
+                        if (isLoadMore && refreshCount != mRefreshCount) {
+                            return;
+                        }
                         // Cleared here as well, because showLoadingFail only calls loadComplete
                         // for a failed first page.
                         isLoadingMore = false;
@@ -414,6 +425,7 @@ public class ResourceListFragment extends BaseFragment implements EleResDistribu
 
     @Override
     public void onRefresh() {
+        mRefreshCount++;
         mPageNo = 0;
         requestResList(false);
     }
