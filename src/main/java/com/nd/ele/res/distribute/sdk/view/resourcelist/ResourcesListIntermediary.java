@@ -104,6 +104,9 @@ public class ResourcesListIntermediary implements RecyclerViewHeaderFooterAdapte
                     EleResDistributeResDetailActivity.start(ResourcesListIntermediary.this.fragment.getContext(),info.getIdentifier());
                 }
             });
+        } else {
+            viewHolder.mTv_res_name.setText("");
+            viewHolder.itemView.setOnClickListener(null);
         }
 
         // The placeholder depends on the resource type and shows until the cover is loaded.
@@ -113,6 +116,9 @@ public class ResourcesListIntermediary implements RecyclerViewHeaderFooterAdapte
             viewHolder.mTv_praise_num.setText(String.valueOf(counts.getPraiseCount()));
 
             viewHolder.mTv_down_num.setText(String.valueOf(counts.getDownloadCount()));
+        } else {
+            viewHolder.mTv_praise_num.setText("");
+            viewHolder.mTv_down_num.setText("");
         }
 
         CommodityVo commodityVo = resourceVo.getCommodityVo();
