@@ -165,6 +165,7 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
 
     /**
@@ -204,6 +205,7 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
     }
 

@@ -136,6 +136,7 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
 
     public void bindBackAction(final Fragment fragment) {
@@ -168,6 +169,7 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
 
     public void setCenterText(CharSequence text) {
