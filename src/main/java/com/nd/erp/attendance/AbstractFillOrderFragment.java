@@ -481,6 +481,7 @@ public class AbstractFillOrderFragment extends Fragment
                     IOHelper.copy(is, new FileOutputStream(mPhotoStoreFile));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 UploadItem item = new UploadItem(mPhotoStoreFile);
@@ -729,6 +730,8 @@ public class AbstractFillOrderFragment extends Fragment
 
         File file;
         int uploadSize;
+        volatile boolean uploading;
+        boolean deleted;
 
         UploadItem(File file) {
             this.file = file;
@@ -760,7 +763,10 @@ public class AbstractFillOrderFragment extends Fragment
             public void onClick(View v) {
                 // Deleting forgets any upload result for the file and clears the shared uploading
                 // flag.
-                mDataSource.remove(item.file);
+                synchronized (mDataSource) {
+                    item.deleted = true;
+                    mDataSource.remove(item.file);
+                }
                 mUploadListView.removeView(convertView);
                 mUploading.set(false);
             }
@@ -808,19 +814,24 @@ public class AbstractFillOrderFragment extends Fragment
         @Override
         public void run() {
             mUploading.set(true);
+            item.uploading = true;
             boolean success = false;
             try {
                 FileTransport.UploadResult result = BzAttendance.upload(item.file, this.progress);
                 // Only a result code of 1 counts as success. Anything else, or an exception, takes
                 // the failure path.
                 if (result.result == 1) {
-                    mDataSource.put(item.file, result);
+                    synchronized (mDataSource) {
+                        if (!item.deleted)
+                            mDataSource.put(item.file, result);
+                    }
                     success = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 mUploading.set(false);
+                item.uploading = false;
                 // Row changes are posted to the main-thread handler. On failure the row becomes
                 // tappable to run this same task again. The listener is removed first, so one tap
                 // starts one retry.
@@ -868,7 +879,14 @@ public class AbstractFillOrderFragment extends Fragment
     }
 
     protected boolean isUploading() {
-        return mUploading.get();
+        if (mUploadListView == null)
+            return mUploading.get();
+        for (int i = 0; i < mUploadListView.getChildCount(); i++) {
+            Object tag = mUploadListView.getChildAt(i).getTag();
+            if (tag instanceof UploadItem && ((UploadItem) tag).uploading)
+                return true;
+        }
+        return false;
     }
 
     /**
