@@ -38,7 +38,9 @@ public class AttendanceMainActivity extends ErpSkinFragmentActivity implements
         // Only "my attendance" is built eagerly; the other two tabs are created on first selection
         // and then reused.
         mMyAttendance = new MainMyAttendanceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mMyAttendance).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mMyAttendance).commit();
+        }
         RadioGroup rg = (RadioGroup) this.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(this);
 	}
