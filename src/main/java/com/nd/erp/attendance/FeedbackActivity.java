@@ -379,7 +379,8 @@ public class FeedbackActivity extends ErpSkinActivity implements View.OnClickLis
                 // A code of 1 means the revoke succeeded. Any other code shows the server's
                 // message.
                 if(ret.getCode() == 1) {
-                    mIsFeedback = false;
+                    mIsFeedback = true;
+                    notifyDataSetChanged();
                     ToastHelper.displayToastWithQuickClose(getApplicationContext(),
                             getString(R.string.erp_attendance_feedback_revoke_success));
                 } else {
