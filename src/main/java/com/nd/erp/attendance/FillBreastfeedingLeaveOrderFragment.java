@@ -46,8 +46,8 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
      */
     private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     /**
-     * If no date is picked, this holds the creation time. The same object is handed to
-     * MAddFeedBill, which shifts it by a year and then sets it back.
+     * If no date is picked, this holds the creation time. MAddFeedBill takes its own copy,
+     * which it shifts by a year and then sets back.
      */
     private Calendar mBirthday = Calendar.getInstance();
 
@@ -132,7 +132,7 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
             return;
         }
 
-        // The Calendar goes over as the same object. The other values are snapshots read here on
+        // The Calendar is copied by MAddFeedBill. The other values are snapshots read here on
         // the UI thread.
         ThreadUtil.runBackground(new MAddFeedBill(this, mBirthday,
                 getBillCode(), mSummaryView.getText().toString(), getPersonCode(),
@@ -143,7 +143,7 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
         private WeakReference<FillBreastfeedingLeaveOrderFragment>
                 mFillBreastfeedingLeaveOrderFragment;
         /**
-         * This is the fragment's own Calendar, not a copy, so run() must leave it as it found it.
+         * This is a copy of the fragment's Calendar, taken on the UI thread when the task is built.
          */
         private Calendar mBirthday;
         private final String mBillCode;
@@ -160,7 +160,7 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
                      String personCode, String personName, String phone, String startTime
                 , HashMap<File, FileTransport.UploadResult> uploads) {
             mFillBreastfeedingLeaveOrderFragment = new WeakReference<>(fragment);
-            mBirthday = birthday;
+            mBirthday = (Calendar) birthday.clone();
             mBillCode = billCode;
             mSummary = summary;
             mPersonCode = personCode;
@@ -184,8 +184,7 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
                 // A leap-day birthday therefore ends on the last day of February of the next year.
                 mBirthday.add(Calendar.YEAR, 1);
                 Date end = mBirthday.getTime();
-                // Without this reset, every retry after a failed submission would start one year
-                // later than the last.
+                // This puts the copy back to the picked date after the shift.
                 mBirthday.setTimeInMillis(timeInMills);
                 EnAppMsgNotice ret = BzAttendance.MAddFeedBill(mBillCode, now, mSummary,
                         start, end, mPersonCode, mPersonName, mPhone, mStartTime, null, mUploads);
