@@ -310,6 +310,7 @@ public class FillCancelOrderFragment extends AbstractFillOrderFragment implement
         if (check != null) {
             ToastHelper.displayToastWithQuickClose(getActivity(), check);
         } else if (time.get(0) == null) {
+            completeCommited();
             ToastHelper.displayToastWithQuickClose(getActivity(),
                     getString(R.string.erp_attendance_fillfragment_no_calc_time));
         } else {
