@@ -211,7 +211,12 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 		SubscriberOnErrorListener subscriberOnErrorListener = new SubscriberOnErrorListener() {
 			@Override
 			public void onError(Throwable e) {
-
+				mListView.setAdapter(null);
+				if (e instanceof RemoteException) {
+					GlobalToast.showToast(AppFactory.instance().getApplicationContext(), (e.getMessage()),
+							Toast.LENGTH_SHORT);
+				}
+				e.printStackTrace();
 			}
 		};
 		// Cancel the earlier bill request before storing the new one, so the list shows only the
@@ -404,8 +409,10 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 			"yyyyMMdd", Locale.getDefault());
 
 	static String formatKey(Date date) {
-		String ret = mKeyFormat.format(date);
-		return ret;
+		synchronized (mKeyFormat) {
+			String ret = mKeyFormat.format(date);
+			return ret;
+		}
 	}
 
 	@Override
