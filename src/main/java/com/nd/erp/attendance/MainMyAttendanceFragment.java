@@ -326,10 +326,10 @@ public class MainMyAttendanceFragment extends Fragment implements MyAdapter.MyAd
                         if (c.get(Calendar.DAY_OF_MONTH) > 20) {
                             c.add(Calendar.MONTH, 1);
                         }
-                        // The key holds only the zero-based month (0–11) and no year, so the same
-                        // key comes back every twelve months. The cached entry is overwritten
-                        // after each successful fetch.
-                        String cacheKey = String.format(Locale.getDefault(), "GetKQMonthInfo_%d", c.get(Calendar.MONTH));
+                        // The key holds the year and the zero-based month (0–11), so each month of
+                        // each year has its own key. The cached entry is overwritten after each
+                        // successful fetch.
+                        String cacheKey = String.format(Locale.getDefault(), "GetKQMonthInfo_%d_%d", c.get(Calendar.YEAR), c.get(Calendar.MONTH));
                         DiskLruCacheHelper cache = CacheHelper.getInstance().getDiskLruCacheHelper();
                         if (cache != null) {
                             // A cached survey is emitted before the network call. The subscriber
