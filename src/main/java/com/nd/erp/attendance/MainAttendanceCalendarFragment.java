@@ -225,7 +225,7 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 		mLastGetKQBillListSubscriber = new ProgressSubscriber<List<EnAppQjBillInfo>>(
 				false, true, subscriberOnNextListener,
 				subscriberOnErrorListener, getActivity());
-		new MGetKQBillList().execute(data, mLastGetKQBillListSubscriber);
+		new MGetKQBillList().execute((Calendar) data.clone(), mLastGetKQBillListSubscriber);
 	}
 
 	private ProgressSubscriber<List<EnAppQjBillInfo>> mLastGetKQBillListSubscriber;
@@ -317,7 +317,7 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 				false, true, subscriberOnNextListener,
 				subscriberOnErrorListener, getActivity());
 
-		new GetKQDayList().execute(date, mLastGetKQDayListSubscriber);
+		new GetKQDayList().execute((Calendar) date.clone(), mLastGetKQDayListSubscriber);
 	}
 
 	static class GetKQDayList {

@@ -163,7 +163,7 @@ public class MainMyFillOrderFragment extends Fragment implements AdapterView.OnI
         // 要执行这个请求需要这个请求对应的observable和subscriber， 这两个过程通过subscribe来实现，
         // 我们在subscribe过程中加入observeOn, 即可将线程切换到ui线程
         ///////////////////////////////////////////////////////////////////////////
-        new MGetKQBillList().execute(month, mLastGetKQBillListSubscriber);
+        new MGetKQBillList().execute((Calendar) month.clone(), mLastGetKQBillListSubscriber);
     }
 
     private void cancelLastGetKQBillListSubscriber() {
