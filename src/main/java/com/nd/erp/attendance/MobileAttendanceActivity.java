@@ -95,12 +95,17 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
             ThrowableExtension.printStackTrace(e);
             // The preview is not started here, so mPreviewing stays false.
             mCamera.release();
+            this.mCamera = null;
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        CameraManager.getInstance().destoryCamera(mCamera);
+        if (mCamera != null) {
+            CameraManager.getInstance().destoryCamera(mCamera);
+        }
+        mCamera = null;
+        mPreviewing = false;
     }
 
     @Override
@@ -111,9 +116,12 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
             // MODE_PRIVATE overwrites a file that has the same name.
             String filename = genFileName();
             FileOutputStream fos = this.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
@@ -123,10 +131,11 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && mCamera != null) {
                     // post 的任务可能在 activity destroy 之后执行,
                     // 所以需要检查
                     mCamera.startPreview();
+                    mPreviewing = true;
                 }
             }
         }, 2000);
@@ -138,6 +147,10 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
     }
 
     void takePhoto() {
+        if (!mPreviewing) {
+            return;
+        }
+        mPreviewing = false;
         mCamera.takePicture(null, null, this);
     }
 
