@@ -110,8 +110,8 @@ public class ReportsActivity extends ErpSkinActivity implements View.OnClickList
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_thingLeave_hour), "lThing", String.valueOf(report.getLThing())));
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_sickLeave_hour), "lSick", String.valueOf(report.getLSick())));
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_evection_hour), "lerrand", String.valueOf(report.getLerrand())));
-        array.add(new EnReportValue(getString(R.string.erp_attendance_report_normalOver_hour), "lNormalOWM", String.valueOf(report.getLNormalOW())));
-        array.add(new EnReportValue(getString(R.string.erp_attendance_report_weekOver_hour), "lWeekOWM", String.valueOf(report.getLWeekOW())));
+        array.add(new EnReportValue(getString(R.string.erp_attendance_report_normalOver_hour), "lNormalOW", String.valueOf(report.getLNormalOW())));
+        array.add(new EnReportValue(getString(R.string.erp_attendance_report_weekOver_hour), "lWeekOW", String.valueOf(report.getLWeekOW())));
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_holidayOver_hour), "lHolidayOW", String.valueOf(report.getLHolidayOW())));
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_payNormalOver_hour), "lNormalOWM", String.valueOf(report.getLNormalOWM())));
         array.add(new EnReportValue(getString(R.string.erp_attendance_report_payWeekOver_hour), "lWeekOWM", String.valueOf(report.getLWeekOWM())));

@@ -470,6 +470,29 @@ public class AttendanceJobsTest {
         waitFor(phone, () -> "反馈已撤销".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aPaidOvertimeFeedbackStaysOnItsRowAndCanBeSentAgainOnceWithdrawn() {
+        Phone phone = openReport();
+        phone.tap("反馈问题");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity"));
+        phone.scroll("#listView", false);
+        phone.type("#feedback@7", "3");
+        // he takes a moment over it: the report under it is stopped meanwhile
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(phone, () -> System.currentTimeMillis() > until);
+        phone.tap("#right");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("ReportsActivity") && shows(phone, "\"我的反馈\""));
+        phone.tap("我的反馈");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("FeedbackActivity") && shows(phone, "#right \"撤销\""));
+        phone.scroll("#listView", false);
+        waitFor(phone, () -> shows(phone, "\"3.0\""));
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*#key \"平时加班计薪（小时）\"\\s*\\S+ #value \"[^\"]*\"\\s*\\S+ #feedback \"3.0\".*"));
+        phone.tap("#right");
+        tapInDialog(phone, "confirm");
+        waitFor(phone, () -> "反馈已撤销".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(phone.screen(), shows(phone, "#right \"提交\""));
+    }
+
     /** Taps the row of the list on screen that shows the text. */
     static void tapRow(Phone phone, String text) {
         tapRow(phone, withText(phone.top().getWindow().getDecorView(), text));
