@@ -36,6 +36,7 @@ public class ShadowActivity extends Activity implements ICallBackListener {
             PageUri page = new PageUri(goPageForResult);
             if (AppFactory.instance().getComponent(page.getPlugin()) == null) {
                 finish();
+                return;
             }
             AppFactory.instance().goPageForResult(page, this);
         }
