@@ -49,8 +49,8 @@ public class MyAdapter<T> extends BaseAdapter{
     }
 
     public ArrayList<T> getItems(){
-        // This is a copy, so changing it does not touch the adapter. It needs a non-null list.
-        return new ArrayList<T>(mDataSource);
+        // This is a copy, so changing it does not touch the adapter. No list yet gives an empty one.
+        return null==mDataSource ? new ArrayList<T>() : new ArrayList<T>(mDataSource);
     }
 
     public List<T> getItemsRef(){

@@ -55,7 +55,7 @@ public class MyAdapter<T> extends BaseAdapter {
 	 * edits to it show only after notifyDataSetChanged.
 	 */
 	public ArrayList<T> getItems() {
-		return new ArrayList<T>(mDataSource);
+		return mDataSource == null ? new ArrayList<T>() : new ArrayList<T>(mDataSource);
 	}
 
 	public List<T> getItemsRef() {
