@@ -117,13 +117,13 @@ public class MyAttendanceAdapter extends BaseExpandableListAdapter implements On
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
 		// Puts the group in the upper bits and the child in the low 16 bits, e.g. group 2, child 3
-		// gives 131075. hasStableIds depends on this mapping.
+		// gives 131075. These ids are positional, so hasStableIds reports false.
 		return (groupPosition << 16) | childPosition;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
