@@ -6,6 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 考勤报表
@@ -13,7 +14,7 @@ import java.io.Serializable;
 public class EnAppCheckReportId implements Serializable {
 
     /**
-     * AutoCode only feeds hashCode. equals ignores it and compares year, month and person code
+     * AutoCode takes no part in equals or hashCode. Both use year, month and person code
      * instead.
      */
     private String AutoCode;
@@ -77,21 +78,18 @@ public class EnAppCheckReportId implements Serializable {
 
     @Override
     public int hashCode() {
-        // A non-empty AutoCode hashes by its string. A null or empty one falls back to the
-        // identity hash.
-        if (!TextUtils.isEmpty(AutoCode)) {
-            return AutoCode.hashCode();
-        }
-        return super.hashCode();
+        // Hashes the same year, month and person code that equals compares. Null fields are allowed.
+        return Arrays.hashCode(new Object[]{sYear, sMonth, sPersonCode});
     }
 
     @Override
     public boolean equals(Object o) {
-        // The argument's sYear, sMonth and sPersonCode are dereferenced, so they must be non-null.
+        // sYear, sMonth and sPersonCode are compared null-safely.
         // A null argument or another type goes to identity equality.
         if (o instanceof EnAppCheckReportId) {
             EnAppCheckReportId m = (EnAppCheckReportId) o;
-            return m.sYear.equals(sYear) && m.sMonth.equals(sMonth) && m.sPersonCode.equals(sPersonCode);
+            return TextUtils.equals(m.sYear, sYear) && TextUtils.equals(m.sMonth, sMonth)
+                    && TextUtils.equals(m.sPersonCode, sPersonCode);
         }
         return super.equals(o);
     }
