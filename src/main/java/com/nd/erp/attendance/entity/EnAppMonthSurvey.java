@@ -8,14 +8,14 @@ import java.util.List;
 
 public class EnAppMonthSurvey {
     /**
-     * These four start non-zero. A new instance reports them until they are set, and input that
+     * These four start at 0. A new instance reports them until they are set, and input that
      * omits a key leaves its value in place. A missing key therefore cannot be told apart from one
      * sent with the same value.
      */
-    private double TotalHours = 167.0d;
-    private double StandardHours = 176.0d;
-    private double LeaveHours = 7.5d;
-    private double RestHours = 10.5d;
+    private double TotalHours;
+    private double StandardHours;
+    private double LeaveHours;
+    private double RestHours;
     /**
      * The remaining numbers start at 0 and the lists at null, and absent keys keep those values.
      * Callers must treat a null list as "not sent", not as empty.
