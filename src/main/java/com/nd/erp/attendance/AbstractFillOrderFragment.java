@@ -755,7 +755,7 @@ public class AbstractFillOrderFragment extends Fragment
         progress.setMax(item.file.length());
         // Shows the percentage of bytes sent. uploadSize starts at 0, so a new row reads e.g.
         // "name.jpg 0%".
-        int p = (int) (item.uploadSize * 100 / item.file.length());
+        int p = (int) (item.uploadSize * 100 / Math.max(1, item.file.length()));
         progress.setText(String.format(Locale.getDefault(), "%s %d%%", item.file.getName(), p));
 
         convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {

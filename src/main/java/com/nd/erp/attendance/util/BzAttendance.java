@@ -152,19 +152,26 @@ public class BzAttendance {
 	// These four helpers turn a null date into an empty string, so the parameter is still sent
 	// with an empty value.
 	private static String formatDate(Date date) {
-		return date == null ? "" : DATE_FORMAT.format(date);
+		return date == null ? "" : formatWith(DATE_FORMAT, date);
 	}
 
 	private static String formatTime(Date date) {
-		return date == null ? "" : TIME_FORMAT.format(date);
+		return date == null ? "" : formatWith(TIME_FORMAT, date);
 	}
 
 	private static String formatYear(Date date) {
-		return date == null ? "" : SINGLE_YEAR_FORMAT.format(date);
+		return date == null ? "" : formatWith(SINGLE_YEAR_FORMAT, date);
 	}
 
 	private static String formatMonth(Date date) {
-		return date == null ? "" : SINGLE_MONTH_FORMAT.format(date);
+		return date == null ? "" : formatWith(SINGLE_MONTH_FORMAT, date);
+	}
+
+	// The shared formatters are not thread-safe, so each use holds the formatter's lock.
+	private static String formatWith(SimpleDateFormat format, Date date) {
+		synchronized (format) {
+			return format.format(date);
+		}
 	}
 
 	/**
@@ -280,8 +287,8 @@ public class BzAttendance {
 		params.put("sPersonCode", getUserId());
 		// These dates go straight to DATE_FORMAT instead of through formatDate, so a null dSDate
 		// or dEDate throws here.
-		params.put("dSDate", DATE_FORMAT.format(dSDate));
-		params.put("dEDate", DATE_FORMAT.format(dEDate));
+		params.put("dSDate", formatWith(DATE_FORMAT, dSDate));
+		params.put("dEDate", formatWith(DATE_FORMAT, dEDate));
 		EnAppMsgNotice ret = (EnAppMsgNotice) getJsonClient().get(url, params, EnAppMsgNotice.class, false);
 		if(1 != ret.getCode()) {
 			throw new RemoteException(ret.getMessage());
@@ -891,11 +898,13 @@ public class BzAttendance {
 		int tryTimes = 3;
 		// Runs at most three attempts (tryTimes 3, 2, 1) and stops at the first one that returns a
 		// non-empty post URL. Exceptions are printed and the next attempt is made.
+		EnAppUploadServerInfo info = null;
 		while(tryTimes-- > 0) {
 			try {
-				mUploadServerInfo = GetUploadServerInfo(getUserId(), MENU_CODE, SERVER_CODE);
+				info = GetUploadServerInfo(getUserId(), MENU_CODE, SERVER_CODE);
+				mUploadServerInfo = info;
 
-				if(!TextUtils.isEmpty(mUploadServerInfo.getPostUrl())) {
+				if(!TextUtils.isEmpty(info.getPostUrl())) {
 					break;
 				}
 			} catch (Exception e) {
@@ -904,10 +913,12 @@ public class BzAttendance {
 			}
 		}
 
-		// After the loop, mUploadServerInfo holds the last lookup result even if its post URL was
-		// empty. If every attempt threw, it keeps whatever an earlier call stored.
+		// If no attempt returned a non-empty post URL, nothing is uploaded and null is returned.
+		if (info == null || TextUtils.isEmpty(info.getPostUrl())) {
+			return null;
+		}
 		FileTransport.UploadResult result = FileTransport.upload(
-				mUploadServerInfo.getPostUrl()
+				info.getPostUrl()
 				, file, false
 				, 1
 				, new UploadProgressListener() {
@@ -924,7 +935,7 @@ public class BzAttendance {
 									// percentage at or below 100. For example, 512 of 2048 bytes
 									// shows 25%. The multiplication is done in long before
 									// dividing, so the result is a whole percent.
-									long length = Math.max(file.length(), current);
+									long length = Math.max(1, Math.max(file.length(), current));
 									progress.setMax(length);
 									progress.setProgress(current);
 									progress.setText(file.getName() + " " + current*100/length + "%");
@@ -934,9 +945,9 @@ public class BzAttendance {
 					}
 				}
 				, true
-				, mUploadServerInfo.getCompanyCode()
+				, info.getCompanyCode()
 				, MENU_CODE
-				, mUploadServerInfo.getFilePath());
+				, info.getFilePath());
 		return result;
 	}
 
