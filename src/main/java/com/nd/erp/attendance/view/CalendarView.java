@@ -84,6 +84,8 @@ public class CalendarView extends GridView {
         mCalendar.setTimeInMillis(c.getTimeInMillis());
         reset();
         if (mAdapter != null) {
+            mAdapter.mStartDayOfMonth = mStartDayOfMonth;
+            mAdapter.mStartDayOfWeek = mStartDayOfWeek;
             mAdapter.setCurrentMonth(c.getTimeInMillis(), mStartIndex, mEndIndex);
             mAdapter.notifyDataSetChanged();
         }
@@ -94,8 +96,8 @@ public class CalendarView extends GridView {
 	}
 	
 	public static class CalendarAdapter<T> extends BaseAdapter {
-		private final int mStartDayOfMonth;
-        private final int mStartDayOfWeek ;
+		private int mStartDayOfMonth;
+        private int mStartDayOfWeek ;
 		private final CalendarCellGenerator<T> mCellGenerator;
 		public CalendarAdapter (int startIndex, int endIndex, int startDayOfMonth, int startDayOfWeek, long time, CalendarCellGenerator<T> generater) {
 		    mStartDayOfMonth = startDayOfMonth;
@@ -104,7 +106,7 @@ public class CalendarView extends GridView {
 			setCurrentMonth(time, startIndex, endIndex);
 		}
 		/**
-		 * Always uses start day 21 and Sunday, whatever the view's own settings are.
+		 * Starts with day 21 and Sunday; the view's setCurrentMonth then applies its own settings.
 		 */
 		public CalendarAdapter (int startIndex, int endIndex, long time, CalendarCellGenerator<T> generater) {
 			this(startIndex, endIndex, 21, 1, time, generater);
@@ -214,8 +216,8 @@ public class CalendarView extends GridView {
 	};
 	
 	public <T> void setCalendarCellGenerater(CalendarCellGenerator<T> gen) {
-		// Replaces the adapter, also with the fixed 21 and Sunday defaults.
-		mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mCalendar.getTimeInMillis(), gen);
+		// Replaces the adapter, using this view's start day of month and of week.
+		mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mStartDayOfMonth, mStartDayOfWeek, mCalendar.getTimeInMillis(), gen);
 		super.setAdapter(mAdapter);
 	}
 	
@@ -248,7 +250,7 @@ public class CalendarView extends GridView {
     
     /**
      * Moves the caller's start back to the previous startDayOfWeek, which mutates it. Then counts
-     * 7-day steps that begin before end. Only hours, minutes and seconds are zeroed, not
+     * 7-day steps that begin on or before end. Only hours, minutes and seconds are zeroed, not
      * milliseconds.
      */
     static final int betweenWeeks(Calendar start, Calendar end, int startDayOfWeek) {
@@ -259,7 +261,7 @@ public class CalendarView extends GridView {
     	Calendar c = Calendar.getInstance();
     	c.setTimeInMillis(start.getTimeInMillis());
     	c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-    	while (c.getTimeInMillis() < end.getTimeInMillis()) {
+    	while (c.getTimeInMillis() <= end.getTimeInMillis()) {
     		ret++;
     		c.add(Calendar.DAY_OF_WEEK, 7);
     	}
