@@ -29,13 +29,13 @@ public class HintToast {
 	}
 	
 	Toast getToast(Context context, String title, String content) {
-		// The toast and its views are built once, from the first context, and kept by the
+		// The toast and its views are built once, from the application context, and kept by the
 		// singleton. Later calls only swap the text on the same toast.
 		if (mToast == null) {
-			mToast = new Toast(context);
+			mToast = new Toast(context.getApplicationContext());
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.CENTER, 0, 0);
-			mRoot = LayoutInflater.from(context).inflate(R.layout.erp_attendance_toast_hint, null);
+			mRoot = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.erp_attendance_toast_hint, null);
 			mTitle = (TextView) mRoot.findViewById(R.id.toast_title);
 			mContent = (TextView) mRoot.findViewById(R.id.toast_content);
 			mToast.setView(mRoot);
