@@ -191,8 +191,9 @@ public class SlidingExpandableListView extends ExpandableListView {
 			break;
 			
 		case MotionEvent.ACTION_UP:
+			boolean handled = superDispatchTouchEvent(ev, oldSlidingPosition);
 			recycleVelocityTracker();
-			break;
+			return handled;
 
 		case MotionEvent.ACTION_MOVE:
 			if (!mIsSliding) {
