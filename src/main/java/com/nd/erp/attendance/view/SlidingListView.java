@@ -136,8 +136,9 @@ public class SlidingListView extends ListView {
 			
 			break;
 		case MotionEvent.ACTION_UP:
+			boolean upHandled = superDispatchTouchEvent(ev, previousSlidingPosition);
 			recycleVelocityTracker();
-			break;
+			return upHandled;
 		}
 		
 		return superDispatchTouchEvent(ev, previousSlidingPosition);
