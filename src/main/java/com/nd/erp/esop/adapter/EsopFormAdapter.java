@@ -759,6 +759,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
             animation = AnimationUtils.loadAnimation(mContext, R.anim.translate_animset);
         }
         final int originHeight = v.getHeight();
+        final FormInstance target = mFormInstances.get(pos);
         animation.setAnimationListener(new Animation.AnimationListener() {
             {
                 if (Boolean.FALSE) {
@@ -797,11 +798,14 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                         v.getLayoutParams().height = originHeight;
                         v.requestLayout();
                         v.setVisibility(View.VISIBLE);
-                        // pos is the index captured when the animation started; the three parallel
-                        // lists are removed at that same index.
-                        mFormInstances.remove(pos);
-                        mFormItemStates.remove(pos);
-                        mContentDigitPos.remove(pos);
+                        // The form's current index is looked up again, since earlier removals may
+                        // have shifted it; the three parallel lists are removed at that index.
+                        int idx = mFormInstances.indexOf(target);
+                        if (idx != -1) {
+                            mFormInstances.remove(idx);
+                            mFormItemStates.remove(idx);
+                            mContentDigitPos.remove(idx);
+                        }
                         notifyDataSetChanged();
                     }
                 },0);
