@@ -429,9 +429,8 @@ public class EsopBz {
 
         FormVersionRequest formVersionRequest=new FormVersionRequest();
         formVersionRequest.setsVersion(sVersion);
-        // The body always carries an empty page code list. The pageCodes argument is not read
-        // anywhere in this method.
-        formVersionRequest.setPageCode(new ArrayList<Long>());
+        // The body carries the page code list passed in by the caller.
+        formVersionRequest.setPageCode(pageCodes);
         requestParam.setBodyData(JSONHelper.serialize(formVersionRequest));
 
         //请求结果
