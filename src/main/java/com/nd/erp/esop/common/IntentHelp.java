@@ -121,7 +121,11 @@ public class IntentHelp {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ((Activity) context).startActivityForResult(intent, 4);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 4);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     public static void toSearchActivity(Context context, int formType) {
