@@ -116,6 +116,11 @@ public class RecordHelper implements MediaRecorder.OnErrorListener
 	 */
 	public void destroyRecorder()
 	{
+		if(mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null ;
+		}
 		if(extAudioRecorder != null)
 		{
 			extAudioRecorder.stop();
@@ -351,6 +356,7 @@ public class RecordHelper implements MediaRecorder.OnErrorListener
 		
 		try
 		{
+			mediaPlayer.reset();
 			mediaPlayer.setDataSource(pathName);
 			mediaPlayer.prepare();
 			

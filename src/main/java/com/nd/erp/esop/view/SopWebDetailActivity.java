@@ -1336,6 +1336,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
 
         if(mRecordHelp != null) {
             mRecordHelp.stopPlayRecorder();
+            mRecordHelp.destroyRecorder();
         }
         super.onDestroy();
     }

@@ -389,6 +389,13 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
         mTvSeconds.setText(hourStr + ":" + minuteStr + ":" + secondStr);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The widget's page or pop is gone: its player and recorder are released.
+        recordHelper.destroyRecorder();
+        super.onDetachedFromWindow();
+    }
+
     public boolean isUploading() {
         return uploadFileService.isUploading();
     }
