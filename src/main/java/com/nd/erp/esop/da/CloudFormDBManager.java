@@ -691,6 +691,8 @@ public class CloudFormDBManager {
             formHtml.setComId(cursor.getInt(8));
             formHtml.setFormDataId(cursor.getInt(9));
             formHtml.setHeadHtml(cursor.getString(10));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         dbHelp.closeDB();
