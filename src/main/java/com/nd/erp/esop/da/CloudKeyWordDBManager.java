@@ -62,6 +62,7 @@ public class CloudKeyWordDBManager {
             }
         }
 
+        cursor.close();
         return oftenKeyWords;
     }
 
@@ -133,6 +134,7 @@ public class CloudKeyWordDBManager {
         Cursor cursor = db.selectKeyWordCount(keyWords, LComId, LUserId);
         if (cursor.moveToFirst())
             UseCount = cursor.getInt(0);
+        cursor.close();
 
         return UseCount;
     }
