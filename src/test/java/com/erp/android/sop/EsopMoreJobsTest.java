@@ -220,6 +220,38 @@ public class EsopMoreJobsTest {
     }
 
     @Test
+    public void afterAQuickApprovalTheNextPageKeepsEveryForm() throws Exception {
+        Phone phone = new Phone().start();
+        // nine more 报销单 waiting for him: eleven in all, a page of ten and the oldest, 预算申请单
+        java.lang.reflect.Field f = standin.server.EsopHandler.class.getDeclaredField("instances");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<Integer, com.alibaba.fastjson.JSONObject> kept = (java.util.Map<Integer, com.alibaba.fastjson.JSONObject>) f.get(server());
+        for (int code = 5101; code <= 5109; code++) {
+            com.alibaba.fastjson.JSONObject i = (com.alibaba.fastjson.JSONObject) server().instance(5002).clone();
+            i.put("LFormInstanceCode", code);
+            i.put("LPkey", code);
+            // updated a few seconds ago: the newest first, 5101 at the top
+            i.put("DUpdateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - (code - 5100) * 1000L)));
+            kept.put(code, i);
+        }
+        try {
+            phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+            EsopJobsTest.operate(phone, "报销单 5101", "同意");
+            RecyclerView waiting = (RecyclerView) phone.find("#rv_form_data@1");
+            for (int i = 0; i < 3; i++) {
+                phone.scroll("#rv_form_data@1", false);
+                idle(phone);
+            }
+            assertEquals(10, waiting.getAdapter().getItemCount());
+            assertTrue(phone.screen(), EsopJobsTest.find(waiting, "预算申请单") != null);
+        } finally {
+            // the server outlives the test: the other tests see the seed's forms only
+            kept.keySet().removeIf(code -> code > 5100);
+        }
+    }
+
+    @Test
     public void myApplicationIsUrged() throws Exception {
         Phone phone = home();
         phone.tap("#rlyt_myApply");

@@ -52,6 +52,10 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 
 	private int formSize = 0;
 
+	// Forms already shown that were taken out of mAllFormList since it was read; the next pages
+	// start that many places earlier.
+	private int mShownRemoved = 0;
+
 	private boolean hasApprovaled;
 
 	private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -182,18 +186,20 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 		mSwipeRefreshLayout.setRefreshing(false);
 		// Pages of 10 over mAllFormList. With formSize 25: page 1 adds 0–10, page 2 adds 10–20,
 		// page 3 adds 20–25 and reports no more data.
-		if (mPageIndex * 10 >= formSize) {
+		int start = (mPageIndex - 1) * 10 - mShownRemoved;
+		int end = mPageIndex * 10 - mShownRemoved;
+		if (end >= formSize) {
 			// With formSize 0 nothing is added, and the no-data view is shown below.
-			if ((mPageIndex - 1) * 10 < formSize) {
+			if (start < formSize) {
 				esopFormAdapter.addmFormList(mAllFormList.subList(
-						(mPageIndex - 1) * 10, formSize));
+						start, formSize));
 			}
 			mLoadMoreRecyclerView.notifyNoMoreInfo();
 		} else {
 			mLoadMoreRecyclerView.notifyRefreshAllDataFinish();
-			if (mPageIndex * 10 < mAllFormList.size()) {
+			if (end < mAllFormList.size()) {
 				esopFormAdapter.addmFormList(mAllFormList.subList(
-						(mPageIndex - 1) * 10, mPageIndex * 10));
+						start, end));
 			}
 		}
 
@@ -315,6 +321,7 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 								mAllFormList = getFilterForms(mNearDays,
 										mAllFormList);
 							}
+							mShownRemoved = 0;
 							if (mAllFormList != null) {
 								formSize = mAllFormList.size();
 								checkAndaddForms();
@@ -322,6 +329,10 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 								mLlytNodata.setVisibility(View.VISIBLE);
 								mSwipeRefreshLayout
 										.setVisibility(View.GONE);
+							}
+							if (onCountGetListener != null) {
+								onCountGetListener.onCountGet(getHasApprovaled(),
+										getCount());
 							}
 							
 							FormCount formCount = CloudFormDBManager
@@ -419,6 +430,10 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 				if (mAllFormList.get(i).getLFormInstanceCode()
 						.equals(formInstanceId)) {
 					mAllFormList.remove(i);
+					formSize = mAllFormList.size();
+					if (i < mPageIndex * 10 - mShownRemoved) {
+						mShownRemoved++;
+					}
 					break;
 				}
 			}
