@@ -99,7 +99,7 @@ public class OperationPop extends BasePopWindow implements View.OnClickListener 
 
         } else if (i == R.id.tv_operationTwo) {
             //formType为1且流程状态不为1时，无法催审
-            if (formType == 1 && curFormInstance.getLFlowState() != 1){
+            if (formType == 1 && (null == curFormInstance || curFormInstance.getLFlowState() != 1)){
                 // The window stays open after this toast so another action can still be chosen.
                 ToastHelper.displayToastShort(mContext, "该单据所处状态无法进行催审");
             }else {
