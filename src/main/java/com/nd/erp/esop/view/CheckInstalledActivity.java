@@ -30,7 +30,11 @@ public class CheckInstalledActivity extends UmengBaseActivity {
             Uri uri = getIntent().getData();
             // The data URI must have at least two path segments, page code first and pkey second.
             // For example "/abc/123" gives pageCode "abc" and pkey "123".
-            List<String> pathSegments = uri.getPathSegments();
+            List<String> pathSegments = uri == null ? null : uri.getPathSegments();
+            if (pathSegments == null || pathSegments.size() < 2) {
+                finish();
+                return;
+            }
 
             String pageCode = pathSegments.get(0);
             String pkey = pathSegments.get(1);
