@@ -257,7 +257,7 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
                 break;
         }
 
-        int count = unApprovalFragment.getCount();
+        int count = unApprovalFragment != null ? unApprovalFragment.getCount() : 0;
         if (count != 0) {
             mTvTypeCount.setText(count + "");
             mTvTypeCount.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
             default:
                 break;
         }
-        int count = hasApprovalFragment.getCount();
+        int count = hasApprovalFragment != null ? hasApprovalFragment.getCount() : 0;
         if (count != 0) {
             mTvTypeCount.setText(count + "");
             mTvTypeCount.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
                 String ucUid = intent.getStringExtra("ucUid");
                 boolean isQuickApproval = intent.getBooleanExtra("isQuickApproval", false);
                 String formInstanceCode = intent.getStringExtra("formInstanceCode");
-                if (isQuickApproval) {
+                if (isQuickApproval && null != unApprovalFragment) {
                     unApprovalFragment.removeFormItemFromAllFormList(formInstanceCode);
                 }
                 if (null != count && null != ucUid && null != ucOid && ucUid.equals(CloudPersonInfoBz.getUcUid()) && ucOid.equals(CloudPersonInfoBz.getUcOid())) {
