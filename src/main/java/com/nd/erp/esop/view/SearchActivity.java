@@ -119,10 +119,12 @@ public class SearchActivity extends UmengBaseActivity implements View.OnClickLis
                 // Keeps the cursor at the end after each edit. Moving the selection does not
                 // change the text, so this watcher is not triggered again.
                 mEtContent.setSelection(s.toString().length());//控制光标的位置
-                // Empty text clears the list without a request. Every non-empty change starts its
-                // own request; earlier ones keep running, and each applies its result when it
-                // arrives.
+                // Empty text drops earlier requests and clears the list without a request. Every
+                // non-empty change starts its own request and drops earlier ones, so only the
+                // latest keyword's result is applied.
                 if (TextUtils.isEmpty(s.toString())) {
+                    mCompositeSubscription.clear();
+                    mLoadingFormDialog.setVisibility(View.GONE);
                     mEsopFormListAdapter.setmFormList(null, "");
                 } else {
                     getFormList(s.toString());
@@ -180,8 +182,9 @@ public class SearchActivity extends UmengBaseActivity implements View.OnClickLis
     }
 
     private void getFormList(final String keyWord) {
-        // Old results are cleared and the loading view is shown before the background query
-        // starts.
+        // Earlier searches are unsubscribed, old results are cleared and the loading view is
+        // shown before the background query starts.
+        mCompositeSubscription.clear();
         mEsopFormListAdapter.clear();
         mLoadingFormDialog.setVisibility(View.VISIBLE);
         Subscription mSubscription = Observable.create(new Observable.OnSubscribe<FormList>() {
