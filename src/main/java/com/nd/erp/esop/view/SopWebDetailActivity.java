@@ -129,6 +129,8 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
 
     private String curVideoName = "";
 
+    private String curPlayFilePath = "";
+
     public static final int TAKEPHOTO_BACK = 1;
     public static final int CHOOSEPHOTO_BACK = 2;
     public static final int CHOOSEPERSON_CODE = 3;
@@ -248,6 +250,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                             startActivityForResult(createDefaultOpenableIntent(), TAKEPHOTO_BACK);// 1
                         }else{
                             Toast.makeText(SopWebDetailActivity.this, "您没有授权拍照和录音权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();
+                            releaseUploadMessage(null);
                         }
                     }
                 });
@@ -264,6 +267,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                             startActivityForResult(createDefaultOpenableIntent(), TAKEPHOTO_BACK);// 1
                         }else{
                             Toast.makeText(SopWebDetailActivity.this, "您没有授权拍照和录音权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();
+                            releaseUploadMessage(null);
                         }
                     }
                 });
@@ -279,6 +283,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                             startActivityForResult(createDefaultOpenableIntent(), TAKEPHOTO_BACK);// 1
                         }else{
                             Toast.makeText(SopWebDetailActivity.this, "您没有授权拍照和录音权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();
+                            releaseUploadMessage(null);
                         }
                     }
                 });
@@ -332,7 +337,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
 
             @Override
             public void onPlayFinished() {
-                SopWebDetailActivity.this.recordPlayCallBack(filePath, "finish");
+                SopWebDetailActivity.this.recordPlayCallBack(curPlayFilePath, "finish");
             }
         });
     }
@@ -362,6 +367,13 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             }
         });
         mCompositeSubscription.add(downloadSubscription);
+    }
+
+    private void releaseUploadMessage(Uri result) {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     // 创建文件上传的intent
@@ -470,6 +482,10 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == TAKEPHOTO_BACK && mUploadMessage != null) {
+            releaseUploadMessage(resultCode != RESULT_OK ? null : (data != null && data.getData() != null) ? data.getData() : Uri.fromFile(new File(filePath)));
+            return;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKEPHOTO_BACK: // 拍照的回调
@@ -479,7 +495,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                         try {
                             File file1 = new File(curTakePhotoPath);
                             Bitmap b =  ImageHelper.getLoacalBitmap(curTakePhotoPath, 4);
-                            fos = new FileOutputStream(file1);
+                            fos = b != null ? new FileOutputStream(file1) : null;
 
                             if (null != fos) {
                                 b.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -507,7 +523,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                     }
                     // 没有拍照路径时继续按相册选择结果处理
                 case CHOOSEPHOTO_BACK:
-                    List<String> result = data.getStringArrayListExtra("result");
+                    List<String> result = data == null ? null : data.getStringArrayListExtra("result");
                     if(result != null && result.size() > 0) {
                         for (int i = 0; i < result.size(); i++) {
                             uploadLocalPaths.add(result.get(i));
@@ -533,7 +549,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                         personEntities.add(personEntity);
                     }
                     String s = JSONHelper.serialize(personEntities);
-                    view.loadUrl("javascript:" + callBackName + "('" + s + "')");
+                    view.loadUrl("javascript:" + callBackName + "('" + s.replace("'", "\\'") + "')");
                     break;
                 case SELECTDEPARTMENT_CODE:
                     OrgDepartment orgDepartment = (OrgDepartment) data.getSerializableExtra("result");
@@ -543,11 +559,14 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                     department.setSDepName(orgDepartment.getDepName());
                     departmentEntities.add(department);
                     String depStr = JSONHelper.serialize(departmentEntities);
-                    view.loadUrl("javascript:" + callBackName + "('" + depStr + "')");
+                    view.loadUrl("javascript:" + callBackName + "('" + depStr.replace("'", "\\'") + "')");
                     break;
                 case FILE_SELECT_CODE: // 文件浏览的回调
                     Uri uri = data.getData();
                     String path = getPath(this, uri);
+                    if (path == null) {
+                        break;
+                    }
 
                     String fileName = fileDateFormat.format(new Date());
 
@@ -583,6 +602,10 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -612,7 +635,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             jsonObject.put("w", options.outWidth);
             jsonObject.put("h", options.outHeight);
             jsonObject.put("src", filePathRet);
-            jsonObject.put("fileName", ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
             jsonObject.put("fileSize", new File(localFilePath).length());
             jsonObject.put("key", localFilePath);
             fileJsonStr = jsonObject.toString();
@@ -643,7 +666,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "uploading");
             jsonObject.put("progress", (upLoadedSize * 100) / size + "");
@@ -666,7 +689,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "uploadFail");
             view.loadUrl("javascript:" + "upLoadStateCallback" + "('" + jsonObject.toString() + "')");
@@ -687,7 +710,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "startUpload");
             jsonObject.put("fileSize", new File(localFilePath).length());
@@ -928,6 +951,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                 @Override
                 public void run() {
                     String[] s = filePath.split("/");
+                    curPlayFilePath = filePath;
                     if(s.length > 0) {
                         if(curVideoName.equals(s[s.length - 1])) {
                             if(mRecordHelp.isPlaying()) {
@@ -1150,6 +1174,8 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                             fileName = fileDateFormat.format(new Date()) + ".jpg";
                         }else if(fileType.equals("wav")) {
                             fileName = fileDateFormat.format(new Date()) + ".wav";
+                        }else {
+                            fileName = fileDateFormat.format(new Date()) + "." + fileType;
                         }
 
                         GxUpServiceTask gxUpServiceTask = new GxUpServiceTask(SopWebDetailActivity.this, CloudPersonInfoBz.getUcUid(), localPath, fileName, true, SopWebDetailActivity.this);
@@ -1333,6 +1359,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
         unbindService(serviceConnection);
         stopService(new Intent(this, UploadFileService.class));
         hasLoadedJs = false;
+        mCompositeSubscription.unsubscribe();
 
         if(mRecordHelp != null) {
             mRecordHelp.stopPlayRecorder();
