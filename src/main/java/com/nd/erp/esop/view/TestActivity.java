@@ -105,14 +105,21 @@ public class TestActivity extends Activity implements RadioGroup.OnCheckedChange
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> e = it.next();
-            // Keys and values are written as they are between quotes, and every value becomes a
+            // Keys and values are written between quotes with quotes and backslashes escaped, and every value becomes a
             // string. Example: {a=1, b=2} gives {"a":"1","b":"2"}, in the map's iteration order.
-            string = string + "\"" + e.getKey() + "\":";
-            string = string + "\"" + e.getValue() + "\",";
+            string = string + "\"" + escapeJson(e.getKey()) + "\":";
+            string = string + "\"" + escapeJson(e.getValue()) + "\",";
         }
         // Drops the trailing comma. A non-empty map guarantees that at least one comma exists.
         string = string.substring(0, string.lastIndexOf(","));
         return string + "}";
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
