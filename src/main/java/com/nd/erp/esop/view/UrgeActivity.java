@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -133,13 +134,24 @@ public class UrgeActivity extends UmengBaseSkinFragmentActivity implements View.
 			((TextView) findViewById(R.id.tv_name)).setText(urgePersonName);
 		}
 		// Two pages: 0 is the message page and 1 is the IM page. They pass 70 and 100 as "count".
-		// getItem stores each new fragment in msgFragment or imFragment, which onClick reads on
-		// submit.
+		// instantiateItem stores each page's fragment, new or restored, in msgFragment or
+		// imFragment, which onClick reads on submit.
 		mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
 			public int getCount() {
 				return 2;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if (position == 1) {
+					imFragment = (EditFragment) fragment;
+				} else {
+					msgFragment = (EditFragment) fragment;
+				}
+				return fragment;
 			}
 
 			@Override
