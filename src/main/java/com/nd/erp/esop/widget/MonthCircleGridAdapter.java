@@ -244,9 +244,10 @@ public class MonthCircleGridAdapter extends BaseAdapter {
 		// Example: a 30-day month starting on Friday has 5 + 30 = 35 cells.
 		count = brankDayOfFirstWeek + daysMonth;
 
-		if (mCurYear == mYear && mCurMonth == mMonth)// 在同年同月要标记
+		if (mCurYear == mYear && mCurMonth == mMonth) {// 在同年同月要标记
 			needMarkDay = true;
-		else
+			selDay = mCurDay;
+		} else
 			needMarkDay = false;
 
 		// cal is at the month's last day here, and Calendar clamps the day when shifting months.
