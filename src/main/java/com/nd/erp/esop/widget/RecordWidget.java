@@ -405,7 +405,7 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
     }
 
     public void setFileName(String fileName) {
-        uploadFileService.setCurFileName("");
+        uploadFileService.setCurFileName(fileName);
     }
 
     public String getFileName() {
@@ -441,6 +441,9 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
             audioRecord.startRecording();//开始录制
         } catch (Exception e) {
             canUse = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
 
         if (canUse) {
@@ -448,6 +451,7 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
             // not null here.
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
                 canUse = false;
+                audioRecord.release();
             } else {
                 audioRecord.release();
             }
