@@ -181,15 +181,16 @@ public class Model implements Serializable, LayoutItemType{
     }
 
     /**
-     * When UcUid is set, only UcUid is compared and NodeCode is ignored. A group therefore never
-     * equals a person, because the person's empty UcUid fails the match.
+     * When UcUid is set, only UcUid is compared and NodeCode is ignored. A group never equals a
+     * person, because a group only matches an entry whose UcUid is empty.
      */
     @Override
     public boolean equals(Object obj) {
         if (!TextUtils.isEmpty(getUcUid()) && obj instanceof Model) {
             return TextUtils.equals(((Model) obj).getUcUid(), getUcUid());
         } else if (!TextUtils.isEmpty(getNodeCode()) && obj instanceof Model){
-            return TextUtils.equals(((Model) obj).getNodeCode(), getNodeCode());
+            return TextUtils.isEmpty(((Model) obj).getUcUid())
+                    && TextUtils.equals(((Model) obj).getNodeCode(), getNodeCode());
         }
         return false;
     }
