@@ -64,6 +64,9 @@ public class SelectMemberAdapter extends RecyclerView.Adapter {
                 // The index is looked up at click time because the bound position is stale once
                 // earlier items have been removed.
                 int index = mMembers.indexOf(member);
+                if (index < 0) {
+                    return;
+                }
                 mMembers.remove(index);
                 notifyItemRemoved(index);
                 // The uncheck goes out only after the row is gone, so the other side sees the new
