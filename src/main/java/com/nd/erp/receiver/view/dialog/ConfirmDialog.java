@@ -26,10 +26,12 @@ public class ConfirmDialog extends AlertDialog implements Application.ActivityLi
     private TextView mTvContent;
     private String mContent;
     private OnButtonClickListener mOnConfirmListener;
+    private final Context mHostContext;
 
     public ConfirmDialog(Context context, String content,OnButtonClickListener
             confirmListener) {
         super(context);
+        mHostContext=context;
         mContent=content;
         this.mOnConfirmListener=confirmListener;
     }
@@ -124,7 +126,7 @@ public class ConfirmDialog extends AlertDialog implements Application.ActivityLi
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity == getContext() && isShowing()) {
+        if (activity == mHostContext && isShowing()) {
             dismiss();
         }
     }
