@@ -250,7 +250,7 @@ public class UserWrapper implements Serializable {
             } else {
                 peoples = OrgTempCache.getInstance().getPeoplesAndSet(null);
             }
-            wrapper = new UserWrapper(peoples.get(0));
+            wrapper = (peoples != null && peoples.size() > 0) ? new UserWrapper(peoples.get(0)) : null;
         } else {
             String uid = data.getStringExtra("uid");
             wrapper = id2User(Long.parseLong(uid));

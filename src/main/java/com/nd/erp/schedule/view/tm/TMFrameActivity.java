@@ -1129,6 +1129,9 @@ public class TMFrameActivity extends ErpSkinFragmentActivity implements GestureD
 
 							@Override
 							public void onNext(UserWrapper user) {
+								if (user == null) {
+									return;
+								}
 								String personCode = user.code;
 								String personName = user.name;
 								if (ErpUserConfig.getInstance().getUserCode().equals(personCode)) {
