@@ -599,7 +599,7 @@ public class BzAffair {
         //原来有提醒，继续提醒和之前提醒的比较对旧的闹钟更新，对新的闹钟添加,对删多了的闹钟删除
         else if ((clockList != null) && (affair.getIsRemind() == 1)) {
             // Times are compared through this format, so changes below one second do not count.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             int oldsize = clockList.size();
             int newsize = newlist.size();
             //新加闹钟,旧的新的都要处理
@@ -676,7 +676,7 @@ public class BzAffair {
         }
         //原来有提醒，继续提醒和之前提醒的比较对旧的闹钟更新，对新的闹钟添加,对删多了的闹钟删除
         else if ((clockList != null) && (affair.getIsRemind() == 1)) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             int oldsize = clockList.size();
             int newsize = newlist.size();
             //新加闹钟,旧的新的都要处理
@@ -1253,12 +1253,14 @@ public class BzAffair {
             Date beginTime = curAffairInfo.getAffair().getBeginTime();
             Date endTime = curAffairInfo.getAffair().getEndTime();
             // beginTime and endTime are the affair's own Date objects and are changed in place.
-            // Only the day of month is set, and the day gap is kept. Example: begin on the 3rd and
+            // They move to viewDate's date with their clock times kept, and the day gap is kept.
+            // Example: begin on the 3rd and
             // end on the 4th (dayDiff 1) with viewDate on the 10th give the 10th and the 11th.
             int dayDiff = DateHelper.dateDiff(beginTime, endTime);
             //时间同步
-            beginTime.setDate(viewDate.getDate());
-            endTime.setDate(viewDate.getDate() + dayDiff);
+            beginTime.setTime(DateHelper.dateSpell(viewDate, beginTime).getTime());
+            endTime.setTime(DateHelper.dateSpell(viewDate, endTime).getTime());
+            endTime.setDate(endTime.getDate() + dayDiff);
 
             curAffairInfo.getAffair().setBeginTime(beginTime);
             curAffairInfo.getAffair().setEndTime(endTime);
