@@ -62,19 +62,21 @@ public class SyncBiz {
 
     // 数据上传同步到服务器
     public static void SyncToServer() {
+        // The flag keeps a pull from starting during the upload. Only the caller that flipped it
+        // from false to true clears it in the finally block, so a running pull keeps its flag.
+        final boolean owner = !sync.getAndSet(true);
+        boolean locked = false;
         try {
-            // Set without checking the previous value. The finally block clears it on every exit
-            // path, early returns included.
-            sync.getAndSet(true);
             boolean isSynchronizing = BzUserKeyPairConfig.getUserKeyPairConfigForCurrentUser(IS_SYNCHRONIZING, false);
             Date synchronizingTime = BzUserKeyPairConfig.getUserKeyPairConfigForCurrentUser(SYNCHRONIZING_TIME, new Date());
             // A stored lock is honored only within one minute of SYNCHRONIZING_TIME. Example: lock
             // set at 10:00:00 means a call at 10:00:30 returns, while one at 10:01:01 proceeds.
-            // The early return still runs finally, which resets IS_SYNCHRONIZING to false.
+            // The early return leaves IS_SYNCHRONIZING to the call that set it.
             if (isSynchronizing && DateHelper.Add(synchronizingTime, Calendar.MINUTE, 1).after(new Date())) {
                 return;
             }
             BzUserKeyPairConfig.setUserKeyPairConfigForCurrentUser(IS_SYNCHRONIZING, true);
+            locked = true;
             BzUserKeyPairConfig.setUserKeyPairConfigForCurrentUser(SYNCHRONIZING_TIME, new Date());
             Date lSyncTime = bzLoginUser.getLastSyncToServerDataTime( ErpUserConfig.getInstance().getUserCode());
             String strLSyncTime = lSyncTime == null ? null : DateHelper
@@ -90,7 +92,7 @@ public class SyncBiz {
 
             DaMobileSync daSync = new DaMobileSync();
             List<EnMobileSyncClient> list = daSync.getSyncClientList();
-            // Nothing pending: returns here and finally releases both flags.
+            // Nothing pending: returns here and finally releases the flags this call set.
             if (list == null || list.size() == 0)
                 return;
 
@@ -127,8 +129,10 @@ public class SyncBiz {
         } catch (Exception e) {
             return;
         } finally {
-            BzUserKeyPairConfig.setUserKeyPairConfigForCurrentUser(IS_SYNCHRONIZING, false);
-            sync.set(false);
+            if (locked)
+                BzUserKeyPairConfig.setUserKeyPairConfigForCurrentUser(IS_SYNCHRONIZING, false);
+            if (owner)
+                sync.set(false);
         }
     }
 
@@ -172,8 +176,8 @@ public class SyncBiz {
     private static final String KEY_SYNC_TIME = "Timestamp";
 
     /**
-     * Pulls only when the last recorded pull is less than 24 h old (86,400,000 ms). A missing
-     * timestamp reads as 0, so the delta is large and nothing runs.
+     * Pulls only when the last recorded pull is at least 24 h old (86,400,000 ms). A missing
+     * timestamp reads as 0, so the delta is large and a pull runs.
      */
     public static void syncIfNeed(Context ctx)
     {
@@ -182,7 +186,7 @@ public class SyncBiz {
         long last = prefs.getLong(KEY_SYNC_TIME, 0);
         long current =  System.currentTimeMillis();
         long delta = current - last;
-        if (delta < (1000 * 60 * 60 * 24) )
+        if (delta >= (1000 * 60 * 60 * 24) )
         {
             SyncFromServer(ctx);
         }
@@ -209,6 +213,7 @@ public class SyncBiz {
         if (ctx != null) {
             SharedPreferences.Editor prefs = SharedPreferencesHelper.getEditor(ctx, SP_FILE, Context.MODE_PRIVATE);
             prefs.putLong(KEY_SYNC_TIME, System.currentTimeMillis());
+            prefs.apply();
         }
 
         // First login (no dLastSyncTime): loads two weeks of affairs before the incremental sync.
