@@ -314,6 +314,16 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void anEmojiTypedInTheMeetingPurposeIsLeftOut() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.tap("#addEvent_chkConf");
+        phone.type("#addEvent_txtTarget", "定方案\uD83D\uDE00");
+        assertTrue(phone.screen(), phone.screen().contains("#addEvent_txtTarget \"定方案\""));
+    }
+
+    @Test
     public void participantIsInvitedAndSeesTheItem() throws Exception {
         Phone phone = calendar();
         createWithParticipants(phone, "联合备课", "李华");

@@ -10,6 +10,7 @@ import android.widget.EditText;
  */
 public class EmojiFilterTextWatch implements TextWatcher {
     private final EditText editText;
+    private boolean filtering;
 
     public EmojiFilterTextWatch(EditText editText) {
         this.editText = editText;
@@ -25,10 +26,18 @@ public class EmojiFilterTextWatch implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        for (int i = s.length() - 1; i >= 0; i--) {
-            if (isEmoji(s.charAt(i))) {
-                s.delete(i, i + 1);
+        if (filtering) {
+            return;
+        }
+        filtering = true;
+        try {
+            for (int i = s.length() - 1; i >= 0; i--) {
+                if (isEmoji(s.charAt(i))) {
+                    s.delete(i, i + 1);
+                }
             }
+        } finally {
+            filtering = false;
         }
     }
 

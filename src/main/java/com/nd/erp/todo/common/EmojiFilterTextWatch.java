@@ -11,6 +11,7 @@ import android.widget.EditText;
 public class EmojiFilterTextWatch implements TextWatcher {
 
     private final EditText mEditText;
+    private boolean mFiltering;
 
     public EmojiFilterTextWatch(EditText editText) {
         mEditText = editText;
@@ -26,15 +27,23 @@ public class EmojiFilterTextWatch implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        for (int i = s.length() - 1; i >= 0; i--) {
-            char c = s.charAt(i);
-            if (Character.isSurrogate(c)) {
-                int begin = Character.isLowSurrogate(c) && i > 0 && Character.isHighSurrogate(s.charAt(i - 1)) ? i - 1 : i;
-                s.delete(begin, i + 1);
-                i = begin;
-            } else if (isEmojiSymbol(c)) {
-                s.delete(i, i + 1);
+        if (mFiltering) {
+            return;
+        }
+        mFiltering = true;
+        try {
+            for (int i = s.length() - 1; i >= 0; i--) {
+                char c = s.charAt(i);
+                if (Character.isSurrogate(c)) {
+                    int begin = Character.isLowSurrogate(c) && i > 0 && Character.isHighSurrogate(s.charAt(i - 1)) ? i - 1 : i;
+                    s.delete(begin, i + 1);
+                    i = begin;
+                } else if (isEmojiSymbol(c)) {
+                    s.delete(i, i + 1);
+                }
             }
+        } finally {
+            mFiltering = false;
         }
         if (mEditText.getSelectionEnd() > s.length()) {
             mEditText.setSelection(s.length());
