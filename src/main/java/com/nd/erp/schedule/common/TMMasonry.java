@@ -118,7 +118,7 @@ public class TMMasonry {
 			for(int i = lock;i < affairs.size();i++){
 				EnAffairLayout affair = affairs.get(i);
 				if(affair.getLeft() == 0 && affair.getRight() == 0){
-					affair.setWidth(containWidth);
+					affair.setWidth(containWidth - paddingLeft);
 				}else if(affair.getLeft() != 0 && affair.getRight() == 0){
 					affair.setWidth((num-affair.getLeft())*width);
 				}else{
