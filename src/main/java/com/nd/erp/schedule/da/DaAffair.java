@@ -812,6 +812,8 @@ public class DaAffair {
 					codes[2][i] = c.getInt(c.getColumnIndex("AutoCode"));
 					i++;
 				}
+			}
+			if(c != null) {
 				c.close();
 			}
 
@@ -855,8 +857,8 @@ public class DaAffair {
 		try {
 			// The left join starts from TM_AffairAssistant, so each entry yields one row per type,
 			// or one row with null type columns if it has none. AffairAssistantCode is read from
-			// b, the type table, so it is null for entries without types.
-			String sqlStr = "select b.AutoCode, b.AffairAssistantCode,a.UserID from TM_AffairAssistant a left join TM_AffairType b on a.AffairAssistantCode=b.AffairAssistantCode where a.AffairCode=?";
+			// a, the entry table, so every entry is listed.
+			String sqlStr = "select b.AutoCode, a.AffairAssistantCode,a.UserID from TM_AffairAssistant a left join TM_AffairType b on a.AffairAssistantCode=b.AffairAssistantCode where a.AffairCode=?";
 			Cursor c = db.query(sqlStr, new String[]{String.valueOf(affair.getAffairCode())});
 
 			List<Integer> types = new ArrayList<Integer>();
@@ -905,7 +907,7 @@ public class DaAffair {
 			if(type_code.length() > 0) {
 				type_code = type_code.substring(0, type_code.length() - 1);
 			}
-			// codes only holds entries that have at least one type. If none do, the entry codes
+			// codes holds every entry of the affair. If it is empty, the entry codes
 			// are read again from TM_AffairAssistant directly.
 			if(code_code.length() > 0) {
 				code_code = code_code.substring(0, code_code.length() - 1);
@@ -1111,6 +1113,9 @@ public class DaAffair {
 		try {
 			for(int i=0; i<XMCodes.length; i++) {
 				sqlStr = "select sXmName from Project where sXmCode=?";
+				if(c != null) {
+					c.close();
+				}
 				c = db.query(sqlStr, new String[]{XMCodes[i]});
 				if(c != null && c.getCount() > 0) {
 					c.moveToFirst();
@@ -1465,7 +1470,7 @@ public class DaAffair {
 	
 	
 	public static void addBespeakAlarm(List<EnAffair> list) {
-		String clockTime = DateHelper.format("yyyy-MM-dd hh:mm:00", new Date());
+		String clockTime = DateHelper.format("yyyy-MM-dd HH:mm:00", new Date());
 		// Type "3" must match the AlarmType filter in getBespeakListNotAlarm. That filter is what
 		// stops an alarm from being added again for the same notice.
 		String AlarmType_Bespeak = "3";
@@ -1525,7 +1530,9 @@ public class DaAffair {
 				ucIds[i] = ids.get(i);
 			}
 			ArrayList<UserWrapper> users = UserWrapper.id2Users(ucIds);
-			UserWrapper.getReceiverName(users);
+			for(Object name : UserWrapper.getReceiverName(users)) {
+				result.add(String.valueOf(name));
+			}
 		}catch(Exception e) {
 			e.printStackTrace();
 		}finally {
