@@ -2,6 +2,7 @@ package com.nd.erp.schedule.da;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.nd.erp.schedule.common.BizJSONRequest;
 import com.nd.erp.schedule.common.HttpParams;
@@ -62,14 +63,14 @@ public class DaAffairAssistantWithAlarmClock {
 	 * 根据事务编码从服务器获取对应的提醒
 	 */
 	public List<EnAffairClock> getERPAffairClockByAffairCodes(String Codes){
-		List<EnAffairClock> returnlist=null;
+		List<EnAffairClock> returnlist=new ArrayList<EnAffairClock>();
 		String REQUEST_URL = SysContext.getServerURL("getAffairClockListByAffairCodes");
 		HttpParams params = new HttpParams()
 				.add("codes", Codes);
 		try {
 			returnlist = BizJSONRequest.sendForEntityList(REQUEST_URL, params, EnAffairClock.class);
 		} catch (Exception e) {
-			NDLog.e(TAG, "[getERPAffairClockByAffairCodes]:" + e.getStackTrace().toString());
+			NDLog.e(TAG, "[getERPAffairClockByAffairCodes]:" + Log.getStackTraceString(e));
 		}
 		return returnlist;
 	}
