@@ -3,6 +3,7 @@ package com.nd.erp.schedule.da;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.nd.erp.schedule.entity.EnAffair;
 import com.nd.erp.schedule.entity.EnAffairMemoRepeat;
@@ -233,7 +234,7 @@ public class DaAffairRepeat {
 			}
 		} catch (Exception e) {
 			NDLog.e(TAG,
-					"[getRepeatAffairList]:" + e.getStackTrace().toString());
+					"[getRepeatAffairList]:" + Log.getStackTraceString(e));
 		} finally {
 			if (c != null) {
 				c.close();
