@@ -22,7 +22,7 @@ public class DaDbGuid {
 		super();
 	}
 
-	public static String getDbGuid() {
+	public static synchronized String getDbGuid() {
 		String comGuid;
 		if (guid != null) {
 			comGuid = guid;
