@@ -1,6 +1,7 @@
 package com.nd.erp.schedule.da;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import com.nd.erp.schedule.entity.EnMessage;
 import com.nd.sdp.imapp.fix.Hack;
@@ -147,9 +148,12 @@ public class DaMessage {
         Cursor cs = dbHelper.query(sql);
         EnMessage message = new EnMessage();
         if (cs != null) {
-            // A new EnMessage is returned whenever a cursor comes back. null is returned only when
-            // the query yields no cursor.
-            cs.moveToFirst();
+            // A new EnMessage is returned whenever a cursor with a row comes back. null is returned
+            // when the query yields no cursor or no row.
+            if (!cs.moveToFirst()) {
+                cs.close();
+                return null;
+            }
             message.setAutoCode(cs.getInt(cs.getColumnIndex("AutoCode")));
             message.setlType(cs.getInt(cs.getColumnIndex("lType")));
             message.setsUserID(cs.getString(cs.getColumnIndex("sUserID")));
@@ -207,7 +211,7 @@ public class DaMessage {
                 }
             }
         } catch (Exception e) {
-            NDLog.e(TAG, "[getTimelineUnreadList]:" + e.getStackTrace().toString());
+            NDLog.e(TAG, "[getTimelineUnreadList]:" + Log.getStackTraceString(e));
         } finally {
             // The finally block closes the cursor on every path, including after an exception.
             if (cs != null) {
@@ -230,7 +234,10 @@ public class DaMessage {
         Cursor cs = dbHelper.query(sql);
         EnMessage message = new EnMessage();
         if (cs != null) {
-            cs.moveToFirst();
+            if (!cs.moveToFirst()) {
+                cs.close();
+                return null;
+            }
             message.setAutoCode(cs.getInt(cs.getColumnIndex("AutoCode")));
             message.setlType(cs.getInt(cs.getColumnIndex("lType")));
             message.setsUserID(cs.getString(cs.getColumnIndex("sUserID")));
@@ -302,7 +309,7 @@ public class DaMessage {
                 }
             }
         } catch (Exception e) {
-            NDLog.e(TAG, "[getTimelineReadList]:" + e.getStackTrace().toString());
+            NDLog.e(TAG, "[getTimelineReadList]:" + Log.getStackTraceString(e));
         } finally {
             if (cs != null) {
                 cs.close();
