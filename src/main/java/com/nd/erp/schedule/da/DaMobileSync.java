@@ -130,10 +130,11 @@ public class DaMobileSync {
         String updateSyncTimesString = " update tm_mobileSyncClient "
                 + "set failtimes=case when failtimes is null then 1 when julianday('now','localtime')-julianday(lastSyncTime)>1 then 0 else failtimes+1 end,"
                 + "lastSyncTime=datetime('now','localtime') "
-                + "where lsyncstate=0;";
+                + "where lsyncstate=0 and sPersoncode=?;";
 
         BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-        db.execSQL(updateSyncTimesString);
+        db.execSQL(updateSyncTimesString,
+                new Object[]{ErpUserConfig.getInstance().getUserCode()});
 
         Cursor cursor = null;
 
@@ -384,7 +385,7 @@ public class DaMobileSync {
                     if (lastInsertRowId < 0) {
                         NDLog.v("ERPMobile_DaMobileSync",
                                 "get last insert error!");
-                        break;
+                        return false;
                     }
                     String IdentityCode = Integer.toString(lastInsertRowId);
                     String mapCodeSqlString = sqls.get(1);
@@ -542,6 +543,7 @@ public class DaMobileSync {
                                 en.getlClientCode(), en.getlTableNameCode(),
                                 en.getsPersonCode(), en.getColumnName()});
             }
+            result = true;
         } catch (Exception e) {
             NDLog.e("ERPMobile_DaMobileSync",
                     "[addMapCode]:" + e.getStackTrace().toString());
