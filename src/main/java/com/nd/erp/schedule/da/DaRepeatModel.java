@@ -3,6 +3,7 @@ package com.nd.erp.schedule.da;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.nd.erp.schedule.entity.EnRepeatModel;
 import com.nd.sdp.imapp.fix.Hack;
@@ -105,7 +106,7 @@ public class DaRepeatModel
 			}
 		}catch (Exception e)
 		{
-			NDLog.e(TAG, "[getRepeatModelList]:" + e.getStackTrace().toString());
+			NDLog.e(TAG, "[getRepeatModelList]:" + Log.getStackTraceString(e));
 		}finally
 		{
 			if(c != null)
