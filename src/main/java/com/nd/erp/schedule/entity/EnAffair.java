@@ -462,6 +462,15 @@ public class EnAffair {
     	// for the same instance. So an affair with a null Title or time equals only itself.
     	return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+    	int h = getAffairCode();
+    	h = 31 * h + (getTitle() == null ? 0 : getTitle().hashCode());
+    	h = 31 * h + (getBeginTime() == null ? 0 : getBeginTime().hashCode());
+    	h = 31 * h + (getEndTime() == null ? 0 : getEndTime().hashCode());
+    	return h;
+    }
     
     
     /**
@@ -528,6 +537,7 @@ public class EnAffair {
     	a.IsUsingCheck=IsUsingCheck;
     	a.IsAvailability=IsAvailability;
     	a.AddTime=AddTime;
+    	a.OldSchemeCode=OldSchemeCode;
     	a.XMCode=XMCode;
     	a.XMFCode=XMFCode;
     	a.MeetingPurpose=MeetingPurpose;
