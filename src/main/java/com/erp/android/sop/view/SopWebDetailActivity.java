@@ -337,15 +337,7 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
             finish();
         } else if (url.indexOf("http://erp.example/Report/sop.htm?action=openDialog&uid=") != -1) {
             isRedirect = true;
-            String uid = url.substring(url.indexOf("uid=") + 4);
-            if (uid.indexOf('&') != -1) {
-                uid = uid.substring(0, uid.indexOf('&'));
-            }
-            try {
-                ERPCallOtherModel.toConversationActivity(this, Long.parseLong(uid));
-            } catch (NumberFormatException e) {
-                // 无效的uid，不打开会话
-            }
+            toConversation(url);
         } else if (url.endsWith("?file")) {
             isRedirect = true;
             Uri uri = Uri.parse(url);
@@ -530,15 +522,7 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
                 finish();
             } else if (url.indexOf("http://erp.example/Report/sop.htm?action=openDialog&uid=") != -1) {
                 isRedirect = true;
-                String uid = url.substring(url.indexOf("uid=") + 4);
-                if (uid.indexOf('&') != -1) {
-                    uid = uid.substring(0, uid.indexOf('&'));
-                }
-                try {
-                    ERPCallOtherModel.toConversationActivity(SopWebDetailActivity.this, Long.parseLong(uid));
-                } catch (NumberFormatException e) {
-                    // 无效的uid，不打开会话
-                }
+                toConversation(url);
             } else if (url.endsWith("?file")) {
                 isRedirect = true;
                 Uri uri = Uri.parse(url);
@@ -852,6 +836,19 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
 
     private String getPassWord() {
         return "";
+    }
+
+    // 打开url中uid（到下一个&为止）对应的会话；无效的uid不打开
+    private void toConversation(String url) {
+        String uid = url.substring(url.indexOf("uid=") + 4);
+        if (uid.indexOf('&') != -1) {
+            uid = uid.substring(0, uid.indexOf('&'));
+        }
+        try {
+            ERPCallOtherModel.toConversationActivity(this, Long.parseLong(uid));
+        } catch (NumberFormatException e) {
+            // 无效的uid，不打开会话
+        }
     }
 
     private String escapeJs(String value) {

@@ -206,13 +206,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         ToastHelper.displayToastShort(AnnounceMainActivity.this,e.getMessage());
-                        adapterMap.put(acType, pageAdapter);
-                        refreshLayoutMap.put(acType, mSwipeRefreshLayout);
-                        rrecyclerViewMap.put(acType, mRecyclerView);
-                        filterConViewMap.put(acType, tvConditions);
-                        delConViewMap.put(acType, delConditions);
-                        lemptyViewMap.put(acType, llytEmpty);
-                        llyBtnViewMap.put(acType,llbtn_view);
+                        registerPage();
                         if(1 == acType){
                             llytLoading.setVisibility(View.GONE);
                         }
@@ -220,13 +214,11 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
-                    @Override
-                    public void onNext(List<Announcement> result) {
-
-                        // The page's views are registered here on the first result, or in
-                        // onError when the first load fails.
-                        // Pull-to-refresh, load-more and reload broadcasts for this state need
-                        // these entries and cannot work before this point.
+                    // Registers the page's views, on the first result or when the first load
+                    // fails.
+                    // Pull-to-refresh, load-more and reload broadcasts for this state need
+                    // these entries and cannot work before this point.
+                    private void registerPage() {
                         adapterMap.put(acType, pageAdapter);
                         refreshLayoutMap.put(acType, mSwipeRefreshLayout);
                         rrecyclerViewMap.put(acType, mRecyclerView);
@@ -234,6 +226,12 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                         delConViewMap.put(acType, delConditions);
                         lemptyViewMap.put(acType, llytEmpty);
                         llyBtnViewMap.put(acType,llbtn_view);
+                    }
+
+                    @Override
+                    public void onNext(List<Announcement> result) {
+
+                        registerPage();
 
                         //如果为空
                         llytEmpty.setVisibility(Utils.notEmpty(result) ? View.GONE : View.VISIBLE);

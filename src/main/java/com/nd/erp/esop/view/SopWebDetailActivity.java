@@ -376,6 +376,11 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
         }
     }
 
+    // 上传文件名：已带扩展名的不再重复添加
+    private static String uploadFileName(String name, String fileType) {
+        return name.endsWith("." + fileType) ? name : name + fileType;
+    }
+
     // 创建文件上传的intent
     private Intent createDefaultOpenableIntent() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -635,7 +640,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             jsonObject.put("w", options.outWidth);
             jsonObject.put("h", options.outHeight);
             jsonObject.put("src", filePathRet);
-            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", uploadFileName(ss[ss.length - 1], fileType));
             jsonObject.put("fileSize", new File(localFilePath).length());
             jsonObject.put("key", localFilePath);
             fileJsonStr = jsonObject.toString();
@@ -666,7 +671,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", uploadFileName(ss[ss.length - 1], fileType));
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "uploading");
             jsonObject.put("progress", (upLoadedSize * 100) / size + "");
@@ -689,7 +694,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", uploadFileName(ss[ss.length - 1], fileType));
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "uploadFail");
             view.loadUrl("javascript:" + "upLoadStateCallback" + "('" + jsonObject.toString() + "')");
@@ -710,7 +715,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
             String fileType = getFileType(localFilePath);
             jsonObject.put("fileType", fileType);
             String[] ss = localFilePath.split("/");
-            jsonObject.put("fileName", ss[ss.length - 1].endsWith("." + fileType) ? ss[ss.length - 1] : ss[ss.length - 1] + fileType);
+            jsonObject.put("fileName", uploadFileName(ss[ss.length - 1], fileType));
             jsonObject.put("key", localFilePath);
             jsonObject.put("state", "startUpload");
             jsonObject.put("fileSize", new File(localFilePath).length());
