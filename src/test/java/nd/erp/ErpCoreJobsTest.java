@@ -215,26 +215,12 @@ public class ErpCoreJobsTest {
     @Test
     public void timeEditPageAndSelectDate() throws Exception {
         Phone phone = new Phone().start();
-        final android.app.Activity caller = phone.top();
         com.nd.erp.schedule.entity.EnAffair affair = new com.nd.erp.schedule.entity.EnAffair();
         affair.setTitle("教研会");
         affair.setUserID("E0001");
         affair.setBeginTime(new java.util.Date());
         affair.setEndTime(new java.util.Date(System.currentTimeMillis() + 3600000L));
-        String json = java.net.URLEncoder.encode(nd.erp.sdk.util.JSONHelper.serialize(affair), "UTF-8");
-        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=2026-12-16&EnAffair=" + json,
-                new com.nd.smartcan.appfactory.component.ICallBackListener() {
-                    @Override
-                    public android.app.Activity getActivityContext() {
-                        return caller;
-                    }
-
-                    @Override
-                    public int getRequestCode() {
-                        return 7;
-                    }
-                });
-        phone.settle();
+        openTimeEdit(phone, affair, "2026-12-16");
         assertEquals("AddEvent", phone.top().getClass().getSimpleName());
         phone.tap("#addEvent_tpl_startDate");
         assertTrue(phone.top() instanceof com.erp.android.view.SelectDate);
@@ -252,15 +238,23 @@ public class ErpCoreJobsTest {
     @Test
     public void selectDateKeepsTheMinutesWhenTheDayMoves() throws Exception {
         Phone phone = new Phone().start();
-        final android.app.Activity caller = phone.top();
         com.nd.erp.schedule.entity.EnAffair affair = new com.nd.erp.schedule.entity.EnAffair();
         affair.setTitle("教研会");
         affair.setUserID("E0001");
         java.time.LocalDate day = java.time.LocalDate.now().plusDays(1);
         affair.setBeginTime(java.util.Date.from(day.atTime(10, 40).atZone(java.time.ZoneId.systemDefault()).toInstant()));
         affair.setEndTime(java.util.Date.from(day.atTime(11, 40).atZone(java.time.ZoneId.systemDefault()).toInstant()));
+        openTimeEdit(phone, affair, day.toString());
+        phone.tap("#addEvent_tpl_startDate").type("#selectDate_date", day.plusDays(1).toString()).tap("#selectDate_btnConfirm");
+        assertEquals(day.plusDays(1) + " 10:30",
+                String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
+    }
+
+    /** Opens the schedule's time edit page for the affair, as the calendar does, for a result. */
+    static void openTimeEdit(Phone phone, com.nd.erp.schedule.entity.EnAffair affair, String viewDate) throws Exception {
+        final android.app.Activity caller = phone.top();
         String json = java.net.URLEncoder.encode(nd.erp.sdk.util.JSONHelper.serialize(affair), "UTF-8");
-        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=" + day + "&EnAffair=" + json,
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?viewDate=" + viewDate + "&EnAffair=" + json,
                 new com.nd.smartcan.appfactory.component.ICallBackListener() {
                     @Override
                     public android.app.Activity getActivityContext() {
@@ -273,9 +267,6 @@ public class ErpCoreJobsTest {
                     }
                 });
         phone.settle();
-        phone.tap("#addEvent_tpl_startDate").type("#selectDate_date", day.plusDays(1).toString()).tap("#selectDate_btnConfirm");
-        assertEquals(day.plusDays(1) + " 10:30",
-                String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
     }
 
     /** Job 9: after sign-in the week's project base data is imported into erp.db, where the project search finds it. */

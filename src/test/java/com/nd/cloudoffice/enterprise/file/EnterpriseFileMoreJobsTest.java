@@ -371,15 +371,20 @@ public class EnterpriseFileMoreJobsTest {
         }
     }
 
-    @Test
-    public void aFileWithNoConvertedPagesIsNotPreviewable() throws Exception {
-        String no = post("libDir/creatOneDir", "{\"dirName\":\"铃声\",\"parDirNo\":1,\"ord\":0}")
+    /** A new folder of the library with one document of the given type and size in it, made on the server. */
+    static void addDocInNewFolder(String folder, String name, String type, double size) throws Exception {
+        String no = post("libDir/creatOneDir", "{\"dirName\":\"" + folder + "\",\"parDirNo\":1,\"ord\":0}")
                 .replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
         java.lang.reflect.Method add = EnterpriseFileHandler.class.getDeclaredMethod("addDoc", String.class, String.class, long.class, double.class);
         add.setAccessible(true);
         synchronized (handler()) {
-            add.invoke(handler(), "上课铃", "mp3", Long.parseLong(no), 2048d);
+            add.invoke(handler(), name, type, Long.parseLong(no), size);
         }
+    }
+
+    @Test
+    public void aFileWithNoConvertedPagesIsNotPreviewable() throws Exception {
+        addDocInNewFolder("铃声", "上课铃", "mp3", 2048d);
         Phone phone = open(open(allFiles(), "铃声"), "上课铃");
         await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity && shows(phone, "上课铃"));
         assertEquals("上课铃\n该文件暂不可预览", ((TextView) phone.find("#tv_disable")).getText().toString());
@@ -388,13 +393,7 @@ public class EnterpriseFileMoreJobsTest {
 
     @Test
     public void aFileOfOneAndAHalfMegabytesShowsItsFraction() throws Exception {
-        String no = post("libDir/creatOneDir", "{\"dirName\":\"年鉴\",\"parDirNo\":1,\"ord\":0}")
-                .replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
-        java.lang.reflect.Method add = EnterpriseFileHandler.class.getDeclaredMethod("addDoc", String.class, String.class, long.class, double.class);
-        add.setAccessible(true);
-        synchronized (handler()) {
-            add.invoke(handler(), "校史", "pdf", Long.parseLong(no), 1572864d);
-        }
+        addDocInNewFolder("年鉴", "校史", "pdf", 1572864d);
         Phone phone = open(allFiles(), "年鉴");
         await(phone, () -> listed(phone, "校史"));
         assertEquals("1.50M", ((TextView) row(phone, "校史").findViewById(R.id.file_tag_size)).getText().toString());
