@@ -14,8 +14,11 @@ import com.nd.erp.esop.entity.FormVertion;
 import com.nd.erp.esop.entity.PageCode;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 public class CloudFormDBHelp extends OfficeGxDBHelp{
 
@@ -28,9 +31,20 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 	/**
 	 * Dates are stored as zero-padded 24-hour text, year first. Comparing that text as strings
 	 * puts the dates in time order, which is what the "DUpdateDate desc" ordering in the select
-	 * methods relies on. This one formatter is shared by every instance of the class.
+	 * methods relies on. This one formatter is shared by every instance of the class, and by the
+	 * main thread and the sync's worker thread at once, so it formats and parses one date at a time.
 	 */
-	public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 	
 	public CloudFormDBHelp(Context context) {
 		super(context);
