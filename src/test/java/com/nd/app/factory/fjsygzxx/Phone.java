@@ -104,6 +104,8 @@ public class Phone {
         Locale.setDefault(Locale.CHINA);
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's storage, its public folders (Pictures, Download) in it as on a phone
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         // the phone's gallery, camera and media store (device stand-ins), and its keyboard, which rises when a field asks for it
         device(app, "standin.device.GalleryActivity", "image/*", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK);
         device(app, "standin.device.CameraActivity", null, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
