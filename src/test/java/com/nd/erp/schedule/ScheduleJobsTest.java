@@ -292,6 +292,29 @@ public class ScheduleJobsTest {
         assertTrue(screen, screen.contains("#tm_content \"值周检查\""));
     }
 
+    /** The workbench's long press deletes one day of a daily item; a choice picked and cancelled before is not kept. */
+    @Test
+    public void workbenchDeletesOneDayOfARepeatFromItsLongPressMenu() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "早操");
+        phone.tap("重复");
+        idle(phone);
+        phone.tap("每天").tap("确定");
+        idle(phone);
+        phone.tap("保存");
+        idle(phone);
+        uploaded(phone, "早操");
+        phone.page("cmp://com.nd.erp.timetable/eventList");
+        idle(phone);
+        phone.hold("早操").tap("删除活动").tap("删除全部").tap("取消");
+        phone.hold("早操").tap("删除活动").tap("确定");
+        idle(phone);
+        assertEquals(null, phone.find("早操"));
+        assertNotNull(ScheduleRulesTest.onDay("早操", new Date(System.currentTimeMillis() + 86400000L)));
+    }
+
     @Test
     public void createdItemIsShownAndUploaded() throws Exception {
         Phone phone = calendar();

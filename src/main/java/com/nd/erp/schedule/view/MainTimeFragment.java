@@ -167,7 +167,7 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 		// 把手势侦测器和listener关联起来
 		listener = new ListViewGestureListener(getActivity(), new Handler(this));
 		final ListViewFactory factory = new ListViewFactory(getActivity(), R.layout.erp_main_tm_eventlist, listener);
-		factory.setOnCreateContextMenuListener(null);
+		factory.setOnCreateContextMenuListener(contextMenuListener);
 		switcher.initSwitcher(factory, new int[] { android.R.anim.slide_in_left, android.R.anim.slide_out_right,
 				android.R.anim.slide_in_left, android.R.anim.slide_out_right }, new ArrayList<Map<String, Object>>());
 
@@ -186,7 +186,6 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 	}
 
 	private void initView() {
-		listener = new ListViewGestureListener(getActivity(), new Handler(this));
 		extras = getActivity().getIntent().getExtras(); // 传过来的参数
 
 		btnNext.setOnClickListener(btnNext_OnClick);
@@ -340,7 +339,7 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 
 			}
 			map.put("totaltime", beginTime + " - " + endTime + " (" + dhour + getString(R.string.erp_immain_hour));// [1]
-			map.put("title", tmlist.get(i).getTitle());// [2] affairName
+			map.put("title", isConfirmedString + tmlist.get(i).getTitle());// [2] affairName
 			map.put("affairCode", tmlist.get(i).getAffairCode());// [3]
 			map.put("beginTime", beginTime);
 			map.put("endTime", endTime + getString(R.string.erp_immain_end));
@@ -702,6 +701,7 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 					builder.setTitle(R.string.erp_immain_timedlg_title);
 					builder.setPositiveButton(R.string.erp_library_confirm, RepeatEditConfirm_onclick);
 					builder.setNegativeButton(R.string.erp_library_cancel, null);
+					mRepeatEditSwitchIndex = 0;
 					builder.setSingleChoiceItems(getResources().getStringArray(R.array.delete_repeat_affair_list), 0,
 							new DialogInterface.OnClickListener() {
 								@Override
