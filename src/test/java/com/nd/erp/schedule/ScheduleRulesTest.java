@@ -6,6 +6,7 @@ import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.erp.schedule.bz.BzAffair;
 import com.nd.erp.schedule.bz.SyncBiz;
 import com.nd.erp.schedule.entity.EnAffairLayout;
+import com.nd.erp.schedule.entity.EnAlarmClock;
 import com.nd.erp.schedule.entity.EnComplexAffair;
 
 import org.junit.Test;
@@ -76,6 +77,34 @@ public class ScheduleRulesTest {
         assertTrue(BzAffair.delRepeatAffairOneDay(one, DateHelper.getDate(tomorrow)));
         assertEquals(null, onDay("晨读", tomorrow));
         assertNotNull(onDay("晨读", later));
+    }
+
+    /** A monthly item on another day of the month moves to its first such day; its reminder goes with it. */
+    @Test
+    public void aMonthlyRepeatsReminderComesBeforeItsFirstDay() throws Exception {
+        Phone phone = calendar();
+        phone.tap("#sys_TitleBar_rightBtn");
+        idle(phone);
+        phone.type("#addEvent_txtTitle", "月度总结");
+        phone.tap("重复");
+        idle(phone);
+        Calendar first = Calendar.getInstance();
+        int day = first.get(Calendar.DATE) == 1 ? 2 : 1;
+        tapRow(phone, "每月(" + first.get(Calendar.DATE) + "日)");
+        phone.tap(day + "日").tap("确定");
+        phone.tap("确定");
+        idle(phone);
+        phone.tap("提醒").tap("提前15分钟");
+        phone.tap("保存");
+        idle(phone);
+        if (day < first.get(Calendar.DATE)) {
+            first.add(Calendar.MONTH, 1);
+        }
+        first.set(Calendar.DATE, day);
+        EnAffairLayout affair = onDay("月度总结", first.getTime());
+        assertNotNull(affair);
+        List<EnAlarmClock> alarms = BzAffair.getList(affair);
+        assertEquals(affair.getBeginTime().getTime() - 15 * 60000L, alarms.get(0).getClockTime().getTime());
     }
 
     /** The day handed back after saving carries the new item's start; the timeline still begins on the hour. */

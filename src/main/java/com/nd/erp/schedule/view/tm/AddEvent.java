@@ -663,8 +663,10 @@ public class AddEvent extends BaseActivity{
 				chkNotice.setChecked(false);
 				EnUserKeyPairConfig enUserKeyPairConfig = BzUserKeyPairConfig.getUserKeyPairConfig(ErpUserConfig.getInstance()
 						.getUserCode(), "defaultRemindTime");
-				String noticestr = enUserKeyPairConfig != null ? enUserKeyPairConfig.getValue().trim() : "提前10分钟";
-				txtNotice.setText(noticestr);
+				String noticestr = enUserKeyPairConfig != null ? enUserKeyPairConfig.getValue().trim() : "10";
+				noticeValue = Integer.parseInt(noticestr);
+				String noticeText = NDApp.getXMLArrayTextByValue(noticestr, R.array.tm_addEvent_notice, R.array.tm_addEvent_notice_value);
+				txtNotice.setText(TextUtils.isEmpty(noticeText) ? "提前" + noticestr + "分钟" : noticeText);
 			}
 
 
@@ -1139,6 +1141,17 @@ public class AddEvent extends BaseActivity{
 					}
 				}
 
+				// repeatType 0 means no repeat. Any other value builds a repeat rule, which can
+				// also shift the affair's dates.
+				if (repeatType != 0)
+				{
+					affair.setIsRepeat(1);
+					affairInfo.setRepeat(fillRepeat(affair, endTimeStr));
+				}
+				else
+				{
+					affair.setIsRepeat(0);
+				}
 				affairInfo.setAffair(affair);
 				if (chkNotice.isChecked())
 				{
@@ -1147,7 +1160,10 @@ public class AddEvent extends BaseActivity{
 					alarm.setUserID(affair.getUserID());
 					// The reminder time is begin minus noticeValue minutes. Date normalizes
 					// negative minutes, so 09:05 minus 10 gives 08:55.
-					Date tmp = (Date) affair.getBeginTime().clone();
+					// A new affair's reminders follow the start fillRepeat may have moved it to; an
+					// edit's are taken from the start shown in the editor.
+					Date alarmBegin = enAffair == null ? affair.getBeginTime() : DateHelper.buildDate(txtSDate.getText().toString());
+					Date tmp = (Date) alarmBegin.clone();
 					tmp.setMinutes(tmp.getMinutes() - noticeValue);
 
 					alarm.setClockTime(tmp);
@@ -1217,7 +1233,7 @@ public class AddEvent extends BaseActivity{
 							EnAlarmClock alarm1 = new EnAlarmClock();
 							alarm1.setTitle(affair.getTitle());
 							alarm1.setUserID(affair.getUserID());
-							Date tmp1 = (Date) affair.getBeginTime().clone();
+							Date tmp1 = (Date) alarmBegin.clone();
 							tmp1.setMinutes(tmp1.getMinutes() - notvalue);
 							alarm1.setClockTime(tmp1);
 							affairInfo.addAlarm(alarm1);
@@ -1236,18 +1252,6 @@ public class AddEvent extends BaseActivity{
 				{
 					affair.setIsRemind(0);
 				}
-				// repeatType 0 means no repeat. Any other value builds a repeat rule, which can
-				// also shift the affair's dates.
-				if (repeatType != 0)
-				{
-					affair.setIsRepeat(1);
-					affairInfo.setRepeat(fillRepeat(affair, endTimeStr));
-				}
-				else
-				{
-					affair.setIsRepeat(0);
-				}
-
 				loadingDialog = new LoadingDialog(AddEvent.this, "提交事件", "提交中...");
 				loadingDialog.show();
 
@@ -1375,13 +1379,12 @@ public class AddEvent extends BaseActivity{
 				Date beginTime = affairInfoTemp.getAffair().getBeginTime();
 				Date endTime = affairInfoTemp.getAffair().getEndTime();
 				int diffDate = DateHelper.dateDiff(beginTime, endTime);
-				// Only the day of month and the month are moved onto the anchor day. The year is
-				// kept, and the span in days is kept. Example: begin Mon 09:00 and end Tue 10:00
+				// Begin and end are moved onto the anchor day, year included, and the span in
+				// days is kept. Example: begin Mon 09:00 and end Tue 10:00
 				// give diffDate 1, so an anchor on day 15 gives begin on day 15 and end on day 16.
-				beginTime.setDate(viewDateTemp0.getDate());
-				beginTime.setMonth(viewDateTemp0.getMonth());
-				endTime.setDate(viewDateTemp0.getDate()+diffDate);
-				endTime.setMonth(viewDateTemp0.getMonth());
+				moveToDay(beginTime, viewDateTemp0);
+				moveToDay(endTime, viewDateTemp0);
+				endTime.setDate(endTime.getDate()+diffDate);
 				affairInfoTemp.getAffair().setBeginTime(beginTime);
 				affairInfoTemp.getAffair().setEndTime(endTime);
 				
@@ -1751,8 +1754,8 @@ public class AddEvent extends BaseActivity{
 		// list order: the first weekday that is today or later wins. If every weekday is earlier,
 		// the first earlier one is used, moved a week ahead. Example: today is Wednesday (3). With
 		// "1,5", Monday gives -2 and Friday gives +2, so both dates move 2 days ahead. With "1,2"
-		// the move is -2 + 7 = 5 days, to next Monday. Only the day of month of the affair's begin
-		// and end is overwritten.
+		// the move is -2 + 7 = 5 days, to next Monday. The affair's begin and end are moved onto
+		// that date, keeping their times of day.
 		Date now = new Date();
 		boolean onlyLittle = true;
 		int little = 0;// 小于当前日期的标志
@@ -1766,10 +1769,10 @@ public class AddEvent extends BaseActivity{
 				now.setDate(now.getDate() + diff);
 				repeat.setBeginDate(now);
 				Date begin = affair.getBeginTime();
-				begin.setDate(now.getDate());
+				moveToDay(begin, now);
 				affair.setBeginTime(begin);
 				Date end = affair.getEndTime();
-				end.setDate(now.getDate());
+				moveToDay(end, now);
 				affair.setEndTime(end);
 				onlyLittle = false;
 				break;
@@ -1777,10 +1780,10 @@ public class AddEvent extends BaseActivity{
 			else if (diff == 0)
 			{
 				Date begin = affair.getBeginTime();
-				begin.setDate(now.getDate());
+				moveToDay(begin, now);
 				affair.setBeginTime(begin);
 				Date end = affair.getEndTime();
-				end.setDate(now.getDate());
+				moveToDay(end, now);
 				affair.setEndTime(end);
 				onlyLittle = false;
 				break;
@@ -1796,10 +1799,10 @@ public class AddEvent extends BaseActivity{
 			now.setDate(nowdate + little + 7);
 			repeat.setBeginDate(now);
 			Date begin = affair.getBeginTime();
-			begin.setDate(nowdate + little + 7);
+			moveToDay(begin, now);
 			affair.setBeginTime(begin);
 			Date end = affair.getEndTime();
-			end.setDate(nowdate + little + 7);
+			moveToDay(end, now);
 			affair.setEndTime(end);
 		}
 	}
@@ -1826,19 +1829,19 @@ public class AddEvent extends BaseActivity{
 			now.setDate(index);
 			repeat.setBeginDate(now);
 			Date begin = affair.getBeginTime();
-			begin.setDate(now.getDate());
+			moveToDay(begin, now);
 			affair.setBeginTime(begin);
 			Date end = affair.getEndTime();
-			end.setDate(now.getDate());
+			moveToDay(end, now);
 			affair.setEndTime(end);
 		}
 		else if (diff == 0)
 		{
 			Date begin = affair.getBeginTime();
-			begin.setDate(now.getDate());
+			moveToDay(begin, now);
 			affair.setBeginTime(begin);
 			Date end = affair.getEndTime();
-			end.setDate(now.getDate());
+			moveToDay(end, now);
 			affair.setEndTime(end);
 		}
 		else
@@ -1847,14 +1850,23 @@ public class AddEvent extends BaseActivity{
 			now.setMonth(now.getMonth() + 1);
 			repeat.setBeginDate(now);
 			Date begin = affair.getBeginTime();
-			begin.setMonth(now.getMonth());
-			begin.setDate(now.getDate());
+			moveToDay(begin, now);
 			affair.setBeginTime(begin);
 			Date end = affair.getEndTime();
-			end.setMonth(now.getMonth());
-			end.setDate(now.getDate());
+			moveToDay(end, now);
 			affair.setEndTime(end);
 		}
+	}
+
+	/**
+	 * Moves target onto the year, month and day of day, keeping its time of day.
+	 */
+	private static void moveToDay(Date target, Date day)
+	{
+		target.setDate(1);
+		target.setYear(day.getYear());
+		target.setMonth(day.getMonth());
+		target.setDate(day.getDate());
 	}
 
 	@SuppressLint("SimpleDateFormat")
