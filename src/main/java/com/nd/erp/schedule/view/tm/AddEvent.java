@@ -1304,6 +1304,7 @@ public class AddEvent extends BaseActivity{
 								DateHelper.DateFormat(viewDateIntent)+")");
 						builder.setPositiveButton("确定", RepeatEditConfirm_onclick);
 						builder.setNegativeButton("取消", null);
+						repeateEditswitchIndex = 0;
 						builder.setSingleChoiceItems(
 								getResources().getStringArray(
 										R.array.delete_repeat_affair_list), 0,

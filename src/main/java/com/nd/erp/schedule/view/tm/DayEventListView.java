@@ -491,7 +491,8 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
                     builder.setTitle("删除重复事件");
                     builder.setPositiveButton("确定", RepeatEditConfirm_onclick);
                     builder.setNegativeButton("取消", null);
-                    // Item 0 is preselected, which matches the field's initial value of 0.
+                    // Item 0 is preselected, and the field is reset to 0 to match it.
+                    repeateEditswitchIndex = 0;
                     builder.setSingleChoiceItems(getResources().getStringArray(
                             R.array.delete_repeat_affair_list), 0,
                             new DialogInterface.OnClickListener() {
@@ -656,25 +657,28 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
                     Date now = new Date();
                     String hourStr;
                     // Now is rounded up to the next half hour: 11:10 gives 11:30 and 11:42 gives
-                    // 12:00. Only the time text is kept, so after 23:30 the result is 00:00 on
-                    // viewDate's date.
+                    // 12:00. After 23:30 the result is 00:00 on the day after viewDate.
+                    Date beginDay = viewDate;
                     if (now.getMinutes() < 30) {
                         hourStr = DateHelper.format("HH:30:00", now);
                     } else {
                         now.setHours(now.getHours() + 1);
                         hourStr = DateHelper.format("HH:00:00", now);
+                        if (now.getHours() == 0 && viewDate != null) {
+                            beginDay = DateHelper.Add(viewDate, Calendar.DATE, 1);
+                        }
                     }
                     // Both branches set the same begin time. Only for another user's schedule are
                     // that user's name and code also passed.
                     if (userID.equals(ErpUserConfig.getInstance().getUserCode())) {
                         if (viewDate != null) {
 
-                            intent.putExtra("beginTime", DateHelper.DateFormat(viewDate) + " " + hourStr);
+                            intent.putExtra("beginTime", DateHelper.DateFormat(beginDay) + " " + hourStr);
                         }
                     } else {
                         if (viewDate != null) {
 
-                            intent.putExtra("beginTime", DateHelper.DateFormat(viewDate) + " " + hourStr);
+                            intent.putExtra("beginTime", DateHelper.DateFormat(beginDay) + " " + hourStr);
                         }
                         intent.putExtra("currentName", userName);
                         intent.putExtra("currentCode", userID);
@@ -754,9 +758,9 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
 
         intent = new Intent(getSupportActivity(), AddEvent.class);
         // Before the begin hour, now belongs to the previous view day, so the begin date is the
-        // day after the clicked date. With begin hour 6 at 03:10 and the 9th clicked, the begin
-        // time is the 10th at 03:30.
-        if (now.getHours() >= beginHour) {
+        // day after the clicked date, as it is after 23:30. With begin hour 6 at 03:10 and the
+        // 9th clicked, the begin time is the 10th at 03:30.
+        if (now.getHours() >= beginHour && DateHelper.isToday(now)) {
 
             intent.putExtra("beginTime", titleStr + " " + hourStr);
         } else {
@@ -782,22 +786,27 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
             }
             Date now = new Date();
             String hourStr;
+            // After 23:30 the start is 00:00 on the day after viewDate.
+            Date beginDay = viewDate;
             if (now.getMinutes() < 30) {
                 hourStr = DateHelper.format("HH:30:00", now);
             } else {
                 now.setHours(now.getHours() + 1);
                 hourStr = DateHelper.format("HH:00:00", now);
+                if (now.getHours() == 0 && viewDate != null) {
+                    beginDay = DateHelper.Add(viewDate, Calendar.DATE, 1);
+                }
             }
 
             intent = new Intent(getSupportActivity(), AddEvent.class);
             if (userID.equals(ErpUserConfig.getInstance().getUserCode())) {
                 if (viewDate != null) {
 
-                    intent.putExtra("beginTime", DateHelper.DateFormat(viewDate) + " " + hourStr);
+                    intent.putExtra("beginTime", DateHelper.DateFormat(beginDay) + " " + hourStr);
                 }
             } else {
                 if (viewDate != null) {
-                    intent.putExtra("beginTime", DateHelper.DateFormat(viewDate) + " " + hourStr);
+                    intent.putExtra("beginTime", DateHelper.DateFormat(beginDay) + " " + hourStr);
                 }
                 intent.putExtra("currentName", userName);
                 intent.putExtra("currentCode", userID);
@@ -936,9 +945,15 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
                     .getUserCode(), viewDate, false);
         }
         // 取得数据
-        datas = BzAffair.getAffairLayoutList(userID, viewDate);
+        final Date loadDate = (Date) viewDate.clone();
+        final List<EnAffairLayout> loaded = BzAffair.getAffairLayoutList(userID, loadDate);
         runOnUiThread(new Runnable() {
             public void run() {
+                // A load for a day that is no longer shown is dropped.
+                if (!loadDate.equals(viewDate)) {
+                    return;
+                }
+                datas = loaded;
                 // adpData为要绑定到界面中的列表数据
                 List<Map<String, Object>> adpData = AffairList2MapList(viewDate);
                 txtLoadingData.setVisibility(View.GONE);

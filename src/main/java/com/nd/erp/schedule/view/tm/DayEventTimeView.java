@@ -2394,6 +2394,7 @@ public class DayEventTimeView extends BaseFragment implements
 						longPressCancle();
 					}
 				});
+				repeateEditswitchIndex = 0;
 				builder.setSingleChoiceItems(
 					getResources().getStringArray(R.array.delete_repeat_affair_list), 0,
 					new DialogInterface.OnClickListener() {

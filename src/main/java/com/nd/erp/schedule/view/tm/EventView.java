@@ -472,8 +472,9 @@ public class EventView extends BaseActivity{
                             builder.setTitle("删除重复事件");
                             builder.setPositiveButton("确定", RepeatEditConfirm_onclick);
                             builder.setNegativeButton("取消", null);
-                            // Item 0 is preselected, matching the field's initial value of 0. Each
+                            // Item 0 is preselected, and the field is reset to 0 to match it. Each
                             // tap stores the index for RepeatEditConfirm_onclick.
+                            repeateEditswitchIndex = 0;
                             builder.setSingleChoiceItems(getResources().getStringArray(R.array.delete_repeat_affair_list), 0, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     repeateEditswitchIndex = which;
