@@ -709,14 +709,20 @@ public class DayEventTimeView extends BaseFragment implements
 
 			@Override
 			public void run() {
-				datas = BzAffair.getAffairLayoutList(userID, viewDate);
-				if(datas != null){
-					for(int i=0; i < datas.size(); i++){
-							EnAffairLayout affair =  datas.get(i);
+				final List<EnAffairLayout> data = BzAffair.getAffairLayoutList(userID, viewDate);
+				if(data != null){
+					for(int i=0; i < data.size(); i++){
+							EnAffairLayout affair =  data.get(i);
 							int c[] = getCoordinate(affair.getShowBeginTime(), affair.getShowEndTime());
 							affair.setCoordinate(c[1], c[0], c[2], c[3]);
 					}
 				}
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					datas = data;
+				}
+			});
 			mainHandler.sendEmptyMessage(DayEventTimeView.SETVIEWDATA);
 
 			}
@@ -1206,18 +1212,23 @@ public class DayEventTimeView extends BaseFragment implements
 			if (fragment != null) {
 				String userID = fragment.userID;
 				Date viewDate = fragment.viewDate;
-				List<EnAffairLayout> data = BzAffair.getAffairLayoutList(userID, viewDate);
+				final List<EnAffairLayout> data = BzAffair.getAffairLayoutList(userID, viewDate);
 
-				DayEventTimeView fragment1 = mFragment.get();
+				final DayEventTimeView fragment1 = mFragment.get();
 				if (fragment1 != null) {
-					fragment1.datas = data;
-					if (fragment1.datas != null) {
-						for (int i = 0; i < fragment1.datas.size(); i++) {
-							EnAffairLayout affair =  fragment1.datas.get(i);
+					if (data != null) {
+						for (int i = 0; i < data.size(); i++) {
+							EnAffairLayout affair =  data.get(i);
 							int c[] = fragment1.getCoordinate(affair.getShowBeginTime(), affair.getShowEndTime());
 							affair.setCoordinate(c[1], c[0], c[2], c[3]);
 						}
 					}
+					fragment1.mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							fragment1.datas = data;
+						}
+					});
 					// The redraw message and the scroll runnable are queued on the main thread in
 					// this order. The scroll therefore runs after setViewData has rebuilt the
 					// blocks.
@@ -1976,13 +1987,12 @@ public class DayEventTimeView extends BaseFragment implements
 								ErpUserConfig.getInstance().getUserCode(),
 								comViewDate, true);
 
-							switcher.showPreviousScreen();
-							viewDate = (Date) comViewDate.clone();
-							act.setTitleBarText(viewDate);
-
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									switcher.showPreviousScreen();
+									viewDate = (Date) comViewDate.clone();
+									act.setTitleBarText(viewDate);
 									getAffairData();
 									setViewData();
 								}
@@ -2723,7 +2733,9 @@ public class DayEventTimeView extends BaseFragment implements
 			intPart = intPart+0.5;
 		else if(fractionaPart>=0.625&&fractionaPart<=0.75)
 			intPart = intPart+0.75;
-		else if(fractionaPart>0.75)
+		else if(fractionaPart>0.75&&fractionaPart<0.875)
+			intPart = intPart+0.75;
+		else if(fractionaPart>=0.875)
 			intPart = intPart+1;
 		return intPart;
 	}
@@ -3260,10 +3272,9 @@ public class DayEventTimeView extends BaseFragment implements
 
 			if (v.getTag() != null && v.getTag().equals("bg")) {
 				curBGView = (TMBackgroundView) v;
+				curBGView.update();
 				break;
 			}
-
-			curBGView.update();
 		}
 	}
 
