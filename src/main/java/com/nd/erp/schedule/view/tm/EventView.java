@@ -137,19 +137,12 @@ public class EventView extends BaseActivity{
 
                             // The series ends on the day before the viewed occurrence. For
                             // example, with beginHour 6, an affair at 09:00 and viewDate the 10th,
-                            // the new end date is the 9th.
+                            // the new end date is the 9th. An affair before beginHour lies on the
+                            // next date, so its series ends on viewDate itself.
                             final Date viewDateTemp1 = (Date)viewDate.clone();
 
                             if (enAffairDetail.getAffair().getBeginTime().getHours() >= Integer.parseInt(beginHourString))
                                 viewDateTemp1.setDate(viewDateTemp1.getDate()-1);   //往前滑一天
-                            else {
-                                EventView.this.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastHelper.displayToastLong(EventView.this, "活动删除失败");
-                                    }
-                                });
-                            }
                             // With no stored repeat record, a null repeat is handed to
                             // updateAffairRepeatEndTime.
                             if (oldRepeat != null) {
@@ -375,7 +368,7 @@ public class EventView extends BaseActivity{
     }
 
     private void updateClientCode(AtomicInteger clientCode) {
-        if (-1 == clientCode.get()) {
+        if (-1 != clientCode.get()) {
             List<EnAffairBespeak> bespeakList = enAffairDetail.getBespeakList();
             if (bespeakList != null) {
                 for (EnAffairBespeak bespeak : bespeakList) {
@@ -543,9 +536,9 @@ public class EventView extends BaseActivity{
             Date beginTime = affair.getBeginTime();
             Date endTime = affair.getEndTime();
             String timeTxt;
-            // When the end's day-of-month is larger than the begin's, both ends show month and
+            // When begin and end fall on different calendar days, both ends show month and
             // day. Otherwise only hours and minutes are shown.
-            if (beginTime.getDate() < endTime.getDate()) {
+            if (!DateHelper.format("yyyy-MM-dd", beginTime).equals(DateHelper.format("yyyy-MM-dd", endTime))) {
                 timeTxt = DateHelper.format("MM-dd HH:mm", beginTime) + " - " + DateHelper.format("MM-dd HH:mm", endTime);
                 timeTxt += " (" + DateHelper.hourDiff(beginTime, endTime) + "小时)";
             } else {
@@ -654,6 +647,7 @@ public class EventView extends BaseActivity{
                 else
                 {
                     List<String> userCodes = new ArrayList<>();
+                    if (enAffairDetail.getBespeakList() != null)
                     for(int i = 0 ; i < enAffairDetail.getBespeakList().size() ; i++){
                         userCodes.add(enAffairDetail.getBespeakList().get(i).getInceptUserID());
                     }
@@ -761,10 +755,10 @@ public class EventView extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isEdited) {
             setResult(RESULT_OK, new Intent());
         }
+        super.onBackPressed();
     }
 
     @Override
