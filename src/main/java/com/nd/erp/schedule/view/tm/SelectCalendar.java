@@ -135,9 +135,12 @@ public class SelectCalendar extends BaseActivity {
 						@Override
 						public void run() {
 							SelectCalendar.this.findViewById(R.id.fullscreen_loading_indicator_large).setVisibility(View.GONE);
+							if (calList == null) {
+								calList = new ArrayList<EnCalendar>();
+							}
 							if (calList != null) {
-								// Only an empty list gets the placeholder here. A null list is
-								// passed to the adapter as is.
+								// A null list is first replaced by an empty one, so an empty
+								// list gets the placeholder here.
 								if (calList.size() == 0) {
 									EnCalendar calendar = new EnCalendar();		
 									calendar.setCalendarCode(0);
