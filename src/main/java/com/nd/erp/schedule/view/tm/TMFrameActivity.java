@@ -599,6 +599,7 @@ public class TMFrameActivity extends ErpSkinFragmentActivity implements GestureD
 				{
 					MonthEventTimeView act = (MonthEventTimeView) getCurrentFragment();
 					Date tmpdate = act.getCurViewDate();
+					now.setDate(1);
 					now.setYear(tmpdate.getYear());
 					now.setMonth(tmpdate.getMonth());
 					// In the month time view, the start date is built from the fragment's year and
@@ -922,7 +923,7 @@ public class TMFrameActivity extends ErpSkinFragmentActivity implements GestureD
 			String value = (String) (((ListView) parent).getAdapter().getItem(position));
 			attUserList.setVisibility(View.GONE);
 
-			if (value.equals(getString(R.string.tm_title_myself))) {
+			if (value.equals(getString(R.string.tm_title_myself)) || value.indexOf("(") < 0) {
 				showAttentionAffair(ErpUserConfig.getInstance().getUserCode(), ErpUserConfig.getInstance().getUserName());
 				selectUserName = ErpUserConfig.getInstance().getUserName();
 				selectUserCode = ErpUserConfig.getInstance().getUserCode();
