@@ -224,8 +224,8 @@ public class MonthBackgroundView extends TMBackgroundView {
 					    chinatextPaint.setColor(getResources().getColor(R.color.calender_red));
 					    add = chinatextSize/2;
 					}   
-					// Any label not starting with one of these four characters is drawn red.
-					if (!drawText.startsWith("初") && !drawText.startsWith("十") && !drawText.startsWith("廿") && !drawText.startsWith("三")) {
+					// Any label not starting with one of these four characters, and not the twentieth day, is drawn red.
+					if (!drawText.startsWith("初") && !drawText.startsWith("十") && !drawText.startsWith("廿") && !drawText.startsWith("三") && !drawText.equals("二十")) {
 					    chinatextPaint.setColor(getResources().getColor(R.color.calender_red));
 					}
                     canvas.drawText(drawText,
