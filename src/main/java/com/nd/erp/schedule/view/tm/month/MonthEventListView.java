@@ -147,9 +147,9 @@ public class MonthEventListView extends WeekEventListView{
 				map1.put("isMemoAvailability", affair.getIsMemoAvailability());
 				map1.put("showBeginTime", affair.getShowBeginTime());
 				String timeStr = "";
-				// Compares day of month only. An affair ending on a later day shows full dates;
+				// Compares the calendar day. An affair ending on a later day shows full dates;
 				// otherwise it shows times only.
-				if (affair.getEndTime().getDate() > affair.getBeginTime().getDate()) {
+				if (!DateHelper.format("yyyy-MM-dd", affair.getEndTime()).equals(DateHelper.format("yyyy-MM-dd", affair.getBeginTime()))) {
 					timeStr = DateHelper.format("yyyy-MM-dd HH:mm", affair.getBeginTime()) + " - "
 							+ DateHelper.format("yyyy-MM-dd HH:mm", affair.getEndTime());
 				} else {
