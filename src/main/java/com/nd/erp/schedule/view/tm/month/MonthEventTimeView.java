@@ -317,13 +317,13 @@ public class MonthEventTimeView extends WeekEventTimeView{
      * 获取月的日程信息，缓存中没有则重新查询
      */
     private void getMonthAffairs(){
-    	// begin is the first day of the viewed month. end is a copy of the viewed date moved
-    	// forward one month and then set to day 1.
+    	// begin is the first day of the viewed month. end is a copy of the viewed date set to
+    	// day 1 and then moved forward one month.
     	Date begin = (Date) viewDate.clone();
         begin.setDate(1);
         Date end = (Date) viewDate.clone();
-        end.setMonth(end.getMonth() + 1);
         end.setDate(1);
+        end.setMonth(end.getMonth() + 1);
     	// Results are cached per month under getMonthString. A cached list that is null or empty
     	// is queried again, so a month with no affairs is fetched on every visit.
     	if(monthcach == null){
@@ -563,14 +563,13 @@ public class MonthEventTimeView extends WeekEventTimeView{
 
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		// The cached month dropped is the one for the current date, not the viewed month, and the
-		// data is then reloaded.
+		// The cached entry for the viewed month is dropped, and the data is then reloaded.
 		if (isAddRecent && resultCode == Activity.RESULT_OK){
 			NDApp.threadPool.submit(new AsyncRunner(null) {
                 
                 @Override
                 public void run() {
-                	monthcach.remove(getMonthString(new Date()));
+                	monthcach.remove(getMonthString(viewDate));
                 	NDApp.threadPool.submit(new AsyncRunner(null) {
 						
 						@Override
@@ -615,6 +614,7 @@ public class MonthEventTimeView extends WeekEventTimeView{
         if(isOnFling)
             return;
     	if(isTapWeek){
+            final float upY = e.getY();
             NDApp.threadPool.submit(new AsyncRunner(null) {
             
             @Override
@@ -636,7 +636,7 @@ public class MonthEventTimeView extends WeekEventTimeView{
                     return;
                 }
 
-    	    	int Y = (int) (e.getY() / dayHeight);
+    	    	int Y = (int) (upY / dayHeight);
     	        Message msg = new Message();
     	        msg.what = JUMPTOWEEK;
     	        // Y * 7 is the first cell of the tapped row, which getCheckDate turns into a date
@@ -677,7 +677,7 @@ public class MonthEventTimeView extends WeekEventTimeView{
     	// With no selection yet, the cell for curDay is selected and recorded as the baseline for
     	// a repeated tap.
     	if(MonthBackgroundView.checkIndex() == -1){
-    		checkDay = toDay;
+    		checkDay = curDay;
     		MonthBackgroundView.checkIndex(curDay - 1 + startDay -1,curBGView);
     		oldCheck = MonthBackgroundView.checkIndex();
     		oldStart = startDay ;
@@ -939,10 +939,12 @@ public class MonthEventTimeView extends WeekEventTimeView{
 		if(checkindex+1 <= startDay-1){
             int offsize = startDay - 1 - (checkindex + 1);
             int tmpcheckday = DateHelper.getMaxDaysOfMonth(viewDate.getMonth(),viewDate.getYear() + 1900) - offsize;
+			tmpdate.setDate(1);
 			tmpdate.setMonth(tmpdate.getMonth() - 1);
 			tmpdate.setDate(tmpcheckday);
 		}else if(checkindex+1 >= startDay+curDays){
 			int tmpcheckday = checkindex+1 - ((startDay-1 +curDays));
+			tmpdate.setDate(1);
 			tmpdate.setMonth(tmpdate.getMonth() + 1);
 			tmpdate.setDate(tmpcheckday);
 		}else{
