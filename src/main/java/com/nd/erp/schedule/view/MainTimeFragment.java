@@ -880,14 +880,10 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 
 					Date viewDateTemp1 = (Date) viewDate.clone();
 					// Case 1 ends the repeat on the day before the view date, so this and later
-					// occurrences stop. When the affair starts before the begin hour, the toast is
-					// shown and the end date stays at the view date.
+					// occurrences stop. An affair before the begin hour lies on the next date, so
+					// the end date then stays at the view date.
 					if (curAffair.getBeginTime().getHours() >= Integer.parseInt(beginHourString)) {
 						viewDateTemp1.setDate(viewDateTemp1.getDate() - 1);
-					} else {
-						// 排除掉当日日程的可能
-						ToastHelper.displayToastLong(getActivity(),
-								getString(R.string.erp_immain_timedlg_del_fail));
 					}
 					oldRepeat.setEndDate(viewDateTemp1);
 					updateAffair.setRepeat(oldRepeat);

@@ -240,11 +240,9 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
                             .parseInt(beginHourString)) {
                         // Ending the series the day before viewDate keeps earlier occurrences and
                         // drops this one and every later one. With begin hour 6 and viewDate the
-                        // 9th, a series at 08:00 now ends on the 8th.
+                        // 9th, a series at 08:00 now ends on the 8th. An earlier affair lies on
+                        // the next date, so its series ends on viewDate itself.
                         viewDateTemp1.setDate(viewDateTemp1.getDate() - 1);
-                    } else {
-                        ToastHelper.displayToastLong(getSupportActivity(),
-                                "活动删除失败");
                     }
                     oldRepeat.setEndDate(viewDateTemp1);
                     updateAffair.setRepeat(oldRepeat);

@@ -193,8 +193,6 @@ public class WeekEventListView extends DayEventListView {
 					// on are dropped. Otherwise the end date stays on viewDate and the update
 					// below still runs.
 					viewDateTempEnd.setDate(viewDateTempEnd.getDate() - 1);
-				} else {
-					ToastHelper.displayToastLong(getSupportActivity(), "活动删除失败");
 				}
 
 				oldRepeat.setEndDate(viewDateTempEnd);
@@ -228,8 +226,8 @@ public class WeekEventListView extends DayEventListView {
 	};
 	private EnComplexAffair affairInfoTemp;
 	/**
-	 * Written only by the single-choice list in the delete dialog and read when the dialog is
-	 * confirmed.
+	 * Reset when the delete dialog opens, written by its single-choice list and read when the
+	 * dialog is confirmed.
 	 */
 	private int repeateEditswitchIndex;
 
@@ -294,7 +292,7 @@ public class WeekEventListView extends DayEventListView {
 			if (code == -1 || code == -2) {
 				if (code == -1) {
 					int dayofweek = (Integer) data.get(position).get("week");
-					// Clamps the day index so week[] and viewWeeks[] are never read past Sunday.
+					// Clamps the day index so week[] is never read past Sunday.
 					if (dayofweek >= 7) {
 						dayofweek = 6;
 					}
@@ -311,10 +309,11 @@ public class WeekEventListView extends DayEventListView {
 					time.setVisibility(View.GONE);
 					TextView date = (TextView) view.findViewById(R.id.lblDate);
 					date.setVisibility(View.VISIBLE);
-					String dateText = sdf.format(viewWeeks[dayofweek]);
+					Date rowDate = (Date) data.get(position).get("date");
+					String dateText = sdf.format(rowDate);
 					date.setText(dateText);
 					date.setTextSize(15);
-					if (DateHelper.isToday(viewWeeks[dayofweek])) {
+					if (DateHelper.isToday(rowDate)) {
 						title.setTextColor(Color.BLUE);
 						date.setTextColor(Color.BLUE);
 					}
@@ -338,7 +337,7 @@ public class WeekEventListView extends DayEventListView {
 	 * result is -1 + 2 + 1 + 3 = 5, which is Wednesday's header. The loop relies on weeklist
 	 * holding at least index-1 buckets, which getWeekAffairs guarantees by padding to 7.
 	 */
-	public void scrollToNow() {
+	public synchronized void scrollToNow() {
 		// 7表示星期天，1代表星期一
 		int index = (new Date()).getDay();
 		index = (index == 0) ? 7 : index;
@@ -348,7 +347,7 @@ public class WeekEventListView extends DayEventListView {
 			// index-1, which is today's header among the seven header-only rows.
 			if (weeklist.size() != 0) {
 				int size = weeklist.get(i).size();
-				curPos += size == 0 ? 1 : size;
+				curPos += size;
 			}
 		}
 		curPos += index;
@@ -358,7 +357,7 @@ public class WeekEventListView extends DayEventListView {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected List<Map<String, Object>> AffairList2MapList(Date date) {
+	protected synchronized List<Map<String, Object>> AffairList2MapList(Date date) {
 		// Refreshes viewWeeks, weeklist and datas before any rows are built.
 		this.getWeekAffairs();
 		List<Map<String, Object>> adpData = new ArrayList<Map<String, Object>>();
@@ -411,9 +410,10 @@ public class WeekEventListView extends DayEventListView {
 					affairMap.put("showBeginTime", affair.getShowBeginTime());
 
 					String timeStr;
-					// Compares day of month only. An affair ending on a later day shows full date
+					// Compares calendar dates. An affair ending on a later day shows full date
 					// and time; otherwise only times are shown.
-					if (affair.getEndTime().getDate() > affair.getBeginTime().getDate()) {
+					if (DateHelper.format("yyyy-MM-dd", affair.getEndTime()).compareTo(
+							DateHelper.format("yyyy-MM-dd", affair.getBeginTime())) > 0) {
 						timeStr = DateHelper.format("yyyy-MM-dd HH:mm", affair.getBeginTime()) + " - "
 								+ DateHelper.format("yyyy-MM-dd HH:mm", affair.getEndTime());
 					} else {
@@ -737,6 +737,7 @@ public class WeekEventListView extends DayEventListView {
 						builder.setTitle("删除重复事件(" + DateHelper.DateFormat(viewDate) + ")");
 						builder.setPositiveButton("确定", RepeatEditConfirm_onclick);
 						builder.setNegativeButton("取消", null);
+						repeateEditswitchIndex = 0;
 						builder.setSingleChoiceItems(loadPageitems, 0, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// 改变弹出框的状态
@@ -751,6 +752,7 @@ public class WeekEventListView extends DayEventListView {
 						complexAffair.setAffair(curAffair);
 						result = BzAffair.deleteAffair(complexAffair);
 						if (result == true) {
+							SyncBiz.AsyncSyncToServer();
 							getAffairData();
 						} else {
 							ToastHelper.displayToastLong(getSupportActivity(), "活动删除失败");
