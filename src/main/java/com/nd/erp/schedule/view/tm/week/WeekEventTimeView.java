@@ -180,7 +180,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                     View time_tag_layout = layout.findViewById(affair.getAffairCode());
 
                     if (list.get(i).getsAffairCode() != 0) {
-                        if (notSyncAffairCodeList.contains(affair.getAffairCode())) {
+                        if (notSyncAffairCodeList.contains(affair.getAffairCode()) && time_tag_layout != null) {
                             time_tag_layout.findViewById(R.id.time_booking_local_icon).setVisibility(View.GONE);
                             time_tag_layout.invalidate();
                         }
@@ -718,6 +718,7 @@ public class WeekEventTimeView extends DayEventTimeView {
      * last entry ends at or before its start, or else opens a new column.
      */
     private void getDayData() {
+        tmpdatas = new ArrayList<List<EnAffairLayout>>();
         List<EnAffairLayout> list = BzAffair.getAffairLayoutList(userID, viewDate);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -794,7 +795,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                                 // An hour is 55 dp, and subtracting half the scroller height
                                 // centres it. At density 2 with hour 14, begin hour 0 and an 800
                                 // px scroller: 14 * 110 - 400 = 1140.
-                                int top = (int) (hour * 55 * (getResources().getDisplayMetrics().density) - beginHour * 55 - scroller.getHeight() / 2);
+                                int top = (int) (hour * 55 * (getResources().getDisplayMetrics().density) - beginHour * 55 * (getResources().getDisplayMetrics().density) - scroller.getHeight() / 2);
                                 scroller.scrollTo(0, top);
                             }
                         });
@@ -1513,9 +1514,12 @@ public class WeekEventTimeView extends DayEventTimeView {
 
                 Rect r = new Rect();//判断事件所属的日期
                 curView.getGlobalVisibleRect(r);
-                int index = (int) (r.left / Math.round(BaseHelper.dip2px(getSupportActivity(), 40)));
-                // viewDate moves to the pressed affair's day, so edit and delete act on that date.
-                viewDate = (Date) viewWeeks[index - 1].clone();
+                if (!isZoom) {
+                    int index = (r.left - splitWidth) / dayWidth + 1;
+                    // In week mode viewDate moves to the pressed affair's day, so edit and delete
+                    // act on that date. When zoomed, viewDate already is the enlarged day.
+                    viewDate = (Date) viewWeeks[index - 1].clone();
+                }
                 menu.setHeaderTitle("操作");
                 String typecode = curAffair.getTypeCode();
                 // Menu ids are 0 edit, 1 delete, 2 accept booking and 3 refuse booking.
@@ -1615,13 +1619,12 @@ public class WeekEventTimeView extends DayEventTimeView {
                             curAffair.getAffairCode());
                     updateAffair.setAffair(curAffair);
                     Date viewDateTemp1 = (Date) viewDate.clone();
-                    if (curAffair.getBeginTime().getHours() < Integer.parseInt(beginHourString)) {
-                        ToastHelper.displayToastLong(getSupportActivity(), "活动删除失败");
-                    } else {
+                    // An affair before the begin hour lies on the next date, so its repeat ends on
+                    // the viewed day itself; any other ends the day before. Either way that
+                    // occurrence and every later one are removed.
+                    if (curAffair.getBeginTime().getHours() >= Integer.parseInt(beginHourString)) {
                         viewDateTemp1.setDate(viewDateTemp1.getDate() - 1);
                     }
-                    // The repeat now ends the day before the viewed day, which removes that day
-                    // and every later one.
                     oldRepeat.setEndDate(viewDateTemp1);
                     updateAffair.setRepeat(oldRepeat);
 
@@ -1715,6 +1718,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                     builder.setPositiveButton("确定", RepeatEditConfirm_onclick);
                     builder.setNegativeButton("取消", null);
                     builder.setSingleChoiceItems(loadPageitems, 0, RepeatEditConfirm_switch);
+                    repeateEditswitchIndex = 0;
 
                     builder.create().show();
                 } else {
@@ -1792,7 +1796,12 @@ public class WeekEventTimeView extends DayEventTimeView {
                             if (!waitDouble) {
                                 waitDouble = true;
                                 if (!doublenottap)
-                                    singleTapToEvent(v);
+                                    WeekEventTimeView.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            singleTapToEvent(v);
+                                        }
+                                    });
                             }
 
                         } catch (InterruptedException e) {
@@ -1833,7 +1842,7 @@ public class WeekEventTimeView extends DayEventTimeView {
             int cellWidth = (v.getResources().getDisplayMetrics().widthPixels - offset) / 7;
             // The day column comes from the last raw touch x past the 40 dp axis. An index outside
             // viewWeeks drops the open and resets isOpen.
-            int index = Math.round((last.getRawX() - offset) / cellWidth);
+            int index = (int) ((last.getRawX() - offset) / cellWidth) + 1;
 
             if (viewWeeks != null && (index - 1 == viewWeeks.length)) {
                 isOpen = false;
@@ -1938,7 +1947,7 @@ public class WeekEventTimeView extends DayEventTimeView {
         } else {
             this.doublenottap = true;
             isZoom = true;
-            int index = (int) ((last.getRawX()) / Math.round(BaseHelper.dip2px(getSupportActivity(), 40)));//根据双击的x获得坐标
+            int index = (int) ((last.getRawX() - splitWidth) / dayWidth) + 1;//根据双击的x获得坐标
             // Only columns 1..7 are accepted. Otherwise the zoom is dropped and doublenottap is
             // released at once.
             if (index - 1 < 0 || index - 1 >= weeklabels.length) {
