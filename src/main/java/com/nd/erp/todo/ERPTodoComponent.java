@@ -182,9 +182,12 @@ public class ERPTodoComponent extends ComponentBase {
                     uri = TodoContext.getServerHost() + "/order/K1_frmTaskInterface.aspx";
                 }
                 HttpParams params = new HttpParams();
-                // Every remaining key is forwarded as its toString() value.
+                // Every remaining key with a value is forwarded as its toString() value.
                 for (Object key : ps.keySet()) {
-                    params.add(key.toString(), ps.get(key).toString());
+                    Object value = ps.get(key);
+                    if (value != null) {
+                        params.add(key.toString(), value.toString());
+                    }
                 }
 
                 try {

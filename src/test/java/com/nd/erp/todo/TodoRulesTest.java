@@ -213,4 +213,18 @@ public class TodoRulesTest {
         awaitToast("任务已接单或已结束");
         assertFalse("10".equals(TodoJobsTest.order(code).getMark()));
     }
+
+    /** A fast handle whose sender left its note empty (a null value) still accepts the task. */
+    @Test
+    public void fastHandleWithoutNoteAccepts() {
+        String code = TodoJobsTest.task(TodoJobsTest.uniq("快速接单无备注"), TodoJobsTest.LIHUA, TodoJobsTest.ME, false);
+        com.nd.smartcan.appfactory.nativejs.util.MapScriptable<String, Object> handle =
+                new com.nd.smartcan.appfactory.nativejs.util.MapScriptable<>();
+        handle.put("action", "affirm");
+        handle.put("code", code);
+        handle.put("userID", TodoJobsTest.ME);
+        handle.put("content", null);
+        com.nd.smartcan.appfactory.AppFactory.instance().triggerEvent(phone.top(), "com.nd.erp.todo/fastHandleOrder", handle);
+        await(() -> "40".equals(TodoJobsTest.order(code).getMark()));
+    }
 }
