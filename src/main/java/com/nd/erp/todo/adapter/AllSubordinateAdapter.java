@@ -52,17 +52,14 @@ public class AllSubordinateAdapter extends BaseAdapter implements CompoundButton
     }
 
     private void addOftenlist(List<EnSubordinate> list) {
-        // Flagged rows are gathered only while the last submit result is true; otherwise rows are
-        // appended to list without being added to either selection.
-        if (mOperationResult) {
-            for (EnSubordinate e : list) {
-                if (e.getFlag() == 1) {
-                    oftenlist.add(e);
-                    oldoftenlist.add(e);
-                }
+        // Flagged rows are gathered into both selections, then the list is re-sorted.
+        for (EnSubordinate e : list) {
+            if (e.getFlag() == 1) {
+                oftenlist.add(e);
+                oldoftenlist.add(e);
             }
-            sort();
         }
+        sort();
     }
 
     /**
@@ -71,6 +68,9 @@ public class AllSubordinateAdapter extends BaseAdapter implements CompoundButton
     public void reset() {
         oftenlist.clear();
         oftenlist.addAll(oldoftenlist);
+        for (EnSubordinate e : list) {
+            e.setFlag(oldoftenlist.contains(e) ? 1 : 0);
+        }
         sort();
     }
 
@@ -191,8 +191,7 @@ public class AllSubordinateAdapter extends BaseAdapter implements CompoundButton
                 String url = SysContext.getServerUrl("ToDoList", "MySubordinatesOpr");
                 HttpParams httpParams = new HttpParams();
                 try {
-                    // Written on the background thread; addOftenlist reads this on later addList
-                    // calls.
+                    // Written and read on the background thread.
                     mOperationResult = CloudBizJSONRequest.sendForEntity(url, httpParams, ops, boolean.class);
                     if (mOperationResult) {
                         GlobalToast.showToast(context, "操作成功", Toast.LENGTH_SHORT);
