@@ -103,7 +103,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         if (!mAttachments.contains(attachment)) {
             long length = 0;
             for (Attachment item : mAttachments) {
-                length += item.getLocalFile().length();
+                if (item.getLocalFile() != null) {
+                    length += item.getLocalFile().length();
+                }
             }
             if (length + attachment.getLocalFile().length() > MAX_LENGTH) {
                 ToastUtils.showShortSafe(AppFactory.instance().getApplicationContext(), R.string.erp_todo_attachment_upload_too_large);
