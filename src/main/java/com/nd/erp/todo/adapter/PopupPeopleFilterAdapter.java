@@ -40,14 +40,15 @@ public class PopupPeopleFilterAdapter extends RecyclerView.Adapter<PopupPeopleFi
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final UserWrapper user = mPeopleList.get(position);
-        // With an empty id no avatar request is made, and a recycled holder keeps its earlier
-        // image.
+        // With an empty id no avatar request is made, and the default avatar is shown.
         if (!TextUtils.isEmpty(user.id)) {
             NDAvatarLoader.with(holder.itemView.getContext().getApplicationContext())
                     .placeHolder(holder.itemView.getContext().getResources().getDrawable(R.drawable.co_default_avatar))
                     .forceSize(60)
                     .uid(user.id)
                     .into(holder.avatar);
+        } else {
+            holder.avatar.setImageResource(R.drawable.co_default_avatar);
         }
         holder.name.setText(user.name);
         // The code is wrapped in parentheses, so "A1" shows as "(A1)", and a null code shows as
