@@ -625,20 +625,43 @@ public class TodoItemHolderBinder  implements TodoItemsAdapter.ItemViewHolderBin
                 .subscribe(subscriber);
     }
 
-    private void editTodo(EnToDoListItem obj) {
-        // Any failure, including one from the detail request, is only printed, and the edit screen
-        // is not opened.
-        try {
-            String Id = obj.getCode();
-            EnTaskDetail detail = ApiWrapper.getTaskDetail(Id);
-            EnPeopleOrder curPeopleOrder = detail.getTask();
-            Intent intent = new Intent(mContext, TodoEditActivity.class);
-            // The edit screen receives the full task from the detail request, not the list item.
-            intent.putExtra("EnPeopleOrder", curPeopleOrder);
-            mContext.startActivity(intent);
-        }catch(Exception e){
-            e.printStackTrace();
-        }
+    private void editTodo(final EnToDoListItem obj) {
+        // Any failure, including one from the detail request, is printed and shown as a toast, and
+        // the edit screen is not opened.
+        Observable.create(new Observable.OnSubscribe<EnPeopleOrder>() {
+            @Override
+            public void call(Subscriber<? super EnPeopleOrder> subscriber) {
+                try {
+                    String Id = obj.getCode();
+                    EnTaskDetail detail = ApiWrapper.getTaskDetail(Id);
+                    EnPeopleOrder curPeopleOrder = detail.getTask();
+                    subscriber.onNext(curPeopleOrder);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EnPeopleOrder>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        GlobalToast.showToast(mContext, e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT);
+                    }
+
+                    @Override
+                    public void onNext(EnPeopleOrder curPeopleOrder) {
+                        Intent intent = new Intent(mContext, TodoEditActivity.class);
+                        // The edit screen receives the full task from the detail request, not the list item.
+                        intent.putExtra("EnPeopleOrder", curPeopleOrder);
+                        mContext.startActivity(intent);
+                    }
+                });
     }
 
     private void popupRejectDelay(EnToDoListItem obj, View anchor) {
