@@ -103,9 +103,9 @@ public class TodoItemsAdapter extends RecyclerView.Adapter<TodoItemsAdapter.Todo
         final long id;
         if (now.after(date)) {
             if (-1L == mOverdueHeadId) {
-                // The first overdue item asked about fixes the id. Its yyyyMMdd value is then
-                // reused for every later overdue item.
-                mOverdueHeadId = Long.parseLong(GROUP_ID_FORMAT.format(date));
+                // Overdue items use id 0, which no yyyyMMdd value can equal, so they never share
+                // a header with any day.
+                mOverdueHeadId = 0L;
             }
             id = mOverdueHeadId;
         } else {
