@@ -98,9 +98,9 @@ public class TodoTasksAdapter extends RecyclerView.Adapter<TodoTasksAdapter.Todo
         final long id;
         if (now.after(date)) {
             if (-1L == mOverdueHeadId) {
-                // The first overdue order asked about fixes the id for all overdue orders. Nothing
-                // here resets it when the data is replaced.
-                mOverdueHeadId = Long.parseLong(GROUP_ID_FORMAT.format(date));
+                // Overdue orders use id 0, which no yyyyMMdd value can equal, so they never share
+                // a header with any day (a negative id would mean no header at all).
+                mOverdueHeadId = 0L;
             }
             id = mOverdueHeadId;
         } else {
