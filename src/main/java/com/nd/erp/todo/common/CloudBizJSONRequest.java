@@ -141,7 +141,11 @@ public class CloudBizJSONRequest {
     public static TodoUploadResult upload(String uploadUrl, HttpParams params, File file, ProgressRequestListener uploadProgressListener) throws IOException {
         Call call = makeUploadCall(uploadUrl, params, file, uploadProgressListener);
         Response resp = call.execute();
-        return resp.isSuccessful() ? (TodoUploadResult) JsonUtil.deserialize(TodoUploadResult.class, resp.body().string()) : null;        
+        try {
+            return resp.isSuccessful() ? (TodoUploadResult) JsonUtil.deserialize(TodoUploadResult.class, resp.body().string()) : null;
+        } finally {
+            resp.body().close();
+        }
     }
     
     private static Call makeUploadCall(String uploadUrl, HttpParams params, File file, ProgressRequestListener progressRequestListener) {
