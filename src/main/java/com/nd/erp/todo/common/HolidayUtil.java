@@ -49,7 +49,9 @@ public class HolidayUtil{
                 try {
                     List<String> holiday = ApiWrapper.getHolidayList(begin.getTime(), end.getTime());
                     if (null != holiday) {
-                        mHolidays.addAll(holiday);
+                        synchronized (mHolidays) {
+                            mHolidays.addAll(holiday);
+                        }
                         fetch = false;
                     }
                 } catch (Exception e) {
@@ -68,7 +70,10 @@ public class HolidayUtil{
 
     public int holidayCount(Date from, Date to) {
         SimpleDateFormat format = sFormat;
-        ArrayList<String> list = mHolidays;
+        ArrayList<String> list;
+        synchronized (mHolidays) {
+            list = new ArrayList<String>(mHolidays);
+        }
         Calendar result = Calendar.getInstance();
         result.setTime(from);
         String dateStr = format.format(result.getTime());
@@ -85,6 +90,9 @@ public class HolidayUtil{
             end = list.indexOf(futureDateStr);
         } else {
             end = list.size() - 1;
+            while (end >= 0 && list.get(end).compareTo(futureDateStr) > 0) {
+                end--;
+            }
         }
         int holidays = 0;
         if (-1 != begin && -1 != end) {
