@@ -189,112 +189,112 @@ public class EnPeopleFeedback {
         this.dgDate = dgDate;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LTaskPoint")
     public float getlTaskPoint() {
         return this.lTaskPoint;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LTaskPoint")
     public void setlTaskPoint(float lTaskPoint) {
         this.lTaskPoint = lTaskPoint;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LsubjoinPoint")
     public float getLsubjoinPoint() {
         return this.lsubjoinPoint;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LsubjoinPoint")
     public void setLsubjoinPoint(float lsubjoinPoint) {
         this.lsubjoinPoint = lsubjoinPoint;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SFettle")
     public String getsFettle() {
         return this.sFettle;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SFettle")
     public void setsFettle(String sFettle) {
         this.sFettle = sFettle;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SState")
     public String getsState() {
         return this.sState;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SState")
     public void setsState(String sState) {
         this.sState = sState;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SHfettle")
     public String getsHfettle() {
         return this.sHfettle;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SHfettle")
     public void setsHfettle(String sHfettle) {
         this.sHfettle = sHfettle;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LCheckType")
     public int getlCheckType() {
         return this.lCheckType;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LCheckType")
     public void setlCheckType(int lCheckType) {
         this.lCheckType = lCheckType;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LLast")
     public int getlLast() {
         return this.lLast;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LLast")
     public void setlLast(int lLast) {
         this.lLast = lLast;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrl")
     public String getsUrl() {
         return this.sUrl;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrl")
     public void setsUrl(String sUrl) {
         this.sUrl = sUrl;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrlTemp")
     public String getsUrlTemp() {
         return this.sUrlTemp;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrlTemp")
     public void setsUrlTemp(String sUrlTemp) {
         this.sUrlTemp = sUrlTemp;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LSubjoinHours")
     public float getlSubjoinHours() {
         return this.lSubjoinHours;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "LSubjoinHours")
     public void setlSubjoinHours(float lSubjoinHours) {
         this.lSubjoinHours = lSubjoinHours;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "BAffirm")
     public int getbAffirm() {
         return this.bAffirm;
     }
 
-    @JSONField(name = "Code")
+    @JSONField(name = "BAffirm")
     public void setbAffirm(int bAffirm) {
         this.bAffirm = bAffirm;
     }
