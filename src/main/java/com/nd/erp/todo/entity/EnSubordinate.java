@@ -51,10 +51,16 @@ public class EnSubordinate {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof EnSubordinate) {
-			return ((EnSubordinate)obj).Code.equals(this.Code);
+			String otherCode = ((EnSubordinate)obj).Code;
+			return otherCode == null ? this.Code == null : otherCode.equals(this.Code);
 		} else {
 			return super.equals(obj);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Code == null ? 0 : Code.hashCode();
 	}
 	
 	/**
