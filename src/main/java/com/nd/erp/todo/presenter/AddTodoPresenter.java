@@ -94,7 +94,9 @@ public class AddTodoPresenter extends BaseMvpPresenter<IAddTodoView> implements 
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (getMvpView() != null){
+                        getMvpView().onQuickPlaceOrder(null,content);
+                    }
                 }
 
                 @Override
@@ -114,8 +116,8 @@ public class AddTodoPresenter extends BaseMvpPresenter<IAddTodoView> implements 
                     if (!TextUtils.isEmpty(personCode)){
                         // On the cloud server personCode is a ucId and must parse as a long. It is
                         // mapped to a pId within the current company, and a pId of 0 or less
-                        // leaves person null. A parse failure ends in onError, which is empty, so
-                        // the view gets no callback.
+                        // leaves person null. A parse failure ends in onError, which passes a
+                        // null person with the content to the view.
                         if (TodoContext.isCloudServerUrl()){
                             long ucId = Long.valueOf(personCode);
                             long pId = PeopleDao.getPIdByUcId(Long.valueOf(CloudPersonInfoBz.getComId()),ucId);
