@@ -27,8 +27,8 @@ import rx.schedulers.Schedulers;
 public class TodoChildrenTasksPresenter extends BaseMvpPresenter<ITodoChildrenTasksView> implements ITodoChildrenTasksPresenter {
 
     /**
-     * Only the latest request is held. Starting a new query replaces the reference, and an earlier
-     * request is no longer cancelled on detach.
+     * Only the latest request is held. Starting a new query cancels the earlier request and
+     * replaces the reference.
      */
     private Subscriber<List<EnPeopleOrder>> mPreLoadSubscriber;
 
@@ -49,6 +49,9 @@ public class TodoChildrenTasksPresenter extends BaseMvpPresenter<ITodoChildrenTa
      */
     @Override
     public void queryChildTasks(final EnPeopleOrder order) {
+        if (mPreLoadSubscriber != null) {
+            mPreLoadSubscriber.unsubscribe();
+        }
         mPreLoadSubscriber = new Subscriber<List<EnPeopleOrder>>() {
             @Override
             public void onCompleted() {
