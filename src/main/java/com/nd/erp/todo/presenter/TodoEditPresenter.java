@@ -83,7 +83,7 @@ public class TodoEditPresenter extends BaseMvpPresenter<ITodoEditView> implement
 
     @Override
     public void loadOrderDetail(final String orderCode) {
-        // onError is empty, so a failed load ends with no view callback.
+        // A failed load shows the generic failure text.
         mDetailSubscriber = new Subscriber<Holder>() {
             @Override
             public void onCompleted() {
@@ -92,7 +92,9 @@ public class TodoEditPresenter extends BaseMvpPresenter<ITodoEditView> implement
 
             @Override
             public void onError(Throwable e) {
-
+                if(getMvpView() != null){
+                    ToastUtils.showShortSafe(mContext, R.string.erp_todo_task_operate_failure);
+                }
             }
 
             @Override
