@@ -53,10 +53,11 @@ public class CloudTodoApi extends DefaultTodoApi {
     @Override
     public EnUploadResult fileUpload(AttachmentManager.Attachment attachment, AttachmentManager.AttachmentUploadListener listener) {
         EnUploadResult rstUploadFile = new EnUploadResult();
+        UploadDataProcessListener uploadListener = new UploadDataProcessListener(
+                rstUploadFile, attachment, listener
+        );
         try {
-            CloudBizJSONRequest.csUpload(attachment.getLocalFile(), new UploadDataProcessListener(
-                    rstUploadFile, attachment, listener
-            ));
+            CloudBizJSONRequest.csUpload(attachment.getLocalFile(), uploadListener);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -67,7 +68,9 @@ public class CloudTodoApi extends DefaultTodoApi {
             synchronized (rstUploadFile) {
                 // The result object is the monitor shared with the listener, which calls notifyAll
                 // on it in both its success and failure callbacks.
-                rstUploadFile.wait();
+                while (!uploadListener.mDone) {
+                    rstUploadFile.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -96,6 +99,8 @@ public class CloudTodoApi extends DefaultTodoApi {
         private final EnUploadResult mUploadResult;
         private final AttachmentManager.Attachment mAttachment;
         private final AttachmentManager.AttachmentUploadListener mUploadProgressListener;
+        // Guarded by mUploadResult; set once the upload has finished or failed.
+        private boolean mDone;
 
         UploadDataProcessListener(EnUploadResult uploadResult, AttachmentManager.Attachment attachment, AttachmentManager.AttachmentUploadListener uploadProgressListener) {
             this.mUploadResult = uploadResult;
@@ -138,6 +143,7 @@ public class CloudTodoApi extends DefaultTodoApi {
             } finally {
                 // Notifying in finally wakes the waiting uploader even when parsing fails.
                 synchronized (this.mUploadResult) {
+                    mDone = true;
                     rstUploadFile.notifyAll();
                 }
             }
@@ -150,6 +156,7 @@ public class CloudTodoApi extends DefaultTodoApi {
             mAttachment.setProgress(-1);
             mUploadProgressListener.onUploadProgressUpdate(mAttachment, -1L, mAttachment.getLocalFile());
             synchronized (this.mUploadResult) {
+                mDone = true;
                 mUploadResult.notifyAll();
             }
         }
