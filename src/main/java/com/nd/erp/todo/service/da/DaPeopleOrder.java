@@ -363,6 +363,8 @@ public class DaPeopleOrder {
         }
         if (searchkey != null) {
             searchkey = searchkey.replace("'", "''");
+        } else {
+            searchkey = "";
         }
         List<EnPeopleOrder> result = new ArrayList<EnPeopleOrder>();
         String sql="SELECT * FROM " + TABLE_NAME +
