@@ -10,6 +10,7 @@ import com.nd.erp.todo.view.inter.IMainTodoView;
 import com.nd.sdp.imapp.fix.Hack;
 
 import retrofit.http.subscribers.ProgressSubscriber;
+import retrofit.http.subscribers.SubscriberOnErrorListener;
 import retrofit.http.subscribers.SubscriberOnNextListener;
 
 public class TodoListPresenter extends BaseMvpPresenter<IMainTodoView> implements ITodoListPresenter {
@@ -52,10 +53,16 @@ public class TodoListPresenter extends BaseMvpPresenter<IMainTodoView> implement
 				mMainTodoView.dealTodoList(o, pageIndex == 1);
 			}
 		};
+		// A failed request reaches the view as a null result.
+		SubscriberOnErrorListener getToDoListOnError = new SubscriberOnErrorListener() {
+			@Override public void onError(Throwable e) {
+				mMainTodoView.dealTodoList(null, pageIndex == 1);
+			}
+		};
 		// Any earlier request is cancelled before the new one is stored, so only the newest page's
 		// result is delivered.
 		cancelLastGetToDoListSubscriber();
-		mLastGetToDoListSubscriber = new ProgressSubscriber<>(false, getToDoListOnNext, null, mContext);
+		mLastGetToDoListSubscriber = new ProgressSubscriber<>(false, getToDoListOnNext, getToDoListOnError, mContext);
 		TodoMethod.getInstance().getToDoList_TaskV2(mLastGetToDoListSubscriber, userID, pageSize, pageIndex, date, maxTodoCode, maxTaskCode);
 	}
 

@@ -30,6 +30,7 @@ import com.nd.erp.todo.presenter.TodoListPresenter;
 import com.nd.erp.todo.view.inter.IMainTodoView;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTodoView>
@@ -142,7 +143,7 @@ public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTo
             int firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
             // True once the last item is on screen. For example, with 20 items, 6 visible and the
             // first visible at 14, 20 - 6 = 14 <= 14, so page 2 loads. mIsLoading blocks repeats
-            // until dealTodoList gets a non-empty page.
+            // until dealTodoList gets a non-empty page or the request fails.
             if (totalItemCount - visibleItemCount <= firstVisibleItem && !mIsLoading) {
                 mIsLoading = true;
                 // The index is advanced before the request, so the request asks for the next page.
@@ -198,19 +199,28 @@ public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTo
 
     @Override
     public void dealTodoList(EnTodoAndTask enTodoAndTask, boolean isRefresh) {
-        // A null result means the fetch failed. Nothing else changes, including mIsLoading.
+        // A null result means the fetch failed. A failed load-more steps the page back and
+        // clears mIsLoading so scrolling can try again.
         if (enTodoAndTask == null) {
             GlobalToast.showToast(getActivity(), R.string.erp_todo_immain_hint_getdata_from_network_fail, 0);
+            if (!isRefresh) {
+                --mPageIndex;
+                mIsLoading = false;
+            }
         } else {
             List<EnToDoListItem> tempList = enTodoAndTask.getToDoListItems();
             if (tempList == null || tempList.isEmpty()) {
-                // The empty text shows only when the adapter has no items. An empty page, whether
-                // a refresh or a load-more, keeps the existing items and leaves mIsLoading as it
+                // The empty text shows only when the adapter has no items. An empty refresh
+                // clears the items, an empty load-more keeps them; both leave mIsLoading as it
                 // was.
+                if (isRefresh) {
+                    mTodoItemsAdapter.setItemData(new ArrayList<EnToDoListItem>());
+                }
                 boolean isOnlyNotice = (mTodoItemsAdapter.getItemCount() == 0);
                 mTvEmpty.setVisibility(isOnlyNotice ? View.VISIBLE : View.INVISIBLE);
             } else {
                 mIsLoading = false;
+                mTvEmpty.setVisibility(View.INVISIBLE);
                 // Load-more appends. A refresh replaces all items and records the max codes for
                 // later pages.
                 if (!isRefresh) {
