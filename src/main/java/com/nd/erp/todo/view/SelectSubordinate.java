@@ -210,7 +210,7 @@ public class SelectSubordinate extends BaseActivity {
 				((View) lvPersonAllList.getParent()).setVisibility(View.VISIBLE);
 				searchType = "0";
 				// Set before the first page is requested so the scroll listener does not ask for
-				// page 2 while page 1 is still loading. The flag is cleared in onNext.
+				// page 2 while page 1 is still loading. The flag is cleared in onNext or onError.
 				isLoading_all = true;
 				allPage = 1;
 				// Cleared so that updateAllUI builds a fresh adapter from page 1 instead of
@@ -364,6 +364,7 @@ public class SelectSubordinate extends BaseActivity {
 			@Override
 			public void onError(Throwable e) {
 				e.printStackTrace();
+				isLoading_all = false;
 				// Steps the page back so the next scroll to the bottom asks for the same page
 				// again. Page 1 is never decremented.
 				if (allPage != 1) {
@@ -440,9 +441,21 @@ public class SelectSubordinate extends BaseActivity {
 			}
 		};
 
+		SubscriberOnErrorListener onErrorListener = new SubscriberOnErrorListener() {
+
+			@Override
+			public void onError(Throwable e) {
+				e.printStackTrace();
+				isLoading_search = false;
+				if (searchPage != 1) {
+					searchPage--;
+				}
+			}
+		};
+
 		cancelLastSubordinateList();
 		mLastSubordinateListSubscriber = new ProgressSubscriber<List<EnSubordinate>>(
-				false, true, onNextListener, null, SelectSubordinate.this);
+				false, true, onNextListener, onErrorListener, SelectSubordinate.this);
 		new SearchSubordinate().execute(_keyword, _searchType, _searchPage,
 				mLastSubordinateListSubscriber);
 	}
