@@ -113,6 +113,7 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 		//初始化列表
 		listView.setOnItemClickListener(clickItemHandler);
 		//初始化数据
+		isHasInternet=BaseHelper.hasInternet(context);
 		if(isHasInternet) {
 			InitData();
 		}else{
@@ -141,6 +142,9 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 		list = new ArrayList<Map<String,Object>>();
 		
 		if(!BaseHelper.hasInternet(this)) {
+			listView.setVisibility(View.GONE);
+			im_list_txv.setVisibility(View.VISIBLE);
+			im_list_txv.setText(R.string.erp_todo_hint_invalid_network_and_no_data);
 			return;
 		}
 		
@@ -155,6 +159,9 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 			}
 		};
 		
+		if(mTodoDataSubscriber != null) {
+			mTodoDataSubscriber.onCancelProgress();
+		}
 		mTodoDataSubscriber = new ProgressSubscriber<EnToDoListData>(false, true, subscriberOnNextListener, null, this);
 		requestTodoData(mTodoDataSubscriber);
 
@@ -224,8 +231,8 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			// The connection is checked again on each tap. The stored flag also decides whether
-			// the next onStart loads data or shows the offline hint.
+			// The connection is checked again on each tap. onStart checks it again before deciding
+			// whether to load data or show the offline hint.
 			isHasInternet=BaseHelper.hasInternet(context);
 			ListView listView = (ListView) parent;
 			@SuppressWarnings("unchecked")
