@@ -132,8 +132,8 @@ public class TodoChildrenTasksActivity extends BaseMvpActivity<TodoChildrenTasks
 
         /**头像**/
         Context context = holder.avatar.getContext();
-        // Any failure while loading the avatar, such as a person code that is not numeric, is
-        // ignored so the rest of the row still binds.
+        // Any failure while loading the avatar, such as a person code that is not numeric, shows
+        // the default portrait so the rest of the row still binds.
         try {
             String sCode = item.getsOuPersonCode();
             // On the cloud server, the avatar is looked up by a uc id derived from the company id
@@ -146,6 +146,7 @@ public class TodoChildrenTasksActivity extends BaseMvpActivity<TodoChildrenTasks
                 HeadImageLoader.displayHead(sCode, R.drawable.cloudoffice_default_portrait, holder.avatar);
             }
         } catch (Exception e) {
+            holder.avatar.setImageResource(R.drawable.cloudoffice_default_portrait);
         }
 
         Date date = item.getDemDate();
