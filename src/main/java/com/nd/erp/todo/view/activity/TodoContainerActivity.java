@@ -90,9 +90,24 @@ public class TodoContainerActivity extends BaseActivity implements TabLayout.OnT
         createTabs();
         // The add fragment is the first one shown and starts as mPreFragment, so the first tab
         // switch has something to hide. It gets this activity's extras as its arguments.
-        mPreFragment = mAddTodoFragment = new AddTodoFragment();
-        mAddTodoFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mAddTodoFragment).commitAllowingStateLoss();
+        mAddTodoFragment = (AddTodoFragment) getSupportFragmentManager().findFragmentByTag(AddTodoFragment.class.getName());
+        mMyPlaceOrderFragment = (MyPlaceOrderFragment) getSupportFragmentManager().findFragmentByTag(MyPlaceOrderFragment.class.getName());
+        mMyTasksFragment = (MyTasksFragment) getSupportFragmentManager().findFragmentByTag(MyTasksFragment.class.getName());
+        if (mAddTodoFragment == null) {
+            mPreFragment = mAddTodoFragment = new AddTodoFragment();
+            mAddTodoFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mAddTodoFragment, AddTodoFragment.class.getName()).commitAllowingStateLoss();
+        } else {
+            mPreFragment = mAddTodoFragment;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(mAddTodoFragment);
+            if (mMyPlaceOrderFragment != null) {
+                transaction.hide(mMyPlaceOrderFragment);
+            }
+            if (mMyTasksFragment != null) {
+                transaction.hide(mMyTasksFragment);
+            }
+            transaction.commitAllowingStateLoss();
+        }
 
         showSubordinateIfNeed();
 
@@ -266,7 +281,7 @@ public class TodoContainerActivity extends BaseActivity implements TabLayout.OnT
         } else if (pos == 1) {
             if (mMyPlaceOrderFragment == null) {
                 mMyPlaceOrderFragment = new MyPlaceOrderFragment();
-                transaction.add(R.id.fl_container, mMyPlaceOrderFragment);
+                transaction.add(R.id.fl_container, mMyPlaceOrderFragment, MyPlaceOrderFragment.class.getName());
             } else {
                 transaction.show(mMyPlaceOrderFragment);
             }
@@ -276,7 +291,7 @@ public class TodoContainerActivity extends BaseActivity implements TabLayout.OnT
                 mMyTasksFragment = new MyTasksFragment();
                 mMyTasksFragment.setTargetUserCode(mTargetUserCode);
                 mTargetUserCode = null;
-                transaction.add(R.id.fl_container, mMyTasksFragment);
+                transaction.add(R.id.fl_container, mMyTasksFragment, MyTasksFragment.class.getName());
             } else {
                 transaction.show(mMyTasksFragment);
             }
