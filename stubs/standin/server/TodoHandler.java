@@ -862,13 +862,15 @@ public class TodoHandler implements PartHandler {
         if (!t.feedbacks.isEmpty()) {
             d.put("LastFeedback", feedbackJson(t, t.feedbacks.get(t.feedbacks.size() - 1)));
         }
-        List<String> copyNames = new ArrayList<>();
+        // The copied people by code, and each code's uc id (the edit page reads them through it).
+        List<String> copyCodes = new ArrayList<>();
         Map<String, String> copyInfo = new LinkedHashMap<>();
         for (String c : t.copys) {
-            copyNames.add(name(c));
-            copyInfo.put(named(c), name(c));
+            Person p = person(c);
+            copyCodes.add(named(c));
+            copyInfo.put(named(c), p == null ? "" : p.uid);
         }
-        d.put("CopyList", copyNames);
+        d.put("CopyList", copyCodes);
         d.put("CopyInfoList", copyInfo);
         d.put("Attaches", t.attaches);
         return d;

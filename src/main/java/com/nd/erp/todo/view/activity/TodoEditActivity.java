@@ -152,6 +152,8 @@ public class TodoEditActivity extends BaseMvpActivity<TodoEditPresenter, ITodoEd
         // time, state and content from it.
         mEnPeopleOrder = enTaskDetail.getTask();
         mReceiver = receiver;
+        mCCs = cc;
+        mSource = source;
         mTvCC.setText(UserWrapper.getDisplayUserName(cc, getApplication()));
         mTvSource.setText(source != null ? source.name : null);
         displayOrder();
