@@ -273,6 +273,7 @@ public abstract class AbsTodoTasksFragment extends BaseMvpFragment<AbsTodoTasksP
             mLastLoader.setFilter(filter);
         }
         mTodoTasksAdapter.filter(filter);
+        displayTaskCount();
     }
 
     @Override
