@@ -436,7 +436,7 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
 
         mSwAutoComplete.setChecked(false);
 
-        mTvAttachment.setText(null);
+        mTvAttachment.setText(String.format(Locale.getDefault(), getString(R.string.erp_todo_attachment_fmt), 0));
         AttachmentManager.INSTANCE.removeAttachment(this.toString());
 
         ToastUtils.showShortSafe(AppFactory.instance().getApplicationContext(),R.string
