@@ -47,6 +47,7 @@ public class MyPlaceOrderCompletedItemViewBinder implements TodoTasksAdapter.Ite
 
 		// Any failure, including a non-numeric company or person code, is swallowed, so the rest
 		// of the row still binds.
+		holder.avatar.setImageResource(R.drawable.cloudoffice_default_portrait);
 		try {
 			String userCode = item.getsOuPersonCode();
 			if (TodoContext.isCloudServerUrl()) {
