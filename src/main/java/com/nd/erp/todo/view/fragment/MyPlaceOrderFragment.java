@@ -96,10 +96,11 @@ public class MyPlaceOrderFragment extends AbsTodoTasksFragment {
 
     @Override
     protected void showEmptyTips(int count) {
-        // The tip is shown only when count is nonzero and the status is not 2.
-        if(count == 0 || getTaskStatus() == 2) {
+        // The tip is shown only when count is zero and the status is not 2.
+        if(count != 0 || getTaskStatus() == 2) {
             mListEmptyView.setVisibility(View.GONE);
         }else {
+            mListEmptyView.setVisibility(View.VISIBLE);
             mListEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.erp_todo_out_empty, 0, 0);
 
             String addTips = getString(R.string.erp_todo_addTodo);
