@@ -65,13 +65,14 @@ public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.I
             String userCode = item.getsOuPersonCode();
             if (TodoContext.isCloudServerUrl()) {
                 // On cloud servers the avatar is looked up by UC id, derived from the company id
-                // and the person code. Both must parse as longs. Any parse or load failure is
-                // swallowed, and no default portrait is set in that case.
+                // and the person code. Both must parse as longs. Any parse or load failure falls
+                // back to the default portrait.
                 ImagesLoader.getInstance(ctx).displayAvatar(PeopleDao.getUcIdByPId(Long.parseLong(CloudPersonInfoBz.getComId()), Long.parseLong(userCode)), holder.avatar);
             } else {
                 HeadImageLoader.displayHead(userCode, R.drawable.cloudoffice_default_portrait, holder.avatar);
             }
         } catch (Exception ignored) {
+            holder.avatar.setImageResource(R.drawable.cloudoffice_default_portrait);
         }
 
         // 截止时间/状提示和圆点颜色
@@ -183,7 +184,8 @@ public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.I
 
         //有disable行为
         boolean alreadyCompleted = false;
-        // alreadyCompleted is always false in this binder, so only CC rows lose swiping.
+        // alreadyCompleted is always false in this binder, so only CC rows and rows without
+        // actions lose swiping.
         bindAction(holder, item, cc, alreadyCompleted);
     }
 
@@ -197,8 +199,8 @@ public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.I
         if (cc || alreadyCompleted) {
             ((SwipeItemLayout) holder.itemView).setSwipeEnable(false);
         } else {
-            ((SwipeItemLayout) holder.itemView).setSwipeEnable(true);
             List<InActions> actions = getInActionList(item.getMark(), item.getState());
+            ((SwipeItemLayout) holder.itemView).setSwipeEnable(!actions.isEmpty());
             // Each non-empty list from getInActionList holds one first-button and one
             // second-button action, so both buttons are rebound for this item.
             for (InActions action : actions) {

@@ -220,24 +220,24 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
             holder.hit.setVisibility(View.GONE);
         }
 
-        // Rows from this binder are never completed, so only the CC flag can disable swipe.
+        // Rows from this binder are never completed, so only the CC flag and rows without
+        // actions disable swipe.
         bindAction(holder, item, showCc, false);
     }
 
     /**
-     * Disables swipe for CC or completed rows. Otherwise it binds the actions for the row's mark
-     * and state onto the first and second buttons.
+     * Disables swipe for CC or completed rows and rows without actions. Otherwise it binds the
+     * actions for the row's mark and state onto the first and second buttons.
      */
     private void bindAction(final TodoTasksAdapter.TodoOrderHolder holder, final EnPeopleOrder item, boolean cc, boolean completed) {
         if (cc || completed) {
             ((SwipeItemLayout) holder.itemView).setSwipeEnable(false);
 
         } else {
-            ((SwipeItemLayout) holder.itemView).setSwipeEnable(true);
-
             // Passes getPersonCode itself, without the getsInPersoncode fallback used for the
             // avatar.
             List<OuActions> actions = getOuActionList(item.getMark(), item.getState(), item.getPersonCode());
+            ((SwipeItemLayout) holder.itemView).setSwipeEnable(!actions.isEmpty());
 
             // Each list from getOuActionList holds one action for the first button and one for the
             // second, so their order in the list does not matter.
