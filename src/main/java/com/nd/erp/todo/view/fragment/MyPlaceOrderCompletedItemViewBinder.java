@@ -65,8 +65,9 @@ public class MyPlaceOrderCompletedItemViewBinder implements TodoTasksAdapter.Ite
 		holder.timeline.setTextColor(COLOR_DEFAULT);
 		Date date = item.getDemDate();
 		holder.warn.setText(null);
-		// Only hour and minute are shown, so a due time of 9:05 appears as "09:05".
-		holder.timeline.setText(TIME_FORMAT.format(date));
+		// Only hour and minute are shown, so a due time of 9:05 appears as "09:05". A null deadline
+		// leaves the time line empty.
+		holder.timeline.setText(date == null ? null : TIME_FORMAT.format(date));
 
 		holder.point.setBackgroundResource(R.drawable.erp_todo_point_normal);
 

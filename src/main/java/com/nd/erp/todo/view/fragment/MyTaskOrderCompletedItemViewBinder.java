@@ -43,7 +43,7 @@ public class MyTaskOrderCompletedItemViewBinder implements TodoTasksAdapter.Item
         try {
             String userCode = item.getPersonCode();
             // Falls back to sInPersoncode when the person code is null or empty. If both are
-            // empty, parseLong fails on cloud servers and the catch swallows it.
+            // empty, parseLong fails on cloud servers and the catch shows the default portrait.
             if (TextUtils.isEmpty(userCode)) {
                 userCode = item.getsInPersoncode();
             }
@@ -54,18 +54,19 @@ public class MyTaskOrderCompletedItemViewBinder implements TodoTasksAdapter.Item
                 HeadImageLoader.displayHead(userCode, R.drawable.cloudoffice_default_portrait, holder.avatar);
             }
         } catch (Exception ignored) {
+            holder.avatar.setImageResource(R.drawable.cloudoffice_default_portrait);
         }
 
         // 截止时间/状提示和圆点颜色
 
         holder.timeline.setTextColor(COLOR_DEFAULT);
-        // A null deadline throws in the time format below, which is outside the try block.
+        // A null deadline leaves the time line empty.
         Date date = item.getDemDate();
 
         holder.warn.setText(null);
         // Only the time of day is shown, whatever the date, with no overdue hint and the neutral
         // point.
-        holder.timeline.setText(TIME_FORMAT.format(date));
+        holder.timeline.setText(date == null ? null : TIME_FORMAT.format(date));
         holder.point.setBackgroundResource(R.drawable.erp_todo_point_normal);
         holder.warn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
