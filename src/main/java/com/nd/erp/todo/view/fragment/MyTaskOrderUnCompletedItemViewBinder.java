@@ -69,13 +69,13 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
 
             if (TodoContext.isCloudServerUrl()) {
                 // Both ids are parsed as longs. A non-numeric company or user code throws here;
-                // the catch below swallows it and the avatar is left as it was.
+                // the catch below swallows it and shows the default portrait.
                 ImagesLoader.getInstance(ctx).displayAvatar(PeopleDao.getUcIdByPId(Long.parseLong(CloudPersonInfoBz.getComId()), Long.parseLong(userCode)), holder.avatar);
             } else {
                 HeadImageLoader.displayHead(userCode, R.drawable.cloudoffice_default_portrait, holder.avatar);
             }
         } catch (Exception e) {
-            // DO NOTHING
+            holder.avatar.setImageResource(R.drawable.cloudoffice_default_portrait);
         }
 
         // Time line & Warn
