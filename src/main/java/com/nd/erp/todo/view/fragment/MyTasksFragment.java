@@ -100,7 +100,8 @@ public class MyTasksFragment extends AbsTodoTasksFragment {
 
     @Override
     protected void showEmptyTips(int size) {
-        if (size != 0 && getTaskStatus() != 2) {
+        if (size == 0 && getTaskStatus() != 2) {
+            mListEmptyView.setVisibility(View.VISIBLE);
             mListEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.erp_todo_in_empty, 0, 0);
             String text = getString(R.string.erp_todo_p_empty_task);
             mListEmptyView.setText(text);
