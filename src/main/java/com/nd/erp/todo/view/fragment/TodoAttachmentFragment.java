@@ -246,6 +246,8 @@ public class TodoAttachmentFragment extends Fragment {
         try {
             startActivityForResult(intent, REQUEST_CODE_PICTURE);
         } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+            ToastUtils.showShortSafe(getContext(), ex.getLocalizedMessage());
         }
     }
 
