@@ -666,10 +666,10 @@ public class ElAssistComponent extends ComponentBase {
                                     userName = getUserName();
                                 } catch (AccountException e) {
                                     e.printStackTrace();
+                                    return Observable.<String>empty();
                                 }
-                                // Observable.just accepts null, so when the user name lookup
-                                // throws, the null name passes the isEmpty filter below and the
-                                // rename still runs.
+                                // When the user name lookup throws, nothing is emitted, so no
+                                // rename runs.
                                 return Observable.just(userName);
                             }
                         })
