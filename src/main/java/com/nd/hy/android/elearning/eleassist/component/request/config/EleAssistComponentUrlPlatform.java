@@ -140,7 +140,7 @@ public enum EleAssistComponentUrlPlatform implements BaseUrlPlatform {
     private static final String FORMAL_BASE_GATEWAY_URL = "http://hub.stage.example";
     private static final String FORMAL_BASE_K12_URL = "http://learn.stage.example";
     /** 中资源预发域名 */
-    private static final String FORMAL_BASE_ZZZC_URL = "http://res.stage.example/";
+    private static final String FORMAL_BASE_ZZZC_URL = "http://res.stage.example";
     /**
      * AWS环境baseUrl
      */
