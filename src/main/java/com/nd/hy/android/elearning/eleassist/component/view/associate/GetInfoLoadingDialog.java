@@ -87,6 +87,9 @@ public class GetInfoLoadingDialog extends BaseDialogFragment {
             GetUserInfoStore.get().putDisclaimerConfigs(mDisclaimerConfigs.getVersion() + "").compose(applyIoSchedulers()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (StringUtil.isBlank(mUserInfoVo.getRealName())) {
                         // A blank real name opens the supplement screen with 1 before the activity
                         // closes.
@@ -98,6 +101,9 @@ public class GetInfoLoadingDialog extends BaseDialogFragment {
                 @Override
                 public void call(Throwable throwable) {
                     Ln.d(throwable.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (StringUtil.isBlank(mUserInfoVo.getRealName())) {
                         SupplementInfoActivity.start(getActivity(), 1);
                     }
@@ -129,6 +135,9 @@ public class GetInfoLoadingDialog extends BaseDialogFragment {
         GetUserInfoStore.get().getUsersInfo(UCManagerUtil.getUserId()).compose(applyIoSchedulers()).subscribe(new Action1<UserInfoVo>() {
             @Override
             public void call(UserInfoVo userInfoVo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (userInfoVo != null && StringUtil.isBlank(userInfoVo.getRealName())) {
                     SupplementInfoActivity.start(getActivity(), 1);
                 }
@@ -138,6 +147,9 @@ public class GetInfoLoadingDialog extends BaseDialogFragment {
             @Override
             public void call(Throwable throwable) {
                 Ln.d(throwable.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().finish();
             }
         });
