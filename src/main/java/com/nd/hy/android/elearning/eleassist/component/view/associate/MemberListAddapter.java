@@ -181,7 +181,7 @@ public class MemberListAddapter extends BaseAdapter implements StickyListHeaders
      */
     @Override
     public int getPositionForSection(int section) {
-        if (mSectionIndices.length == 0) {
+        if (mSectionIndices == null || mSectionIndices.length == 0) {
             return 0;
         }
         if (section >= mSectionIndices.length) {
@@ -198,6 +198,9 @@ public class MemberListAddapter extends BaseAdapter implements StickyListHeaders
      */
     @Override
     public int getSectionForPosition(int position) {
+        if (mSectionIndices == null) {
+            return -1;
+        }
         for (int i = 0; i < mSectionIndices.length; i++) {
             if (position < mSectionIndices[i]) {
                 return i - 1;
