@@ -212,6 +212,26 @@ public class ElAssistJobsTest {
     }
 
     @Test
+    public void linkingAChildFoundBySearchLinksThatChild() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children");
+        waitFor(phone, () -> phone.screen().contains("\"陈小明\""));
+        phone.type("#tv_value", "林");
+        waitFor(phone, () -> !phone.screen().contains("\"陈小明\""));
+        tapLater(phone, "林小红");
+        waitFor(phone, () -> phone.dialog() != null);
+        tapLater(phone, "#btn_right");
+        waitFor(phone, () -> {
+            try {
+                return get("/v1/guardians/10001/children").contains("\"child_id\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String children = get("/v1/guardians/10001/children");
+        assertTrue(children, children.contains("\"child_id\":\"20002\"") && !children.contains("\"child_id\":\"20001\""));
+    }
+
+    @Test
     public void linkingAChildByItsAccount() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.ele-assist/relation_children_input");
         waitFor(phone, () -> top(phone).equals("RelationChildrenByInputActivity"));

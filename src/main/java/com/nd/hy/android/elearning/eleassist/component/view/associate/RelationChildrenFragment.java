@@ -120,7 +120,7 @@ public class RelationChildrenFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (dateLists != null){
-                    final Students student = dateLists.get(position);
+                    final Students student = (Students) mAdapter.getItem(position);
                     if (student != null){
                         ViewUtil.safeShowDialogFragment(getChildFragmentManager(),
                         new ViewUtil.IDialogBuilder<SelectDialog>() {
