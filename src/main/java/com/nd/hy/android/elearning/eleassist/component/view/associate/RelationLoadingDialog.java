@@ -212,7 +212,9 @@ public class RelationLoadingDialog extends BaseDialogFragment {
                                  if (success) {
                                      EventBus.postEvent("assistant_relation_role_success");
                                  }
-                                 RelationLoadingDialog.this.dismiss();
+                                 if (RelationLoadingDialog.this.isAdded()) {
+                                     RelationLoadingDialog.this.dismissAllowingStateLoss();
+                                 }
                              }
                          }, 300
             );
