@@ -93,7 +93,7 @@ public class AppSettingFragment extends BaseFragment implements View.OnClickList
         if (mAppIndexSettingListVo != null && mAppIndexSettingListVo.getItems() != null && mAppIndexSettingListVo.getItems().size() > 0) {
             for (AppIndexSettingListVo.AppIndexSettingVo appIndexSettingVo : mAppIndexSettingListVo.getItems()) {
 
-                String analysis = SettingInfoCache.get(appIndexSettingVo.getRequestUrl());
+                String analysis = SettingInfoCache.get(CommUtils.replaceParameter(appIndexSettingVo.getRequestUrl(), mAppSettingInfo, false));
                 appIndexSettingVo.setAnalysis(analysis);
             }
         }
@@ -311,12 +311,18 @@ public class AppSettingFragment extends BaseFragment implements View.OnClickList
         }
         if (mAppIndexSettingListVo != null && mAppIndexSettingListVo.getItems() != null && mAppIndexSettingListVo.getItems().size() != 0) {
 
+            mLlRoot.setVisibility(View.VISIBLE);
+            if (mAppSettingAddapter == null) {
+                mAppSettingAddapter = new AppSettingAddapter(getContext());
+            }
             if (mAppIndexSettingListVo.getItems().size() <= 4) {
                 layoutManager = new GridLayoutManager(getContext(), mAppIndexSettingListVo.getItems().size());
+                mAppSettingAddapter.setIsHorizontal(false);
 
             } else {
                 layoutManager = new LinearLayoutManager(getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                mAppSettingAddapter.setIsHorizontal(true);
             }
 
             mAppSettingAddapter.setData(mAppIndexSettingListVo.getItems());
