@@ -123,7 +123,7 @@ public class ChannelFragment extends BaseFragment {
 
     /**
      * Fallback that removes the cover after 10 seconds even if no load event arrives. It starts
-     * only if no timer is pending. onPause cancels it, and onResume does not restart it.
+     * only if no timer is pending. onPause cancels it, and onResume restarts it.
      */
     public void initTimer() {
         if (mEventSubscription == null) {
@@ -149,6 +149,9 @@ public class ChannelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!mHasRemoveCover) {
+            initTimer();
+        }
     }
 
     @Override
