@@ -166,7 +166,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         }
         ChannelSectionVo channelSectionVo = (ChannelSectionVo) item.getData();
         Setting setting = channelSectionVo.getSetting();
-        Display display = setting.getDisplay();
+        Display display = setting == null ? null : setting.getDisplay();
         if (display == null) {
             return;
         }
@@ -248,7 +248,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         }
         ChannelSectionVo channelSectionVo = (ChannelSectionVo) item.getData();
         Setting setting = channelSectionVo.getSetting();
-        Display display = setting.getDisplay();
+        Display display = setting == null ? null : setting.getDisplay();
         if (display == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
                     ((LinearLayoutManager) layoutManager).setOrientation(LinearLayout.HORIZONTAL);
                     mIconViewAddapter.setIsHorizontal(true);
                 } else {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), sectionDataListList.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, sectionDataListList.size()));
                     ((GridLayoutManager) layoutManager).setOrientation(LinearLayout.VERTICAL);
                     mIconViewAddapter.setIsHorizontal(false);
                 }
@@ -297,7 +297,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
                 if (sectionDataListList.size() > display.getColumnNum()) {
                     layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
                 } else {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), sectionDataListList.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, sectionDataListList.size()));
                 }
                 ((GridLayoutManager) layoutManager).setOrientation(LinearLayout.VERTICAL);
                 mIconViewAddapter.setIsHorizontal(false);
