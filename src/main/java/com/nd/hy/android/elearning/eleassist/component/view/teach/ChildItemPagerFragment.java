@@ -80,7 +80,9 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
         setData();
         remoteData();
 
-        if (mFragment != null && mFragment instanceof AppSettingFragment) {
+        if (mAppIndexSettingListVo == null || mAppIndexSettingListVo.getItems() == null || mAppIndexSettingListVo.getItems().size() == 9) {
+            mLlGuaInfo.setVisibility(View.GONE);
+        } else if (mFragment != null && mFragment instanceof AppSettingFragment) {
             mLlGuaInfo.setVisibility(View.VISIBLE);
             initAppSettingInfo();
 
@@ -89,8 +91,6 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
             AppIndexSettingListVo appIndexSettingListVoCopy = (AppIndexSettingListVo) appIndexSettingListVo.clone();
             appIndexSettingListVoCopy.setItems(CommUtils.depCopy2(appIndexSettingListVoCopy.getItems()));
             ((AppSettingFragment) mFragment).reFreshData(appIndexSettingListVoCopy, mAppSettingInfo);
-        } else if (mAppIndexSettingListVo == null || mAppIndexSettingListVo.getItems() == null || mAppIndexSettingListVo.getItems().size() == 9) {
-            mLlGuaInfo.setVisibility(View.GONE);
         } else {
             mLlGuaInfo.setVisibility(View.VISIBLE);
             showFragment(mAppIndexSettingListVo);
