@@ -115,6 +115,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
     TextView mTvHeadGuardian;
     TextView mTxNoChildHeadGuardian;
     int positionSelected = 0;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public GuardianFrament() {
     }
@@ -500,7 +501,10 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
         // to refresh each page.
         mChildPagerAdapter.setGuardianDetailVoList(mGuardianDetailList.getItems());
         mChildPagerAdapter.notifyDataSetChanged();
-        mBannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mBannerViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -517,7 +521,8 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mBannerViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
@@ -605,6 +610,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
         mTvEmpty.setText(builder);
         mIvStatus.setVisibility(View.VISIBLE);
         mTvRetry.setVisibility(View.VISIBLE);
+        mVgEmptyContainer.setVisibility(View.VISIBLE);
     }
 
     class ChildPagerAdapter extends FragmentStatePagerAdapter {

@@ -387,5 +387,6 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
         mTvEmpty.setText(builder);
         mIvStatus.setVisibility(View.VISIBLE);
         mTvRetry.setVisibility(View.VISIBLE);
+        mVgEmptyContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -710,6 +710,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
             mTvEmpty.setText(stringBuilder);
             mIvStatus.setVisibility(View.VISIBLE);
             mTvRetry.setVisibility(View.VISIBLE);
+            mVgEmptyContainer.setVisibility(View.VISIBLE);
         }
     }
 
