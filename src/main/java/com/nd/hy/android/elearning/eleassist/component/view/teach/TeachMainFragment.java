@@ -381,6 +381,9 @@ public class TeachMainFragment extends BaseFragment implements View.OnClickListe
                 mRoleRelationInfoVoV2 = roleRelationInfoVoV2;
                 //请求到数据之后先使用缓存数据更新界面权限
                 mRlRoleTransferRoot.setVisibility(View.GONE);
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 setTitle();
                 hideLoading();
                 return;
