@@ -351,6 +351,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                         mAppIndexSettingListVo = appIndexSettingListVo;
                         mClassNewVoList = classNewVos;
                         List<DataSessionBase> dataSessionBases = new ArrayList<>();
+                        mBannerDataLists = null;
                         if(channelSectionVos!=null&&channelSectionVos.size()>0){
                             for(ChannelSectionVo channelSectionVo: channelSectionVos){
                                 switch ((int)channelSectionVo.getType()){
