@@ -128,6 +128,7 @@ public class SimpleHeader extends RelativeLayout {
             res = getBackResId();
         }
 
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         bindLeftView(null, new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +137,6 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
-        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
 
     public void bindBackAction(final Fragment fragment) {
@@ -158,6 +158,7 @@ public class SimpleHeader extends RelativeLayout {
             res = DEFAULT_RES_BACK;
         }
 
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         bindLeftView((String) null, new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +170,6 @@ public class SimpleHeader extends RelativeLayout {
                 }
             }
         });
-        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
 
     public void setCenterText(CharSequence text) {
