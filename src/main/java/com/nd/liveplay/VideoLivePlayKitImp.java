@@ -38,6 +38,8 @@ public class VideoLivePlayKitImp extends VideoLivePlayKit {
             container.addView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             players.add(player);
+        } else if (!players.contains(player)) {
+            players.add(player);
         }
         player.setDataSource(url);
         player.start();
