@@ -116,7 +116,9 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
                 for(int i = 0; i < len; ++i) {
                     String name = libFileArray[i];
                     File soFile = this.copyConflictSo(ctx, name);
-                    fileArrayList.add(soFile);
+                    if (soFile != null) {
+                        fileArrayList.add(soFile);
+                    }
                 }
 
                 if (fileArrayList != null && fileArrayList.size() == conflictSoArray.length) {
@@ -143,10 +145,10 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
                 } else {
                     Log.v("VideoLiveManagerImp", "so 不存在，开始复制 ");
 
-                    try {
-                        String destFilePath = fileSo.getAbsolutePath();
-                        InputStream is = context.getAssets().open(sopath);
-                        FileOutputStream fos = new FileOutputStream(new File(destFilePath));
+                    String destFilePath = fileSo.getAbsolutePath();
+                    File tmpSo = new File(destFilePath + ".tmp");
+                    try (InputStream is = context.getAssets().open(sopath);
+                         FileOutputStream fos = new FileOutputStream(tmpSo)) {
                         // Copies in 1024-byte chunks; a 2500-byte library takes reads of 1024,
                         // 1024 and 452 bytes.
                         byte[] buffer = new byte[1024];
@@ -159,9 +161,13 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
                         fos.flush();
                         is.close();
                         fos.close();
+                        if (!tmpSo.renameTo(fileSo)) {
+                            throw new IOException("rename failed: " + destFilePath);
+                        }
                         return fileSo;
                     } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
+                        tmpSo.delete();
                         return null;
                     }
                 }
