@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +78,22 @@ public class AppraiseJobsTest {
         phone.type("#apc_et_tele_text", "讲得很好，作业有点多");
         phone.tap("提交");
         await(phone, () -> phone.top() instanceof AppraisalContainerActivity && shows(phone, "讲得很好，作业有点多"));
+    }
+
+    @Test
+    public void aPictureGoneBeforeSubmittingLeavesTheAppraisalToSubmitAgain() throws Exception {
+        picture("板书.png");
+        Phone phone = new Phone().start()
+                .open("cmp://com.nd.sdp.component.elearning-appraise-pro/comment?biz_id=course-eval&object_id=course-5&object_name=英语");
+        await(phone, () -> phone.top() instanceof WriteAppraisalActivity && shows(phone, "课程得分"));
+        phone.type("#apc_et_tele_text", "板书清楚").tap("添加图片");
+        await(phone, () -> shows(phone, "板书.png"));
+        phone.tap("板书.png").tap("确定");
+        await(phone, () -> phone.top() instanceof WriteAppraisalActivity && shows(phone, "板书.png"));
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "板书.png").delete();
+        phone.tap("提交");
+        await(phone, () -> "评价失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(phone.top() instanceof WriteAppraisalActivity && phone.find("#tv_submit").isEnabled());
     }
 
     @Test

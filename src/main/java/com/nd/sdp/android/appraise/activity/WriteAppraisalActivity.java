@@ -152,8 +152,8 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
         // is always replaced.
         mBizId = getIntent().getStringExtra(BIZ_ID_TAG) + "";
         isEdit = getIntent().getBooleanExtra(IS_EDIT_TAG, false);
-        mObjectId = getIntent().getStringExtra(OBJECT_ID_TAG) + "";
-        mObjectName = getIntent().getStringExtra(OBJECT_NAME_TAG) + "";
+        mObjectId = TextUtils.isEmpty(getIntent().getStringExtra(OBJECT_ID_TAG)) ? "" : getIntent().getStringExtra(OBJECT_ID_TAG);
+        mObjectName = TextUtils.isEmpty(getIntent().getStringExtra(OBJECT_NAME_TAG)) ? "" : getIntent().getStringExtra(OBJECT_NAME_TAG);
         initView();
         if (isEdit) {
             // 编辑模式
@@ -182,10 +182,11 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -260,7 +261,7 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
     }
 
     public void setCanScroll(boolean canScroll) {
-        mContentSv.requestDisallowInterceptTouchEvent(true);
+        mContentSv.requestDisallowInterceptTouchEvent(!canScroll);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
 
     @Override
     public void show(AppraiseTemplates appraiseTemplates) {
-        Log.d(TAG, appraiseTemplates.id);
+        Log.d(TAG, "show template id=" + (appraiseTemplates == null ? null : appraiseTemplates.id));
         // Content is shown first, then replaced by the empty view if the template has no modes.
         mStateViewManager.showContent();
         if (appraiseTemplates == null || appraiseTemplates.appraiseModeList == null || appraiseTemplates.appraiseModeList.isEmpty()) {
@@ -679,6 +680,8 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
                         csdentry = mapper.readValue((String) o, DentrySerializable.class);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onUploadFailed();
+                        return;
                     }
                     UploadResultInfo itemUploadResult = new UploadResultInfo("", filePath, CsManager.getDownCsUrlByStatic(csdentry.getPath()));
                     itemUploadResult.dentry = csdentry;
@@ -701,6 +704,7 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
             @Override
             public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception ex) {
                 Log.e(TAG, "onNotifyPostFail", ex);
+                onUploadFailed();
             }
 
         };
@@ -721,6 +725,7 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
             taskIdStr = dentry.upload(filePath, data, WriteAppraisalActivity.this, sessionId, listener, true);
         } catch (DaoException e) {
             e.printStackTrace();
+            onUploadFailed();
         }
 
         return taskIdStr;
@@ -731,6 +736,18 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
      */
     private void uploadComplete() {
         commitAppraise();
+    }
+
+    private void onUploadFailed() {
+        // The upload listener runs on the upload's own thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(WriteAppraisalActivity.this, R.string.apc_appraise_failed, Toast.LENGTH_SHORT).show();
+                hideLoadingDialog();
+                setSubmitButtonEnable(true);
+            }
+        });
     }
 
     /**
@@ -745,7 +762,7 @@ public class WriteAppraisalActivity extends CustomLemonMvpDiActivity<WriteApprai
         commitRequest.createTime = format.format(new Date());
         // With no operation info there is no anonymous option, so the appraisal is always sent as
         // named.
-        if (mTemplate.operation == null || mTemplate.operation.write.isEmpty()) {
+        if (mTemplate.operation == null || mTemplate.operation.write == null || mTemplate.operation.write.isEmpty()) {
             // 没权限的话默认为非匿名
             commitRequest.anonymous = 0;
         } else {

@@ -486,7 +486,8 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_to_comment) {
-            AppFactory.instance().getIApfPage().goPage(getContext(), String.format(APPRAISE_ENTRANCE_URL, mConfig.getBizId(), mConfig.getObjectId(), mConfig.getObjectName()));
+            AppFactory.instance().getIApfPage().goPage(getContext(), String.format(APPRAISE_ENTRANCE_URL, mConfig.getBizId(),
+                    null == mConfig.getObjectId() ? "" : mConfig.getObjectId(), null == mConfig.getObjectName() ? "" : mConfig.getObjectName()));
         }
     }
 
