@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -91,6 +93,7 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
     private static final String TAG = "AppraisalContainerFrg";
 
     private boolean    mHaveBeenCommented;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private class ContainerPagerAdapter extends FragmentPagerAdapter {
         List<TabInfo>                        mTabInfos;
 
@@ -128,6 +131,16 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
         @Override
         public int getCount() {
             return null == mTabInfos ? 0 : mTabInfos.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return String.valueOf(mTabInfos.get(position).getType()).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
@@ -174,6 +187,7 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
     public void onDestroy() {
         // The shared MediaPlayerHelper instance is destroyed together with this fragment.
         MediaPlayerHelper.getInstance().destroy();
+        mDisposables.clear();
         super.onDestroy();
     }
 
@@ -346,7 +360,7 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
             }
         }
         // The adapter is created only once. Later loads swap its tab list and notify it.
-        // FragmentPagerAdapter keeps already-created page fragments by position, so those pages
+        // FragmentPagerAdapter keeps already-created page fragments by item id (the tab type), so those pages
         // keep the config they were built with.
         if (mPagerAdapter == null) {
             mPagerAdapter = new ContainerPagerAdapter(getChildFragmentManager(), tabInfos);
@@ -358,9 +372,11 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
             mPagerAdapter.notifyDataSetChanged();
         }
 
-        // With zero or one tab the strip is hidden. Nothing in this class shows it again.
+        // With zero or one tab the strip is hidden. With more tabs it is shown.
         if (tabInfos.size() <= 1) {
             mTableLayout.setVisibility(View.GONE);
+        } else {
+            mTableLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -449,9 +465,9 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
         EventBus.clearStickyEvents("appraise_success");
         EventBus.clearStickyEvents("appraise_refresh_all");
         mStateViewManager.showLoading();
-        // The reload waits 1.5 s and then runs on the main thread. Errors from the timer are
-        // ignored.
-        Observable.timer(1500, TimeUnit.MILLISECONDS)
+        // The reload waits 1.5 s and then runs on the main thread. Errors are logged and show
+        // the load-fail state.
+        mDisposables.add(Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -465,8 +481,10 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "reload failed", throwable);
+                        mStateViewManager.showLoadFail();
                     }
-                });
+                }));
     }
 
     private void refreshFragment() {
@@ -474,12 +492,11 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
         if (mPagerAdapter == null) {
             return;
         }
-        for (int i = 0; i < mPagerAdapter.getCount(); i++) {
-            // instantiateItem returns the fragment already held for this position, or builds one
-            // through getItem.
-            AppraisalListFragment fragment = (AppraisalListFragment) mPagerAdapter.instantiateItem(mViewPager, i);
-            fragment.refresh();
-
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            // Only pages that are already attached are refreshed; others load fresh when created.
+            if (child instanceof AppraisalListFragment && child.isAdded()) {
+                ((AppraisalListFragment) child).refresh();
+            }
         }
     }
 
