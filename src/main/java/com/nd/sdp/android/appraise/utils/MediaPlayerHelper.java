@@ -38,8 +38,10 @@ public class MediaPlayerHelper {
      * @param mediaUrl 本地文件完整路径
      */
     public void start(String mediaUrl) {
-        // This replaces mMediaPlayer without stopping the current one. Call stop() first if a clip
-        // may be playing.
+        // This releases the current player, if any, before replacing mMediaPlayer.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             //设置要播放文件的位置
@@ -65,6 +67,7 @@ public class MediaPlayerHelper {
     public void stop() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             if (mImageView != null) {
                 // Puts the bound view back to apc_audio_record_playing_03 when playback stops.
                 mImageView.setImageResource(R.drawable.apc_audio_record_playing_03);
@@ -81,6 +84,9 @@ public class MediaPlayerHelper {
     public void destroy() {
         if (isPlaying()) {
             stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
         mMediaPlayer = null;
         // Other holders of this helper keep their reference. Only getInstance() starts afresh.
