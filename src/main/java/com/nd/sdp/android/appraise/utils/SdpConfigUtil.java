@@ -43,19 +43,19 @@ public class SdpConfigUtil {
     }
 
     public static String getTenantId() {
-        // An empty tenant id re-runs init(null) on every call. That also resets componentId to the
-        // default, dropping any id passed earlier.
-        if (TextUtils.isEmpty(tenantId)) {
-            init(null);
+        // A tenant id that was never loaded runs init with the current componentId, keeping any
+        // id passed earlier.
+        if (tenantId == null) {
+            init(componentId);
         }
 
         return tenantId;
     }
 
     public static String getFeedBackCode() {
-        // Same lazy reload as getTenantId, including the reset of componentId.
-        if (TextUtils.isEmpty(feedbackCode)) {
-            init(null);
+        // Same lazy load as getTenantId, keeping any id passed earlier.
+        if (feedbackCode == null) {
+            init(componentId);
         }
 
         return feedbackCode;
