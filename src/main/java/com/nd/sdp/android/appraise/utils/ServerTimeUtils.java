@@ -35,8 +35,9 @@ public class ServerTimeUtils {
         long l_server_time = sharedPreferencesUtil.getLong(SP_KEY_SERVERTIME, 0l);
         long l_elapsed_real_time = sharedPreferencesUtil.getLong(SP_KEY_ELAPSEDREALTIME, 0l);
         long current_time = System.currentTimeMillis();
-        if (l_server_time > 0 && l_elapsed_real_time > 0) {
-            current_time = l_server_time + (SystemClock.elapsedRealtime() - l_elapsed_real_time);
+        long now_elapsed_real_time = SystemClock.elapsedRealtime();
+        if (l_server_time > 0 && l_elapsed_real_time > 0 && now_elapsed_real_time >= l_elapsed_real_time) {
+            current_time = l_server_time + (now_elapsed_real_time - l_elapsed_real_time);
         }
         return current_time;
     }
