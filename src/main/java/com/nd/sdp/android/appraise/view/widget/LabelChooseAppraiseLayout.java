@@ -50,7 +50,7 @@ public class LabelChooseAppraiseLayout extends AppraiseModeLayout {
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked && mModel.maxChoose > 0 && chosenCount() >= mModel.maxChoose) {
+                if (isChecked && !label.isChoose && mModel.maxChoose > 0 && chosenCount() >= mModel.maxChoose) {
                     buttonView.setChecked(false);
                     return;
                 }
