@@ -135,6 +135,14 @@ public class TeleTextAppraiseLayout extends AppraiseModeLayout {
         mTvRecord.setText(mRecordPath == null ? "" : getContext().getString(R.string.apc_record_duration, mRecordDuration));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mRecorder != null) {
+            stopRecord();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /** 编辑时已提交的内容 */
     public void setTeleTextData(ContentTeletextVo vo) {
         mContentTeletextVo = vo;
