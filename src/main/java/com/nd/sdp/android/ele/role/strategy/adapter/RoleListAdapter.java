@@ -76,6 +76,9 @@ public class RoleListAdapter extends RecyclerView.Adapter<RoleListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The listener runs before the selection changes, so during the call
                     // getRoleType() still returns the previous choice.
                     if (itemClickListener != null) {
