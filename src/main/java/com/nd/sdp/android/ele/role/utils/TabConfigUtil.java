@@ -21,7 +21,7 @@ public class TabConfigUtil {
         String upperRole = roleType.toUpperCase();
         String tabId = tabMap.get(upperRole);
         if (TextUtils.isEmpty(tabId)) {
-            tabId = tabMap.get(DEFAULT_ROLE);
+            tabId = tabMap.get(DEFAULT_ROLE.toUpperCase());
         }
         if (TextUtils.isEmpty(tabId)) {
             tabId = DEFAULT_TAB_ID;
