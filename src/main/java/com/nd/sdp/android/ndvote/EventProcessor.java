@@ -71,8 +71,8 @@ public final class EventProcessor {
 
     /**
      * Dispatches an incoming request by method name and returns the handler's result. Returns null
-     * when context is null, the name is empty or unknown, or an old delete request lacks a String
-     * voteId.
+     * when context is null, the name is empty or unknown, an old view request has no data, or an
+     * old delete request lacks a String voteId.
      */
     static MapScriptable receiveEvent(Context context, String methodName, MapScriptable data) {
         MapScriptable map = null;
@@ -89,7 +89,7 @@ public final class EventProcessor {
             map = publishVoteEvent(context, data);
         } else if (HANDLER_VOTE_GET_VOTES.equals(methodName)) {
             map = onGetVoteInfos(context, data);
-        } else if (HANDLER_VOTE_GET_REFRESH_VOTE_VIEW_OLD.equals(methodName)) {
+        } else if (HANDLER_VOTE_GET_REFRESH_VOTE_VIEW_OLD.equals(methodName) && data != null) {
             map = onGetVoteViewEventOld(context, data);
         } else if (HANDLER_VOTE_DELETE_VOTES_OLD.equals(methodName) && data != null
                 && data.get(PARAM_VOTE_ID) instanceof String) {
