@@ -112,6 +112,11 @@ public class VoteGroupStickViewManager implements IGroupStickViewProvider {
                         textView.setText(voteUser.getNickname());
                     }
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    // If the lookup fails, the name and avatar are left as the layout sets them.
+                }
             });
         }
         return view;
