@@ -26,6 +26,7 @@ import nd.sdp.android.im.standin.GroupChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The vote jobs, from the vote component's pages and events, against the server stand-in. */
@@ -113,6 +114,22 @@ public class VoteJobsTest {
         assertTrue(deleted[0]);
         MapScriptable again = AppFactory.instance().triggerEventSync(phone.top(), "onDeleteVoteMethod", singleId(id))[0];
         assertEquals(false, again.get("isSuccess"));
+    }
+
+    @Test
+    public void aCreateEventWithNoDraftSavedAnswersWithoutAVote() throws Exception {
+        Phone phone = new Phone().start();
+        android.app.Activity top = phone.top();
+        PublishHelper.removeDraft(top, UCManager.getInstance().getCurrentUserId());
+        MapScriptable create = new MapScriptable();
+        create.put("voteId", "draft-1");
+        MapScriptable[] answer = new MapScriptable[1];
+        Thread module = new Thread(() -> answer[0] = AppFactory.instance().triggerEventSync(top, "event_ndvote_create_vote", create)[0]);
+        module.setDaemon(true);
+        module.start();
+        module.join(10000);
+        assertNotNull("the event never answered", answer[0]);
+        assertNull(answer[0].get("voteId"));
     }
 
     private static MapScriptable singleId(String id) {

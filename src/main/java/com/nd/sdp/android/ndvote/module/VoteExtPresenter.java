@@ -48,8 +48,9 @@ public class VoteExtPresenter implements IPresenter {
 
     public void publishVote(String draftId, MapScriptable<String, Object> result, CountDownLatch countDownLatch) {
         // Only one operation runs at a time. While one is pending, this call returns without
-        // writing result or counting down the latch.
+        // writing result, but still counts down the latch.
         if (null != mSubscription) {
+            countDownLatch.countDown();
             return;
         }
 
@@ -86,6 +87,9 @@ public class VoteExtPresenter implements IPresenter {
                         result.put("message", message);
                         subscriber.onError(e);
                         countDownLatch.countDown();
+                    } catch (RuntimeException e) {
+                        subscriber.onError(e);
+                        countDownLatch.countDown();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -115,6 +119,7 @@ public class VoteExtPresenter implements IPresenter {
 
     public void deleteVote(String[] voteIds, MapScriptable<String, Object> result, CountDownLatch countDownLatch) {
         if (null != mSubscription) {
+            countDownLatch.countDown();
             return;
         }
 
