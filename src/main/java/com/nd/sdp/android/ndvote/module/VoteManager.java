@@ -72,6 +72,8 @@ public class VoteManager {
             public void onSuccess(VoteInfo result) {
                 if (result != null) {
                     callback.onCompleted(true, result, null);
+                } else {
+                    callback.onCompleted(false, null, null);
                 }
             }
 
