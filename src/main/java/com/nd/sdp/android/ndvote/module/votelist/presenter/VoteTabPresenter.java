@@ -41,12 +41,12 @@ public class VoteTabPresenter implements IPresenter{
             @Override
             public VoteCategoryResult execute() {
                 VoteCategoryResult result = null;
-                // A DaoException is only printed, and execute then returns null, so that failure
-                // is passed on as a null result rather than going to onFail.
+                // A DaoException is rethrown so that the failure goes to onFail with its message.
                 try {
                     result = new VoteTabDao().get(null);
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    throw new IllegalStateException(e.getMessage(), e);
                 }
                 return result;
             }
@@ -55,6 +55,9 @@ public class VoteTabPresenter implements IPresenter{
 
             @Override
             public void onSuccess(VoteCategoryResult result) {
+                if (result == null) {
+                    return;
+                }
                 // Tabs are cached even when the view is gone, so a later getTabs call reuses them.
                 mTabs = result.getTabs();
                 if (mView != null) {
@@ -73,6 +76,6 @@ public class VoteTabPresenter implements IPresenter{
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 }
