@@ -72,7 +72,7 @@ public class VoteDoPresenter implements IPresenter{
         mVoteManager.doVote(id, ids, new IRequestCallback<VoteResult>() {
             @Override
             public void onCompleted(boolean isSuccess, VoteResult data, DaoException exception) {
-                mView.hideProgress();
+                if (mView != null) mView.hideProgress();
                 if (!isSuccess) {
                     //投票失败
                     String errorCode = VoteErrorHelper.getDaoExceptionErrCode(exception);
@@ -87,13 +87,13 @@ public class VoteDoPresenter implements IPresenter{
 
                     // The failure event is fired for every error, and errorCode may be empty.
                     EventProcessor.triggerDoVoteEvent(mContext,id,null,false,errorCode);
-                    mView.onDoVoteResult( false,id,null,VoteErrorHelper.getDaoExceptionErrMsg(exception));
+                    if (mView != null) mView.onDoVoteResult( false,id,null,VoteErrorHelper.getDaoExceptionErrMsg(exception));
                 } else {
                     //投票成功
                     mVoteInfo.setResult(data);
                     // The event carries the vote info with the new result already applied.
                     EventProcessor.triggerDoVoteEvent(mContext,id,mVoteInfo,true,null);
-                    mView.onDoVoteResult(true,id,data, ResourceUtils.getString(R.string.ndvote_do_vote_success));
+                    if (mView != null) mView.onDoVoteResult(true,id,data, ResourceUtils.getString(R.string.ndvote_do_vote_success));
                 }
             }
         });
