@@ -94,10 +94,10 @@ public final class PublishHelper {
     }
 
     /**
-     * Reports true when both lists are null, or when both are empty.
+     * Reports true when each list is either null or empty.
      */
     public static boolean isRangeMembersEmpty(List uids, List groups) {
-        return uids == null && groups == null || (uids.isEmpty() && groups.isEmpty());
+        return (uids == null || uids.isEmpty()) && (groups == null || groups.isEmpty());
     }
 
     /**
@@ -450,9 +450,9 @@ public final class PublishHelper {
             rangeMembersStr = "";
         }else if(selectedUidList != null && !selectedUidList.isEmpty() && selectedGroupIdList != null && !selectedGroupIdList.isEmpty()) {
             rangeMembersStr = String.format(context.getString(R.string.ndvote_publish_range_limit_all), selectedUidList.size(), selectedGroupIdList.size());
-        } else if(!selectedGroupIdList.isEmpty()){
+        } else if(selectedGroupIdList != null && !selectedGroupIdList.isEmpty()){
             rangeMembersStr = String.format(context.getString(R.string.ndvote_publish_range_limit_group_only), selectedGroupIdList.size());
-        }else if(!selectedUidList.isEmpty()){
+        }else if(selectedUidList != null && !selectedUidList.isEmpty()){
             rangeMembersStr = String.format(context.getString(R.string.ndvote_publish_range_limit_people_only), selectedUidList.size());
         }else{
             rangeMembersStr = "";
