@@ -112,7 +112,7 @@ public final class TDLCommonUtils {
     }
 
     // index is a day offset from today. For example, with now on Mar 5 and index 1, the range is
-    // Mar 6 00:00:00 up to, but not including, 23:59:59. The comparison is done in whole seconds.
+    // Mar 6 00:00:00 up to and including 23:59:59. The comparison is done in whole seconds.
     private static boolean isInSpecifiedDay(Calendar target, int index) {
         boolean result = false;
         long now = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public final class TDLCommonUtils {
         calEnd.set(Calendar.SECOND, 59);
         calEnd.add(Calendar.DAY_OF_YEAR,index);
         if (target.getTimeInMillis() / 1000 >= calBeg.getTimeInMillis() /1000 &&
-                target.getTimeInMillis() / 1000 < calEnd.getTimeInMillis() /1000) {
+                target.getTimeInMillis() / 1000 <= calEnd.getTimeInMillis() /1000) {
             result = true;
         }
         return result;
