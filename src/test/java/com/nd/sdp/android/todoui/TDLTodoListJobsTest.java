@@ -109,6 +109,23 @@ public class TDLTodoListJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"新建-检查全部教室投影\""));
     }
 
+    /** Job 2: an own task edited with a receiver and a picture added at once keeps both. */
+    @Test
+    public void modifyingATaskAddsAReceiverAndAPictureTogether() throws Exception {
+        Phone phone = new Phone().start();
+        phone.put("Pictures/教室.png");
+        phone.open(TODO_LIST).tap("写本周工作小结");
+        phone.tap("#tdl_action_edit");
+        phone.tap("添加").tap("王芳").tap("确定");
+        phone.tap("#et_task_title").tap("#btn_picture").tap("教室.png").tap("确定");
+        phone.tap("#tdl_action_finish");
+        phone.settle();
+        JSONObject task = serverTask(ME, "写本周工作小结");
+        assertNotNull(receiver(task, WANG));
+        assertEquals(1, task.getJSONArray("attachments").length());
+        assertEquals("修改待办成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 3: the default deadline, saved on the server and taken by a new task. */
     @Test
     public void setsTheDefaultDeadline() throws Exception {

@@ -159,6 +159,8 @@ public class TDLEditTaskPresenter implements ITDLEditTaskPresenter {
         // With nothing to add or remove, no request is sent.
         if (TDLCommonUtils.isEmptyList(mView.getAddFileList())
             && TDLCommonUtils.isEmptyList(mView.getRemoveFileList())) {
+            mIsRequesting = false;
+            mView.cancelProgressDialog();
             mView.onSuccess();
             return;
         }
@@ -198,7 +200,7 @@ public class TDLEditTaskPresenter implements ITDLEditTaskPresenter {
      * Applies receiver additions and removals. When neither list has entries, it goes straight to
      * the attachment step.
      */
-    private void addAndRemoveReceiver(TDLTask task) {
+    private void addAndRemoveReceiver(final TDLTask task) {
         if (task == null || !(task instanceof TDLMyCreateTask)) {
             return;
         }
@@ -230,11 +232,7 @@ public class TDLEditTaskPresenter implements ITDLEditTaskPresenter {
 
                     @Override
                     public void onNext(TDLTask result) {
-                        mIsRequesting = false;
-                        if (mView != null) {
-                            mView.cancelProgressDialog();
-                            mView.onSuccess();
-                        }
+                        addAndRemoveFile(task);
                     }
                 });
     }
