@@ -170,7 +170,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
         initFileList();
         initReceiverList();
 
-        if (mTDLTask.getTitle() != null) {
+        if (!TextUtils.isEmpty(mTDLTask.getTitle())) {
             CharSequence textMessage = mTDLTask.getTitle();
             if (TextUtils.isEmpty(textMessage)) {
                 return;
@@ -444,7 +444,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
     private boolean isTitleModified() {
         return mTDLTask != null
                 && mIView != null
-                && !mTDLTask.getTitle().equals(mIView.getTitle());
+                && !TextUtils.equals(mTDLTask.getTitle() == null ? "" : mTDLTask.getTitle(), mIView.getTitle());
     }
 
     private boolean isReceiverModified() {
