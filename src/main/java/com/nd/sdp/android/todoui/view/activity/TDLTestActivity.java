@@ -31,6 +31,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import nd.sdp.android.todoui.R;
@@ -62,7 +63,7 @@ public class TDLTestActivity extends TDLBaseActivity {
      * handlers overwrite it from their onNext callbacks, so those buttons act on the last created
      * task once one has been returned.
      */
-    private  long lSeqID = 147074647743646617l ;
+    private volatile long lSeqID = 147074647743646617l ;
 
     public TDLTestActivity() {
         // Never true; only keeps a reference to Hack.class
@@ -729,7 +730,7 @@ public class TDLTestActivity extends TDLBaseActivity {
 
                     @Override
                     public void onNext(TDLTask tdlTask) {
-                        Logger.e("btnModiTaskStatus", "task :" + tdlTask.getSeqID() + " memebers:" + tdlTask.getReceivers().toArray().toString()) ;
+                        Logger.e("btnModiTaskStatus", "task :" + tdlTask.getSeqID() + " memebers:" + Arrays.toString(tdlTask.getReceivers().toArray())) ;
                     }
                 });
             }
@@ -896,7 +897,7 @@ public class TDLTestActivity extends TDLBaseActivity {
 
                                 @Override
                                 public void onNext(TDLUser tdlUser) {
-                                    Logger.e("get_my_agent", "User :" + tdlUser.getMyAgents().toArray().toString());
+                                    Logger.e("get_my_agent", "User :" + Arrays.toString(tdlUser.getMyAgents().toArray()));
                                 }
                             }
                     );
