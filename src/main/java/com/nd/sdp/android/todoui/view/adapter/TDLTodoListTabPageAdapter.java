@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.Pair;
+import android.view.ViewGroup;
 
 import com.nd.sdp.android.todosdk.enumConst.TDLClassificationType;
 import com.nd.sdp.android.todoui.view.fragment.TDLTodoListTabContentFragment;
@@ -29,7 +30,7 @@ public class TDLTodoListTabPageAdapter extends FragmentPagerAdapter {
      */
     private List<Pair<TDLClassificationType, String>> mTitleList;
     /**
-     * Holds the fragments built by getItem, keyed by category, so the refresh calls reach every
+     * Holds the fragments built or restored for each page, keyed by category, so the refresh calls reach every
      * page built so far.
      */
     private Map<TDLClassificationType, TDLTodoListTabContentFragment> mFragments;
@@ -57,7 +58,7 @@ public class TDLTodoListTabPageAdapter extends FragmentPagerAdapter {
     }
 
     public void doRefreshData() {
-        // Only pages already built by getItem receive the call.
+        // Only pages already built or restored receive the call.
         for (TDLTodoListTabContentFragment fragment : mFragments.values()) {
             if (fragment != null) {
                 fragment.doRefreshData();
@@ -94,6 +95,16 @@ public class TDLTodoListTabPageAdapter extends FragmentPagerAdapter {
             mFragments.put(tdlClassificationType, tdlTodoListTabContentFragment);
         }
         return tdlTodoListTabContentFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        TDLClassificationType type = mTitleList.get(position).first;
+        if (type != null && item instanceof TDLTodoListTabContentFragment) {
+            mFragments.put(type, (TDLTodoListTabContentFragment) item);
+        }
+        return item;
     }
 
     @Override
