@@ -210,7 +210,7 @@ public class TDLEndTimeDialog extends TDLBaseCustomDialog{
         // Counts from midnight to midnight. For example, two days apart gives 172800000 / 86400000
         // = 2.
         long dayMillis = 86400000;
-        return (int) ((calendarBig.getTimeInMillis() - calendarSmall.getTimeInMillis()) / dayMillis);
+        return (int) Math.round((double) (calendarBig.getTimeInMillis() - calendarSmall.getTimeInMillis()) / dayMillis);
     }
 
     private Date getSelectDate() {
