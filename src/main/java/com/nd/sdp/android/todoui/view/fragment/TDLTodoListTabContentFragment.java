@@ -108,8 +108,8 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
         // The adapter is created only once per fragment instance.
         if (mTDLMainTaskListAdapter == null) {
             mTDLMainTaskListAdapter = new TDLTodoListAdapter(mTDLClassificationType, getActivity());
-            mLv_task.setAdapter(mTDLMainTaskListAdapter);
         }
+        mLv_task.setAdapter(mTDLMainTaskListAdapter);
 
         // Starts from seqId 0, meaning the first page of 20 with no forced refresh.
         getTaskListData(0, 20, false);
