@@ -107,6 +107,10 @@ public class TDLTaskFilePictureItemView extends TDLTaskFileBaseItemView implemen
 	@Override
 	protected void initData() {
 		super.initData();
+		// The previous file's thumbnail download, if any, is quit first.
+		if (mDownloadThumbPresenter != null) {
+			mDownloadThumbPresenter.quit();
+		}
 		File file = null;
 		if (!TextUtils.isEmpty(mTDLFile.getLocalFilePath())) {
 			file = new File(mTDLFile.getLocalFilePath());
@@ -123,7 +127,6 @@ public class TDLTaskFilePictureItemView extends TDLTaskFileBaseItemView implemen
 				String uri = ImageDownloader.Scheme.FILE.wrap(imageFile.getThumbPath(getContext(), mPicSize));
 				TDLImageLoaderUtils.displayPictureFile(uri, mIv_picture, null);
 			} else {
-				// A new presenter is created on each call without quitting the previous one.
 				mDownloadThumbPresenter = new TDLTaskPicThumbDownloadPresenter(getContext(), this);
 				mDownloadThumbPresenter.downloadThumb(mTask, (TDLImageFile) mTDLFile, mPicSize);
 			}
