@@ -187,16 +187,16 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
 
         if (mTDLTask.getTitle() != null) {
             CharSequence textMessage = mTDLTask.getTitle();
-            // A title that is non-null but empty returns here, so the time, icons and initByType
-            // keep what this view showed for its previous task.
+            // A title that is non-null but empty is shown as blank text.
             if (TextUtils.isEmpty(textMessage)) {
-                return;
+                mTv_title.setText("");
+            } else {
+                // Emoticons are decoded at the title's current text size so they line up with the
+                // text.
+                int textSize = (int) mTv_title.getTextSize();
+                CharSequence displayMessage = EmotionManager.getInstance().decode(textMessage, textSize, textSize);
+                mTv_title.setText(displayMessage == null ? "" : displayMessage);
             }
-            // Emoticons are decoded at the title's current text size so they line up with the
-            // text.
-            int textSize = (int) mTv_title.getTextSize();
-            CharSequence displayMessage = EmotionManager.getInstance().decode(textMessage, textSize, textSize);
-            mTv_title.setText(displayMessage == null ? "" : displayMessage);
         }
 
         // An end time of 0 or less shows the no-deadline text instead of a formatted time.
