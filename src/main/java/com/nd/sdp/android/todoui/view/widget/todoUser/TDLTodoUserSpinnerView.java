@@ -56,6 +56,11 @@ public class TDLTodoUserSpinnerView extends LinearLayout {
                     public void call(CharSequence name) {
                         textView.setText(textView.getContext().getString(R.string.tdl_todo_user_other, name));
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // 获取名称失败时保持当前显示
+                    }
                 });
     }
 }
