@@ -31,4 +31,8 @@ public class MuPDFCore {
     public int countPages() {
         return pages;
     }
+
+    public void onDestroy() {
+        // nothing native is held: the file was read and closed when the core was made
+    }
 }

@@ -84,11 +84,16 @@ public class PdfRenderPlugin extends RenderPlugin {
         // Uri.fromFile percent-encodes the path, and decoding restores the plain file path, e.g.
         // "%20" back to a space.
         String path=Uri.decode(myUri.getEncodedPath());
+        MuPDFCore core;
         try {
-            mCore = new MuPDFCore(getContext(), path);
+            core = new MuPDFCore(getContext(), path);
         }catch (Exception e){
             throw new RenderFoundException();
         }
+        if (mCore != null) {
+            mCore.onDestroy();
+        }
+        mCore = core;
         // The count is read once, and the adapter's getCount returns this stored value.
         mPageCount = mCore.countPages();
         mPdfAdapter = new PdfAdapter(mCore, this);
@@ -110,6 +115,11 @@ public class PdfRenderPlugin extends RenderPlugin {
                 return get();
             }
         });
+        // A view bound while the load was pending gets the adapter now.
+        if (mReaderView != null) {
+            mReaderView.setAdapter(mPdfAdapter);
+            mPdfAdapter.setFitWidth(getReaderPlayer().isFitWidth());
+        }
     }
 
     @Override
@@ -117,10 +127,11 @@ public class PdfRenderPlugin extends RenderPlugin {
         // 找到对应的mReaderView
         mReaderView = (ReaderView) renderView.findViewById(R.id.reader_view);
         mReaderView.setAppId(getAppId());
-        // The load must have finished before binding, because mPdfAdapter is used here without a
-        // null check.
-        mReaderView.setAdapter(mPdfAdapter);
-        mPdfAdapter.setFitWidth(getReaderPlayer().isFitWidth());
+        // The adapter is set here only if the load has finished; otherwise openPdf sets it.
+        if (mPdfAdapter != null) {
+            mReaderView.setAdapter(mPdfAdapter);
+            mPdfAdapter.setFitWidth(getReaderPlayer().isFitWidth());
+        }
         mReaderView.setFitWidth(getReaderPlayer().isFitWidth());
     }
 
@@ -139,6 +150,15 @@ public class PdfRenderPlugin extends RenderPlugin {
     public int getPageNumber() {
         // Returns 0 before a view is bound, otherwise the 1-based page.
         return mReaderView == null ? 0 : mReaderView.getDisplayedViewIndex() + 1;
+    }
+
+    @Override
+    public void onUnLoad() {
+        super.onUnLoad();
+        if (mCore != null) {
+            mCore.onDestroy();
+            mCore = null;
+        }
     }
 
     @Override
