@@ -327,6 +327,7 @@ public class GroupBannedManager {
 				}
 				//不在黑名单中
 				if (expireTime == 0) {
+					doDeleteSelfBanned(gid);
 					return null;
 				}
 			} else {
@@ -334,6 +335,7 @@ public class GroupBannedManager {
 				List<GroupMemberBannedInfo> groupMemberBannedInfos = groupBannedInfo.getGroupMemberBannedInfos();
 				for (GroupMemberBannedInfo memberBannedInfo : groupMemberBannedInfos) {
 					if (curUri.equals(memberBannedInfo.getUid())) {
+						doDeleteSelfBanned(gid);
 						return null;
 					}
 				}

@@ -74,6 +74,15 @@ public class GroupBanRulesTest {
     }
 
     @Test
+    public void aBanTheServerNoLongerHasIsDroppedFromTheStore() throws Exception {
+        // a ban in group 2001 that the server has lifted since, with no message telling of it
+        GroupBannedManager.getInstance().saveSelfBanned(30, 2001, BannedType.BlackList, GroupBanned.EXPIRE_TIME_FOREVER);
+        assertNull(GroupBannedManager.getInstance().getSelfBanned(IMSDKGlobalVariable.getContext(), 2001));
+        // the next check within the cache time reads the store and agrees
+        assertNull(GroupBannedManager.getInstance().getSelfBanned(IMSDKGlobalVariable.getContext(), 2001));
+    }
+
+    @Test
     public void addMessagesAreKeptOnlyForTheBlackListAndNotWhenTheSystemSendsThem() {
         assertTrue(process(20, SMPGroupBanPolicyAddMb.Command, "{\"type\":\"BL\",\"operator\":\"10003\",\"uris\":[\"10002\"]}"));
         assertFalse(process(21, SMPGroupBanPolicyAddMb.Command, "{\"type\":\"BL\",\"system\":true,\"uris\":[\"10002\"]}"));
