@@ -42,7 +42,7 @@ public class SMPGroupPolicyChangeStart extends BaseSysMsgProcessor {
         // current user is always banned.
         List<String> uris = new ArrayList<String>();
 
-        JSONArray jsonArrayUri = value.optJSONArray("uris");
+        JSONArray jsonArrayUri = value == null ? null : value.optJSONArray("uris");
         if (jsonArrayUri != null) {
             int length = jsonArrayUri.length();
             String uri;
