@@ -59,9 +59,8 @@ public class SMPGroupPolicyChangeStop extends BaseSysMsgProcessor {
             // No ban on the server, or a failed request, removes the local WhiteList record.
             GroupBannedManager.getInstance().deleteSelfBanned(mMessage.getMsgId(), BannedType.WhiteList, gid);
         } else {
-            // Keeps the server's type, but the expire time is always EXPIRE_TIME_FOREVER, never
-            // banned.getExpireTime().
-            GroupBannedManager.getInstance().saveSelfBanned(mMessage.getMsgId(), gid, banned.getTypeEnum(), GroupBanned.EXPIRE_TIME_FOREVER);
+            // Keeps the type and the expire time of the ban that getSelfBannedNet found.
+            GroupBannedManager.getInstance().saveSelfBanned(mMessage.getMsgId(), gid, banned.getTypeEnum(), banned.getExpireTime());
         }
     }
 }
