@@ -486,6 +486,7 @@ public class GroupBannedSettingActivity extends CommonBaseCompatActivity impleme
     @Override
     public void onSetGroupUnbannedFailed(Throwable e) {
         dismissPending();
+        srlContent.setRefreshing(false);
         ToastUtils.display(this, R.string.im_group_banned_toast_unban_failed);
         updateSwitchByType(mBannedType);
     }
