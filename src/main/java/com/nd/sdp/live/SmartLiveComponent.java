@@ -98,6 +98,7 @@ public class SmartLiveComponent extends ComponentBase {
             } catch (BaseVideoLiveError e) {
                 ThrowableExtension.printStackTrace(e);
             }
+            videoLivePlayKitImp = null;
         }
         if (!SmartLiveComConfig.isSmartLiveChatRoomEnable()) {
             _IMManager.instance.stopIM();
@@ -146,8 +147,8 @@ public class SmartLiveComponent extends ComponentBase {
     }
 
     public static VideoLivePlayKit getVideoLivePlayKit(Context context) {
-        // Only the first call creates the shared kit and runs preInitKit with its context. Later
-        // calls return that same instance and ignore their context.
+        // Only the first call (or the first after onDestroy) creates the shared kit and runs
+        // preInitKit with its context. Later calls return that same instance and ignore their context.
         if (videoLivePlayKitImp == null) {
             videoLivePlayKitImp = new VideoLivePlayKitImp();
             videoLivePlayKitImp.preInitKit(context);
