@@ -119,9 +119,10 @@ public class AppointBroadcastWithJudgeDao {
 
                                 @Override
                                 public void call(Subscriber<? super AppointBroadcastResp> subscriber) {
-                                    // Emits one null and never calls onCompleted, so subscribers
+                                    // Emits one null and then completes, so subscribers
                                     // must accept a null response as the started-broadcast case.
                                     subscriber.onNext(null);
+                                    subscriber.onCompleted();
                                 }
                             });
                         }
