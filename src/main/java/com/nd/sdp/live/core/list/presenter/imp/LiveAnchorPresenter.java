@@ -215,6 +215,10 @@ public class LiveAnchorPresenter implements LiveAnchorContract.Presenter
                                         areaList.add(areaStrs[i]);
                                     }
                                 }
+                                else if (!areaCode.isEmpty())
+                                {
+                                    areaList.add(areaCode);
+                                }
                             }
 
                             subscriber.onNext(new Pair<AnchorUser, List<String>>(anchorUser, areaList));
