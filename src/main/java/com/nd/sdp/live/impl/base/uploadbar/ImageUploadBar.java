@@ -18,6 +18,7 @@ import com.torsavio.smartbaseutils.net.MarsBaseDao;
 import com.torsavio.smartbaseutils.utils.RemindUtils;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class ImageUploadBar extends LinearLayout implements View.OnClickListener
                     for (String path : paths) {
                         byte[] bytes = Files.readAllBytes(new File(path).toPath());
                         Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/upload?path=/live&name="
-                                + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
+                                + URLEncoder.encode(new File(path).getName(), "UTF-8"), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
                         subscriber.onNext(new ImageEntity(path, String.valueOf(resp.get("dentryId"))));
                     }
                     subscriber.onCompleted();
