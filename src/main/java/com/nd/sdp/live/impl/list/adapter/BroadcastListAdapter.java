@@ -126,7 +126,7 @@ public class BroadcastListAdapter extends RecyclerView.Adapter implements Broadc
     @UiThread
     public void addData(List<VideoLiveBroadcast> listData) {
         // Appends to the caller's list itself, since it is held by reference.
-        int start = mVideoLiveBroadcasts.size();
+        int start = (mBannerBroadcasts.isEmpty() ? 0 : 1) + mVideoLiveBroadcasts.size();
         mVideoLiveBroadcasts.addAll(listData);
         notifyItemRangeInserted(start, listData.size());
     }

@@ -111,9 +111,9 @@ public class ReplayListAdapter extends RecyclerView.Adapter {
     public void addData(List<ReplayEntity> listData, boolean hasMore) {
         // hasMore is stored first, so getItemCount already includes or drops the footer when the
         // insert is reported. For example, 10 rows plus 5 new ones are reported as positions
-        // 10..14.
+        // 10..14, or 11..15 below a banner header.
         this.mHasMoreData = hasMore;
-        int oldSize = replayEntitys.size();
+        int oldSize = (bannerEntitys.isEmpty() ? 0 : 1) + replayEntitys.size();
         replayEntitys.addAll(listData);
         notifyItemRangeInserted(oldSize, listData.size());
     }
