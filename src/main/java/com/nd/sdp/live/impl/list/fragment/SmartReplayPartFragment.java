@@ -79,6 +79,7 @@ public class SmartReplayPartFragment extends BaseFragment {
                         if (offset == 0) {
                             banners.clear();
                             banners.addAll(list.banners);
+                            replays.clear();
                         }
                         hasMore = replays.size() + list.items.size() < list.count && !list.items.isEmpty();
                         adapter.addData(list.items, hasMore);
