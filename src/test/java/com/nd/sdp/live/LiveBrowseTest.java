@@ -30,8 +30,8 @@ public class LiveBrowseTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("\"公开课\"") && screen.contains("\"校园活动\""));
         // broadcasts newest begin time first: the live that began shows as broadcasting
-        assertTrue(screen, screen.indexOf("期末考试动员会") < screen.indexOf("校园艺术节开幕式")
-                && screen.indexOf("校园艺术节开幕式") < screen.indexOf("高一数学公开课"));
+        assertTrue(screen, screen.indexOf("#tvTitle \"期末考试动员会\"") < screen.indexOf("#tvTitle \"校园艺术节开幕式\"")
+                && screen.indexOf("#tvTitle \"校园艺术节开幕式\"") < screen.indexOf("#tvTitle \"高一数学公开课\""));
         assertTrue(screen, screen.contains("#tvStatus \"直播中\""));
         assertTrue(screen, screen.contains("\"化学实验课回放\"") && screen.contains("#tvDuring \"45:00\""));
     }

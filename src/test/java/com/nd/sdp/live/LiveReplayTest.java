@@ -28,7 +28,7 @@ public class LiveReplayTest {
     @Test
     public void aReplayPlaysAndASegmentPlaysFromItsStart() {
         Phone phone = new Phone().start().open("cmp://com.nd.sdp.component.videolive/live_list")
-                .tap("回放").tap("化学实验课回放");
+                .tap("回放").tap("化学实验课回放@2");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("SmartLivePlayActivity"));
         assertTrue(screen, screen.matches("(?s).*player\\[playing\\] http://localhost:\\d+/replay/1\\.mp4.*"));

@@ -43,8 +43,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         mTvBannerSummary = (TextView) itemView.findViewById(R.id.tvBannerSummary);
         mVpBanner = (ViewPager) itemView.findViewById(R.id.vpBanner);
 
-        // Both listeners and the first timer are set up here, before any data is bound, and they
-        // live as long as the holder does.
+        // Both listeners and the first timer are set up here, before any data is bound. The
+        // listeners live as long as the holder does; the timer runs while the item view is attached.
         initAutoScroll();
         resetAutoScroll();
         initBannerContentChange();
@@ -56,6 +56,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public void bindData(List<BannerEntity> bannerBroadcasts) {
         mBannerAdapter = new BannerAdapter(itemView.getContext(), bannerBroadcasts);
         mVpBanner.setAdapter(mBannerAdapter);
+        if (mBannerAdapter.getCount() > 0) {
+            mTvBannerSummary.setText(mBannerAdapter.getItemData(mVpBanner.getCurrentItem()).getName());
+        }
     }
 
     private void initBannerContentChange() {
@@ -81,6 +84,19 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initAutoScroll() {
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                resetAutoScroll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mAutoScrollSubscription != null) {
+                    mAutoScrollSubscription.unsubscribe();
+                }
+            }
+        });
         mVpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -130,6 +146,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                     public void call(Long aLong) {
                         // Moves one page forward and wraps after the last; with 5 pages, index 4
                         // becomes (4 + 1) % 5 = 0.
+                        if (mBannerAdapter == null || mBannerAdapter.getCount() == 0) {
+                            return;
+                        }
                         mVpBanner.setCurrentItem((mVpBanner.getCurrentItem() + 1) % mBannerAdapter.getCount());
                     }
                 }, new Action1<Throwable>() {
