@@ -81,7 +81,7 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
     }
 
 
-    public void bindData(VideoLiveBroadcast videoLiveBroadcast) {
+    public void bindData(final VideoLiveBroadcast videoLiveBroadcast) {
         mVideoLiveBroadcast = videoLiveBroadcast;
 
         long startMillis = 0;
@@ -152,12 +152,15 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
         }
 
         // With no presenter, the owner's name is looked up asynchronously. Errors are ignored,
-        // leaving the creator text as it was.
+        // leaving the creator text empty.
         if (TextUtils.isEmpty(videoLiveBroadcast.getPresenter())) {
+            mTvCreater.setText("");
             NameCache.instance.getUserNameObservable(videoLiveBroadcast.getOwner_id()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
-                    mTvCreater.setText(s);
+                    if (mVideoLiveBroadcast == videoLiveBroadcast) {
+                        mTvCreater.setText(s);
+                    }
                 }
             }, new Action1<Throwable>() {
                 @Override
