@@ -146,9 +146,9 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
             mTvTime.setText(videoLiveBroadcast.getBeginTime());
             AppDebugUtils.logd(getClass().getSimpleName(), "->" + videoLiveBroadcast.getBeginTime());
         } catch (ParseException e) {
-            // If the begin time cannot be parsed, shows a friendly date for now plus 90000000 ms
-            // (25 h).
-            mTvTime.setText(TimeUtils.getFriendlyDate(System.currentTimeMillis() + 90000000L));
+            // If the begin time cannot be parsed, shows the begin time as received.
+            e.printStackTrace();
+            mTvTime.setText(videoLiveBroadcast.getBegin_time());
         }
 
         // With no presenter, the owner's name is looked up asynchronously. Errors are ignored,

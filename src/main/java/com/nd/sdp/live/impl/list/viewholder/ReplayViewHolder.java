@@ -55,9 +55,9 @@ public class ReplayViewHolder extends RecyclerView.ViewHolder implements View.On
         try {
             mTvTime.setText(TimeUtils.getAppFriendlyDate(mReplayEntity.getRecordTime()));
         } catch (ParseException e) {
-            // If the record time cannot be parsed, shows a friendly date for now plus 90000000 ms
-            // (25 h).
-            mTvTime.setText(TimeUtils.getFriendlyDate(System.currentTimeMillis() + 90000000L));
+            // If the record time cannot be parsed, shows the record time as received.
+            e.printStackTrace();
+            mTvTime.setText(mReplayEntity.getRecordTime());
         }
 
         mTvCreater.setText(mReplayEntity.getPresenter());
