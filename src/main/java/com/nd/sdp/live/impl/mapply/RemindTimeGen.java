@@ -42,7 +42,7 @@ public class RemindTimeGen {
         if (TextUtils.isEmpty(type) || ApplyRemindTimeData.RemindTimeType.NONE.getValue().equals(type)) {
             return data.isEmpty() ? constructData(ctx).get(0) : data.get(0);
         }
-        for (ApplyRemindTimeData d : data) {
+        for (ApplyRemindTimeData d : data.isEmpty() ? constructData(ctx) : data) {
             if (d.getType().equals(type) && d.getValue() == minutes) {
                 return d;
             }
