@@ -22,5 +22,8 @@ public interface IApplyFormBodyContract {
         void setPresenterData(String name);
 
         void setProduct(Product product);
+
+        /** The push types could not be loaded. */
+        void loadProductFail();
     }
 }

@@ -439,6 +439,9 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment implements 
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            if (canOperateView()) {
+                                loadProductFail();
+                            }
                         }
                     });
             setUidList(form.getRemind_users());
@@ -766,5 +769,10 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment implements 
     public void setProduct(Product product) {
         anchorTypeObj = product;
         setPushType(product);
+    }
+
+    @Override
+    public void loadProductFail() {
+        RemindUtils.instance.showMessage(act, R.string.live_remind_load_fail_load_fail);
     }
 }

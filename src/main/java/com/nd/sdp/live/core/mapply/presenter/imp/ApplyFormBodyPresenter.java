@@ -48,6 +48,9 @@ public class ApplyFormBodyPresenter implements IApplyFormBodyContract.Presenter 
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (view != null && view.canOperateView()) {
+                    view.loadProductFail();
+                }
             }
         });
     }
