@@ -10,6 +10,7 @@ import com.nd.sdp.live.core.mapply.dao.MyApplyListDao;
 import com.nd.sdp.live.core.mapply.entity.ApplyForm;
 import com.torsavio.smartbaseutils.utils.RemindUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -17,6 +18,8 @@ import rx.functions.Action1;
  * 我的申请: a new application, and the user's applications with their audit state.
  */
 public class MyApplyActivity extends SimpleListActivity {
+    private Subscription mSubscription;
+
     public static void startThisActivity(Context context) {
         Intent intent = new Intent(context, MyApplyActivity.class);
         if (!(context instanceof Activity)) {
@@ -47,13 +50,16 @@ public class MyApplyActivity extends SimpleListActivity {
 
     @Override
     protected void loadRows() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         addRow(getString(R.string.ndl_apply_add), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApplyAddActivity.startThisActivity(MyApplyActivity.this);
             }
         });
-        new MyApplyListDao().getObservable(null).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = new MyApplyListDao().getObservable(null).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MyApplyListDao.Resp>() {
                     @Override
                     public void call(MyApplyListDao.Resp resp) {
