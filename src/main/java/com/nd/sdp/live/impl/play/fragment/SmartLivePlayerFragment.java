@@ -54,6 +54,7 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements 
     private OrgConfigResp orgConfig = GetOrgConfigDao.getLoaded();
     private LivePlayMsg livePlayMsg;
     private Subscription loading;
+    private Subscription following;
     private TextView tvAnchorName;
     private TextView tvAnchorArea;
     private TextView btnFollow;
@@ -102,7 +103,7 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements 
                 new GetOrgConfigDao().getObservable(null).onErrorReturn(new rx.functions.Func1<Throwable, OrgConfigResp>() {
                     @Override
                     public OrgConfigResp call(Throwable throwable) {
-                        return new OrgConfigResp();
+                        return orgConfig != null ? orgConfig : new OrgConfigResp();
                     }
                 }),
                 new rx.functions.Func2<VideoLiveBroadcast, OrgConfigResp, VideoLiveBroadcast>() {
@@ -230,7 +231,7 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements 
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(anchor.getUserId());
         btnFollow.setEnabled(false);
-        new FollowsBatchOperationDao(follow).getObservable(new FollowsBatchOperationReq(ids))
+        following = new FollowsBatchOperationDao(follow).getObservable(new FollowsBatchOperationReq(ids))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowsBatchOperationResp>() {
                     @Override
@@ -316,8 +317,13 @@ public class SmartLivePlayerFragment extends BaseSmartPlayerFragment implements 
             loading.unsubscribe();
             loading = null;
         }
+        if (following != null) {
+            following.unsubscribe();
+            following = null;
+        }
         if (anchorPresenter != null) {
             anchorPresenter.destroy();
+            anchorPresenter = null;
         }
         super.onDestroyView();
     }
