@@ -119,6 +119,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
             kit.stopPush();
             kit.destroyKit();
         }
+        stopHeart();
         pm = null;
     }
 
@@ -164,7 +165,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
      */
     @Override
     public void startPush() {
-        if (aBeginSubscription != null) {
+        if (aBeginSubscription != null && !aBeginSubscription.isUnsubscribed()) {
             return;
         }
 
@@ -175,7 +176,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
                 ApkLogger.get().logd(getClass().getSimpleName(), "startPush");
                 //开始/继续直播
                 GetProductDao getProductDao = new GetProductDao();
-                getProductDao.get()
+                aBeginSubscription = getProductDao.get()
                         .subscribeOn(Schedulers.io())
                         .flatMap(new Func1<List<Product>, Observable<ABeginBroadcastResp>>() {
                             @Override
@@ -232,6 +233,9 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
                             @Override
                             public void call(Throwable throwable) {
                                 aBeginSubscription = null;
+                                if (callback != null && callback.canOperateView()) {
+                                    callback.remindLiveError();
+                                }
                             }
                         });
             } else {
@@ -379,7 +383,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
      */
     @Override
     public void resumePush() {
-        if (aResumeSubscription != null) {
+        if (aResumeSubscription != null && !aResumeSubscription.isUnsubscribed()) {
             return;
         }
         if (configuration == null || !configuration.isValid()) {
@@ -417,7 +421,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
      */
     private void sendResume2Server(String broadcastId) {
         ABeginBroadcastDao continueBroadcastDao = new ABeginBroadcastDao(broadcastId);
-        continueBroadcastDao.getObservable("")
+        aResumeSubscription = continueBroadcastDao.getObservable("")
                 .subscribe(new Action1<ABeginBroadcastResp>() {
                     @Override
                     public void call(ABeginBroadcastResp aBeginBroadcastResp) {
