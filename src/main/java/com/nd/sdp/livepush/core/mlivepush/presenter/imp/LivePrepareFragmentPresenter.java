@@ -8,6 +8,7 @@ import com.torsavio.smartbaseutils.net.MarsBaseDao;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public class LivePrepareFragmentPresenter implements LivePrepareFragmentContract
                 try {
                     byte[] bytes = Files.readAllBytes(new File(path).toPath());
                     Map<?, ?> resp = MarsBaseDao.request("POST", CsManager.host() + "/upload?path=/live&name="
-                            + new File(path).getName(), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
+                            + URLEncoder.encode(new File(path).getName(), "UTF-8").replace("+", "%20"), bytes, MarsBaseDao.MAPPER.getTypeFactory().constructType(Map.class));
                     subscriber.onNext(String.valueOf(resp.get("dentryId")));
                     subscriber.onCompleted();
                 } catch (IOException | DaoException | RuntimeException e) {
