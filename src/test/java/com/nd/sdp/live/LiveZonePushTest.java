@@ -84,7 +84,8 @@ public class LiveZonePushTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle();
-        assertTrue(phone.screen(), phone.screen().contains("#tv_push_state \"直播已结束\""));
+        assertTrue(phone.screen(), phone.screen().contains("#tv_push_state \"直播已结束\"")
+                && phone.screen().contains("#tv_account_members \"观看1人\""));
         assertEquals(3, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
     }
 }

@@ -116,11 +116,14 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
             // The danmaku fragment is created once and reused. Later calls only show it if it is
             // already added.
             if (smartLiveDanmakuFragment == null) {
+                smartLiveDanmakuFragment = (SmartLiveBiDanmakuFragment) getChildFragmentManager().findFragmentById(R.id.fl_fragment_damaku);
+            }
+            if (smartLiveDanmakuFragment == null) {
                 smartLiveDanmakuFragment = SmartLiveBiDanmakuFragment.newInstance("", "");
             }
             FragmentManager fragmentManager = getChildFragmentManager();
             if (smartLiveDanmakuFragment.isAdded()) {
-                fragmentManager.beginTransaction().show(smartLiveDanmakuFragment).commit();
+                fragmentManager.beginTransaction().show(smartLiveDanmakuFragment).commitAllowingStateLoss();
             } else {
                 fragmentManager.beginTransaction().add(R.id.fl_fragment_damaku, smartLiveDanmakuFragment)
                         .commitAllowingStateLoss();
@@ -175,7 +178,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
         RbacFactory.Instance.check("close_receive_message").retry(new Retry(3)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean bAllow) {
-                if (bAllow) {
+                if (bAllow && isAdded()) {
                     loadChatRoomFragment(savedInstanceState, gid);
                     reloadDanmaku();
                 }
@@ -183,8 +186,10 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                loadChatRoomFragment(savedInstanceState, gid);
-                reloadDanmaku();
+                if (isAdded()) {
+                    loadChatRoomFragment(savedInstanceState, gid);
+                    reloadDanmaku();
+                }
             }
         });
 
@@ -218,7 +223,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                     if (!isDetached() && mLivePushChatFragment != null) {
                         mLivePushChatFragment.setArguments(act.getIntent().getExtras());
                         getChildFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                                .replace(R.id.fl_fragment_chat, mLivePushChatFragment, FRAGMENT_TAG_CHAT).commit();
+                                .replace(R.id.fl_fragment_chat, mLivePushChatFragment, FRAGMENT_TAG_CHAT).commitAllowingStateLoss();
                         // commit() runs asynchronously, so the room id is set 1000 ms later, and
                         // only if the fragment is still attached.
                         flFragmentChat.postDelayed(new Runnable() {
@@ -370,6 +375,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void refreshLiveMember(int count) {
+        totalMember = count;
         layoutLiveInfoBar.refreshMemberAccount(count);
 
     }
