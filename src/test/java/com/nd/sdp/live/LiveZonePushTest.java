@@ -88,4 +88,14 @@ public class LiveZonePushTest {
                 && phone.screen().contains("#tv_account_members \"观看1人\""));
         assertEquals(3, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
     }
+
+    @Test
+    public void turningThePhoneWhileBroadcastingKeepsTheLiveGoing() throws Exception {
+        Phone phone = zoneWith("家长课堂直播").tap("家长课堂直播 · 未开始").tap("开始直播");
+        phone.top().recreate();
+        phone.settle();
+        String screen = phone.screen();
+        assertTrue(screen, screen.matches("(?s).*camera\\[back\\] pushing rtmp://.*")
+                && screen.contains("#tv_push_state \"直播中\"") && !screen.contains("开始直播"));
+    }
 }

@@ -18,6 +18,7 @@ import com.nd.sdp.livepush.imp.mlivepush.inf.IPushMainWorker;
 import com.torsavio.chatroom.impl.im.fragment.SmartLiveChatFragment;
 import com.torsavio.smartbaseutils.utils.RemindUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -32,6 +33,7 @@ public class LivePushMainActivity extends AppCompatActivity implements IPushMain
     private int bid;
     private Broadcast broadcast;
     private LiveDisplayFragment display;
+    private Subscription loadSubscription;
 
     public static Intent intent(Context context, int bid) {
         Intent intent = new Intent(context, LivePushMainActivity.class);
@@ -46,7 +48,7 @@ public class LivePushMainActivity extends AppCompatActivity implements IPushMain
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sl_mpush_activity_main);
         bid = getIntent().getIntExtra(EXTRA_BID, 0);
-        new BroadcastDao(bid).getObservable(null).observeOn(AndroidSchedulers.mainThread())
+        loadSubscription = new BroadcastDao(bid).getObservable(null).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Broadcast>() {
                     @Override
                     public void call(Broadcast b) {
@@ -54,6 +56,16 @@ public class LivePushMainActivity extends AppCompatActivity implements IPushMain
                             return;
                         }
                         broadcast = b;
+                        Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG_DISPLAY);
+                        if (restored instanceof LiveDisplayFragment) {
+                            display = (LiveDisplayFragment) restored;
+                            // the interaction layer was up and the live has not ended (status 3): the
+                            // push was running, so it goes on
+                            if (control() instanceof IPushInteractionWorker && b.getStatus() != 3) {
+                                display.startPush();
+                            }
+                            return;
+                        }
                         display = LiveDisplayFragment.newInstance(bid);
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.fl_display, display, TAG_DISPLAY)
@@ -187,6 +199,14 @@ public class LivePushMainActivity extends AppCompatActivity implements IPushMain
                 ((IPushInteractionWorker) c).changeLiveStateResume();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
