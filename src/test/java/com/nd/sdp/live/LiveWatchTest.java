@@ -56,6 +56,18 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void aMessageSentBeforeTheNextReadKeepsTheOthersBeforeIt() throws Exception {
+        Phone phone = watch();
+        LiveServer.call("POST", "/api/chatrooms/1/messages", 10003, "{\"type\":\"text\",\"text\":\"精彩\"}");
+        String screen = phone.type("#et_input", "老师好").tap("发送").screen();
+        assertTrue(screen, screen.contains("#tv_message \"张明：老师好\""));
+        // the other viewer's message, sent first, comes with the next read
+        LiveRx.CLOCK.advanceTimeBy(ChatRoomClient.POLL_SECONDS, TimeUnit.SECONDS);
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("#tv_message \"王芳：精彩\""));
+    }
+
+    @Test
     public void tappingAChatNicknameTellsTheHost() throws Exception {
         Phone phone = watch();
         LiveEvents events = LiveEvents.listen("vlc_click_person_nickname");

@@ -8,8 +8,10 @@ import com.torsavio.smartbaseutils.net.MarsBaseDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -42,6 +44,7 @@ public class ChatRoomClient {
     private final String gid;
     private final Listener listener;
     private long since;
+    private final Set<Long> seenSeqs = new HashSet<>();
     private Subscription polling;
 
     public ChatRoomClient(String gid, Listener listener) {
@@ -98,7 +101,9 @@ public class ChatRoomClient {
                         for (ChatRoomMessage m : messages) {
                             if (m.seq > since) {
                                 since = m.seq;
-                                listener.onReceived(m.toSdpMessage());
+                                if (!seenSeqs.remove((long) m.seq)) {
+                                    listener.onReceived(m.toSdpMessage());
+                                }
                             }
                         }
                     }
@@ -134,7 +139,7 @@ public class ChatRoomClient {
     /** Marks a message as seen, so polling does not hand it on again. */
     public void seen(long seq) {
         if (seq > since) {
-            since = seq;
+            seenSeqs.add(seq);
         }
     }
 }
