@@ -25,6 +25,7 @@ import com.torsavio.chatroom.core.im.bean.LimitList;
 import com.torsavio.chatroom.impl.im.adapter.SmartLiveChatMessageAdapter;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,7 @@ public abstract class SmartLiveChatFragment extends Fragment implements ChatRoom
     private MODE showMode;
     private String chatRoomId;
     private ChatRoomClient client;
+    private Subscription sendSubscription;
     private final LimitList<ISDPMessage> messages = new LimitList<>(SmartLiveChatRoomEngine.getChatRoomMessageLimit());
     private SmartLiveChatMessageAdapter adapter;
     private RecyclerView rvMessages;
@@ -175,7 +177,7 @@ public abstract class SmartLiveChatFragment extends Fragment implements ChatRoom
             return;
         }
         btnSend.setEnabled(false);
-        client.send(text).subscribe(new Action1<ChatRoomMessage>() {
+        sendSubscription = client.send(text).subscribe(new Action1<ChatRoomMessage>() {
             @Override
             public void call(ChatRoomMessage m) {
                 btnSend.setEnabled(true);
@@ -234,6 +236,13 @@ public abstract class SmartLiveChatFragment extends Fragment implements ChatRoom
 
     /** Leaves the chat room. */
     public void onFinish() {
+        if (sendSubscription != null) {
+            sendSubscription.unsubscribe();
+            sendSubscription = null;
+            if (btnSend != null) {
+                btnSend.setEnabled(true);
+            }
+        }
         if (client != null) {
             client.leave();
             client = null;
