@@ -95,8 +95,8 @@ public class SmartLiveTextItemView extends LinearLayout {
                             userName = String.format(getContext().getString(R.string.smart_chat_room_item_message), userName);
 
                             //去除回车
-                            String strMsg = ((ITextMessage) message).getText().replace((char) 13, (char) 0);
-                            strMsg = strMsg.replace((char) 10, (char) 0);
+                            String strMsg = ((ITextMessage) message).getText().replace("\r", "");
+                            strMsg = strMsg.replace("\n", "");
 
                             // Emoticon images are sized to the TextView text size in pixels, so
                             // they match the text around them.
@@ -136,6 +136,9 @@ public class SmartLiveTextItemView extends LinearLayout {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (null != mTv_message) {
+                                mTv_message.setText(null);
+                            }
 
                         }
 
