@@ -160,6 +160,9 @@ public class ERPComponent extends ComponentBase {
                 }
             } else {
                 String weburl = param.remove("weburl");
+                if (weburl == null) {
+                    return intent;
+                }
                 try {
                     weburl = URLDecoder.decode(weburl, "UTF-8");
                 } catch (Exception e) {
@@ -278,7 +281,7 @@ public class ERPComponent extends ComponentBase {
                         ToastHelper.displayToastWithQuickClose(ERPComponent.this.getContext(), r.getmsg());
                     }
                 } catch (Exception e) {
-                    NDLog.e("goFastHandleOrder", "[goFastHandleOrder]" + e.getStackTrace().toString());
+                    NDLog.e("goFastHandleOrder", "[goFastHandleOrder]" + Log.getStackTraceString(e));
                     e.printStackTrace();
                 }
             }

@@ -192,6 +192,15 @@ public class ErpCoreJobsTest {
         assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
 
+    /** Job 7: a message jump that carries no page address opens nothing and the app goes on. */
+    @Test
+    public void messageJumpWithoutAnAddressOpensNothing() {
+        Phone phone = new Phone().start();
+        android.app.Activity before = phone.top();
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?msgId=78");
+        assertTrue(phone.top() == before);
+    }
+
     /** Job 6: the forwarding pages open their parts' pages with the parameters handed on. */
     @Test
     public void forwardingPagesReachTheirParts() {
