@@ -49,7 +49,6 @@ public class BzUserKeyPairConfig {
                 defValue = Integer.parseInt(cfg.getValue());
             } catch (Exception e) {
                 e.printStackTrace();
-                defValue = 0;
             }
         }
         return defValue;
