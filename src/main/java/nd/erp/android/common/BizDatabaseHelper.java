@@ -110,6 +110,7 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
 		if(localDb != null) {
 			if(forceCopy) {
 			    NDLog.w(TAG, "forcing database upgrade!");	
+				localDb.close();
 				this.copyDatabaseFromAssets();
 				localDb = this.returnDatabase();
 			}
@@ -208,13 +209,19 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
 		byte[] buffer = new byte[1024];
 		int length;
 		
-		while((length = zin.read(buffer))>0){
-			outs.write(buffer, 0, length);
-		}
+		try {
+			while((length = zin.read(buffer))>0){
+				outs.write(buffer, 0, length);
+			}
 
-        outs.flush();
-		outs.close();
-		zin.close();
+	        outs.flush();
+		} finally {
+			try {
+				outs.close();
+			} finally {
+				zin.close();
+			}
+		}
 	}	
 	
 	/**
