@@ -42,6 +42,7 @@ public class NDButton extends LinearLayout {
         arr.recycle();
 
         initControl();
+        if(iconResID!=-1) icon.setImageResource(iconResID);
     }
 
     private void initControl(){
