@@ -75,7 +75,7 @@ public class DaLoginUser {
     public boolean setLastSyncTime(String userID){
         boolean success = false;
         try {
-            BzUserKeyPairConfig.setUserKeyPairConfig(userID, "dLastSynctime",
+            BzUserKeyPairConfig.setUserKeyPairConfig(userID, "dLastSyncTime",
                     DateHelper.DateTimeFormat(new Date()));
             success = true;
         } catch (Exception e) {
