@@ -46,6 +46,7 @@ public class DaOftenProject {
 			}
 			
 			myDatabaseHelper.setTransactionSuccessful();
+			result = true;
 		} catch (Exception e) {
 			NDLog.e(TAG, "[importProjects]:" + e.getStackTrace().toString());
 			e.printStackTrace();
