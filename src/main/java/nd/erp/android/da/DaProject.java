@@ -73,8 +73,8 @@ public class DaProject {
 			c.moveToFirst();
 			if (c != null && c.getCount() > 0) {
 				int count = Integer.parseInt(c.getString(0));
-				// True only for exactly one row; duplicate codes count as not existing.
-				if (count == 1) {
+				// True when one or more rows hold the code.
+				if (count >= 1) {
 					result = true;
 				}
 			}
