@@ -62,9 +62,17 @@ public class NDJSONRequest {
 			byte[] body = (data instanceof String ? (String) data : JSON.toJSONString(data)).getBytes("UTF-8");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
+			try {
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			}
 		}
 		return readAnswer(conn);
 	}
@@ -100,17 +108,24 @@ public class NDJSONRequest {
 		RandomAccessFile in = new RandomAccessFile(file, "r");
 		try {
 			in.seek(startIndex);
+			conn.setFixedLengthStreamingMode(Math.max(0L, in.length() - startIndex));
 			OutputStream out = conn.getOutputStream();
-			byte[] buf = new byte[8192];
-			long sent = startIndex;
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-				sent += n;
-				if (listener != null)
-					listener.transferred(sent, file);
+			try {
+				byte[] buf = new byte[8192];
+				long sent = startIndex;
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+					sent += n;
+					if (listener != null)
+						listener.transferred(sent, file);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
 		} finally {
 			in.close();
 		}
@@ -122,13 +137,17 @@ public class NDJSONRequest {
 		InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
 		String text = "";
 		if (in != null) {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				bos.write(buf, 0, n);
-			in.close();
-			text = bos.toString("UTF-8");
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0)
+					bos.write(buf, 0, n);
+				text = bos.toString("UTF-8");
+			} finally {
+				in.close();
+				conn.disconnect();
+			}
 		}
 		conn.disconnect();
 		if (code < 200 || code >= 300)
