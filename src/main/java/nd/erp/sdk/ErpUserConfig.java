@@ -107,6 +107,10 @@ public class ErpUserConfig
 				}
 			}
 		}
+		if (null != iUserConfigEx)
+		{
+			sInstance.setIUserConfigEx(iUserConfigEx);
+		}
 		return sInstance;
 	}
 	
