@@ -30,19 +30,21 @@ public class UpdateUserExInfo implements Runnable{
 		//使得只有一个线程去执行请求
 		if (!sDoing.getAndSet(true)) {//getAndSet返回上一个值
 			// 失败时重试
-			while (tryTimes-- > 0) {
-				try {
-					doReq();
-				} catch (Exception e) {
-					e.printStackTrace();
-					continue;
+			try {
+				while (tryTimes-- > 0) {
+					try {
+						doReq();
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
+					return;
 				}
-				finally{
-					// Runs on success and on the continue path, so the flag is cleared after every
-					// attempt, not only the last.
-					sDoing.set(false);
-				}
-				return;
+			}
+			finally{
+				// Runs once the retries end, on success or after the last attempt, so the flag
+				// stays set across all attempts.
+				sDoing.set(false);
 			}
 		}
 	}
