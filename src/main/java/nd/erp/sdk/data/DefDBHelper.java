@@ -371,12 +371,15 @@ public class DefDBHelper{
 		// Placeholders are filled in order with escaped values, with null written as the literal
 		// null and surplus placeholders kept. Example: "a=? and b=?" with {1} gives "a='1' and
 		// b=?"; with {1, null} it gives "a='1' and b=null".
-		String[] sqlString=sql.split("[?]");
+		String[] sqlString=sql.split("[?]", -1);
 		
 		String result="";
 		
 		for(int i=0;i<sqlString.length;i++){
-			if(i>=values.length){
+			if(i==sqlString.length-1){
+				result+=sqlString[i];
+			}
+			else if(i>=values.length){
 				result+=sqlString[i]+"?";
 			}
 			else{
