@@ -135,9 +135,8 @@ public class RecordHelper {
 		if (Path == null) {
 
 			mPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-			// hh is the 12-hour clock with no AM/PM marker, so 14:05:09 and 02:05:09 both give
-			// "..._02-05-09.mp3".
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss");
+			// HH is the 24-hour clock, so 14:05:09 and 02:05:09 give different file names.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
 			mFileName = df.format(new Date()) + ".mp3";
 			this.RecordPath = mPath + "/" + mFileName;
@@ -161,32 +160,51 @@ public class RecordHelper {
 		try {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
+			isPlaying = false;
 			Message msg = new Message();
 			msg.what = -4;
 			myHandler.sendMessage(msg);
 			e1.printStackTrace();
 			return;
 		}
+		boolean failed = false;
+		// A finished or playing player must be idle again before setDataSource.
+		player.reset();
 		try {
-			// Only an IOException here is reported to the handler. Other failures are just
-			// printed, and prepare and start are still attempted.
+			// Any failure here or in prepare is reported to the handler, and start is then
+			// skipped.
 			player.setDataSource(fis.getFD());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			failed = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			failed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = -5;
-			myHandler.sendMessage(msg);
+			failed = true;
 		}
 		try {
 			player.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			failed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			failed = true;
+		}
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (failed) {
+			player.reset();
+			isPlaying = false;
+			Message msg = new Message();
+			msg.what = -5;
+			myHandler.sendMessage(msg);
+			return;
 		}
 		player.start();
 	}
@@ -201,12 +219,13 @@ public class RecordHelper {
 	}
 
 	public void resumePlay() {
-		// Acts only while the flag is false, the state pausePlay leaves. It does not set the flag
-		// back to true.
+		// Acts only while the flag is false, the state pausePlay leaves. It sets the flag back to
+		// true once playback starts.
 		if ((!isPlaying)) {
 			if (player != null) {
 				if (!player.isPlaying()) {
 					player.start();
+					isPlaying = true;
 				}
 			}
 		}
@@ -217,10 +236,10 @@ public class RecordHelper {
 		if (player != null) {
 			if (player.isPlaying()) {
 				player.stop();
-				// reset returns the player to the idle state, which setDataSource needs before
-				// playRecord can load a file again.
-				player.reset();
 			}
+			// reset returns the player to the idle state, which setDataSource needs before
+			// playRecord can load a file again.
+			player.reset();
 		}
 	}
 
@@ -249,6 +268,7 @@ public class RecordHelper {
 				mRecMicToMp3.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			this.isRecording = true;
@@ -256,8 +276,8 @@ public class RecordHelper {
 	}
 
 	public void stopRecord() {
-		// Stopping a recording also clears the playback flag.
-		this.isPlaying = false;
+		// Stopping a recording leaves the playback flag matching the player.
+		this.isPlaying = player != null && player.isPlaying();
 		try {
 			if (mRecMicToMp3 != null) {
 				if (this.isRecording) {
@@ -290,6 +310,7 @@ public class RecordHelper {
 			msg.what = -1;
 			myHandler.sendMessage(msg);
 			e.printStackTrace();
+			return;
 		}
 		this.isRecording = true;
 	}
