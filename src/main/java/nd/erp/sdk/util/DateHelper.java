@@ -54,7 +54,8 @@ public class DateHelper {
 
 	/**
 	 * Reads "yyyy-MM-dd[ HH:mm[:ss[.SSS]]]" (also with '/' or 'T'), and "/Date(millis+zone)/".
-	 * Null for empty or unreadable text.
+	 * A valid date followed by other text, as the day title "2024-03-05 (周二)", gives that date;
+	 * null for empty or unreadable text, or an impossible date such as "2024-02-30".
 	 */
 	public static Date buildDate(String text) {
 		if (text == null)
@@ -79,7 +80,9 @@ public class DateHelper {
 			}
 		}
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(s);
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+			f.setLenient(false);
+			return f.parse(s);
 		} catch (ParseException e) {
 			return null;
 		}
