@@ -306,9 +306,9 @@ public class TodoHandler implements PartHandler {
             case "getToDoList_UsuallySubordinates":
                 return subordinateList(ex.param("userID"), null, 0, intOf(ex.param("top"), 20));
             case "getToDoList_AllSubordinates":
-                return subordinateList(ex.param("userID"), null, intOf(ex.param("page"), 0), PAGE);
+                return subordinateList(ex.param("userID"), null, intOf(ex.param("page"), 1) - 1, PAGE);
             case "getToDoList_SearchSubordinates":
-                return subordinateList(ex.param("userID"), ex.param("key"), intOf(ex.param("page"), 0), PAGE);
+                return subordinateList(ex.param("userID"), ex.param("key"), intOf(ex.param("page"), 1) - 1, PAGE);
             case "getToDoList_TaskV2":
                 return workbench(ex.param("userID"), intOf(ex.param("pageSize"), PAGE), intOf(ex.param("pageIndex"), 1));
             case "getToDoList_SignOut_newV2":
