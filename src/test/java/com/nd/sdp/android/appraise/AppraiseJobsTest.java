@@ -38,7 +38,7 @@ public class AppraiseJobsTest {
                 throw new AssertionError(e);
             }
         }
-        phone.settle();
+        // no settle here: a reload due later (a list refreshing on an earlier submit) may already hide what was seen
         assertTrue(phone.screen(), done.getAsBoolean());
     }
 
