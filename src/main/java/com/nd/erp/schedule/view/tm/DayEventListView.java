@@ -656,16 +656,13 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
                     String hourStr;
                     // Now is rounded up to the next half hour: 11:10 gives 11:30 and 11:42 gives
                     // 12:00. After 23:30 the result is 00:00 on the day after viewDate.
-                    Date beginDay = viewDate;
                     if (now.getMinutes() < 30) {
                         hourStr = DateHelper.format("HH:30:00", now);
                     } else {
                         now.setHours(now.getHours() + 1);
                         hourStr = DateHelper.format("HH:00:00", now);
-                        if (now.getHours() == 0 && viewDate != null) {
-                            beginDay = DateHelper.Add(viewDate, Calendar.DATE, 1);
-                        }
                     }
+                    Date beginDay = beginDay(hourStr);
                     // Both branches set the same begin time. Only for another user's schedule are
                     // that user's name and code also passed.
                     if (userID.equals(ErpUserConfig.getInstance().getUserCode())) {
@@ -775,6 +772,11 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
         parentAct.hideModeSelect();
     }
 
+    /** The day a start proposed at hourStr falls on: 00:00 comes only from rounding up after 23:30, so it is the day after viewDate. */
+    private Date beginDay(String hourStr) {
+        return "00:00:00".equals(hourStr) && viewDate != null ? DateHelper.Add(viewDate, Calendar.DATE, 1) : viewDate;
+    }
+
     private View.OnClickListener addEventClick = new View.OnClickListener() {
         public void onClick(View v) {
 
@@ -784,17 +786,13 @@ public class DayEventListView extends BaseFragment implements GestureDetector.On
             }
             Date now = new Date();
             String hourStr;
-            // After 23:30 the start is 00:00 on the day after viewDate.
-            Date beginDay = viewDate;
             if (now.getMinutes() < 30) {
                 hourStr = DateHelper.format("HH:30:00", now);
             } else {
                 now.setHours(now.getHours() + 1);
                 hourStr = DateHelper.format("HH:00:00", now);
-                if (now.getHours() == 0 && viewDate != null) {
-                    beginDay = DateHelper.Add(viewDate, Calendar.DATE, 1);
-                }
             }
+            Date beginDay = beginDay(hourStr);
 
             intent = new Intent(getSupportActivity(), AddEvent.class);
             if (userID.equals(ErpUserConfig.getInstance().getUserCode())) {
