@@ -532,41 +532,41 @@ public class TodoJobsTest {
     /** 13. The edit page shows the task's own source and the save keeps her. */
     @Test
     public void editShowsAndKeepsTheSource() {
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DATE, 3);
-        String code = ApiWrapper.addToDoTask(ME, uniq("整理实验室"), "工作内容", Collections.singletonList(LIHUA),
-                new ArrayList<String>(), WANGFANG, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                        .format(end.getTime()), new ArrayList<>(), "", "", "一般", false).getCode();
-        assertEquals("Y", ApiWrapper.affirmTask(code, "", true, LIHUA).getcode());
-        phone.open("cmp://com.nd.erp.todo/todoDetail?code=" + code);
-        awaitText("修改");
-        phone.tap("修改");
-        awaitScreen("TodoEditActivity");
+        String code = editPage(new ArrayList<String>(), WANGFANG);
         awaitField("#tv_source", "王芳");
-        phone.tap("#btn_right");
-        await(() -> ApiWrapper.getTaskDetail(code).getLastFeedback() != null
-                && ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo().startsWith("修改任务"));
+        saveEdit(code);
         assertEquals(WANGFANG, order(code).getsInPersoncode());
     }
 
     /** 13. The edit page keeps the task's CCs: a save that picks none leaves them on the task. */
     @Test
     public void editKeepsTheCCs() {
+        String code = editPage(Collections.singletonList(WANGFANG), "");
+        awaitField("#tv_cc", "王芳");
+        saveEdit(code);
+        assertEquals(Collections.singletonList(WANGFANG), ApiWrapper.getTaskDetail(code).getCopyList());
+    }
+
+    /** A task from me to 李华 with the CCs and source given, accepted by her, open on its edit page. */
+    private String editPage(List<String> ccs, String source) {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DATE, 3);
         String code = ApiWrapper.addToDoTask(ME, uniq("整理实验室"), "工作内容", Collections.singletonList(LIHUA),
-                Collections.singletonList(WANGFANG), "", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                ccs, source, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         .format(end.getTime()), new ArrayList<>(), "", "", "一般", false).getCode();
         assertEquals("Y", ApiWrapper.affirmTask(code, "", true, LIHUA).getcode());
         phone.open("cmp://com.nd.erp.todo/todoDetail?code=" + code);
         awaitText("修改");
         phone.tap("修改");
         awaitScreen("TodoEditActivity");
-        awaitField("#tv_cc", "王芳");
+        return code;
+    }
+
+    /** Saves the edit page and waits for the task's 修改任务 feedback on the server. */
+    private void saveEdit(String code) {
         phone.tap("#btn_right");
         await(() -> ApiWrapper.getTaskDetail(code).getLastFeedback() != null
                 && ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo().startsWith("修改任务"));
-        assertEquals(Collections.singletonList(WANGFANG), ApiWrapper.getTaskDetail(code).getCopyList());
     }
 
     /** 14 and 15. The receiver distributes a task: the child tasks page lists what it was split into. */
