@@ -189,7 +189,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		EnAppNowState _return = (EnAppNowState) JSONHelper.deserialize(
+		EnAppNowState _return = JSONHelper.deserialize(
 				EnAppNowState.class, ret.getData());
 
 		return _return;
@@ -209,7 +209,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		EnAppSksj _return = (EnAppSksj) JSONHelper.deserialize(
+		EnAppSksj _return = JSONHelper.deserialize(
 				EnAppSksj.class, ret.getData());
 
 		return _return;
@@ -232,7 +232,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		EnAppSksj _return = (EnAppSksj) JSONHelper.deserialize(
+		EnAppSksj _return = JSONHelper.deserialize(
 				EnAppSksj.class, ret.getData());
 
 		return _return;
@@ -256,7 +256,7 @@ public class BzAttendance {
 
 
 		// The list elements are built by JSONHelper from the data field of the notice.
-		List<EnAppKqsjPlus> _return = (List<EnAppKqsjPlus>) JSONHelper.deserializeArray(EnAppKqsjPlus.class, ret.getData());
+		List<EnAppKqsjPlus> _return = JSONHelper.deserializeArray(EnAppKqsjPlus.class, ret.getData());
 		return _return;
 	}
 	public static EnAppMonthSurvey MGetKQMonthInfo(String sYear, String sMonth,
@@ -271,7 +271,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		EnAppMonthSurvey _return = (EnAppMonthSurvey) JSONHelper.deserialize(
+		EnAppMonthSurvey _return = JSONHelper.deserialize(
 				EnAppMonthSurvey.class, ret.getData());
 
 		return _return;
@@ -294,7 +294,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		List<EnAppQjBillInfo> _return = (List<EnAppQjBillInfo>) JSONHelper.deserializeArray(EnAppQjBillInfo.class, ret.getData());
+		List<EnAppQjBillInfo> _return = JSONHelper.deserializeArray(EnAppQjBillInfo.class, ret.getData());
 		return _return;
 	}
 	// The notice is returned without checking its code, so the caller must inspect getCode() and
@@ -674,7 +674,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		List<EnAppXJItem> _return = (List<EnAppXJItem>) JSONHelper.deserializeArray(EnAppXJItem.class, ret.getData());
+		List<EnAppXJItem> _return = JSONHelper.deserializeArray(EnAppXJItem.class, ret.getData());
 		return _return;
 	}
 
@@ -982,7 +982,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		EnAppReport _return = (EnAppReport) JSONHelper.deserialize(EnAppReport.class, ret.getData());
+		EnAppReport _return = JSONHelper.deserialize(EnAppReport.class, ret.getData());
 
 		return _return;
 	}
