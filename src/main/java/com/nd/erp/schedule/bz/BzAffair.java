@@ -1477,7 +1477,7 @@ public class BzAffair {
                     BzAffairBespeak.addBespeak(mbespeak, list);
                 }
                 else {
-                    EnAffairBespeak bespeak = (EnAffairBespeak) affairInfo.getBespeak();
+                    EnAffairBespeak bespeak = affairInfo.getBespeak();
                     bespeak.setBespeakState(1);
                     BzAffairBespeak.addBespeak(bespeak, list);
                 }
@@ -1521,7 +1521,7 @@ public class BzAffair {
                     BzAffairBespeak.addBespeak(mbespeak, list);
                 }
                 else {
-                    EnAffairBespeak bespeak = (EnAffairBespeak) affairInfo.getBespeak();
+                    EnAffairBespeak bespeak = affairInfo.getBespeak();
                     bespeak.setBespeakState(0);
                     bespeak.setInceptUserID(tmppeople);
                     BzAffairBespeak.addBespeak(bespeak, list);

@@ -196,7 +196,7 @@ public class AddEvent extends BaseActivity{
 		String affairStr = intent.getStringExtra("EnAffair");
 		if (affairStr != null)
 		{
-			enAffair = (EnAffair) JSONHelper.deserialize(EnAffair.class, affairStr);
+			enAffair = JSONHelper.deserialize(EnAffair.class, affairStr);
 			// The snapshot must be taken before fillControls and the save path change enAffair.
 			oldAffair = enAffair.copy();
 			viewDate = intent.getStringExtra("viewDate");

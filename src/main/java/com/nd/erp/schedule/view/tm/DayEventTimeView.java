@@ -539,7 +539,7 @@ public class DayEventTimeView extends BaseFragment implements
 		}
 		viewDate.setHours(Integer.valueOf(beginHourString));
 		if (DateHelper.getDate(viewDate).getTime() < viewDate.getTime()){
-			viewDate.setDate((int) viewDate.getDate());
+			viewDate.setDate(viewDate.getDate());
 		}
 
 		getAffairData();
@@ -2291,7 +2291,7 @@ public class DayEventTimeView extends BaseFragment implements
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tempAffaireLayout.getLayoutParams();
 				// The copy starts at the original block's top and height and spans the width right
 				// of the 40 dp gutter.
-				params.setMargins((int)BaseHelper.dip2px(getSupportActivity(),(float)40), (int)curView.getTop(),20,0);
+				params.setMargins((int)BaseHelper.dip2px(getSupportActivity(),(float)40), curView.getTop(),20,0);
 				params.height = curViewParams.height ;
 				params.width = deviceWidth - (int)BaseHelper.dip2px(getSupportActivity(), 40) ;
 				tempAffaireLayout.setLayoutParams(params);

@@ -486,7 +486,7 @@ public class RepeatFrequency extends BaseActivity {
 				}
 			}
 			// This is a snapshot used by the weekday dialog's cancel button to restore weekbol.
-			oldweek=(boolean[])weekbol.clone();
+			oldweek=weekbol.clone();
 		}else if (i==4){
 			if (curCheck!=4){
 				// This defaults to today's day of month. When the screen opens in monthly mode,
@@ -543,7 +543,7 @@ public class RepeatFrequency extends BaseActivity {
                 	else
                 	{
                 		// The confirmed choice becomes the new restore point for later cancels.
-                		oldweek=(boolean[])weekbol.clone();
+                		oldweek=weekbol.clone();
                 		if (strtmp.length()>0){
                 			strtmp=strtmp.substring(0,strtmp.length()-1);
                 		}
@@ -559,7 +559,7 @@ public class RepeatFrequency extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 	//将之前选中的内容恢复原样
-                	weekbol=(boolean[])oldweek.clone();
+                	weekbol=oldweek.clone();
                 	setDialogDismiss(dialog);
                 }
             });

@@ -191,11 +191,11 @@ public class MonthBackgroundView extends TMBackgroundView {
 				int tempPositionX = 0;
 				float x;
 				if (tmpint < 10) {
-					tempPositionX = (int) (textSize / 2);
+					tempPositionX = textSize / 2;
 					
 					x = (MonthEventTimeView.dayWidth - tempPositionX) /2;
 				} else {
-					tempPositionX = (int) (textSize / 2 + (int)BaseHelper.dip2px(mContext,2));
+					tempPositionX = textSize / 2 + (int)BaseHelper.dip2px(mContext,2);
 					x = MonthEventTimeView.dayWidth / 2 - tempPositionX;
 				}
 				x =MonthEventTimeView.splitWidth + offsizeX + x;

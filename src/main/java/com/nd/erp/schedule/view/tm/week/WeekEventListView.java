@@ -474,7 +474,7 @@ public class WeekEventListView extends DayEventListView {
 			for (int i = 0; i < list.size(); ++i) {
 				EnAffairLayout affair = list.get(i);
 				if (i != 0) {
-					Date prevBegin = (Date) list.get(i - 1).getShowBeginTime();
+					Date prevBegin = list.get(i - 1).getShowBeginTime();
 					if (affair.getShowBeginTime().getDate() != prevBegin.getDate()) {
 						int dayofweek = prevBegin.getDay();
 						dayofweek = (dayofweek == 0) ? 7 : dayofweek;
