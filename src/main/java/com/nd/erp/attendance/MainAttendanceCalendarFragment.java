@@ -401,8 +401,7 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 			mDateFormat = new SimpleDateFormat(
 					getString(R.string.erp_attendance_fmt_MM_dd_ee), Locale.getDefault());
 		}
-		String ret = mDateFormat.format(calendar.getTime());
-		return ret;
+		return mDateFormat.format(calendar.getTime());
 	}
 
 	private static final SimpleDateFormat mKeyFormat = new SimpleDateFormat(
@@ -410,8 +409,7 @@ public class MainAttendanceCalendarFragment extends Fragment implements
 
 	static String formatKey(Date date) {
 		synchronized (mKeyFormat) {
-			String ret = mKeyFormat.format(date);
-			return ret;
+			return mKeyFormat.format(date);
 		}
 	}
 

@@ -256,8 +256,7 @@ public class BzAttendance {
 
 
 		// The list elements are built by JSONHelper from the data field of the notice.
-		List<EnAppKqsjPlus> _return = JSONHelper.deserializeArray(EnAppKqsjPlus.class, ret.getData());
-		return _return;
+		return JSONHelper.deserializeArray(EnAppKqsjPlus.class, ret.getData());
 	}
 	public static EnAppMonthSurvey MGetKQMonthInfo(String sYear, String sMonth,
 			String sPersonCode) throws Exception{
@@ -294,8 +293,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		List<EnAppQjBillInfo> _return = JSONHelper.deserializeArray(EnAppQjBillInfo.class, ret.getData());
-		return _return;
+		return JSONHelper.deserializeArray(EnAppQjBillInfo.class, ret.getData());
 	}
 	// The notice is returned without checking its code, so the caller must inspect getCode() and
 	// getMessage().
@@ -674,8 +672,7 @@ public class BzAttendance {
 			throw new RemoteException(ret.getMessage());
 		}
 
-		List<EnAppXJItem> _return = JSONHelper.deserializeArray(EnAppXJItem.class, ret.getData());
-		return _return;
+		return JSONHelper.deserializeArray(EnAppXJItem.class, ret.getData());
 	}
 
 	/**
@@ -689,8 +686,7 @@ public class BzAttendance {
 		params.put("userID", userId);
 		params.put("sDate", formatDate(date));
 		params.put("sKCode", skCode);
-		EnQjTime ret = (EnQjTime) getJsonClient().get(url, params, EnQjTime.class, false);
-		return ret;
+		return (EnQjTime) getJsonClient().get(url, params, EnQjTime.class, false);
 	}
 	/**
 	 * 获取请假时间
@@ -705,8 +701,7 @@ public class BzAttendance {
 		params.put("EDate", formatTime(end));
 		params.put("KCode", skCode);
 		// The response is parsed as a bare JSON array of strings, not a notice.
-		List<String> ret = (List<String>) getJsonClient().getList(url, params, String.class, false);
-		return ret;
+		return (List<String>) getJsonClient().getList(url, params, String.class, false);
 	}
 
 	/**
@@ -956,16 +951,14 @@ public class BzAttendance {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("UserId", getUserId());
 
-		List<EnAppCheckReportId> ret = (List<EnAppCheckReportId>) getJsonClient().getList(url, params, EnAppCheckReportId.class, false);
-		return ret;
+		return (List<EnAppCheckReportId>) getJsonClient().getList(url, params, EnAppCheckReportId.class, false);
 	}
 
 	public static EnAppReport MGetEnsureMonthReport(String ensureId) throws Exception {
 		String url = getFillUrl("MGetEnsureMonthReport");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("EnsureId", ensureId);
-		EnAppReport ret = (EnAppReport) getJsonClient().get(url, params, EnAppReport.class, false);
-		return ret;
+		return (EnAppReport) getJsonClient().get(url, params, EnAppReport.class, false);
 	}
 
 	public static EnAppReport MGetKQMonthReport(String year, String month) throws Exception {
@@ -1032,8 +1025,7 @@ public class BzAttendance {
 		params.put("UserId", getUserId());
 		params.put("UserName", getUserName());
 
-		EnAppMsgNotice ret = (EnAppMsgNotice) getJsonClient().get(url, params, EnAppMsgNotice.class, false);
-		return ret;
+		return (EnAppMsgNotice) getJsonClient().get(url, params, EnAppMsgNotice.class, false);
 	}
 	/**
 	 * 获取月报确认的意见反馈
@@ -1053,8 +1045,7 @@ public class BzAttendance {
 		}
 
 		// Same code check as the other list reads. The items come from the data field.
-		List<EnAppFeedbackItem> _return = JSONHelper.deserializeArray(EnAppFeedbackItem.class, ret.getData());
-		return _return;
+		return JSONHelper.deserializeArray(EnAppFeedbackItem.class, ret.getData());
 	}
 	/**
 	 * 保存表单附件
@@ -1100,7 +1091,6 @@ public class BzAttendance {
 		params.put("UserId", userId);
 		params.put("MenuCode", menuCode);
 
-		EnAppUploadServerInfo ret = (EnAppUploadServerInfo) getJsonClient().get(url, params, EnAppUploadServerInfo.class, false);
-		return ret;
+		return (EnAppUploadServerInfo) getJsonClient().get(url, params, EnAppUploadServerInfo.class, false);
 	}
 }

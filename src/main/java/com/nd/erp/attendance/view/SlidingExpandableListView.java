@@ -316,7 +316,6 @@ public class SlidingExpandableListView extends ExpandableListView {
 	 */
 	private int getScrollVelocity() {
 		mVelocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) mVelocityTracker.getXVelocity();
-		return velocity;
+		return (int) mVelocityTracker.getXVelocity();
 	}
 }

@@ -270,8 +270,7 @@ public class SlidingListView extends ListView {
 	private int getScrollVelocity() {
 		// 1000 gives pixels per second, the unit SNAP_VELOCITY is measured in.
 		mVelocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) mVelocityTracker.getXVelocity();
-		return velocity;
+		return (int) mVelocityTracker.getXVelocity();
 	}
 	
 	private class exSlidingOperation {
