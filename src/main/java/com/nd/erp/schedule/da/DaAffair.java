@@ -1251,20 +1251,17 @@ public class DaAffair {
 	 */
 	public int deleteMeetingDecision(int AffairCode) {
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-		int row = db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_AffairCode+"="+AffairCode, null);
-		return row;
+		return db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_AffairCode+"="+AffairCode, null);
 	}
 	
 	public int deleteMeetingDecisionById(int itemCode) {
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-		int row = db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_MeetingDecisionItemCode+"="+itemCode, null);
-		return row;
+		return db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_MeetingDecisionItemCode+"="+itemCode, null);
 	}
 	
 	public int updateMeetingDecisionById(int itemCode) {
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-		int row = db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_MeetingDecisionItemCode+"="+itemCode, null);
-		return row;
+		return db.delete(EnAffairMeetingDecision.DB_TableName, EnAffairMeetingDecision.ColumnNames.DB_MeetingDecisionItemCode+"="+itemCode, null);
 	}
 	
 	public List<EnAffairMeetingDecision> getMeetingDecision(int affaircode) {
