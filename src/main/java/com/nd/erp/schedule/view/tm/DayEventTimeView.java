@@ -1250,7 +1250,7 @@ public class DayEventTimeView extends BaseFragment implements
 		double hour = DateHelper.hourDiff(viewBegin, beginTime);
 
 		result[0] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), HOURHEIGHT) * hour);
-		result[1] = Math.round(BaseHelper.dip2px(getSupportActivity(), 40));
+		result[1] = Math.round(BaseHelper.dip2px(getSupportActivity(), INITLEFT));
 		hour = DateHelper.hourDiff(beginTime, endTime);
 		result[3] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), HOURHEIGHT)* hour);
 		return result;
@@ -1360,7 +1360,7 @@ public class DayEventTimeView extends BaseFragment implements
 
 		// TMMasonry assigns positions with a 40 dp left edge and returns the list used from here
 		// on.
-		TMMasonry mason = new TMMasonry(viewDate,layoutWidth, (int) BaseHelper.dip2px(getSupportActivity(),40) ,datas);
+		TMMasonry mason = new TMMasonry(viewDate,layoutWidth, (int) BaseHelper.dip2px(getSupportActivity(),INITLEFT) ,datas);
 		datas = mason.layout();
 
 		for (int i = 0; i < datas.size(); i++) {
@@ -2291,9 +2291,9 @@ public class DayEventTimeView extends BaseFragment implements
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tempAffaireLayout.getLayoutParams();
 				// The copy starts at the original block's top and height and spans the width right
 				// of the 40 dp gutter.
-				params.setMargins((int)BaseHelper.dip2px(getSupportActivity(),(float)40), curView.getTop(),20,0);
+				params.setMargins((int)BaseHelper.dip2px(getSupportActivity(),(float)INITLEFT), curView.getTop(),20,0);
 				params.height = curViewParams.height ;
-				params.width = deviceWidth - (int)BaseHelper.dip2px(getSupportActivity(), 40) ;
+				params.width = deviceWidth - (int)BaseHelper.dip2px(getSupportActivity(), INITLEFT) ;
 				tempAffaireLayout.setLayoutParams(params);
 				// The copy is given the original block's own drawable objects, not new ones.
 				// Setting alpha 125 below therefore also dims the hidden original, and
