@@ -244,16 +244,16 @@ public class MainTimeFragment extends MainAbsFragment implements Handler.Callbac
 	/**
 	 * 初始时间，如果外部有传viewDate为当天，就使用外部时间，否则使用现在的时间为viewDate
 	 */
-	private void getViewDate(String dateString) {
-		// dateString is the begin hour and must parse as an integer. With no viewDate extra, the
+	private void getViewDate(String beginHourString) {
+		// beginHourString is the begin hour and must parse as an integer. With no viewDate extra, the
 		// view uses today at that hour. If that hour is still ahead, the logical day began
 		// yesterday: with begin hour 6 at 03:00, viewDate is yesterday 06:00.
 		if (null != extras && null != extras.getString("viewDate")) {
 			viewDate = DateHelper.buildDate(extras.getString("viewDate"));
-			viewDate.setHours(Integer.valueOf(dateString));
+			viewDate.setHours(Integer.valueOf(beginHourString));
 		} else {
 			viewDate = DateHelper.getDate(new Date());
-			viewDate.setHours(Integer.valueOf(dateString));
+			viewDate.setHours(Integer.valueOf(beginHourString));
 			if (new Date().getTime() < viewDate.getTime()) {
 				viewDate.setDate(viewDate.getDate() - 1);
 			}
