@@ -795,7 +795,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                                 // An hour is 55 dp, and subtracting half the scroller height
                                 // centres it. At density 2 with hour 14, begin hour 0 and an 800
                                 // px scroller: 14 * 110 - 400 = 1140.
-                                int top = (int) (hour * 55 * (getResources().getDisplayMetrics().density) - beginHour * 55 * (getResources().getDisplayMetrics().density) - scroller.getHeight() / 2);
+                                int top = (int) (hour * HOURHEIGHT * (getResources().getDisplayMetrics().density) - beginHour * HOURHEIGHT * (getResources().getDisplayMetrics().density) - scroller.getHeight() / 2);
                                 scroller.scrollTo(0, top);
                             }
                         });
@@ -818,7 +818,7 @@ public class WeekEventTimeView extends DayEventTimeView {
         if (hour > 24) {
             hour %= 24;
         }
-        result[0] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), 55) * hour);
+        result[0] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), HOURHEIGHT) * hour);
         int dayofweek = DateHelper.dayOfWeek(beginTime);
         if (dayofweek == 0)//是否是周日
         {
@@ -833,7 +833,7 @@ public class WeekEventTimeView extends DayEventTimeView {
         result[2] = tmpwidth;
         hour = DateHelper.hourDiff(beginTime, endTime);
         // Height follows duration: a 1.5 hour affair is 82.5 dp tall.
-        result[3] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), 55) * hour);
+        result[3] = (int) Math.round(BaseHelper.dip2px(getSupportActivity(), HOURHEIGHT) * hour);
         return result;
     }
 
@@ -1080,7 +1080,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) time_tag_layout.getLayoutParams();
                     // The left margin is the TMMasonry left within the day, plus the day's column
                     // offset, plus 40 dp. The right margin of 20 is in raw pixels.
-                    params.setMargins(affair.getLeft() + (weekday - 1) * dayWidth + (int) BaseHelper.dip2px(getSupportActivity(), 40), affair.getTop(), 20, 0);
+                    params.setMargins(affair.getLeft() + (weekday - 1) * dayWidth + (int) BaseHelper.dip2px(getSupportActivity(), INITLEFT), affair.getTop(), 20, 0);
                     params.width = affair.getWidth();
                     params.height = affair.getHeight();
                 }
@@ -1130,7 +1130,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                                     int beginHour = Integer.valueOf(beginHourString);
                                     // One hour's height at the current scale: 55 dp times
                                     // scalePercent / 100.
-                                    int tmpHeight = (int) (55 * (switcher.getResources().getDisplayMetrics().density) * scalePercent / 100);
+                                    int tmpHeight = (int) (HOURHEIGHT * (switcher.getResources().getDisplayMetrics().density) * scalePercent / 100);
                                     // Rows count from the begin hour, so an earlier hour wraps to
                                     // the end of the column. Hour 3 with begin hour 8 gives -5,
                                     // then 19 rows.
@@ -1233,7 +1233,7 @@ public class WeekEventTimeView extends DayEventTimeView {
             if (hour >= 0 && hour <= 24) {
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) currentTimeView.getLayoutParams();
                 p.setMargins(0,
-                        (int) ((BaseHelper.dip2px(getSupportActivity(), (float) hour * 55) * scale)), 0, 0);
+                        (int) ((BaseHelper.dip2px(getSupportActivity(), (float) hour * HOURHEIGHT) * scale)), 0, 0);
                 p.height = (int) BaseHelper.dip2px(getSupportActivity(), 2);
                 currentTimeView.setLayoutParams(p);
                 currentTimeView.setVisibility(View.VISIBLE);
@@ -1295,7 +1295,7 @@ public class WeekEventTimeView extends DayEventTimeView {
             if (hour >= 0 && hour <= 24) {
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) currentTimeView.getLayoutParams();
                 p.setMargins(0,
-                        (int) (BaseHelper.dip2px(getSupportActivity(), (float) hour * 55 * scalePercent / 100)
+                        (int) (BaseHelper.dip2px(getSupportActivity(), (float) hour * HOURHEIGHT * scalePercent / 100)
                                 * 1.0f), 0, 0);
                 p.height = (int) BaseHelper.dip2px(getSupportActivity(), 2);
                 currentTimeView.setLayoutParams(p);
@@ -1838,7 +1838,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                 return;
             }
 
-            int offset = Math.round(BaseHelper.dip2px(getSupportActivity(), 40));
+            int offset = Math.round(BaseHelper.dip2px(getSupportActivity(), INITLEFT));
             int cellWidth = (v.getResources().getDisplayMetrics().widthPixels - offset) / 7;
             // The day column comes from the last raw touch x past the 40 dp axis. An index outside
             // viewWeeks drops the open and resets isOpen.
@@ -1890,7 +1890,7 @@ public class WeekEventTimeView extends DayEventTimeView {
 
             int scrollY = scroller.getScrollY();
 
-            float height = BaseHelper.dip2px(getSupportActivity(), 55);
+            float height = BaseHelper.dip2px(getSupportActivity(), HOURHEIGHT);
 
             // Hours from the top of the content. Example: scrollY 600, y 300, 55 dp = 110 px at
             // 100 %: 900 / 110 ≈ 8.18, which the handler turns into 8:00.
@@ -2342,19 +2342,19 @@ public class WeekEventTimeView extends DayEventTimeView {
                 // the same width. Without right neighbours, it fills the rest of the row after its
                 // left neighbours.
                 if (nextMaxNum > 1) {
-                    int tmpWidth = (int) ((layoutWidth - BaseHelper.dip2px(getSupportActivity(), 40)) / num);
+                    int tmpWidth = (int) ((layoutWidth - BaseHelper.dip2px(getSupportActivity(), INITLEFT)) / num);
                     if (width == 0) {
                         width = tmpWidth;
                     }
                     affair.setWidth(width);
-                    affair.setLeft(i * width + (int) BaseHelper.dip2px(getSupportActivity(), 40));
+                    affair.setLeft(i * width + (int) BaseHelper.dip2px(getSupportActivity(), INITLEFT));
 
                     for (EnAffairLayout child : affair.getHorizontalNextAffair()) {
                         child.setWidth(width);
                     }
                 } else {
-                    affair.setWidth((int) (layoutWidth - BaseHelper.dip2px(getSupportActivity(), 40) - preWidth));
-                    affair.setLeft((int) BaseHelper.dip2px(getSupportActivity(), 40) + preWidth);
+                    affair.setWidth((int) (layoutWidth - BaseHelper.dip2px(getSupportActivity(), INITLEFT) - preWidth));
+                    affair.setLeft((int) BaseHelper.dip2px(getSupportActivity(), INITLEFT) + preWidth);
                 }
 
                 Date beginTime = affair.getBeginTime();
