@@ -471,7 +471,7 @@ public class EleResDistributeResDetailFragment extends BaseFragment implements O
                         // pageSrc per page.
                         JSONArray jsonArray = new JSONArray(info.getPreviews());
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
-                        items = (List<EBookItem>) ConvertUtils.getModelListValue(new JSONObject(jsonObject.get("content").toString()).get("items").toString(),EBookItem.class);
+                        items = ConvertUtils.getModelListValue(new JSONObject(jsonObject.get("content").toString()).get("items").toString(),EBookItem.class);
                         if (items != null && items.size() !=0){
                             for(EBookItem item :items){
                                 mImageUrlList.add(item.getPageSrc());
