@@ -58,7 +58,7 @@ public class ConvertUtils {
             JavaType postType = ObjectMapperUtils.constructParametricType(
                     ArrayList.class, clazz);
             try {
-                list = ObjectMapperUtils.getMapperInstance().readValue(dbStr, (com.fasterxml.jackson.databind.JavaType) postType);
+                list = ObjectMapperUtils.getMapperInstance().readValue(dbStr, postType);
             } catch (IOException e) {
                 e.printStackTrace();
             }
