@@ -55,7 +55,7 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
             if ((firstVisibleItem + visibleItemCount == totalItemCount)) {
                 // The last adapter item is the newest cursor. A null item means nothing is loaded,
                 // so no request is made.
-                TDLTask tdlTask = (TDLTask) mTDLMainTaskListAdapter.getItem(mTDLMainTaskListAdapter.getCount() - 1);
+                TDLTask tdlTask = mTDLMainTaskListAdapter.getItem(mTDLMainTaskListAdapter.getCount() - 1);
                 if (tdlTask != null) {
                     getTaskListData(tdlTask.getSeqID(), 20, false);
                 }
