@@ -14,8 +14,7 @@ public class LoadingFrament extends BaseDialogFragment {
 
     public static LoadingFrament newInstance() {
         Bundle arguments = new Bundle();
-        LoadingFrament fragment = new LoadingFrament();
-        return fragment;
+        return new LoadingFrament();
     }
 
     @Override

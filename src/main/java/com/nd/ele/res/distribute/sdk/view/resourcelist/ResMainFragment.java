@@ -91,8 +91,7 @@ public class ResMainFragment extends BaseFragment {
      * The counter type must not be null.
      */
     public String getToolTitle(){
-        String title = mDelegate.getCounterType().equals("share") ? mDelegate.getUserName() : getString(R.string.ele_res_distribute_my_favorite);
-        return title;
+        return mDelegate.getCounterType().equals("share") ? mDelegate.getUserName() : getString(R.string.ele_res_distribute_my_favorite);
     }
 
     /**
