@@ -637,9 +637,7 @@ public class ElAssistComponent extends ComponentBase {
     }
 
     private String getUserName() throws AccountException {
-            String userName = null;
-            userName = UCManager.getInstance().getCurrentUser().getUserInfo().getUserName();
-            return userName;
+            return UCManager.getInstance().getCurrentUser().getUserInfo().getUserName();
     }
 
     /**

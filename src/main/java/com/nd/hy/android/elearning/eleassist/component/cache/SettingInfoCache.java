@@ -33,8 +33,7 @@ public class SettingInfoCache {
      * caller.
      */
     public static String get(String key) {
-        String analysis = cache.get(key);
-        return analysis;
+        return cache.get(key);
     }
 
     public static void clear() {

@@ -53,8 +53,7 @@ public class CurrentRoleCache {
                     Ln.d("getToleByEvent:isSuccess："+isSuccess);
                     // A null or false is_success also falls through to the saved role.
                     if (Boolean.TRUE.equals(isSuccess)){
-                        String  role = (String) mapScriptable.get("role");
-                        return role;
+                        return (String) mapScriptable.get("role");
                     }
                 }
             }

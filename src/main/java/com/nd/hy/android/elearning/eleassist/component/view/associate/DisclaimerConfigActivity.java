@@ -114,8 +114,7 @@ public class DisclaimerConfigActivity extends BaseActivity {
         ViewUtil.safeShowDialogFragment(getSupportFragmentManager(), new ViewUtil.IDialogBuilder<GetInfoLoadingDialog>() {
             @Override
             public GetInfoLoadingDialog build() {
-                GetInfoLoadingDialog getInfoLoadingDialog = GetInfoLoadingDialog.newInstance(mUserInfoVo, mDisclaimerConfigs);
-                return getInfoLoadingDialog;
+                return GetInfoLoadingDialog.newInstance(mUserInfoVo, mDisclaimerConfigs);
             }
         }, GetInfoLoadingDialog.TAG);
     }

@@ -30,8 +30,7 @@ public class NoJoinClassTipDialog extends BaseDialogFragment implements View.OnC
     }
 
     public static NoJoinClassTipDialog newInstance() {
-        NoJoinClassTipDialog fragment = new NoJoinClassTipDialog();
-        return fragment;
+        return new NoJoinClassTipDialog();
     }
 
     public void setOnConfirmListener(OnConfirmListener onConfirmListener) {

@@ -196,8 +196,7 @@ public class RelationChildrenByInputFrament extends BaseFragment implements View
 
                     @Override
                     public GetClassNumLoading build() {
-                        GetClassNumLoading getClassNumLoading = GetClassNumLoading.newInstance();
-                        return getClassNumLoading;
+                        return GetClassNumLoading.newInstance();
                     }
                 }, GetClassNumLoading.TAG);
     }
@@ -329,8 +328,7 @@ public class RelationChildrenByInputFrament extends BaseFragment implements View
                         @Override
                         public RelationLoadingDialog build() {
                             // The loading dialog receives the collected account list.
-                            RelationLoadingDialog relationLoadingDialog = RelationLoadingDialog.newInstance(arrayList);
-                            return relationLoadingDialog;
+                            return RelationLoadingDialog.newInstance(arrayList);
                         }
                     }, RelationLoadingDialog.TAG);
         }

@@ -375,8 +375,7 @@ public class RelationChildrenFragment extends BaseFragment implements SwipeRefre
                 new ViewUtil.IDialogBuilder<RelationLoadingDialog>() {
                     @Override
                     public RelationLoadingDialog build() {
-                        final RelationLoadingDialog relationLoadingDialog = RelationLoadingDialog.newInstance(student);
-                        return relationLoadingDialog;
+                        return RelationLoadingDialog.newInstance(student);
                     }
                 }, RelationLoadingDialog.TAG);
     }

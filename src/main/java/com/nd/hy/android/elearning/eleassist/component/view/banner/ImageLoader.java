@@ -14,8 +14,7 @@ public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
      */
     @Override
     public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        return imageView;
+        return new ImageView(context);
     }
 
 }
