@@ -695,8 +695,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
 
         @Override
         public List<Integer> getReminds() {
-            List<Integer> reminds = mV_time_layout.getRemindTimeList();
-            return reminds;
+            return mV_time_layout.getRemindTimeList();
         }
 
         @Override
