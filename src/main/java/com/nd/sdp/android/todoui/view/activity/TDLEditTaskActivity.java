@@ -37,6 +37,7 @@ import com.nd.sdp.android.todosdk.enumConst.TDLTaskPriority;
 import com.nd.sdp.android.todosdk.utils.TimeUtils;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumEndTime;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumRemindTime;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.common.utils.MaterialDialogUtil;
 import com.nd.sdp.android.todoui.common.utils.TDLCommonUtils;
 import com.nd.sdp.android.todoui.common.utils.TDLExceptionUtils;
@@ -354,15 +355,15 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
             return;
         }
         switch (requestCode) {
-            // The request codes must match those used when starting each picker. 4097 is the one
+            // The request codes must match those used when starting each picker. REQUEST_CODE_PICK_PHOTO is the one
             // passed to the photo picker below.
-            case 4097: {
+            case TDLUiConstant.REQUEST_CODE_PICK_PHOTO: {
                 // 拍照
                 PhotoPickerResult selectedImageResults = data.getParcelableExtra("SELECTED_PHOTOS_V2");
                 mV_file_layout.setPictureList(selectedImageResults.getPathList());
                 break;
             }
-            case 4098: {
+            case TDLUiConstant.REQUEST_CODE_CHOOSE_CONTACT: {
                 // 选择执行人
                 List<String> uris = data.getStringArrayListExtra("uids");
                 List<TDLReceiverInfo> tdlReceiverInfos = new ArrayList<>();
@@ -376,13 +377,13 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
                 mV_receiver_layout.addData(tdlReceiverInfos);
                 break;
             }
-            case 4099: {
+            case TDLUiConstant.REQUEST_CODE_DEADLINE: {
                 // 选择任务截至时间
                 TDLEnumEndTime tdlEnumEndTime = (TDLEnumEndTime) data.getSerializableExtra("ENUMENDTIME");
                 mV_time_layout.setDeadline(tdlEnumEndTime);
                 break;
             }
-            case 4100: {
+            case TDLUiConstant.REQUEST_CODE_REMIND_TIME: {
                 // 添加提醒时间
                 List<TDLEnumRemindTime> enumRemindTimes =
                         (List<TDLEnumRemindTime>) data.getSerializableExtra("ENUMREMINDTIME_LIST");
@@ -541,7 +542,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
                 {
                     int maxCount = 9 - mV_file_layout.getFileList().size();
                     PickerConfig pickerConfig = TDLCommonUtils.getPickerConfig(maxCount, true, true, null);
-                    TDLCommonUtils.callPhotoPicker(TDLEditTaskActivity.this, 4097, pickerConfig);
+                    TDLCommonUtils.callPhotoPicker(TDLEditTaskActivity.this, TDLUiConstant.REQUEST_CODE_PICK_PHOTO, pickerConfig);
                 }else if(id == R.id.btn_mic) {
                     InputMethodManager inputManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(mEt_task_title.getWindowToken(), 0);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.sdp.android.todosdk.data.TDLReceiverInfo;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.common.utils.TDLCommonUtils;
 import com.nd.sdp.android.todoui.view.widget.taskReceiver.TDLEditTaskAddReceiverItemView;
 import com.nd.sdp.android.todoui.view.widget.taskReceiver.TDLEditTaskReceiverItemView;
@@ -52,7 +53,7 @@ public class TDLEditTaskReceiverAdapter extends TDLBaseAdapter<TDLReceiverInfo> 
                 // full 20 is offered.
                 limitSize = MAX_RECEIVER_COUNT - uids.size();
             }
-            TDLCommonUtils.goContactChoosePageForResule((Activity)mContext, 4098, uids, limitSize);
+            TDLCommonUtils.goContactChoosePageForResule((Activity)mContext, TDLUiConstant.REQUEST_CODE_CHOOSE_CONTACT, uids, limitSize);
         }
     };
 

@@ -12,6 +12,7 @@ import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumEndTime;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumRemindTime;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.common.utils.TDLCommonUtils;
 import com.nd.sdp.android.todoui.view.activity.TDLEndTimeActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLRemindTimeActivity;
@@ -98,12 +99,12 @@ public class TDLTaskSetTimeLayout extends LinearLayout{
         public void onClick(View v) {
             int id = v.getId();
             if(id == R.id.rl_deadline){
-                TDLEndTimeActivity.start(StyleUtils.contextThemeWrapperToActivity(getContext()),mTDLEnumEndTime,4099);
+                TDLEndTimeActivity.start(StyleUtils.contextThemeWrapperToActivity(getContext()),mTDLEnumEndTime,TDLUiConstant.REQUEST_CODE_DEADLINE);
             }else if(id == R.id.rl_remind){
                 // Repeats the deadline check even though the row's listener is removed when there
                 // is no deadline.
                 if(mTDLEnumEndTime != TDLEnumEndTime.INFINITETIME){
-                    TDLRemindTimeActivity.start(StyleUtils.contextThemeWrapperToActivity(getContext()),mRemindTimeList,4100);
+                    TDLRemindTimeActivity.start(StyleUtils.contextThemeWrapperToActivity(getContext()),mRemindTimeList,TDLUiConstant.REQUEST_CODE_REMIND_TIME);
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.nd.sdp.android.todosdk.data.TDLFile;
 import com.nd.sdp.android.todosdk.data.TDLImageFile;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.enumConst.TDLFileType;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.common.utils.TDLCommonUtils;
 import com.nd.sdp.android.todoui.view.adapter.TDLEditTaskFilesAdapter;
 import com.nd.sdp.android.todoui.view.dialog.TDLAddImageVoiceDialog;
@@ -99,7 +100,7 @@ public class TDLEditTaskFilesLayout extends LinearLayout {
                     }
                     TDLAddImageVoiceDialog tdlAddImageVoiceDialog = new TDLAddImageVoiceDialog(getContext());
                     // 最多可选 9 个文件，减去已有的数量
-                    tdlAddImageVoiceDialog.setRequestCodeAndPickerConfig(4097,
+                    tdlAddImageVoiceDialog.setRequestCodeAndPickerConfig(TDLUiConstant.REQUEST_CODE_PICK_PHOTO,
                             TDLCommonUtils.getPickerConfig(9 - mTDLEditTaskFilesAdapter.getDataList().size(), true, true, null));
                     tdlAddImageVoiceDialog.setIOnRecordDialogResultListener(mRecordDialogResultListener);
                     tdlAddImageVoiceDialog.show();
