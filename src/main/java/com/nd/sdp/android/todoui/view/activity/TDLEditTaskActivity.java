@@ -293,7 +293,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
                     int realDefaulent = heightDifference - navigationBarHeight - statusBarHeight;
                     // The file picker row also stays hidden once the file list holds 9 entries,
                     // the same limit the buttons below enforce.
-                    if (realDefaulent > 0 && mV_file_layout.getFileList().size() < 9) {
+                    if (realDefaulent > 0 && mV_file_layout.getFileList().size() < TDLUiConstant.MAX_FILE_COUNT) {
                         rl_select_file.setVisibility(View.VISIBLE);
                     } else {
                         rl_select_file.setVisibility(View.GONE);
@@ -537,10 +537,10 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
             int id = v.getId();
             // Attachments are capped at 9. For example, with 3 files the picker is asked for at
             // most 6 more.
-            if (9 > mV_file_layout.getFileList().size()) {
+            if (TDLUiConstant.MAX_FILE_COUNT > mV_file_layout.getFileList().size()) {
                 if(id == R.id.btn_picture)
                 {
-                    int maxCount = 9 - mV_file_layout.getFileList().size();
+                    int maxCount = TDLUiConstant.MAX_FILE_COUNT - mV_file_layout.getFileList().size();
                     PickerConfig pickerConfig = TDLCommonUtils.getPickerConfig(maxCount, true, true, null);
                     TDLCommonUtils.callPhotoPicker(TDLEditTaskActivity.this, TDLUiConstant.REQUEST_CODE_PICK_PHOTO, pickerConfig);
                 }else if(id == R.id.btn_mic) {

@@ -9,6 +9,7 @@ import com.nd.sdp.android.todosdk.data.TDLFile;
 import com.nd.sdp.android.todosdk.data.TDLMyCreateTask;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.enumConst.TDLFileType;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.view.widget.taskFile.TDLEditTaskFileAddItemView;
 import com.nd.sdp.android.todoui.view.widget.taskFile.TDLTaskFileBaseItemView;
 import com.nd.sdp.android.todoui.view.widget.taskFile.audioItem.TDLEditTaskFileAudioItemView;
@@ -76,7 +77,7 @@ public class TDLEditTaskFilesAdapter extends TDLBaseAdapter<TDLFile> {
         if (mRealCount == 0)
             return mRealCount;
         else
-            return mIsMyCreateTask ? Math.min(mRealCount + 1, 9) : Math.min(mRealCount, 9);
+            return mIsMyCreateTask ? Math.min(mRealCount + 1, TDLUiConstant.MAX_FILE_COUNT) : Math.min(mRealCount, TDLUiConstant.MAX_FILE_COUNT);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class TDLEditTaskFilesLayout extends LinearLayout {
                     TDLAddImageVoiceDialog tdlAddImageVoiceDialog = new TDLAddImageVoiceDialog(getContext());
                     // 最多可选 9 个文件，减去已有的数量
                     tdlAddImageVoiceDialog.setRequestCodeAndPickerConfig(TDLUiConstant.REQUEST_CODE_PICK_PHOTO,
-                            TDLCommonUtils.getPickerConfig(9 - mTDLEditTaskFilesAdapter.getDataList().size(), true, true, null));
+                            TDLCommonUtils.getPickerConfig(TDLUiConstant.MAX_FILE_COUNT - mTDLEditTaskFilesAdapter.getDataList().size(), true, true, null));
                     tdlAddImageVoiceDialog.setIOnRecordDialogResultListener(mRecordDialogResultListener);
                     tdlAddImageVoiceDialog.show();
                 }
