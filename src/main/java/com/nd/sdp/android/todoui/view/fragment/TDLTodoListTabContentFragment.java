@@ -13,6 +13,7 @@ import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.enumConst.TDLClassificationType;
 import com.nd.sdp.android.todosdk.taskData.TDLTaskClassification;
+import com.nd.sdp.android.todoui.common.constant.TDLUiConstant;
 import com.nd.sdp.android.todoui.common.utils.TDLCommonUtils;
 import com.nd.sdp.android.todoui.common.utils.ToastUtils;
 import com.nd.sdp.android.todoui.presenter.ITDLTodoListTabPresenter;
@@ -57,7 +58,7 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
                 // so no request is made.
                 TDLTask tdlTask = mTDLMainTaskListAdapter.getItem(mTDLMainTaskListAdapter.getCount() - 1);
                 if (tdlTask != null) {
-                    getTaskListData(tdlTask.getSeqID(), 20, false);
+                    getTaskListData(tdlTask.getSeqID(), TDLUiConstant.TASL_LIST_PAGE_SIZE, false);
                 }
             }
         }
@@ -112,7 +113,7 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
         mLv_task.setAdapter(mTDLMainTaskListAdapter);
 
         // Starts from seqId 0, meaning the first page of 20 with no forced refresh.
-        getTaskListData(0, 20, false);
+        getTaskListData(0, TDLUiConstant.TASL_LIST_PAGE_SIZE, false);
     }
 
     private void initEvent() {
@@ -143,7 +144,7 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
     private void resetScrollListener(List<TDLTask> result) {
         // A page shorter than 20 means there is nothing more to load, so paging on scroll is
         // switched off. A full page turns it back on.
-        if (TDLCommonUtils.isEmptyList(result) || result.size() < 20) {
+        if (TDLCommonUtils.isEmptyList(result) || result.size() < TDLUiConstant.TASL_LIST_PAGE_SIZE) {
             mLv_task.setOnScrollListener(null);
         } else {
             mLv_task.setOnScrollListener(onScrollListener);
@@ -156,7 +157,7 @@ public class TDLTodoListTabContentFragment extends CommonBaseFragment {
     public void doRefreshData() {
         // Reloads as many rows as are currently shown so a forced refresh does not shrink the
         // list. 45 loaded gives 45, and 5 loaded gives 20.
-        int pageSize = Math.max(mTDLMainTaskListAdapter.getCount(), 20);
+        int pageSize = Math.max(mTDLMainTaskListAdapter.getCount(), TDLUiConstant.TASL_LIST_PAGE_SIZE);
         getTaskListData(0, pageSize, true);
     }
 
