@@ -117,7 +117,7 @@ public class TDLEditTaskActivity extends TDLBaseActivity {
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context
                                 .INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(mEt_task_title, 2);
+                        inputManager.showSoftInput(mEt_task_title, InputMethodManager.SHOW_FORCED);
                     }
                 }, 200);
             }
