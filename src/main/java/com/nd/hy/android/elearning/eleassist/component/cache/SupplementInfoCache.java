@@ -27,14 +27,14 @@ public class SupplementInfoCache {
     public static boolean needNotice() {
         Long l = cache.get(CACHE_KEY + UCManagerUtil.getUserId());
         // With no timestamp stored, the user is due a notice.
-        boolean z = true;
+        boolean notice = true;
         if (l != null) {
             try {
                 // notice again only after ten days have passed
                 if (System.currentTimeMillis() - l.longValue() <= 864000000L) {
                     // 864000000 ms is 10 × 86,400,000 ms. Exactly ten days elapsed still
                     // suppresses the notice.
-                    z = false;
+                    notice = false;
                 }
             } catch (Exception e) {
                 Ln.d(e.getMessage());
@@ -42,7 +42,7 @@ public class SupplementInfoCache {
                 return false;
             }
         }
-        return z;
+        return notice;
     }
 
     public static void clear() {

@@ -465,20 +465,20 @@ public class RelationChildrenFragment extends BaseFragment implements SwipeRefre
             if (isNetWoriErr) {
                 builder = new SpannableStringBuilder(getActivity().getResources().getString(R.string.el_assist_net_work_err));
                 builder.append("\n");
-                SpannableString a = new SpannableString(getActivity().getResources().getString(R.string.el_assist_seems_to_be_in_strange_place));
+                SpannableString spannableString = new SpannableString(getActivity().getResources().getString(R.string.el_assist_seems_to_be_in_strange_place));
                 // The size span is exclusive at both ends. The colour span is inclusive at the
                 // start, so text inserted at the start of this line would take the colour.
-                a.setSpan(new RelativeSizeSpan(0.86f), 0, a.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                a.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color4)), 0, a.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                builder.append(a);
+                spannableString.setSpan(new RelativeSizeSpan(0.86f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color4)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.append(spannableString);
                 mIvStatus.setImageResource(R.drawable.general_not_icon_network);
             } else {
                 builder = new SpannableStringBuilder(getActivity().getResources().getString(R.string.el_assist_load_fail));
                 builder.append("\n");
-                SpannableString a = new SpannableString(getActivity().getResources().getString(R.string.el_assist_network_error_2));
-                a.setSpan(new RelativeSizeSpan(0.86f), 0, a.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                a.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color4)), 0, a.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                builder.append(a);
+                SpannableString spannableString = new SpannableString(getActivity().getResources().getString(R.string.el_assist_network_error_2));
+                spannableString.setSpan(new RelativeSizeSpan(0.86f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color4)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.append(spannableString);
                 mIvStatus.setImageResource(R.drawable.general_not_icon_loading);
             }
             mTvEmpty.setText(builder);

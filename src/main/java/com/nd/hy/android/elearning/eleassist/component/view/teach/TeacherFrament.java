@@ -449,9 +449,9 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                     initAppSettingInfo();
                     // The fragment gets a clone with its items replaced by CommUtils.depCopy2's
                     // result, not mAppIndexSettingListVo itself.
-                    AppIndexSettingListVo a = (AppIndexSettingListVo)mAppIndexSettingListVo.clone();
-                    a.setItems(CommUtils.depCopy2(a.getItems()));
-                    ((AppSettingFragment) mFragment).reFreshData(a, mAppSettingInfo);
+                    AppIndexSettingListVo appIndexSettingListVoCopy = (AppIndexSettingListVo)mAppIndexSettingListVo.clone();
+                    appIndexSettingListVoCopy.setItems(CommUtils.depCopy2(appIndexSettingListVoCopy.getItems()));
+                    ((AppSettingFragment) mFragment).reFreshData(appIndexSettingListVoCopy, mAppSettingInfo);
                 }
             }else{
                 mLlTeacherInfo.setVisibility(View.VISIBLE);
@@ -562,9 +562,9 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
      */
     public Fragment createFragment(AppIndexSettingListVo appIndexSettingListVo) {
         initAppSettingInfo();
-        AppIndexSettingListVo a = (AppIndexSettingListVo)appIndexSettingListVo.clone();
-        a.setItems(CommUtils.depCopy2(a.getItems()));
-        return AppSettingFragment.newInstance(a,mAppSettingInfo);
+        AppIndexSettingListVo appIndexSettingListVoCopy = (AppIndexSettingListVo)appIndexSettingListVo.clone();
+        appIndexSettingListVoCopy.setItems(CommUtils.depCopy2(appIndexSettingListVoCopy.getItems()));
+        return AppSettingFragment.newInstance(appIndexSettingListVoCopy,mAppSettingInfo);
     }
     /**
      * 初始化应用展示界面信息
@@ -761,9 +761,9 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
             if(mFragment!=null){
                 if(mFragment!=null&&mFragment instanceof AppSettingFragment){
                     initAppSettingInfo();
-                    AppIndexSettingListVo a = (AppIndexSettingListVo)mAppIndexSettingListVo.clone();
-                    a.setItems(CommUtils.depCopy2(a.getItems()));
-                    ((AppSettingFragment) mFragment).reFreshData(a, mAppSettingInfo);
+                    AppIndexSettingListVo appIndexSettingListVoCopy = (AppIndexSettingListVo)mAppIndexSettingListVo.clone();
+                    appIndexSettingListVoCopy.setItems(CommUtils.depCopy2(appIndexSettingListVoCopy.getItems()));
+                    ((AppSettingFragment) mFragment).reFreshData(appIndexSettingListVoCopy, mAppSettingInfo);
                 }
             }else{
                 mLlTeacherInfo.setVisibility(View.VISIBLE);
