@@ -61,8 +61,8 @@ public class TDLProgressSettingDialog extends TDLBaseCustomDialog{
 
 
         TextWheelAdapter textWheelAdapter = new TextWheelAdapter(mContext);
-        String[] array1 = mContext.getResources().getStringArray(R.array.tdl_progress_setting_array);
-        List<String> list = Arrays.asList(array1);
+        String[] progressArray = mContext.getResources().getStringArray(R.array.tdl_progress_setting_array);
+        List<String> list = Arrays.asList(progressArray);
         textWheelAdapter.setData(list);
         mWheelViewProgress.setViewAdapter(textWheelAdapter);
         mWheelViewProgress.setCyclic(false);
