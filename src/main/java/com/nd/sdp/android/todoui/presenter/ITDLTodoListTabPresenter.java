@@ -15,7 +15,7 @@ public interface ITDLTodoListTabPresenter {
     /**
      * Results arrive through onGetTaskListSuccess, onGetMoreTaskListSuccess or onGetTaskListFail.
      */
-    void getTaskList(long todo_id, int user_role_type, boolean is_refresh);
+    void getTaskList(long seqId, int pageSize, boolean isForceRefresh);
 
 
     interface IView {
