@@ -84,9 +84,7 @@ public class SupplementInfoActivity extends BaseActivity {
         ViewUtil.safeShowDialogFragment(getSupportFragmentManager(), new ViewUtil.IDialogBuilder<UpdataInfoLoadingDialog>() {
             @Override
             public UpdataInfoLoadingDialog build() {
-                UpdataInfoLoadingDialog relationLoadingDialog = UpdataInfoLoadingDialog.newInstance(mTextEditLayoutl.getTvValue());
-
-                return relationLoadingDialog;
+                return UpdataInfoLoadingDialog.newInstance(mTextEditLayoutl.getTvValue());
             }
         }, UpdataInfoLoadingDialog.TAG);
     }
