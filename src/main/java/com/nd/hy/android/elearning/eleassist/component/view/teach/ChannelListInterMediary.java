@@ -39,12 +39,12 @@ import java.util.List;
  */
 public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.IRecyclerViewIntermediary<RecyclerView.ViewHolder> {
 
-    private Fragment mActivity;
+    private Fragment mFragment;
     private View.OnClickListener mOnItemClickListener;
     List<DataSessionBase> mDataSessionBases;
 
-    public ChannelListInterMediary(Fragment activity, View.OnClickListener onItemClickListener) {
-        mActivity = activity;
+    public ChannelListInterMediary(Fragment fragment, View.OnClickListener onItemClickListener) {
+        mFragment = fragment;
         mDataSessionBases = new ArrayList<>();
         mOnItemClickListener = onItemClickListener;
     }
@@ -114,7 +114,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         ViewGroup.LayoutParams layoutParams = holder.mBanner.getLayoutParams();
         // The banner height is two fifths of the value from DensityUtil.getWith. Multiplying
         // before dividing truncates only once, so 1080 gives 432.
-        layoutParams.height = (DensityUtil.getWith(mActivity.getContext()) * 2) / 5;
+        layoutParams.height = (DensityUtil.getWith(mFragment.getContext()) * 2) / 5;
         holder.mBanner.setLayoutParams(layoutParams);
         holder.mBanner.setImages(imageUrls).setImageLoader(new ImageLoader() {
             @Override
@@ -153,7 +153,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
             public void OnBannerClick(int position) {
                 // Null entries in the section list ignore clicks.
                 if (sectionDataListList.get(position) != null) {
-                    CommUtils.onSectionDataClick(mActivity.getContext(), sectionDataListList.get(position));
+                    CommUtils.onSectionDataClick(mFragment.getContext(), sectionDataListList.get(position));
                 }
             }
         }).start();
@@ -194,12 +194,12 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         //设置Recycler
         RecyclerView.LayoutManager layoutManager;
         //设置Adater
-        WindowTypeViewAddapter mWindowTypeViewAddapter = new WindowTypeViewAddapter(mActivity);
+        WindowTypeViewAddapter mWindowTypeViewAddapter = new WindowTypeViewAddapter(mFragment);
         // Display type 1 shows every window item in one horizontal row. Any other type shows a
         // vertical grid capped at columnNum * rowNum items, so 4 columns and 2 rows keep the first
         // 8.
         if (mobile.getDisplayType() == 1) {
-            layoutManager = new LinearLayoutManager(mActivity.getContext());
+            layoutManager = new LinearLayoutManager(mFragment.getContext());
             ((LinearLayoutManager) layoutManager).setOrientation(LinearLayout.HORIZONTAL);
             mWindowTypeViewAddapter.setIsHorizontal(true);
         } else {
@@ -209,7 +209,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
             if (windowDataList.size() > maxNum) {
                 windowDataList = windowDataList.subList(0, maxNum);
             }
-            layoutManager = new GridLayoutManager(mActivity.getContext(), (int) mobile.getColumnNum());
+            layoutManager = new GridLayoutManager(mFragment.getContext(), (int) mobile.getColumnNum());
             ((GridLayoutManager) layoutManager).setOrientation(LinearLayout.VERTICAL);
             mWindowTypeViewAddapter.setIsHorizontal(false);
         }
@@ -231,7 +231,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
                 public void onClick(View v) {
                     // The setting data is read when the click happens, not when the row is bound.
                     Setting.Data data = setting.getData();
-                    CommUtils.onMoreClick(mActivity.getContext(), data.getChannelId(), data.getOrderType(),
+                    CommUtils.onMoreClick(mFragment.getContext(), data.getChannelId(), data.getOrderType(),
                             data.getTagId(), data.getTagName(), data.getTitle());
                 }
             });
@@ -271,7 +271,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         List<SectionDataList> sectionDataListList = channelSectionVo.getSectionDataList();
         //设置Adater
         RecyclerView.LayoutManager layoutManager;
-        IconViewAddapter mIconViewAddapter = new IconViewAddapter(mActivity.getContext());
+        IconViewAddapter mIconViewAddapter = new IconViewAddapter(mFragment.getContext());
         // The display type is truncated to int before the icon adapter uses it.
         mIconViewAddapter.setDisplayType((int) display.getDisplayType());
         // With show type 1 and columnNum over 4, more than 4 items become a horizontal row capped
@@ -283,11 +283,11 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
                     if (sectionDataListList.size() > display.getColumnNum()) {
                         sectionDataListList = sectionDataListList.subList(0, (int) display.getColumnNum());
                     }
-                    layoutManager = new LinearLayoutManager(mActivity.getContext());
+                    layoutManager = new LinearLayoutManager(mFragment.getContext());
                     ((LinearLayoutManager) layoutManager).setOrientation(LinearLayout.HORIZONTAL);
                     mIconViewAddapter.setIsHorizontal(true);
                 } else {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, sectionDataListList.size()));
+                    layoutManager = new GridLayoutManager(mFragment.getContext(), Math.max(1, sectionDataListList.size()));
                     ((GridLayoutManager) layoutManager).setOrientation(LinearLayout.VERTICAL);
                     mIconViewAddapter.setIsHorizontal(false);
                 }
@@ -295,9 +295,9 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
                 // With columnNum of 4 or less, the grid gets min(size, columnNum) spans. So 3
                 // columns and 2 items give 2 spans, and items never stretch across unused columns.
                 if (sectionDataListList.size() > display.getColumnNum()) {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+                    layoutManager = new GridLayoutManager(mFragment.getContext(), (int) display.getColumnNum());
                 } else {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, sectionDataListList.size()));
+                    layoutManager = new GridLayoutManager(mFragment.getContext(), Math.max(1, sectionDataListList.size()));
                 }
                 ((GridLayoutManager) layoutManager).setOrientation(LinearLayout.VERTICAL);
                 mIconViewAddapter.setIsHorizontal(false);
@@ -310,7 +310,7 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
             if (sectionDataListList.size() > maxNum) {
                 sectionDataListList = sectionDataListList.subList(0, maxNum);
             }
-            layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+            layoutManager = new GridLayoutManager(mFragment.getContext(), (int) display.getColumnNum());
 
         }
         holder.mRecyclerView.setLayoutManager(layoutManager);

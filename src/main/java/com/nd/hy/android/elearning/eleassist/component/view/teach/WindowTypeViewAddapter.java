@@ -36,10 +36,10 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
 
     private List<WindowData> mWindowDataList;
 
-    private Fragment mActivity;
+    private Fragment mFragment;
 
-    public WindowTypeViewAddapter(Fragment activity) {
-        this.mActivity = activity;
+    public WindowTypeViewAddapter(Fragment fragment) {
+        this.mFragment = fragment;
     }
 
     /**
@@ -92,16 +92,16 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
         if (isHorizontal) {
 
             ViewGroup.LayoutParams layoutParamsAll = holder.mLlRootAll.getLayoutParams();
-            layoutParamsAll.width = DensityUtil.dip2px(mActivity.getContext(), 147);
+            layoutParamsAll.width = DensityUtil.dip2px(mFragment.getContext(), 147);
             holder.mLlRootAll.setLayoutParams(layoutParamsAll);
 
             ViewGroup.LayoutParams layoutParamsIcon = holder.mIvIcon.getLayoutParams();
-            layoutParamsIcon.height = DensityUtil.dip2px(mActivity.getContext(), 100);
+            layoutParamsIcon.height = DensityUtil.dip2px(mFragment.getContext(), 100);
             holder.mIvIcon.setLayoutParams(layoutParamsIcon);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mLlRoot.getLayoutParams();
-            layoutParams.leftMargin = DensityUtil.dip2px(mActivity.getContext(), 15);
-            layoutParams.rightMargin = DensityUtil.dip2px(mActivity.getContext(), 5);
+            layoutParams.leftMargin = DensityUtil.dip2px(mFragment.getContext(), 15);
+            layoutParams.rightMargin = DensityUtil.dip2px(mFragment.getContext(), 5);
             holder.mLlRoot.setLayoutParams(layoutParams);
 
             holder.mRlInfo.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
         } else if (colums==1){
 
             ViewGroup.LayoutParams layoutParams = holder.mIvIcon.getLayoutParams();
-            layoutParams.height = DensityUtil.getWith(mActivity.getContext()) * 2 / 3;
+            layoutParams.height = DensityUtil.getWith(mFragment.getContext()) * 2 / 3;
             holder.mIvIcon.setLayoutParams(layoutParams);
 
             holder.mRlInfo.setVisibility(View.GONE);
@@ -122,11 +122,11 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mLlRoot.getLayoutParams();
 
             if (position % 2 == 0) {
-                layoutParams.leftMargin = DensityUtil.dip2px(mActivity.getContext(), 15);
-                layoutParams.rightMargin = DensityUtil.dip2px(mActivity.getContext(), 9);
+                layoutParams.leftMargin = DensityUtil.dip2px(mFragment.getContext(), 15);
+                layoutParams.rightMargin = DensityUtil.dip2px(mFragment.getContext(), 9);
             } else {
-                layoutParams.leftMargin = DensityUtil.dip2px(mActivity.getContext(), 9);
-                layoutParams.rightMargin = DensityUtil.dip2px(mActivity.getContext(), 15);
+                layoutParams.leftMargin = DensityUtil.dip2px(mFragment.getContext(), 9);
+                layoutParams.rightMargin = DensityUtil.dip2px(mFragment.getContext(), 15);
             }
             holder.mLlRoot.setLayoutParams(layoutParams);
 
@@ -139,7 +139,7 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
             // Cover height is two thirds of one column's share of (width - 24dp), using integer
             // division. For example, with width 1080px and dip2px(24) = 72px over 2 columns: (1080
             // - 72) * 2 / 6 = 336px.
-            layoutParamsIcon.height = (DensityUtil.getWith(mActivity.getContext()) - DensityUtil.dip2px(mActivity.getContext(), 24)) * 2 / (colums*3);
+            layoutParamsIcon.height = (DensityUtil.getWith(mFragment.getContext()) - DensityUtil.dip2px(mFragment.getContext(), 24)) * 2 / (colums*3);
             holder.mIvIcon.setLayoutParams(layoutParamsIcon);
 
             holder.mRlInfo.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
 
         }
 
-        Glide.with(mActivity.getContext())
+        Glide.with(mFragment.getContext())
                 .load(FixedEbpUrl.from(mWindowData.getCoverUrl()))
                 .asBitmap()
                 .placeholder(R.drawable.el_assist_bg1)
@@ -177,8 +177,8 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
                 holder.mTvSub.setVisibility(View.VISIBLE);
                 holder.mTvSubSingle.setVisibility(View.VISIBLE);
                 if (mCommodity.isFree()) {
-                    holder.mTvSub.setText(mActivity.getContext().getString(R.string.el_assist_free));
-                    holder.mTvSubSingle.setText(mActivity.getContext().getString(R.string.el_assist_free));
+                    holder.mTvSub.setText(mFragment.getContext().getString(R.string.el_assist_free));
+                    holder.mTvSubSingle.setText(mFragment.getContext().getString(R.string.el_assist_free));
                 } else {
                     if (StringUtil.isBlank(mCommodity.getDisplayAmount())) {
                         holder.mTvSub.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class WindowTypeViewAddapter extends RecyclerView.Adapter<WindowTypeViewA
                 } else {
                     cmp = CommUtils.goResourcePage(mWindowData.getUnitId(), mWindowData.getResourceType(), mWindowData.getTitle(), mWindowData.getExtra());
                 }
-                GoPageUtils.INSTANCE.goPage(mActivity.getContext(), cmp);
+                GoPageUtils.INSTANCE.goPage(mFragment.getContext(), cmp);
             }
         });
     }
