@@ -246,8 +246,8 @@ public class ElAssistComponentTestFragment extends BaseFragment implements View.
      */
     @Override
     public void onClick(View v) {
-        int id1 = v.getId();
-        if (id1 == R.id.bt) {
+        int id = v.getId();
+        if (id == R.id.bt) {
             // The empty error action still matters: without one, RxJava 1 throws
             // OnErrorNotImplementedException when the request fails.
             bindLifecycle(GetRoleStateStore.get().getRoleStateStore(UCManagerUtil.getUserId()))
@@ -259,7 +259,7 @@ public class ElAssistComponentTestFragment extends BaseFragment implements View.
                         }
 
                         @Override
-                        public void call(RoleResult orderResultVo) {
+                        public void call(RoleResult roleResult) {
                         }
                     }, new Action1<Throwable>() {
                         {
@@ -272,14 +272,14 @@ public class ElAssistComponentTestFragment extends BaseFragment implements View.
                         public void call(Throwable throwable) {
                         }
                     });
-        } else if (id1 == R.id.bt1) {
+        } else if (id == R.id.bt1) {
             AppFactory.instance().goPage(getActivity(), "cmp://com.nd.sdp.component.ele-assist/relation_children_input");
-        } else if (id1 == R.id.bt2) {
+        } else if (id == R.id.bt2) {
             // The map carries biz_code to receivers of EVENT_APP_UPDATE_DATA.
             MapScriptable<String, Object> map = new MapScriptable<>();
             map.put("biz_code", "USERINFO_ROLE_SWITCH_EVENT");
             AppFactory.instance().triggerEvent(getContext(), "EVENT_APP_UPDATE_DATA", map);
-        } else if (id1 == R.id.bt3) {
+        } else if (id == R.id.bt3) {
             // Sent with no parameter map.
             AppFactory.instance().triggerEvent(getContext(), "EROLE_EVENT_LOGIN_SELECT_ROLE_COMPLETE", null);
         }
