@@ -63,15 +63,15 @@ public class ChannelListInterMediary implements RecyclerViewHeaderFooterAdapter.
         // View types 1, 2 and 3 must match the values returned by getDataType. Any other value
         // leaves the holder null.
         switch (viewType) {
-            case 1://轮播图
+            case DataSessionBase.CHANNEL_BANNER_TYPE://轮播图
                 View vBannerType = LayoutInflater.from(parent.getContext()).inflate(R.layout.el_assist_banner_view, parent, false);
                 viewHolder = new BannerTypeViewHolder(vBannerType);
                 break;
-            case 2://窗口模式
+            case DataSessionBase.CHANNEL_WINDOW_TYPE://窗口模式
                 View vWindowType = LayoutInflater.from(parent.getContext()).inflate(R.layout.el_assist_channel_icon_view, parent, false);
                 viewHolder = new WindowTypeViewHolder(vWindowType);
                 break;
-            case 3:// 图标模式
+            case DataSessionBase.CHANNEL_ICON_TYPE:// 图标模式
                 View vIcon = LayoutInflater.from(parent.getContext()).inflate(R.layout.el_assist_channel_icon_view, parent, false);
                 viewHolder = new IconTypeViewHolder(vIcon);
                 break;

@@ -191,7 +191,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getSectionDataList() != null
                                             && channelSectionVo.getSectionDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                1,
+                                                DataSessionBase.CHANNEL_BANNER_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;
@@ -199,7 +199,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getSectionDataList() != null
                                             && channelSectionVo.getSectionDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                3,
+                                                DataSessionBase.CHANNEL_ICON_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;
@@ -207,7 +207,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getWindowDataList() != null
                                             && channelSectionVo.getWindowDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                2,
+                                                DataSessionBase.CHANNEL_WINDOW_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;
@@ -358,7 +358,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getSectionDataList() != null
                                             && channelSectionVo.getSectionDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                1,
+                                                DataSessionBase.CHANNEL_BANNER_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;
@@ -366,7 +366,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getSectionDataList() != null
                                             && channelSectionVo.getSectionDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                3,
+                                                DataSessionBase.CHANNEL_ICON_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;
@@ -374,7 +374,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                     if (channelSectionVo.getWindowDataList() != null
                                             && channelSectionVo.getWindowDataList().size() > 0) {
                                         dataSessionBases.add(new DataSessionBase(
-                                                2,
+                                                DataSessionBase.CHANNEL_WINDOW_TYPE,
                                                 channelSectionVo));
                                     }
                                     break;

@@ -134,7 +134,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 1: {
                                         if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0 ) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(1, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_BANNER_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }
@@ -142,7 +142,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 2: {
                                         if (channelSectionVo.getWindowDataList() != null && channelSectionVo.getWindowDataList().size() > 0) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(2, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_WINDOW_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }
@@ -150,7 +150,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 3: {
                                         if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0 ) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(3, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_ICON_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }
@@ -223,7 +223,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 1: {
                                         if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0 ) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(1, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_BANNER_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }
@@ -231,7 +231,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 2: {
                                         if (channelSectionVo.getWindowDataList() != null && channelSectionVo.getWindowDataList().size() > 0) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(2, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_WINDOW_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }
@@ -239,7 +239,7 @@ public class ManageFrament extends BaseFragment implements View.OnClickListener,
 
                                     case 3: {
                                         if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0 ) {
-                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(3, channelSectionVo);
+                                            DataSessionBase<ChannelSectionVo> dataSessionBase = new DataSessionBase<>(DataSessionBase.CHANNEL_ICON_TYPE, channelSectionVo);
                                             dataSessionBaseList.add(dataSessionBase);
                                         }
                                     }

@@ -244,12 +244,12 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                                         break;
                                     case 2:
                                         if(channelSectionVo.getWindowDataList()!=null&&channelSectionVo.getWindowDataList().size()>0) {
-                                            dataSessionBases.add(new DataSessionBase(2, channelSectionVo));
+                                            dataSessionBases.add(new DataSessionBase(DataSessionBase.CHANNEL_WINDOW_TYPE, channelSectionVo));
                                         }
                                         break;
                                     case 3:
                                         if(channelSectionVo.getSectionDataList()!=null&&channelSectionVo.getSectionDataList().size()>0) {
-                                            dataSessionBases.add(new DataSessionBase(3, channelSectionVo));
+                                            dataSessionBases.add(new DataSessionBase(DataSessionBase.CHANNEL_ICON_TYPE, channelSectionVo));
                                         }
                                         break;
                                 }
@@ -360,12 +360,12 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                                         break;
                                     case 2:
                                         if(channelSectionVo.getWindowDataList()!=null&&channelSectionVo.getWindowDataList().size()>0) {
-                                            dataSessionBases.add(new DataSessionBase(2, channelSectionVo));
+                                            dataSessionBases.add(new DataSessionBase(DataSessionBase.CHANNEL_WINDOW_TYPE, channelSectionVo));
                                         }
                                         break;
                                     case 3:
                                         if(channelSectionVo.getSectionDataList()!=null&&channelSectionVo.getSectionDataList().size()>0) {
-                                            dataSessionBases.add(new DataSessionBase(3, channelSectionVo));
+                                            dataSessionBases.add(new DataSessionBase(DataSessionBase.CHANNEL_ICON_TYPE, channelSectionVo));
                                         }
                                         break;
                                 }
