@@ -212,7 +212,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -233,7 +233,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -257,7 +257,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -277,7 +277,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -297,7 +297,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -317,7 +317,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -341,7 +341,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -362,7 +362,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
@@ -382,7 +382,7 @@ public class VideoLiveManagerImp extends VideoLiveManager<VideoLiveSessionImp, V
         while(true) {
             while(iterator.hasNext()) {
                 Entry<String, VideoLiveSessionImp> entry = (Entry)iterator.next();
-                VideoLiveSessionImp session = (VideoLiveSessionImp)entry.getValue();
+                VideoLiveSessionImp session = entry.getValue();
                 if (session != null) {
                     VideoLiveCaptureAssembler tempAssembler = session.getInnerCaptureAssembler();
                     if (tempAssembler != null) {
