@@ -253,7 +253,7 @@ public class AppraisalContainerFragment extends CustomLemonMvpDiFragment<Apprais
                     mPresenter.start(mConfig.getBizId(), mConfig.getObjectId(), mConfig.getContainerType(),mConfig.getShowAppraiseEntrance());
                 }
             }).build();
-            viewTitle = (View) getView().findViewById(R.id.layout_title_bar);
+            viewTitle = getView().findViewById(R.id.layout_title_bar);
             // Every statistics row starts hidden. The show* methods reveal them as data arrives.
             hindStarStatistics();
         }
