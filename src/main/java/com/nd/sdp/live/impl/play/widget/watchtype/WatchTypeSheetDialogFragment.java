@@ -73,7 +73,7 @@ public class WatchTypeSheetDialogFragment extends AppCompatDialogFragment {
         liveWatchTypeMenuContainer = (LinearLayout) mContentView.findViewById(R.id.live_watch_type_menu_container);
         dialog.setContentView(mContentView);
 
-        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Width uses the screen height and height uses the screen width. For example, height 1920,
         // width 1080 and a 60 px status bar give a panel of 960 x 1020 px.
         layoutParams.width = ScreenUtils.getScreenHeight(getContext()) / 2;
