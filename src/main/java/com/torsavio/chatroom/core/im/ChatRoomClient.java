@@ -101,7 +101,7 @@ public class ChatRoomClient {
                         for (ChatRoomMessage m : messages) {
                             if (m.seq > since) {
                                 since = m.seq;
-                                if (!seenSeqs.remove((long) m.seq)) {
+                                if (!seenSeqs.remove(m.seq)) {
                                     listener.onReceived(m.toSdpMessage());
                                 }
                             }
