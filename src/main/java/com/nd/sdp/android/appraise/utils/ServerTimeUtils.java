@@ -94,7 +94,6 @@ public class ServerTimeUtils {
         // The date uses the server-adjusted time, formatted in the device's default time zone.
         long current_time = getCurrentServerTime(context);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String today_str = df.format(new Date(current_time));
-        return today_str;
+        return df.format(new Date(current_time));
     }
 }
