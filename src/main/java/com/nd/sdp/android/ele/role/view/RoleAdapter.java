@@ -43,8 +43,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
     @Override
     public RoleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ele_role_item, parent, false);
-        RoleAdapter.ViewHolder mViewHolder = new RoleAdapter.ViewHolder(v);
-        return mViewHolder;
+        return new RoleAdapter.ViewHolder(v);
     }
 
     @Override

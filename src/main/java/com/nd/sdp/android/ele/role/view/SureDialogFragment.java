@@ -22,8 +22,7 @@ public class SureDialogFragment extends BaseDialogFragment {
     TextView mBtNegative;
 
     public static SureDialogFragment newInstance() {
-        SureDialogFragment fragment = new SureDialogFragment();
-        return fragment;
+        return new SureDialogFragment();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class TipsDialogFragment extends BaseDialogFragment {
     TextView mTvMessage;
 
     public static TipsDialogFragment newInstance() {
-        TipsDialogFragment fragment = new TipsDialogFragment();
-        return fragment;
+        return new TipsDialogFragment();
     }
 
     @Override
