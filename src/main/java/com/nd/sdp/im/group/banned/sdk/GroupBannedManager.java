@@ -293,8 +293,7 @@ public class GroupBannedManager {
 		}
 
 		// Row keyed by gid; null when this user has no stored ban for the group.
-		GroupBanned groupBanned = ContactDbUtil.createDbUtil(context).findById(GroupBanned.class, gid);
-		return groupBanned;
+		return ContactDbUtil.createDbUtil(context).findById(GroupBanned.class, gid);
 	}
 
 	/**
