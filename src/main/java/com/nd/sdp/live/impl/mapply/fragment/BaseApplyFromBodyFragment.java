@@ -225,8 +225,7 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.live_malpply_fragment_apply_form_body, null);
-        return rootView;
+        return inflater.inflate(R.layout.live_malpply_fragment_apply_form_body, null);
     }
 
     @Override
