@@ -45,8 +45,7 @@ public class LivePrepareFragment extends BaseFragment implements View.OnClickLis
     private String INTENT_KEY_BROADCAST = "INTENT_KEY_BROADCAST";
 
     public static BaseFragment newInstance() {
-        BaseFragment fragment = new LivePrepareFragment();
-        return fragment;
+        return new LivePrepareFragment();
     }
 
     @Override
