@@ -27,7 +27,7 @@ public class MyAppointBroadcastDao extends MarsBaseDao<MyAppointBroadcastResp, I
     }
 
     /** The user's reminder of one broadcast. */
-    public rx.Observable<MyAppointBroadcastResp> getObservable1(int bid) {
+    public rx.Observable<MyAppointBroadcastResp> getAppointObservable(int bid) {
         return getObservable(bid);
     }
 }

@@ -62,7 +62,7 @@ public class LivePreView extends LinearLayout implements View.OnClickListener {
         // A non-empty items list means the user has already subscribed to this broadcast. Errors
         // are ignored, so the button keeps its layout text.
         myAppointBroadcastDao
-                .getObservable1(bid)
+                .getAppointObservable(bid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MyAppointBroadcastResp>() {
