@@ -19,7 +19,7 @@ import com.nd.smartcan.appfactory.AppFactory;
  * <p>Description:智能直播demo </p>
  */
 public class SmartLiveTestTabActivity extends BaseFragmentActivity{
-    EditText id_2;
+    EditText etId;
     public static void start(Context context){
         Intent intent = new Intent(context, SmartLiveTestTabActivity.class);
         // A context that is not an activity has no task to join, so NEW_TASK is required. Without
@@ -35,7 +35,7 @@ public class SmartLiveTestTabActivity extends BaseFragmentActivity{
     }
     @Override
     public void initComponent(Bundle savedInstanceState) {
-        id_2 = (EditText) findViewById(R.id.et_s_id);
+        etId = (EditText) findViewById(R.id.et_s_id);
         findViewById(R.id.btn_open_im_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class SmartLiveTestTabActivity extends BaseFragmentActivity{
             @Override
             public void onClick(View v) {
                 // The field text, even when empty, is handed to getFullCmp as the live id.
-                String cmp = CompPage_GoLivePage.getFullCmp(id_2.getText().toString());
+                String cmp = CompPage_GoLivePage.getFullCmp(etId.getText().toString());
                 // The application context is used, so the page is not tied to this activity.
                 AppFactory.instance().goPage(getApplicationContext(),cmp);
             }
@@ -59,7 +59,7 @@ public class SmartLiveTestTabActivity extends BaseFragmentActivity{
                 // Empty input sends rid=-1. Otherwise the typed text is appended as is, without
                 // URL encoding.
                 cmp = "cmp://com.nd.sdp.component.videolive/replay_detail?rid="+(
-                        (TextUtils.isEmpty(id_2.getText().toString()))?-1:id_2.getText().toString());
+                        (TextUtils.isEmpty(etId.getText().toString()))?-1:etId.getText().toString());
                 AppFactory.instance().goPage(getApplicationContext(),cmp);
             }
         });
