@@ -276,7 +276,7 @@ public class SelectProject extends BaseActivity
 	
 	private void findControls()
 	{
-		titleView = (View) findViewById(R.id.selectproject_title);
+		titleView = findViewById(R.id.selectproject_title);
 		txtEdit = (TextView) findViewById(R.id.selectproject_edit);
 		selectList = (ListView) findViewById(R.id.selectproject_list);
 		btnCancel = (NDButton) findViewById(R.id.selectproject_btnCancel);
@@ -380,7 +380,7 @@ public class SelectProject extends BaseActivity
 				@Override
 				public void run()
 				{
-					final List<Map<String, String>> result = (List<Map<String, String>>) BzProject
+					final List<Map<String, String>> result = BzProject
 							.selectProjectByStr(txtEdit.getText().toString());
 					SelectProject.this.runOnUiThread(new Runnable()
 					{
