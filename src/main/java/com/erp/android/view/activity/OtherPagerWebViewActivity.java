@@ -216,7 +216,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 		mWebView = (WebView) mDelegate.getWebView().getView();
 
 		// 设置webview的一些属性
-		WebSettings mWebSettings = (WebSettings) mWebView.getSettings();
+		WebSettings mWebSettings = mWebView.getSettings();
 		mWebSettings.setJavaScriptEnabled(true);
 		mWebSettings.setBuiltInZoomControls(false);
         mWebSettings.setSavePassword(false);
