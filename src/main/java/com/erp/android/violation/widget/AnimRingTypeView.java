@@ -481,7 +481,7 @@ public class AnimRingTypeView extends View {
 		int regionNum = -1;
 		// The outer limit is half the rect plus two thirds of mRingWidth, in integer math. For 52
 		// that is 34.
-		if (distance <= rect.width() / 2.0 + mRingWidth * 2 / 3 && distance <= (float) rect.height() / 2 + mRingWidth * 2 / 3) {//监控范围超出气泡带2/3线宽
+		if (distance <= rect.width() / 2.0 + mRingWidth * 2 / 3 && distance <= rect.height() / 2 + mRingWidth * 2 / 3) {//监控范围超出气泡带2/3线宽
 			if (distance > rect.width() / 2 - mRingWidth && distance > rect.height() / 2 - mRingWidth) {//点击位置在气泡带内
 				// 依次减去各段角度，得到点击所在的段
 				while (angle > 0 && mDrawAngles != null && regionNum < mDrawAngles.length) {
