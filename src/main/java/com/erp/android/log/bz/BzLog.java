@@ -59,8 +59,7 @@ public class BzLog {
         params.add("p_Date",
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
         params.add("p_UserID",userId);
-        List<EnFillLog> ret = BizJSONRequest.sendForEntityList(url, params,EnFillLog.class);
-        return ret;
+        return BizJSONRequest.sendForEntityList(url, params,EnFillLog.class);
     }
 
     /**
@@ -179,8 +178,7 @@ public class BzLog {
         HttpParams params = new HttpParams();
         // The code is "userID&yyyy-MM-dd", encrypted as one string.
         params.add("p_Code", PDescHelper.encrypt(userID + "&" + sdf.format(p_Date)));
-        EnFilledLog ret = BizJSONRequest.sendForEntity(url,params,EnFilledLog.class);
-        return ret;
+        return BizJSONRequest.sendForEntity(url,params,EnFilledLog.class);
 
     }
 }

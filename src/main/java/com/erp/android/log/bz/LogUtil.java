@@ -44,8 +44,7 @@ public class LogUtil {
 	 */
 	public static Date parseDate(String ymdstr){
 		try {
-			Date nowDate = PARSER.parse(ymdstr);
-			return nowDate;
+			return PARSER.parse(ymdstr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
