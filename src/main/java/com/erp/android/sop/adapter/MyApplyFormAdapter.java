@@ -88,8 +88,7 @@ public class MyApplyFormAdapter extends BaseFormAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                 int viewType) {
         View v = mInflater.inflate(R.layout.item_esop_myapply_form, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SendFormAdapter extends BaseFormAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                 int viewType) {
         View v = mInflater.inflate(R.layout.item_esop_send_form, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class EsopGetBz {
 		HttpRequest request = new HttpRequest();
 		// No query parameters are sent; only the office header goes with this request.
 		Map<String, String> params = new HashMap<>();
-		FormCenterCount formCenterCount = request.sendRequestForEntity(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormCenterCount.class);
-		return formCenterCount;
+		return request.sendRequestForEntity(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormCenterCount.class);
 	}
 	
 	/**
@@ -46,8 +45,7 @@ public class EsopGetBz {
 		Map<String, String> params = new HashMap<>();
 		// The raw cast holds only while sendRequestForEntityList returns an ArrayList; any other
 		// List type fails here with ClassCastException.
-		ArrayList<FormInstance> mFormInstances = (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
-		return mFormInstances;
+		return (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
 	}
 
 
@@ -61,8 +59,7 @@ public class EsopGetBz {
 		String url = EsopConfig.getAPIUrl(EsopConfig.getEsopServerUrl(), "FormCenter", "GetMyFavoriteFormList");
 		HttpRequest request = new HttpRequest();
 		Map<String, String> params = new HashMap<>();
-		ArrayList<FormInstance> mFormInstances = (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
-		return mFormInstances;
+		return (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
 	}
 
 	/**
@@ -78,8 +75,7 @@ public class EsopGetBz {
 		Map<String, String> params = new HashMap<>();
 		// The server reads the search text from the key parameter.
 		params.put("key", keyWord);
-		ArrayList<FormInstance> mFormInstances = (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
-		return mFormInstances;
+		return (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
 	}
 
 	/**
@@ -95,8 +91,7 @@ public class EsopGetBz {
 		Map<String, String> params = new HashMap<>();
 		// The form type is sent under the sVoucherType parameter name.
 		params.put("sVoucherType", sVoucherType);
-		ArrayList<FormInstance> mFormInstances = (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
-		return mFormInstances;
+		return (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
 	}
 
 	/**
@@ -129,8 +124,7 @@ public class EsopGetBz {
 		HttpRequest request = new HttpRequest();
 		Map<String, String> params = new HashMap<>();
 		// No filter parameters are sent, so the server decides which forms come back.
-		ArrayList<FormInstance> mFormInstances = (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
-		return mFormInstances;
+		return (ArrayList)request.sendRequestForEntityList(url, params, CloudPersonInfoBz.getNdOfficeHeader(), FormInstance.class);
 	}
 
 }

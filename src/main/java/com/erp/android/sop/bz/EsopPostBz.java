@@ -75,8 +75,7 @@ public class EsopPostBz {
 		// An empty parameter map is set so the serialized ReadForm body carries all the data.
 		requestParam.setParams(new HashMap<String, String>());
 		// Any failure propagates to the caller, since this method declares throws Exception.
-		String jsonString = request.sendPostRequestForEntity(requestParam, String.class);
-		return jsonString;
+		return request.sendPostRequestForEntity(requestParam, String.class);
 	}
 
 	public static Result SetMyFavorite(int[] orderIds) {

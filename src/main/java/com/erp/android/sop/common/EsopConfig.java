@@ -35,8 +35,7 @@ public class EsopConfig {
 
     public static String getErpEsopBaseUrl() {
         // Unlike getEsopBaseUrl, this value is returned untrimmed.
-        String host = CloudConfigManager.getInstance().getMobileIoa();
-        return host;
+        return CloudConfigManager.getInstance().getMobileIoa();
 
     }
     private static String checkUrl() {

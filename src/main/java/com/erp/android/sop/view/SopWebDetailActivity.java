@@ -867,8 +867,7 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
 
         @JsMethod(sync = true)
         public String getHostUrl(INativeContext nativeContext,JSONObject json){
-            String url = EsopConfig.getEsopBaseUrl();
-            return url;
+            return EsopConfig.getEsopBaseUrl();
         }
 
         @JsMethod(sync = true)
