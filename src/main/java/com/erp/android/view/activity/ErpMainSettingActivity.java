@@ -248,8 +248,7 @@ public class ErpMainSettingActivity extends BaseMvpActivity<ErpMainSettingPresen
 
   private List<SettingSortData> getData(String fileName) {
     String json = LocalJsonResolutionUtils.getJson(this, fileName);
-    List<SettingSortData> datas = JsonUtil.jsonToList(json, SettingSortData.class);
-    return datas;
+    return JsonUtil.jsonToList(json, SettingSortData.class);
   }
 
   private void saveConfig() {

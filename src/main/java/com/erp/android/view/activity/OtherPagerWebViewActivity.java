@@ -236,8 +236,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 		@SuppressWarnings("unused")
 		@JsMethod(sync = true)
 		public String getHostUrl(INativeContext mContext, JSONObject jParams) {
-			String hostUrl = SysContext.erpUrl();
-			return hostUrl;
+			return SysContext.erpUrl();
 		}
 
 		@SuppressWarnings("unused")

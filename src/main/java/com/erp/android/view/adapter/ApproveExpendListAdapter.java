@@ -86,8 +86,7 @@ public class ApproveExpendListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		String key = mKeys[groupPosition].toString();
-		return key;
+		return mKeys[groupPosition].toString();
 	}
 
 	@Override
