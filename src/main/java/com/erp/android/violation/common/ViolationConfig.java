@@ -7,7 +7,6 @@ public class ViolationConfig {
 
     public static String getAPIUrl(String server, String type, String functionName) {
         // server must end with a separator, because nothing is inserted before "ServiceHost".
-        String requestURL = server + "ServiceHost/Wg/" + type + "/" + functionName;
-        return requestURL;
+        return server + "ServiceHost/Wg/" + type + "/" + functionName;
     }
 }
