@@ -64,8 +64,7 @@ public class SysContext {
         }
         // With serverUrl S and service name N, this yields S/ServiceHost/N/json/. A null serverUrl
         // becomes the text "null".
-        String url = serverUrl + "/ServiceHost/" + serviceName + "/json/";
-        return url;
+        return serverUrl + "/ServiceHost/" + serviceName + "/json/";
     }
 
     /**
@@ -78,8 +77,7 @@ public class SysContext {
             initSysContext();
         }
         // The action is appended as given; no encoding happens here.
-        String url = examUrl + "/A0_frmExamAjaxForApp.aspx?action=" + action;
-        return url;
+        return examUrl + "/A0_frmExamAjaxForApp.aspx?action=" + action;
     }
 
     public static String displayName = "同学";//显示用户的时候用到
