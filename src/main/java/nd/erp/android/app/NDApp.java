@@ -218,14 +218,12 @@ public class NDApp
 		@JavascriptInterface
 		public String getHostUrl()
 		{
-			String url = SysContext.erpUrl();
-			return url;
+			return SysContext.erpUrl();
 		}
 		@JavascriptInterface
 		public static String getSid()
 		{
-			String strAuth = getAuthHeader("GET",SysContext.erpUrl()).replace("\n", "");
-			return strAuth;
+			return getAuthHeader("GET",SysContext.erpUrl()).replace("\n", "");
 		}
 		@JavascriptInterface
 		public static String getOrgId()

@@ -75,7 +75,6 @@ public class DaGenSyncTableDetail
     public EnSyncTableDetail GetModelByCode(int AutoCode)
     {
         List<EnSyncTableDetail> list = GetModelList(" AutoCode=? ", new String[]{String.valueOf(AutoCode)});
-        EnSyncTableDetail model = list.get(0);
-        return model;
+        return list.get(0);
     }
 }

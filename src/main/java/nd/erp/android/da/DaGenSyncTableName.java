@@ -58,7 +58,6 @@ public class DaGenSyncTableName {
      */
     public EnSyncTableName GetModelByCode(int lTableNameCode) {
         List<EnSyncTableName> list = GetModelList(" lTableNameCode=? ", new String[]{String.valueOf(lTableNameCode)});
-        EnSyncTableName model = list.get(0);
-        return model;
+        return list.get(0);
     }
 }
