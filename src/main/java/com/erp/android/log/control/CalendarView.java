@@ -262,7 +262,7 @@ public class CalendarView extends GridView {
 			end.set(Calendar.DAY_OF_MONTH, endDayOfMonth);
 
 			// Rounded up to whole weeks, so the grid always fills complete rows.
-			return betweenWeeks(start, end, mStartDayOfWeek) * 7;
+			return betweenWeeks(start, end, mStartDayOfWeek) * NUM_OF_COLUMN;
 		}
 
 		@Override
