@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * 参数编码: the reversible encoding of values passed in URLs (ids, urls). The text's UTF-8 bytes,
  * each XOR-ed with a repeating key, written as URL-safe Base64 without padding or line breaks.
- * The server stand-in reads and writes the same form.
+ * The server reads and writes the same form.
  */
 public class PDescHelper {
 	private static final byte[] KEY = "ndErpParam".getBytes(StandardCharsets.US_ASCII);
