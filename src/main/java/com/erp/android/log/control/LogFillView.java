@@ -213,23 +213,23 @@ public class LogFillView extends FrameLayout implements View.OnClickListener {
         mEnFillLog = task;
         mBtnDelete.setTag(task);
 
-        final int enA = getResources().getColor(R.color.erp_log_blue);
-        final int enB = getResources().getColor(R.color.erp_log_gray);
+        final int enabledColor = getResources().getColor(R.color.erp_log_blue);
+        final int disabledColor = getResources().getColor(R.color.erp_log_gray);
 
         //设置项目信息
         if (!TextUtils.isEmpty(task.getsXM()) && !TextUtils.isEmpty(task.getCode())) {
             mTvProject.setEnabled(false);
-            mTvProject.setTextColor(enB);
+            mTvProject.setTextColor(disabledColor);
             mTvProject.setText("(" + task.getsXMFName() + ")" + task.getsXM());
             mTvProject.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (!TextUtils.isEmpty(task.getsXM())) {
             mTvProject.setEnabled(true);
-            mTvProject.setTextColor(enA);
+            mTvProject.setTextColor(enabledColor);
             mTvProject.setText("(" + task.getsXMFName() + ")" + task.getsXM());
             mTvProject.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.erp_log_fill_icon_arrow, 0);
         } else {
             mTvProject.setEnabled(true);
-            mTvProject.setTextColor(enA);
+            mTvProject.setTextColor(enabledColor);
             mTvProject.setText(null);
             mTvProject.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.erp_log_fill_icon_arrow, 0);
         }
@@ -244,17 +244,17 @@ public class LogFillView extends FrameLayout implements View.OnClickListener {
         //设置部门信息
         if (task.getsDepName() != null && !TextUtils.isEmpty(task.getCode())) {
             mTvDepartment.setEnabled(false);
-            mTvDepartment.setTextColor(enB);
+            mTvDepartment.setTextColor(disabledColor);
             mTvDepartment.setText(task.getsDepName());
             mTvDepartment.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (task.getsDepName() != null) {
             mTvDepartment.setEnabled(true);
-            mTvDepartment.setTextColor(enA);
+            mTvDepartment.setTextColor(enabledColor);
             mTvDepartment.setText(task.getsDepName());
             mTvDepartment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.erp_log_fill_icon_arrow, 0);
         } else {
             mTvDepartment.setEnabled(true);
-            mTvDepartment.setTextColor(enA);
+            mTvDepartment.setTextColor(enabledColor);
             mTvDepartment.setText(task.getsDepName());
             mTvDepartment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.erp_log_fill_icon_arrow, 0);
         }
