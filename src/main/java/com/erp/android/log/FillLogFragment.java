@@ -368,7 +368,7 @@ public class FillLogFragment extends Fragment
             ret = getString(R.string.erp_log_warn_department_empty);
         }
         // A project is only required when the log's flag is 1.
-        if (1 == e.getLogNeedXm()) {
+        if (EnFillLog.LOG_XM_REQUIRED == e.getLogNeedXm()) {
             if (TextUtils.isEmpty(e.getsXMCode()))
                 ret = getString(R.string.erp_log_warn_project_empty);
         }

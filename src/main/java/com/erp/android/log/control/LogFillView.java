@@ -235,7 +235,7 @@ public class LogFillView extends FrameLayout implements View.OnClickListener {
         }
 
         // The value 2 of getLogNeedXm hides the project row entirely.
-        if (task.getLogNeedXm() == 2) {
+        if (task.getLogNeedXm() == EnFillLog.LOG_XM_EMPTY) {
             mTvProject.setVisibility(GONE);
         } else {
             mTvProject.setVisibility(VISIBLE);
