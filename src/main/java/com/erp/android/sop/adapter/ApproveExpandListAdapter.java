@@ -54,7 +54,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
      * Groups follow the TreeMap key order. mKeys is a copied array of those keys, so refreshList
      * must run whenever the keys change.
      */
-    private TreeMap<String, ArrayList<Map<String, Object>>> listadapter;
+    private TreeMap<String, ArrayList<Map<String, Object>>> mGroupedItems;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     private Date mDate;
@@ -78,7 +78,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
     };
 
     /**
-     * Index i here must match listadapter key order. getChildView reads the key set directly, so
+     * Index i here must match mGroupedItems key order. getChildView reads the key set directly, so
      * the two agree only while the map is unchanged since refreshList.
      */
     private Object[] mKeys;
@@ -162,7 +162,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
         // the latest call, and mDate is null until this has run.
         mDate = new Date();
         String key = mKeys[groupPosition].toString();
-        return listadapter.get(key).size();
+        return mGroupedItems.get(key).size();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
         String key = mKeys[groupPosition].toString();
         // The group label comes from the first child's DemDate, so every group list must hold at
         // least one item.
-        Map<String, Object> listitem = listadapter.get(key).get(0);
+        Map<String, Object> listitem = mGroupedItems.get(key).get(0);
         Date d = (Date) listitem.get(KEY_END_DATE);
         return GroupView.getGroupKey(d, DATE_FORMAT);
     }
@@ -198,7 +198,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
     @Override
     public Map<String, Object> getChild(int groupPosition, int childPosition) {
         String key = mKeys[groupPosition].toString();
-        return listadapter.get(key).get(childPosition);
+        return mGroupedItems.get(key).get(childPosition);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String key = listadapter.keySet().toArray()[groupPosition].toString();
-        final Map<String, Object> listitem = listadapter.get(key).get(childPosition);
+        String key = mGroupedItems.keySet().toArray()[groupPosition].toString();
+        final Map<String, Object> listitem = mGroupedItems.get(key).get(childPosition);
 
         String title;
         String page;
@@ -354,7 +354,7 @@ public class ApproveExpandListAdapter extends BaseExpandableListAdapter implemen
     }
 
     public void refreshList(TreeMap<String, ArrayList<Map<String, Object>>> list) {
-        listadapter = list;
+        mGroupedItems = list;
         mKeys = list.keySet().toArray();
         mDataChanged = true;
     }
