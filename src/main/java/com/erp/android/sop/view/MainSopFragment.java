@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.erp.android.sop.R;
 import com.erp.android.sop.adapter.ApproveExpandListAdapter;
 import com.erp.android.sop.common.DateComparator;
+import com.erp.android.sop.common.EnumToDoListType;
 import com.erp.android.sop.entity.EnToDoListItem;
 import com.erp.android.sop.presenter.SopListPresenter;
 import com.erp.android.sop.view.inter.IMainSopView;
@@ -129,7 +130,7 @@ public class MainSopFragment extends BaseMvpFragment<SopListPresenter, IMainSopV
     }
 
     private TreeMap<String, ArrayList<Map<String, Object>>> convertEntitiesToMapList(List<EnToDoListItem> todoList) {
-        return convertEntitiesToMapList(2, todoList);
+        return convertEntitiesToMapList(EnumToDoListType.SOP, todoList);
     }
 
     public void updateListData() {
@@ -229,11 +230,11 @@ public class MainSopFragment extends BaseMvpFragment<SopListPresenter, IMainSopV
                         userid = "null";
                     map.put("head",userid);
                     switch (type) {
-                        case 1:
+                        case EnumToDoListType.Order:
                             map.put("class", R.drawable.esop_main_tab_task_focused);
                             map.put("totaltime", "");
                             break;
-                        case 2:
+                        case EnumToDoListType.SOP:
                         case 4:
                         case 5:
                             if (todolist.get(i).getMark().equals("1"))
@@ -242,7 +243,7 @@ public class MainSopFragment extends BaseMvpFragment<SopListPresenter, IMainSopV
                                 map.put("class", R.drawable.esop_main_tab_sop_normal);
                             map.put("totaltime", "");
                             break;
-                        case 3:
+                        case EnumToDoListType.Meeting:
                             map.put("class", R.drawable.esop_main_tab_message_pressed);
                             String beginTime = DateHelper.TimeFormat(todolist.get(i).getBeginTime());
                             String endTime = DateHelper.TimeFormat(todolist.get(i).getEndTime());
