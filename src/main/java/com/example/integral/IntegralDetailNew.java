@@ -72,12 +72,9 @@ public class IntegralDetailNew extends BaseActivity
         // The order of adds fixes the page index. Page i loads type String.valueOf(i), and both
         // onPageSelected and onCheckedChanged depend on that order.
         List<View> views = new ArrayList<View>();
-        View v0 = getIntegralDetailView("0");
-        views.add(v0);
-        View v1 = getIntegralDetailView("1");
-        views.add(v1);
-        View v2 = getIntegralDetailView("2");
-        views.add(v2);
+        views.add(getIntegralDetailView("0"));
+        views.add(getIntegralDetailView("1"));
+        views.add(getIntegralDetailView("2"));
 
         ViewPagerAdapter vAdapter = new ViewPagerAdapter(views);
         viewPager.setAdapter(vAdapter);
