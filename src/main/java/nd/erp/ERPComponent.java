@@ -370,8 +370,7 @@ public class ERPComponent extends ComponentBase {
     private int getParam(Map<String, String> params,String paramName, int defaultValue) {
         int rs = defaultValue;
         if (null != params && !TextUtils.isEmpty(paramName) && params.containsKey(paramName)) {
-            String tmp = params.get(paramName);
-            rs = Integer.valueOf(tmp);
+            rs = Integer.valueOf(params.get(paramName));
         }
         return rs;
     }
