@@ -134,7 +134,7 @@ public class ApproveFragment extends BaseMvpFragment<MainApprovePresenter, IAppr
     }
 
     private void onRefreshRegiest() {
-        Action1<Events<?>> onPay = new Action1<Events<?>>() {
+        Action1<Events<?>> onNext = new Action1<Events<?>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -147,7 +147,7 @@ public class ApproveFragment extends BaseMvpFragment<MainApprovePresenter, IAppr
             }
 
         };
-        regiestEvent(2001, onPay);
+        regiestEvent(2001, onNext);
 
     }
 
