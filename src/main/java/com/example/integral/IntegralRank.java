@@ -200,11 +200,11 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 				// rank, the type the rank belongs to, and whether it fell back to the first page.
 				EnComRank rank = (EnComRank)lst.get(0);
 				String tmpType = (String) lst.get(1);
-				boolean bla = (Boolean) lst.get(2);
+				boolean fellBackToFirstPage = (Boolean) lst.get(2);
 				try {
 					// A fall-back lookup moves to the first page and tells the user the person was
 					// not found on the second.
-					if (bla) {
+					if (fellBackToFirstPage) {
 						viewPager.setCurrentItem(0);
 						ToastHelper
 								.displayToastShort(IntegralRank.this,
@@ -256,13 +256,13 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 				// was picked decides the type.
 				EnComRank rank = BzIntegral.GetPersonCodeRankList("" + user.getUid(), type);
 				String tmpType = type;
-				boolean bla = false;
+				boolean fellBackToFirstPage = false;
 				
 				// No rank on the second page: look the user up in the first one instead
 				if("2".equals(type) && rank == null){
 					rank = BzIntegral.GetPersonCodeRankList("" + user.getUid(), "1");
 					tmpType = "1";
-					bla = true;
+					fellBackToFirstPage = true;
 				}
 				
 				// Order matters: onNext casts element 0 to EnComRank, 1 to String and 2 to
@@ -270,7 +270,7 @@ public class IntegralRank extends BaseActivity implements View.OnClickListener,R
 				List<Object> lst = new ArrayList<Object>();
 				lst.add(rank);
 				lst.add(tmpType);
-				lst.add(bla);
+				lst.add(fellBackToFirstPage);
 				subscriber.onNext(lst);
 				subscriber.onCompleted();
 			}
