@@ -130,8 +130,7 @@ public class EsopBz {
         // SKey is copied even when it is null or empty.
         formRequest.setSKey(SKey);
         requestParam.setBodyData(JSONHelper.serialize(formRequest));
-        FormList formList = request.sendPostRequestForEntity(requestParam, FormList.class);
-        return formList;
+        return request.sendPostRequestForEntity(requestParam, FormList.class);
     }
 
 
@@ -180,8 +179,7 @@ public class EsopBz {
         }
         formRequest.setSKey(SKey);
         requestParam.setBodyData(JSONHelper.serialize(formRequest));
-        FormList formList = request.sendPostRequestForEntity(requestParam, FormList.class);
-        return formList;
+        return request.sendPostRequestForEntity(requestParam, FormList.class);
     }
 
 
@@ -234,8 +232,7 @@ public class EsopBz {
         }
         formRequest.setSKey(SKey);
         requestParam.setBodyData(JSONHelper.serialize(formRequest));
-        FormList formList = request.sendPostRequestForEntity(requestParam, FormList.class);
-        return formList;
+        return request.sendPostRequestForEntity(requestParam, FormList.class);
     }
 
 
@@ -269,8 +266,7 @@ public class EsopBz {
         // list methods.
         formRequest.setDViewTime(DViewTime);
         requestParam.setBodyData(JSONHelper.serialize(formRequest));
-        FormList formList = request.sendPostRequestForEntity(requestParam, FormList.class);
-        return formList;
+        return request.sendPostRequestForEntity(requestParam, FormList.class);
     }
 
 
@@ -294,8 +290,7 @@ public class EsopBz {
         // only in the body.
         requestParam.setParams(new HashMap<String, String>());
 
-        MessageResult messageResult = request.sendPostRequestForEntity(requestParam, MessageResult.class);
-        return messageResult;
+        return request.sendPostRequestForEntity(requestParam, MessageResult.class);
     }
 
 
@@ -324,8 +319,7 @@ public class EsopBz {
 
         //参数放在请求参数中，请求体为空字符串
         requestParam.setBodyData("");
-        ApprovalResponse approvalResponse = request.sendPostRequestForEntity(requestParam, ApprovalResponse.class);
-        return approvalResponse;
+        return request.sendPostRequestForEntity(requestParam, ApprovalResponse.class);
     }
 
 
@@ -354,8 +348,7 @@ public class EsopBz {
 
         //参数放在请求参数中，请求体为空字符串
         requestParam.setBodyData("");
-        MessageResult result = request.sendPostRequestForEntity(requestParam, MessageResult.class);
-        return result;
+        return request.sendPostRequestForEntity(requestParam, MessageResult.class);
     }
 
 
@@ -372,8 +365,7 @@ public class EsopBz {
         // below is empty.
         bodyParams.put("forminstanceList",JSONHelper.serialize(FormIds));
 
-        List<String> stringList = request.sendPostRequestForEntityList(api_url, new HashMap<String, String>(), bodyParams,CloudPersonInfoBz.getCloudOfficeHeader("POST", api_url), String.class);
-        return stringList;
+        return request.sendPostRequestForEntityList(api_url, new HashMap<String, String>(), bodyParams,CloudPersonInfoBz.getCloudOfficeHeader("POST", api_url), String.class);
     }
 
 
@@ -405,8 +397,7 @@ public class EsopBz {
         String resultJson = request.sendPostRequestForEntity(requestParam, String.class);
         // The response is read as a raw String and then parsed as an array of FormVertion. A body
         // that is not a JSON array fails here rather than in the request.
-        List<FormVertion> listEntity = JSONHelper.deserializeArray(FormVertion.class, resultJson);
-        return listEntity;
+        return JSONHelper.deserializeArray(FormVertion.class, resultJson);
     }
 
 
@@ -435,9 +426,7 @@ public class EsopBz {
 
         //请求结果
         String resultJson = request.sendPostRequestForEntity(requestParam, String.class);
-        List<FormHtml> listEntity = JSONHelper.deserializeArray(FormHtml.class, resultJson);
-
-        return listEntity;
+        return JSONHelper.deserializeArray(FormHtml.class, resultJson);
     }
 
 
@@ -475,9 +464,7 @@ public class EsopBz {
 
         requestParam.setBodyData(JSONHelper.serialize(formUpdateBody));
 
-        FormUpdateResponse formUpdateResponse = request.sendPostRequestForEntity(requestParam, FormUpdateResponse.class);
-
-        return formUpdateResponse;
+        return request.sendPostRequestForEntity(requestParam, FormUpdateResponse.class);
     }
 
 

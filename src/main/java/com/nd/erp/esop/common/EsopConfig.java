@@ -88,8 +88,7 @@ public class EsopConfig {
 
     public static String getESOPServerUrl(){
         // No separator is added, so the result depends on getwork() ending with "/".
-        String serverUrl = CloudConfigManager.getInstance().getwork()+"api/cloudoffice";
-        return serverUrl;
+        return CloudConfigManager.getInstance().getwork()+"api/cloudoffice";
     }
 
     public static String getJSRemoteUrl(){

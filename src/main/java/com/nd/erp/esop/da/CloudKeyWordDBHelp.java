@@ -58,8 +58,7 @@ public class CloudKeyWordDBHelp extends OfficeGxDBHelp {
         db = this.getReadableDatabase();
         // Sorting by useCount descending puts the most used keywords first. The manager takes its
         // top entries from this order.
-        Cursor cursor = db.query("hisWords", new String[]{"keyWord"}, "ComId = ? and UserId = ?", new String[]{LComId, LUserId}, null, null, "useCount desc");
-        return cursor;
+        return db.query("hisWords", new String[]{"keyWord"}, "ComId = ? and UserId = ?", new String[]{LComId, LUserId}, null, null, "useCount desc");
     }
 
     /**
@@ -71,8 +70,7 @@ public class CloudKeyWordDBHelp extends OfficeGxDBHelp {
      */
     public Cursor selectKeyWordCount(String keyWord, String LComId, String LUserId) {
         db = this.getReadableDatabase();
-        Cursor cursor = db.query("hisWords", new String[]{"useCount"}, "keyWord = ? and ComId = ? and UserId = ?", new String[]{keyWord, LComId, LUserId}, null, null, null);
-        return cursor;
+        return db.query("hisWords", new String[]{"useCount"}, "keyWord = ? and ComId = ? and UserId = ?", new String[]{keyWord, LComId, LUserId}, null, null, null);
     }
 
     /**
