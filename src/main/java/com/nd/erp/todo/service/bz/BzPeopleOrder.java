@@ -45,8 +45,7 @@ public class BzPeopleOrder{
         return result;
     }
     private static List<EnPeopleOrder> getDataFromDB(int inoutype,int datatype, String fixServiceWay , String orderId,  String filStartTime,int flag,String userid){
-        List<EnPeopleOrder> result = dap.getList(inoutype,datatype, fixServiceWay, orderId, filStartTime, flag, userid);
-        return result;
+        return dap.getList(inoutype,datatype, fixServiceWay, orderId, filStartTime, flag, userid);
     }
 
     /**
