@@ -208,7 +208,7 @@ public class TodoDistributionActivity extends BaseMvpActivity<TodoDistributionPr
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_TITLE) {
                 mTvTitle.setText(data.getStringExtra("result"));
-            } else if (requestCode == 5) {
+            } else if (requestCode == TodoDistributionPresenter.REQUEST_CODE_ATTACHMENT) {
                 // 计算附件数
                 List<AttachmentManager.Attachment> attachments = AttachmentManager.INSTANCE.getAttachment(mEnPeopleOrder.getCode());
                 List<AttachmentManager.Attachment> uploadAttachments = AttachmentManager.INSTANCE.getAttachment(toString());

@@ -324,7 +324,7 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 附件选择返回后刷新附件个数
-        if (requestCode == 6) {
+        if (requestCode == AddTodoPresenter.REQUEST_CODE_ATTACHMENT) {
             List<AttachmentManager.Attachment> attachments = AttachmentManager.INSTANCE.getAttachment(this.toString());
             mTvAttachment.setText(String.format(Locale.getDefault(), getString(R.string.erp_todo_attachment_fmt),
                     attachments.size()));
