@@ -58,29 +58,29 @@ public class ERPTodoComponent extends ComponentBase {
     }
 
     @Override
-    public void goPage(Context context, PageUri pageUri1) {
+    public void goPage(Context context, PageUri pageUri) {
         // Dismissed users get no navigation at all.
         if (RbacRoleManager.getInstance().isDismission()) {
             return;
         }
-        String pageName = pageUri1.getPageName();
+        String pageName = pageUri.getPageName();
         Intent intent = null;
         if ("debugTodo".equals(pageName)) {
             intent = new Intent(context, TodoContainerActivity.class);
-            Map<String, String> param = pageUri1.getParam();   //获取服务端传过来携带的参数
+            Map<String, String> param = pageUri.getParam();   //获取服务端传过来携带的参数
             if (param != null) {
                 // Only the literal "1" enables the flag; a missing value gives false.
                 intent.putExtra("finishAfterSuccess", "1".equals(param.get("finishAfterSuccess")));
             }
         } else if ("todo".equals(pageName) || "todoMain".equals(pageName)) {
             intent = new Intent(context, TodoContainerActivity.class);
-            Map<String, String> param = pageUri1.getParam();   //获取服务端传过来携带的参数
+            Map<String, String> param = pageUri.getParam();   //获取服务端传过来携带的参数
             if (param != null) {
                 intent.putExtra("finishAfterSuccess", "1".equals(param.get("finishAfterSuccess")));
             }
         } else if ("fastPlaceOrder".equals(pageName)) {
             intent = new Intent(context, TodoContainerActivity.class);
-            Map<String, String> param = pageUri1.getParam();   //获取服务端传过来携带的参数
+            Map<String, String> param = pageUri.getParam();   //获取服务端传过来携带的参数
             if (param != null) {
                 intent.putExtra("finishAfterSuccess", "1".equals(param.get("finishAfterSuccess")));
                 intent.putExtra("content", param.get("title"));
@@ -91,10 +91,10 @@ public class ERPTodoComponent extends ComponentBase {
             intent = new Intent(context, TodoDetailActivity.class);
             // This branch requires getParam() to be non-null. It prefers "code" and falls back to
             // "orderCode".
-            if (!TextUtils.isEmpty(pageUri1.getParam().get("code"))) {
-                intent.putExtra("EnPeopleOrder_id", pageUri1.getParam().get("code"));
+            if (!TextUtils.isEmpty(pageUri.getParam().get("code"))) {
+                intent.putExtra("EnPeopleOrder_id", pageUri.getParam().get("code"));
             } else {
-                intent.putExtra("EnPeopleOrder_id", pageUri1.getParam().get("orderCode"));
+                intent.putExtra("EnPeopleOrder_id", pageUri.getParam().get("orderCode"));
             }
         } else if ("todoList".equals(pageName)) {
             intent = new Intent(context, ToDoListSignOutActivity.class);

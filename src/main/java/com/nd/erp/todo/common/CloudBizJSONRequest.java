@@ -151,8 +151,8 @@ public class CloudBizJSONRequest {
     private static Call makeUploadCall(String uploadUrl, HttpParams params, File file, ProgressRequestListener progressRequestListener) {
         String requestUrl = JsonHttpClient.joinParams(uploadUrl, convertParams(params));
         RequestBody body = RequestBody.create(MediaType.parse("binary/octet-stream"), file);
-        RequestBody body1 = new ProgressRequestBody(body, progressRequestListener);
-        Request request = new Request.Builder().url(requestUrl).post(body1).build();
+        RequestBody progressBody = new ProgressRequestBody(body, progressRequestListener);
+        Request request = new Request.Builder().url(requestUrl).post(progressBody).build();
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient.connectTimeout(5, TimeUnit.SECONDS);
         okHttpClient.readTimeout(30, TimeUnit.SECONDS);

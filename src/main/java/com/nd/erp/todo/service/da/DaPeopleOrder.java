@@ -273,13 +273,13 @@ public class DaPeopleOrder {
                         (" = ").append("?")
                 .append(" AND ").append(USERID).append
                         (" = ").append("?");
-        Cursor cu2 = null;
+        Cursor cu = null;
         try {
-            cu2 = databaseHelper.query(sqlStr.toString(),
+            cu = databaseHelper.query(sqlStr.toString(),
                     new String[]{String.valueOf(epf.getLcode()),
                         UserWrapper.getCurrentUserId()});
-            cu2.moveToFirst();
-            if (cu2.getCount()>0&&cu2.getString(0)!=null) {
+            cu.moveToFirst();
+            if (cu.getCount()>0&&cu.getString(0)!=null) {
                 databaseHelper.update(BACK_TABLE, values,
                         LCODE + "= ? AND "
                             + USERID +" = ?",
@@ -293,8 +293,8 @@ public class DaPeopleOrder {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            if (cu2!=null) {
-                cu2.close();
+            if (cu!=null) {
+                cu.close();
             }
         }
     }
