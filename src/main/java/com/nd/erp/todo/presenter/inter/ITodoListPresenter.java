@@ -1,8 +1,8 @@
 package com.nd.erp.todo.presenter.inter;
 
 /**
- * The implementation treats count as the page index and the last two ints as max codes.
+ * The implementation treats the third argument as the page index and the last two ints as max codes.
  */
 public interface ITodoListPresenter extends ITodoBasePresenter {
-	void getToDoList_TaskV2(String userID, int pageSize, int count, String timeTag, int typeTag, int taskTag);
+	void getToDoList_TaskV2(String userID, int pageSize, int pageIndex, String date, int maxTodoCode, int maxTaskCode);
 }
