@@ -13,12 +13,12 @@ import java.util.Date;
  * begin or end is excluded.
  */
 public class PlaceTimeFilter implements TodoTasksAdapter.Filter {
-    private Date mCompletedBeginDate;
-    private Date mCompletedEndDate;
+    private Date mPlaceBeginDate;
+    private Date mPlaceEndDate;
 
     public PlaceTimeFilter(@NonNull Date begin, @NonNull Date end) {
-        mCompletedBeginDate = begin;
-        mCompletedEndDate = end;
+        mPlaceBeginDate = begin;
+        mPlaceEndDate = end;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -27,7 +27,7 @@ public class PlaceTimeFilter implements TodoTasksAdapter.Filter {
     @Override
     public boolean filter(EnPeopleOrder order) {
         // A null getDDate throws NullPointerException from Date.
-        return mCompletedBeginDate.before(order.getDDate())
-                && mCompletedEndDate.after(order.getDDate());
+        return mPlaceBeginDate.before(order.getDDate())
+                && mPlaceEndDate.after(order.getDDate());
     }
 }
