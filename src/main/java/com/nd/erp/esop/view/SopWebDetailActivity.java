@@ -498,9 +498,9 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
 
                         FileOutputStream fos = null;
                         try {
-                            File file1 = new File(curTakePhotoPath);
+                            File file = new File(curTakePhotoPath);
                             Bitmap b =  ImageHelper.getLoacalBitmap(curTakePhotoPath, 4);
-                            fos = b != null ? new FileOutputStream(file1) : null;
+                            fos = b != null ? new FileOutputStream(file) : null;
 
                             if (null != fos) {
                                 b.compress(Bitmap.CompressFormat.JPEG, 80, fos);
