@@ -76,11 +76,11 @@ public class MemberOperatorWrapper implements MemberOperatorListener,
         for (TreeNode treeNode : mGroups) {
             List<TreeNode> childNodes = treeNode.getChildList();
             if (childNodes != null) {
-                for (TreeNode treeNode1 : childNodes) {
-                    Model people1 = (Model) treeNode1.getContent();
+                for (TreeNode childNode : childNodes) {
+                    Model people = (Model) childNode.getContent();
                     // Matching uses Model.equals, so copies need not be the same object.
-                    if (current.equals(people1)) {
-                        people1.setSelect(check);
+                    if (current.equals(people)) {
+                        people.setSelect(check);
                     }
                 }
             }
