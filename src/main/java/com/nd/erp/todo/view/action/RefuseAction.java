@@ -44,7 +44,7 @@ public class RefuseAction extends Action {
 		nameView.setText(name);
 		final TextView endView = (TextView) view.findViewById(R.id.endDate);
 		endView.setText(sFormat.format(endDate));
-		final TextView reworkReason = (TextView) view.findViewById(R.id.txtReason);
+		final TextView refuseReason = (TextView) view.findViewById(R.id.txtReason);
 		final ListView listView = (ListView) view.findViewById(R.id.reasonList);
 
 		// Cached reasons fill the list before the server answers. If reading or parsing the cache
@@ -90,7 +90,7 @@ public class RefuseAction extends Action {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// The adapter is read at click time, so this works for both the cached and the
 				// fresh list. A pick overwrites any typed text.
-				reworkReason.setText(listView.getAdapter().getItem(position).toString());
+				refuseReason.setText(listView.getAdapter().getItem(position).toString());
 			}
 		});
 
@@ -111,10 +111,10 @@ public class RefuseAction extends Action {
 			public void onClick(View v) {
 				// Whitespace-only input is rejected and the popup stays open, though the text
 				// passed on is not trimmed.
-				if (TextUtils.isEmpty(reworkReason.getText().toString().trim())) {
+				if (TextUtils.isEmpty(refuseReason.getText().toString().trim())) {
 					GlobalToast.showToast(context, "请输入拒绝理由", Toast.LENGTH_SHORT);
 				} else {
-					notifyDone(reworkReason.getText().toString());
+					notifyDone(refuseReason.getText().toString());
 					popup.dismiss();
 				}
 			}
