@@ -38,28 +38,28 @@ public class TodoActionStopActivity extends TodoActionActivity implements
                        ITodoActionView.OrderWrapper.build(order));
         // 504 is the request code the caller receives in onActivityResult for this stop screen;
         // the urge screen uses 501.
-        ctx.startActivityForResult(intent, 504);
+        ctx.startActivityForResult(intent, REQUEST_CODE_STOP);
     }
 
     public static void startForResult(Fragment ctx, EnPeopleOrder order) {
         Intent intent = new Intent(ctx.getActivity(), TodoActionStopActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 504);
+        ctx.startActivityForResult(intent, REQUEST_CODE_STOP);
     }
 
     public static void startForResult(Activity ctx, EnToDoListItem order) {
         Intent intent = new Intent(ctx, TodoActionStopActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 504);
+        ctx.startActivityForResult(intent, REQUEST_CODE_STOP);
     }
 
     public static void startForResult(Fragment ctx, EnToDoListItem order) {
         Intent intent = new Intent(ctx.getActivity(), TodoActionStopActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 504);
+        ctx.startActivityForResult(intent, REQUEST_CODE_STOP);
     }
 
     @Override

@@ -37,28 +37,28 @@ public class TodoActionUrgeActivity extends TodoActionActivity implements
                        ITodoActionView.OrderWrapper.build(order));
         // 501 is the request code the caller receives in onActivityResult for this urge screen;
         // the stop screen uses 504.
-        ctx.startActivityForResult(intent, 501);
+        ctx.startActivityForResult(intent, REQUEST_CODE_URGE);
     }
 
     public static void startForResult(Fragment ctx, EnPeopleOrder order) {
         Intent intent = new Intent(ctx.getActivity(), TodoActionUrgeActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 501);
+        ctx.startActivityForResult(intent, REQUEST_CODE_URGE);
     }
 
     public static void startForResult(Activity ctx, EnToDoListItem order) {
         Intent intent = new Intent(ctx, TodoActionUrgeActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 501);
+        ctx.startActivityForResult(intent, REQUEST_CODE_URGE);
     }
 
     public static void startForResult(Fragment ctx, EnToDoListItem order) {
         Intent intent = new Intent(ctx.getActivity(), TodoActionUrgeActivity.class);
         intent.putExtra("OrderWrapper",
                        ITodoActionView.OrderWrapper.build(order));
-        ctx.startActivityForResult(intent, 501);
+        ctx.startActivityForResult(intent, REQUEST_CODE_URGE);
     }
 
     @Override

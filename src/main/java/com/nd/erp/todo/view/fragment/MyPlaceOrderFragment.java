@@ -85,7 +85,7 @@ public class MyPlaceOrderFragment extends AbsTodoTasksFragment {
                 EnPeopleOrder clickOrder = (EnPeopleOrder) v.getTag(R.id.data);
                 intent.putExtra("EnPeopleOrder", clickOrder);
                 // Request code 1 marks returns from the detail screen.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE_VIEW);
             }
         });
         // Only other users' lists turn swiping off; nothing here turns it back on.

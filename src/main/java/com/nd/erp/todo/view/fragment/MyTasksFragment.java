@@ -88,7 +88,7 @@ public class MyTasksFragment extends AbsTodoTasksFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, TodoDetailActivity.class);
                 intent.putExtra("EnPeopleOrder", (EnPeopleOrder) v.getTag(R.id.data));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE_VIEW);
             }
         });
 
