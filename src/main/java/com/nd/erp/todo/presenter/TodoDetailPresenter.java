@@ -26,6 +26,7 @@ import com.nd.erp.todo.service.ApiWrapper;
 import com.nd.erp.todo.view.UserWrapper;
 import com.nd.erp.todo.view.activity.TodoAcceptanceActivity;
 import com.nd.erp.todo.view.activity.TodoActionAcceptDelayActivity;
+import com.nd.erp.todo.view.activity.TodoActionActivity;
 import com.nd.erp.todo.view.activity.TodoActionApplyDelayActivity;
 import com.nd.erp.todo.view.activity.TodoActionRefuseActivity;
 import com.nd.erp.todo.view.activity.TodoActionRefuseDelayActivity;
@@ -162,7 +163,7 @@ public class TodoDetailPresenter extends BaseMvpPresenter<ITodoDetailView> imple
         if (requestCode == REQUEST_CODE_EDIT || requestCode == REQUEST_CODE_DISTRIBUTION
                 || requestCode == REQUEST_CODE_FEEDBACK) {
             loadData(mEnTaskDetail.getTask(), mEnTaskDetail.getTask().getCode());
-        }  else if (requestCode > 497 && requestCode < 505) {
+        }  else if (requestCode > TodoActionActivity.REQUEST_CODE_BASE && requestCode < TodoActionActivity.REQUEST_CODE_END) {
             loadData(mEnTaskDetail.getTask(), mEnTaskDetail.getTask().getCode());
         } else if (requestCode == REQUEST_CODE_OTHER_ACCEPT) {
             doOtherAccept(data);
