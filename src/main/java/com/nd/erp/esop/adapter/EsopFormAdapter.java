@@ -135,7 +135,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
         // hideUrge company property is true), 2 is agree/disagree, 3 is read/all read.
         // onBtnClicked dispatches by comparing the clicked label with these same strings.
         switch (formType) {
-            case 1:
+            case EsopConfig.MyApply:
                 if (!CloudESOPConfig.getComPropertyBool("hideUrge", false)) {
                     operationPop.setOnBtnClickListener(this, copy,urge,formType);
                 } else {
@@ -143,10 +143,10 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
 
                 }
                 break;
-            case 2:
+            case EsopConfig.MyApproval:
                 operationPop.setOnBtnClickListener(this, agree,disagree,formType);
                 break;
-            case 3:
+            case EsopConfig.MySend:
                 operationPop.setOnBtnClickListener(this, hasRead,allHasRead,formType);
                 break;
         }
@@ -173,8 +173,8 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                 // revoked); formType 2 shows the reviewer's own decision, depending on whether
                 // this is the approved or pending list.
                 switch (formType){
-                    case 1:
-                    case 3:
+                    case EsopConfig.MyApply:
+                    case EsopConfig.MySend:
                         switch (tmpFormInstance.getLFlowState()){
                             case 1:
                                 // The "approving" text is prefixed with the current handler's
@@ -197,7 +197,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                                 break;
                         }
                         break;
-                    case 2:
+                    case EsopConfig.MyApproval:
                         if (hasApprovaled){
                             // Only lDealState 1 counts as agreed; any other value is shown as
                             // rejected.
@@ -277,7 +277,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
 
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the unread
             // dot shows.
-            if (formType == 3 && formInstance.getLReadState() == 0){
+            if (formType == EsopConfig.MySend && formInstance.getLReadState() == 0){
                 viewHolder.ivPoint.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.ivPoint.setVisibility(View.INVISIBLE);
@@ -294,7 +294,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                 public boolean onLongClick(View v) {
 
                     // The approved list (formType 2 with hasApprovaled) offers no operation popup.
-                    if (formType == 2 && hasApprovaled) {
+                    if (formType == EsopConfig.MyApproval && hasApprovaled) {
                         return false;
                     }
                     operationPop.show(v, formInstance);
@@ -316,7 +316,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                     // For the "read" list, the row is marked read both in the local store and in
                     // memory before the detail opens, so the unread dot clears when returning.
                     // Only the first row with the same code is updated.
-                    if (formType == 3){
+                    if (formType == EsopConfig.MySend){
                         CloudFormDBManager.MarkSendFormReaded(mContext, CloudPersonInfoBz.getUcOid(), CloudPersonInfoBz.getUcUid(), formInstance.getLFormInstanceCode());
 
                         String formInstanceCode = formInstance.getLFormInstanceCode();

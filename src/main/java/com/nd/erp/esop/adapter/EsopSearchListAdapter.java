@@ -106,7 +106,7 @@ public class EsopSearchListAdapter extends BaseAdapter
 				mNameKeyPos.add(
 						TextViewUtil.findString(tmpFormInstance.getSSubmitPersonName(), keyWord));
 				// 表单状态
-				if (mFormType == 2)
+				if (mFormType == EsopConfig.MyApproval)
 				{
 					mStateStrs.add(getStateStrByDealState(tmpFormInstance.getlDealState()));
 				}

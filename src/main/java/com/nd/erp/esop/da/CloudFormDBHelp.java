@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.erp.common.da.OfficeGxDBHelp;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.entity.FormCount;
 import com.nd.erp.esop.entity.FormDateData;
 import com.nd.erp.esop.entity.FormHtml;
@@ -232,9 +233,9 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 			// formType picks the table: 1 is myApply, 2 is myApproval and 3 is mySend. Any other
 			// value builds the row and then writes nothing. Only myApproval rows get an Approvaled
 			// column.
-			if (formType == 1) {
+			if (formType == EsopConfig.MyApply) {
 				db.insert("myApply", null, values);
-			} else if (formType == 2) {
+			} else if (formType == EsopConfig.MyApproval) {
 				// The Approvaled column stores 2 for true and 1 for false. Every delete and select
 				// on myApproval filters on these same codes, so they must stay in step with each
 				// other.
@@ -244,7 +245,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 					values.put("Approvaled",1);
 				}
 				db.insert("myApproval", null, values);
-			} else if (formType == 3) {
+			} else if (formType == EsopConfig.MySend) {
 				db.insert("mySend", null, values);
 			}
 		}
@@ -257,17 +258,17 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 	public void delAllForm(int formType,String ComId,String UserId,boolean Approvaled) {
 		db = getWritableDatabase();
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			db.delete("myApply", "ComId = ? And UserId = ?", new String[]{ComId,UserId});
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ?", new String[]{ComId,UserId,"2"});
 			} else {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ?", new String[]{ComId,UserId,"1"});
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			db.delete("mySend", "ComId = ? And UserId = ?", new String[]{ComId,UserId});
 			break;
 		default:
@@ -282,17 +283,17 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 	public void delAllFormByFlowState(int formType,String ComId,String UserId,int LFlowState,boolean Approvaled) {
 		db = getWritableDatabase();
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			db.delete("myApply", "ComId = ? And UserId = ? And LFlowState = ?", new String[]{ComId,UserId,LFlowState+""});
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ?", new String[]{ComId,UserId,2+""});
 			} else {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ?", new String[]{ComId,UserId,1+""});
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			db.delete("mySend", "ComId = ? And UserId = ? And LFlowState = ?", new String[]{ComId,UserId,LFlowState+""});
 			break;
 		default:
@@ -303,17 +304,17 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 	public void delForm(int formType,String ComId,String UserId,String LFormInstanceCode,boolean Approvaled) {
 		db = getWritableDatabase();
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			db.delete("myApply", "ComId = ? And UserId = ? And LFormInstanceCode = ?", new String[]{ComId,UserId,LFormInstanceCode});
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ? And LFormInstanceCode = ?", new String[]{ComId,UserId,"2",LFormInstanceCode});
 			} else {
 				db.delete("myApproval", "ComId = ? And UserId = ? And Approvaled = ? And LFormInstanceCode = ?", new String[]{ComId,UserId,"1",LFormInstanceCode});
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			db.delete("mySend", "ComId = ? And UserId = ? And LFormInstanceCode = ?", new String[]{ComId,UserId,LFormInstanceCode});
 			break;
 		default:
@@ -347,16 +348,16 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 		values.put("lDealState", formInstance.getlDealState());
 		values.put("LReadState", formInstance.getLReadState());
 		values.put("SVoucherType", formInstance.getSVoucherType());
-		if (formType == 1) {
+		if (formType == EsopConfig.MyApply) {
 			db.insert("myApply", null, values);
-		} else if (formType == 2) {
+		} else if (formType == EsopConfig.MyApproval) {
 			if (Approvaled) {
 				values.put("Approvaled",2);
 			} else {
 				values.put("Approvaled",1);
 			}
 			db.insert("myApproval", null, values);
-		} else if (formType == 3) {
+		} else if (formType == EsopConfig.MySend) {
 			db.insert("mySend", null, values);
 		}
 	}
@@ -367,7 +368,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 		// An unknown formType falls through to the default and returns null, so callers must check
 		// for null before using the cursor.
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			cursor = db.query("myApply", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -377,7 +378,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 					"ComId = ? And UserId = ?  And LFlowState = ?", new String[]{ComId,UserId,LFlowState+""}, null, null,
 					"DUpdateDate desc");
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				// Maps the flow state to a deal-state filter. LFlowState 2 gives lDealState 1 and
 				// LFlowState 3 gives 0. Any other value keeps the default of 1, so it selects the
@@ -409,7 +410,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 						null, "DUpdateDate desc");
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			cursor = db.query("mySend", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -434,7 +435,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 		db = getReadableDatabase();
 		Cursor cursor = null;
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			cursor = db.query("myApply", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -444,7 +445,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 					"ComId = ? And UserId = ?  And LFlowState = ? And LFormInstanceCode = ?", new String[]{ComId,UserId,LFlowState+"",LFormInstanceCode}, null, null,
 					"DUpdateDate desc");
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				cursor = db.query("myApproval", new String[] { "LFormInstanceCode",
 								"LPageCode", "LPkey", "SVoucherName",
@@ -467,7 +468,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 						null, "DUpdateDate desc");
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			cursor = db.query("mySend", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -491,7 +492,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 		db = getReadableDatabase();
 		Cursor cursor = null;
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			cursor = db.query("myApply", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -501,7 +502,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 					"ComId = ? And UserId = ?  And LFormInstanceCode = ?", new String[]{ComId,UserId,LFormInstanceCode}, null, null,
 					"DUpdateDate desc");
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				cursor = db.query("myApproval", new String[] { "LFormInstanceCode",
 								"LPageCode", "LPkey", "SVoucherName",
@@ -524,7 +525,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 						null, "DUpdateDate desc");
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			cursor = db.query("mySend", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -544,7 +545,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 		db = getReadableDatabase();
 		Cursor cursor = null;
 		switch (formType) {
-		case 1:
+		case EsopConfig.MyApply:
 			cursor = db.query("myApply", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",
@@ -554,7 +555,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 					"ComId = ? And UserId = ?", new String[]{ComId,UserId}, null, null,
 					"DUpdateDate desc");
 			break;
-		case 2:
+		case EsopConfig.MyApproval:
 			if (Approvaled) {
 				cursor = db.query("myApproval", new String[] { "LFormInstanceCode",
 								"LPageCode", "LPkey", "SVoucherName",
@@ -577,7 +578,7 @@ public class CloudFormDBHelp extends OfficeGxDBHelp{
 						null, "DUpdateDate desc");
 			}
 			break;
-		case 3:
+		case EsopConfig.MySend:
 			cursor = db.query("mySend", new String[] { "LFormInstanceCode",
 							"LPageCode", "LPkey", "SVoucherName",
 							"SSubmitPerson", "SSubmitPersonName", "LUploadCount",

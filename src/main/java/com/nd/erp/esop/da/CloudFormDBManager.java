@@ -3,6 +3,7 @@ package com.nd.erp.esop.da;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.entity.FormCount;
 import com.nd.erp.esop.entity.FormDateData;
 import com.nd.erp.esop.entity.FormHtml;
@@ -225,7 +226,7 @@ public class CloudFormDBManager {
         // the pending row; pending at 12:00 keeps it.
         if (isApprovaled) {
             // 判断已审批表单本来应该属于哪一个单子，如果本来属于待审批单子，则将其从待审批表单中，删除。
-            ArrayList<FormInstance> unApprovaledFormInstance = getFormInstances(context, LComId, LUserId, 2, 0, false);
+            ArrayList<FormInstance> unApprovaledFormInstance = getFormInstances(context, LComId, LUserId, EsopConfig.MyApproval, 0, false);
             final int unApprovalSize = unApprovaledFormInstance.size();
 
             for (int i = 0, cacheSize = formList.size(); i < cacheSize; i++) {

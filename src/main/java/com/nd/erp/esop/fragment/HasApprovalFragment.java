@@ -1,5 +1,6 @@
 package com.nd.erp.esop.fragment;
 
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class HasApprovalFragment extends EsopFormBaseFragment {
@@ -15,7 +16,7 @@ public class HasApprovalFragment extends EsopFormBaseFragment {
 	 */
 	@Override
 	public int getFormType() {
-		return 2;
+		return EsopConfig.MyApproval;
 	}
 
 	@Override

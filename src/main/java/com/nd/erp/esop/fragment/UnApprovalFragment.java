@@ -1,5 +1,6 @@
 package com.nd.erp.esop.fragment;
 
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class UnApprovalFragment extends EsopFormBaseFragment {
@@ -12,7 +13,7 @@ public class UnApprovalFragment extends EsopFormBaseFragment {
 
 	@Override
 	public int getFormType() {
-		return 2;
+		return EsopConfig.MyApproval;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.erp.common.util.ToastHelper;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.entity.FormInstance;
 
 /**
@@ -99,7 +100,7 @@ public class OperationPop extends BasePopWindow implements View.OnClickListener 
 
         } else if (i == R.id.tv_operationTwo) {
             //formType为1且流程状态不为1时，无法催审
-            if (formType == 1 && (null == curFormInstance || curFormInstance.getLFlowState() != 1)){
+            if (formType == EsopConfig.MyApply && (null == curFormInstance || curFormInstance.getLFlowState() != 1)){
                 // The window stays open after this toast so another action can still be chosen.
                 ToastHelper.displayToastShort(mContext, "该单据所处状态无法进行催审");
             }else {

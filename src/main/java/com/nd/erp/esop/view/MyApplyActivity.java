@@ -21,6 +21,7 @@ import com.nd.android.cloudoffice.riverlilibrary.widget.LoadMoreRecyclerView;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.erp.esop.adapter.EsopFormAdapter;
 import com.nd.erp.esop.common.DBSynDataUtil;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.common.IntentHelp;
 import com.nd.erp.esop.da.CloudFormDBManager;
 import com.nd.erp.esop.entity.FormCount;
@@ -109,7 +110,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 		WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mLoadMoreRecyclerView.setLayoutManager(layoutManager);
-		esopFormAdapter = new EsopFormAdapter(this, 1, false, layoutManager, mCompositeSubscription);
+		esopFormAdapter = new EsopFormAdapter(this, EsopConfig.MyApply, false, layoutManager, mCompositeSubscription);
 		mLoadMoreRecyclerView.setAdapter(esopFormAdapter);
 		mLoadMoreRecyclerView.setOnLoadMoreListener(this);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -209,7 +210,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 		if(v.getId() == R.id.llyt_back) {
 			finish();
 		} else if(v.getId() == R.id.iv_search) {
-			IntentHelp.toSearchActivity(this, 1);
+			IntentHelp.toSearchActivity(this, EsopConfig.MyApply);
 		} else if(v.getId() == R.id.rlyt_choose) {
 			mRlytTop.setSelected(true);
 			applyFormStateSelectPop.showAsDropDown(mRlytChoose);
@@ -261,7 +262,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 	private void resetForms() {
 		WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-		this.esopFormAdapter = new EsopFormAdapter(this, 1, false, layoutManager, mCompositeSubscription);
+		this.esopFormAdapter = new EsopFormAdapter(this, EsopConfig.MyApply, false, layoutManager, mCompositeSubscription);
 		mLoadMoreRecyclerView.setAdapter(this.esopFormAdapter);
 		mPageIndex = 1;
 	}

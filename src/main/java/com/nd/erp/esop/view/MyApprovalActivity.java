@@ -20,6 +20,7 @@ import com.erp.service.common.CloudPersonInfoBz;
 import com.erp.service.view.UmengBaseSkinFragmentActivity;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.erp.esop.CloudESOPConfig;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.common.IntentHelp;
 import com.nd.erp.esop.da.CloudFormDBManager;
 import com.nd.erp.esop.entity.FormCount;
@@ -217,7 +218,7 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
         } else if (id == R.id.llyt_back) {
             finish();
         } else if (id == R.id.iv_search) {
-            IntentHelp.toSearchActivity(this, 2);
+            IntentHelp.toSearchActivity(this, EsopConfig.MyApproval);
         } else if (id == R.id.rlyt_choose) {
             mRlytTop.setSelected(true);
             if(mVpApproval.getCurrentItem() == 0) {

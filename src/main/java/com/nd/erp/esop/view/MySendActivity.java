@@ -21,6 +21,7 @@ import com.nd.android.cloudoffice.riverlilibrary.widget.LoadMoreRecyclerView;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.erp.esop.adapter.EsopFormAdapter;
 import com.nd.erp.esop.common.DBSynDataUtil;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.common.IntentHelp;
 import com.nd.erp.esop.da.CloudFormDBManager;
 import com.nd.erp.esop.entity.FormCount;
@@ -133,7 +134,7 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mLoadMoreRecyclerView.setLayoutManager(layoutManager);
-        esopFormAdapter = new EsopFormAdapter(this, 3, false, layoutManager, mCompositeSubscription);
+        esopFormAdapter = new EsopFormAdapter(this, EsopConfig.MySend, false, layoutManager, mCompositeSubscription);
         mLoadMoreRecyclerView.setAdapter(esopFormAdapter);
         mLoadMoreRecyclerView.setOnLoadMoreListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -204,7 +205,7 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
         if (id == R.id.llyt_back) {
             finish();
         } else if (id == R.id.iv_search) {
-            IntentHelp.toSearchActivity(this, 3);
+            IntentHelp.toSearchActivity(this, EsopConfig.MySend);
         } else if (id == R.id.rlyt_choose) {
             mRlytTop.setSelected(true);
             sendFormStateSelectPop.showAsDropDown(mRlytChoose);
@@ -252,7 +253,7 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
     private void resetForms() {
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-        esopFormAdapter = new EsopFormAdapter(this, 3, false, layoutManager, mCompositeSubscription);
+        esopFormAdapter = new EsopFormAdapter(this, EsopConfig.MySend, false, layoutManager, mCompositeSubscription);
         mLoadMoreRecyclerView.setAdapter(esopFormAdapter);
 
         mPageIndex = 1;

@@ -17,6 +17,7 @@ import com.nd.app.factory.fjsygzxx.R;
 import com.nd.erp.esop.adapter.EsopSearchListAdapter;
 import com.nd.erp.esop.adapter.EsopSearchWordAdapter;
 import com.nd.erp.esop.bz.EsopBz;
+import com.nd.erp.esop.common.EsopConfig;
 import com.nd.erp.esop.da.CloudKeyWordDBManager;
 import com.nd.erp.esop.entity.FormList;
 import com.nd.erp.esop.widget.LoadingFormDialog;
@@ -78,7 +79,7 @@ public class SearchActivity extends UmengBaseActivity implements View.OnClickLis
 
         // formType picks the list that is queried: 1 apply, 2 approval (also used when the extra
         // is missing), 3 send. Any other value runs no query, so the result stays null.
-        mCurFormType = getIntent().getIntExtra("formType", 2);
+        mCurFormType = getIntent().getIntExtra("formType", EsopConfig.MyApproval);
         mEsopFormListAdapter = new EsopSearchListAdapter(this, mCurFormType);
         mLvForms.setAdapter(mEsopFormListAdapter);
 
@@ -198,13 +199,13 @@ public class SearchActivity extends UmengBaseActivity implements View.OnClickLis
                 FormList formList = null;
                 try {
                     switch (mCurFormType) {
-                        case 1:
+                        case EsopConfig.MyApply:
                             formList = EsopBz.GetFormApplyList(0, 0, 0, "", "", keyWord, "");
                             break;
-                        case 2:
+                        case EsopConfig.MyApproval:
                             formList = EsopBz.GetFormApprovalList(0, 0, 0, "", "", keyWord, "", false);
                             break;
-                        case 3:
+                        case EsopConfig.MySend:
                             formList = EsopBz.GetFormSendList(0, 0, 0, "", "", keyWord, "", "");
                             break;
                     }
