@@ -163,7 +163,7 @@ public class ErpCoreHandler implements PartHandler {
         JSONArray all = new JSONArray();
         for (Object g : data.getJSONArray("toolGroups")) {
             for (Object i : ((JSONObject) g).getJSONArray("Items")) {
-                JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                JSONObject item = ((JSONObject) i).clone();
                 item.put("GroupId", ((JSONObject) g).get("GroupId"));
                 item.put("GroupName", ((JSONObject) g).get("GroupName"));
                 all.add(item);
@@ -632,7 +632,7 @@ public class ErpCoreHandler implements PartHandler {
         List<JSONObject> sorted = new ArrayList<>();
         if (rows != null) {
             for (Object o : rows) {
-                sorted.add((JSONObject) ((JSONObject) o).clone());
+                sorted.add(((JSONObject) o).clone());
             }
         }
         sorted.sort((a, b) -> Double.compare(Double.parseDouble(b.getString("score")), Double.parseDouble(a.getString("score"))));

@@ -148,7 +148,7 @@ public class WorkLogHandler implements PartHandler {
         Map<String, JSONObject> open = tasks.get(person);
         if (open != null && !day(date).after(today())) {
             for (JSONObject t : open.values()) {
-                list.add((JSONObject) t.clone());
+                list.add(t.clone());
             }
         }
         return list;

@@ -154,7 +154,7 @@ public class GroupChatActivity extends Activity implements IChatContext {
                 } else {
                     supplier.initParam(this, sys);
                     supplier.getContentStringObservable().observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(s -> tv.setText((CharSequence) s), e -> tv.setText(sys.getCommand()));
+                            .subscribe(s -> tv.setText(s), e -> tv.setText(sys.getCommand()));
                 }
             }
         }
