@@ -228,7 +228,7 @@ public class EsopMoreJobsTest {
         @SuppressWarnings("unchecked")
         java.util.Map<Integer, com.alibaba.fastjson.JSONObject> kept = (java.util.Map<Integer, com.alibaba.fastjson.JSONObject>) f.get(server());
         for (int code = 5101; code <= 5109; code++) {
-            com.alibaba.fastjson.JSONObject i = (com.alibaba.fastjson.JSONObject) server().instance(5002).clone();
+            com.alibaba.fastjson.JSONObject i = server().instance(5002).clone();
             i.put("LFormInstanceCode", code);
             i.put("LPkey", code);
             // updated a few seconds ago: the newest first, 5101 at the top

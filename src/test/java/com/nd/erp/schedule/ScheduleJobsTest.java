@@ -431,7 +431,7 @@ public class ScheduleJobsTest {
         phone.open("cmp://com.nd.erp.timetable/timeViewPage?affairCode=" + code + "&viewDate=" + day(new Date()));
         idle(phone);
         phone.tap("#sys_TitleBar_leftBtn");
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 50 && serverAffair("作废会") != null; i++) {
             idle(phone);
