@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7's form route and the handleSOP event, in a class of their own: the workbench forwards them
+/** The message jump's form route and the handleSOP event, in a class of their own: the workbench forwards them
  * from the host's context, which is the Application of the JVM's first test. */
 @RunWith(RobolectricTestRunner.class)
 public class ErpCoreFormJumpTest {

@@ -143,7 +143,7 @@ public class ErpCoreJobsTest {
         return ((android.support.v7.widget.RecyclerView) phone.find("#task_recycler")).getAdapter().getItemCount();
     }
 
-    /** Job 1: the workbench shows the default tabs (no saved setting) and the open affairs' count on the affairs tab. */
+    /** The workbench shows the default tabs (no saved setting) and the open affairs' count on the affairs tab. */
     @Test
     public void workbenchShowsTabsAndAffairsBadge() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
@@ -151,7 +151,7 @@ public class ErpCoreJobsTest {
         assertEquals("日程,任务,审批,事务", tabs(phone));
     }
 
-    /** Job 3: all tools; a tool added to the common ones is saved and shows on the workbench, where it opens its page. */
+    /** All tools; a tool added to the common ones is saved and shows on the workbench, where it opens its page. */
     @Test
     public void allToolsEditTheCommonToolsAndOpenOne() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/allTools");
@@ -168,7 +168,7 @@ public class ErpCoreJobsTest {
         waitFor(phone, () -> phone.top() instanceof com.example.integral.MyActivity);
     }
 
-    /** Job 7: a message jump opens the H5 page with the person's sid; the page's bridge answers host, sid and org. */
+    /** A message jump opens the H5 page with the person's sid; the page's bridge answers host, sid and org. */
     @Test
     public void messageJumpOpensTheH5PageWithItsBridge() throws Exception {
         Phone phone = new Phone().start();
@@ -192,7 +192,7 @@ public class ErpCoreJobsTest {
         assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
 
-    /** Job 7: a message jump that carries no page address opens nothing and the app goes on. */
+    /** A message jump that carries no page address opens nothing and the app goes on. */
     @Test
     public void messageJumpWithoutAnAddressOpensNothing() {
         Phone phone = new Phone().start();
@@ -201,7 +201,7 @@ public class ErpCoreJobsTest {
         assertTrue(phone.top() == before);
     }
 
-    /** Job 6: the forwarding pages open their parts' pages with the parameters handed on. */
+    /** The forwarding pages open their parts' pages with the parameters handed on. */
     @Test
     public void forwardingPagesReachTheirParts() {
         Phone phone = new Phone().start();
@@ -220,7 +220,7 @@ public class ErpCoreJobsTest {
         assertEquals("2", String.valueOf(phone.top().getIntent().getExtras().get("OrderType")));
     }
 
-    /** Jobs 6 and 10: the schedule's edit page opened for a result through the ERP part; its start time is picked in SelectDate. */
+    /** The schedule's edit page opened for a result through the ERP part; its start time is picked in SelectDate. */
     @Test
     public void timeEditPageAndSelectDate() throws Exception {
         Phone phone = new Phone().start();
@@ -243,7 +243,7 @@ public class ErpCoreJobsTest {
         assertEquals(picked, String.valueOf(((TextView) phone.top().findViewById(com.nd.erp.schedule.R.id.addEvent_txtSdate)).getText()));
     }
 
-    /** Job 10: an event starting at 10:40 keeps a quarter-hour time (10:30, as SelectDate shows) when only its day is moved, not 10:00. */
+    /** An event starting at 10:40 keeps a quarter-hour time (10:30, as SelectDate shows) when only its day is moved, not 10:00. */
     @Test
     public void selectDateKeepsTheMinutesWhenTheDayMoves() throws Exception {
         Phone phone = new Phone().start();
@@ -278,7 +278,7 @@ public class ErpCoreJobsTest {
         phone.settle();
     }
 
-    /** Job 9: after sign-in the week's project base data is imported into erp.db, where the project search finds it. */
+    /** After sign-in the week's project base data is imported into erp.db, where the project search finds it. */
     @Test
     public void projectBaseDataIsImportedAfterSignIn() {
         Phone phone = new Phone().start();

@@ -46,7 +46,7 @@ public class ErpCoreMoreJobsTest {
         return tabs(phone).contains("事务") && !tabs(phone).contains("日程");
     }
 
-    /** Job 2: in the settings the affairs tab is dragged to the top and the schedule hidden; saved, the workbench shows that. */
+    /** In the settings the affairs tab is dragged to the top and the schedule hidden; saved, the workbench shows that. */
     @Test
     public void settingsReorderAndHideTabs() throws Exception {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
@@ -76,7 +76,7 @@ public class ErpCoreMoreJobsTest {
         waitFor(phone, () -> tabs(phone).equals("事务,任务,审批"));
     }
 
-    /** Job 4: the affairs tab lists the open affairs of the server. */
+    /** The affairs tab lists the open affairs of the server. */
     @Test
     public void affairsTabListsTheOpenAffairs() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
@@ -89,7 +89,7 @@ public class ErpCoreMoreJobsTest {
         assertEquals(2, affairs(phone));
     }
 
-    /** Job 8: the fast handling event accepts a task order on the ERP site; the task tab shows it accepted. */
+    /** The fast handling event accepts a task order on the ERP site; the task tab shows it accepted. */
     @Test
     public void fastHandleOrderAcceptsTheTask() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
@@ -138,7 +138,7 @@ public class ErpCoreMoreJobsTest {
         }
     }
 
-    /** Job 5: in cloud-office mode the approval tab lists the cloud forms; a form opens its page in the cloud ESOP. */
+    /** In cloud-office mode the approval tab lists the cloud forms; a form opens its page in the cloud ESOP. */
     @Test
     public void cloudOfficeApprovalTabOpensTheForm() throws Exception {
         property("isCloudOffice", "true");

@@ -37,7 +37,7 @@ public class EmployeeJobsTest {
         throw new AssertionError("timed out on:\n" + phone.screen());
     }
 
-    /** Job 11: the profile page shows the server's lines; the sport page ranks the year by score. */
+    /** The profile page shows the server's lines; the sport page ranks the year by score. */
     @Test
     public void profileAndSportRanksOpenFromTheHost() {
         Phone phone = new Phone().start().open("cmp://com.nd.erp.employee/main");

@@ -118,7 +118,7 @@ public class LogJobsTest {
         assertEquals(1, rows(phone));
     }
 
-    /** Job 1: a day's log with a project, a department and content, saved and read back. */
+    /** A day's log with a project, a department and content, saved and read back. */
     @Test
     public void fillDayLogSavesAndReadsBack() throws Exception {
         Phone phone = openLog();
@@ -155,7 +155,7 @@ public class LogJobsTest {
         assertEquals("课程建设", BzLog.getOftenProjectList(USER).get(0).get("projectName"));
     }
 
-    /** Job 1: a new row takes the user's ERP department (asked after sign-in) and saves with it, unpicked. */
+    /** A new row takes the user's ERP department (asked after sign-in) and saves with it, unpicked. */
     @Test
     public void newRowTakesTheUsersDepartment() throws Exception {
         Phone phone = openLog();
@@ -170,7 +170,7 @@ public class LogJobsTest {
         assertEquals("D01", BzLog.GetLogByCode(USER, day).getData().get(0).getsInDepCode());
     }
 
-    /** Job 2: a short day saved from the calendar shows as lacking on my logs' calendar and list. */
+    /** A short day saved from the calendar shows as lacking on my logs' calendar and list. */
     @Test
     public void myLogsCalendarShowsTheSavedDay() {
         Phone phone = openLog();
@@ -193,7 +193,7 @@ public class LogJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"3.0H\""));
     }
 
-    /** Job 2: my logs' title names the period the calendar and the server's report cover, the 21st to the 20th. */
+    /** My logs' title names the period the calendar and the server's report cover, the 21st to the 20th. */
     @Test
     public void myLogsTitleRunsFromThe21stToThe20th() {
         Phone phone = openLog();
@@ -202,7 +202,7 @@ public class LogJobsTest {
         assertTrue(title, title.matches("\\d{4}\\.\\d{2}\\.21 - \\d{4}\\.\\d{2}\\.20"));
     }
 
-    /** Job 3: the time panel, the progress panel and its confirm dialog for a task set to 100%. */
+    /** The time panel, the progress panel and its confirm dialog for a task set to 100%. */
     @Test
     public void progressAndTimePanelsFinishATask() throws Exception {
         Phone phone = openLog();

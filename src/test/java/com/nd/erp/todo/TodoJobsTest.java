@@ -237,7 +237,7 @@ public class TodoJobsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** 1. A task typed on the add page (title, receiver, content) is placed on the server. */
+    /** A task typed on the add page (title, receiver, content) is placed on the server. */
     @Test
     public void createTask() {
         String title = uniq("准备家长会材料");
@@ -264,7 +264,7 @@ public class TodoJobsTest {
         assertEquals("整理家长会签到表", placed.get(0).getDepDemandTemp());
     }
 
-    /** 1. The fastPlaceOrder page opens the add page with the content and receiver it was given. */
+    /** The fastPlaceOrder page opens the add page with the content and receiver it was given. */
     @Test
     public void fastPlaceOrderPage() {
         phone.open("cmp://com.nd.erp.todo/fastPlaceOrder?title=请帮忙代课&uid=10002&uname=李华");
@@ -273,7 +273,7 @@ public class TodoJobsTest {
         awaitField("#tv_receiver", "李华");
     }
 
-    /** 2. "My placed orders" syncs from the server into the local tables and lists the placed tasks. */
+    /** "My placed orders" syncs from the server into the local tables and lists the placed tasks. */
     @Test
     public void placedOrdersList() {
         String title = uniq("统计教师课时");
@@ -284,7 +284,7 @@ public class TodoJobsTest {
         awaitRow(title);
     }
 
-    /** 3. "My tasks" lists the tasks received; a row's swipe action accepts the task. */
+    /** "My tasks" lists the tasks received; a row's swipe action accepts the task. */
     @Test
     public void myTasksSwipeAccept() {
         String title = uniq("填写教研记录");
@@ -297,7 +297,7 @@ public class TodoJobsTest {
         await(() -> "40".equals(order(code).getMark()));
     }
 
-    /** 3. The filter's placer choice narrows "my tasks" to the tasks that person placed. */
+    /** The filter's placer choice narrows "my tasks" to the tasks that person placed. */
     @Test
     public void myTasksFilterByPlacer() {
         String fromLihua = uniq("整理图书角");
@@ -316,7 +316,7 @@ public class TodoJobsTest {
         assertEquals(null, row(phone.top().getWindow().getDecorView(), fromLihua));
     }
 
-    /** 3. The filter's 无项目 keeps the tasks that have no project (the seed's exam task has one). */
+    /** The filter's 无项目 keeps the tasks that have no project (the seed's exam task has one). */
     @Test
     public void myTasksFilterWithoutProject() {
         String noProject = uniq("打扫办公室");
@@ -332,7 +332,7 @@ public class TodoJobsTest {
         assertEquals(null, row(phone.top().getWindow().getDecorView(), "整理期末考试考场安排"));
     }
 
-    /** 3. The search of "my tasks" finds the tasks placed to the user, not those the user placed. */
+    /** The search of "my tasks" finds the tasks placed to the user, not those the user placed. */
     @Test
     public void myTasksSearchFindsTasksPlacedToMe() {
         String other = uniq("收齐作业本");
@@ -349,7 +349,7 @@ public class TodoJobsTest {
         assertEquals(null, row(phone.top().getWindow().getDecorView(), placedByMe));
     }
 
-    /** 4. A leader picks a subordinate and sees that person's tasks. */
+    /** A leader picks a subordinate and sees that person's tasks. */
     @Test
     public void subordinatesTasks() {
         String title = uniq("更新机房台账");
@@ -365,7 +365,7 @@ public class TodoJobsTest {
         awaitRow(title);
     }
 
-    /** 5. The detail page shows the task the server holds. */
+    /** The detail page shows the task the server holds. */
     @Test
     public void taskDetail() {
         String title = uniq("核对成绩单");
@@ -377,7 +377,7 @@ public class TodoJobsTest {
         awaitText("工作内容");
     }
 
-    /** 6. The receiver accepts one task and refuses another with a reason. */
+    /** The receiver accepts one task and refuses another with a reason. */
     @Test
     public void acceptAndRefuse() {
         String accepted = task(uniq("布置考场"), LIHUA, ME, false);
@@ -396,7 +396,7 @@ public class TodoJobsTest {
         await(() -> "20".equals(order(refused).getMark()));
     }
 
-    /** 7. Progress feedback with a note. */
+    /** Progress feedback with a note. */
     @Test
     public void progressFeedback() {
         String code = task(uniq("编写校本教材"), LIHUA, ME, true);
@@ -410,7 +410,7 @@ public class TodoJobsTest {
         assertEquals("已完成第一章", ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo());
     }
 
-    /** 8. The receiver finishes the task, the placer accepts it: the task is done. */
+    /** The receiver finishes the task, the placer accepts it: the task is done. */
     @Test
     public void finishAndAcceptance() {
         String code = task(uniq("整理图书角"), ME, ME, true);
@@ -424,7 +424,7 @@ public class TodoJobsTest {
         await(() -> "90".equals(order(code).getMark()));
     }
 
-    /** 9. The placer urges a task from the placed list, picking a quick memo. */
+    /** The placer urges a task from the placed list, picking a quick memo. */
     @Test
     public void urge() {
         String title = uniq("提交教学计划");
@@ -442,7 +442,7 @@ public class TodoJobsTest {
                 && "请尽快处理".equals(ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo()));
     }
 
-    /** 10. The placer stops a task with a reason picked from the reasons used before. */
+    /** The placer stops a task with a reason picked from the reasons used before. */
     @Test
     public void stop() {
         String code = task(uniq("订购实验器材"), ME, LIHUA, false);
@@ -456,7 +456,7 @@ public class TodoJobsTest {
         await(() -> "99".equals(order(code).getMark()));
     }
 
-    /** 11. A delay is asked and accepted (the end moves a week), then asked again and refused. */
+    /** A delay is asked and accepted (the end moves a week), then asked again and refused. */
     @Test
     public void delays() {
         String code = task(uniq("修订课程表"), ME, ME, true);
@@ -491,7 +491,7 @@ public class TodoJobsTest {
         await(() -> "06003".equals(order(code).getState()));
     }
 
-    /** 12. The placer asks for rework of a finished task; the receiver accepts the rework. */
+    /** The placer asks for rework of a finished task; the receiver accepts the rework. */
     @Test
     public void rework() {
         String code = task(uniq("校对试卷"), ME, ME, true);
@@ -508,7 +508,7 @@ public class TodoJobsTest {
         await(() -> "80".equals(order(code).getMark()));
     }
 
-    /** 13. The placer edits a task's title with a reason. */
+    /** The placer edits a task's title with a reason. */
     @Test
     public void edit() {
         String code = task(uniq("安排值日"), ME, LIHUA, true);
@@ -529,7 +529,7 @@ public class TodoJobsTest {
         await(() -> title.equals(order(code).getXmName()));
     }
 
-    /** 13. The edit page shows the task's own source and the save keeps her. */
+    /** The edit page shows the task's own source and the save keeps her. */
     @Test
     public void editShowsAndKeepsTheSource() {
         String code = editPage(new ArrayList<String>(), WANGFANG);
@@ -538,7 +538,7 @@ public class TodoJobsTest {
         assertEquals(WANGFANG, order(code).getsInPersoncode());
     }
 
-    /** 13. The edit page keeps the task's CCs: a save that picks none leaves them on the task. */
+    /** The edit page keeps the task's CCs: a save that picks none leaves them on the task. */
     @Test
     public void editKeepsTheCCs() {
         String code = editPage(Collections.singletonList(WANGFANG), "");
@@ -590,7 +590,7 @@ public class TodoJobsTest {
         awaitText("王芳");
     }
 
-    /** 16. A message on a task. */
+    /** A message on a task. */
     @Test
     public void message() {
         String code = task(uniq("校园安全检查"), ME, LIHUA, true);
@@ -602,7 +602,7 @@ public class TodoJobsTest {
         await(() -> "已检查一号楼".equals(ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo()));
     }
 
-    /** 17. A document put on the phone, picked from the files, is uploaded with a new task and downloads back. */
+    /** A document put on the phone, picked from the files, is uploaded with a new task and downloads back. */
     @Test
     public void attachments() throws Exception {
         byte[] put = java.nio.file.Files.readAllBytes(phone.put("plan.txt").toPath());
@@ -652,7 +652,7 @@ public class TodoJobsTest {
         assertArrayEquals(put, java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 
-    /** 17. A picture on the phone, picked in the gallery (相册), and a photo the camera takes (拍照)
+    /** A picture on the phone, picked in the gallery (相册), and a photo the camera takes (拍照)
      * become attachments uploaded to the task's file server. */
     @Test
     public void attachesAPictureFromTheGallery() throws Exception {
@@ -684,7 +684,7 @@ public class TodoJobsTest {
         return added.get(0);
     }
 
-    /** 18. The workbench widget lists the open tasks. */
+    /** The workbench widget lists the open tasks. */
     @Test
     public void workbenchWidget() {
         String title = uniq("检查作业");
@@ -702,7 +702,7 @@ public class TodoJobsTest {
         awaitRow(title);
     }
 
-    /** 19. The signed-out todo list. */
+    /** The signed-out todo list. */
     @Test
     public void signedOutList() {
         String title = uniq("签到表汇总");
@@ -712,7 +712,7 @@ public class TodoJobsTest {
         awaitRow(title);
     }
 
-    /** 20. The app-wide search asks the task provider, which finds the task by a word of its title. */
+    /** The app-wide search asks the task provider, which finds the task by a word of its title. */
     @Test
     public void globalSearch() {
         String title = uniq("春季运动会报名");
@@ -740,7 +740,7 @@ public class TodoJobsTest {
         assertEquals(title, items.get(0).getsXmName());
     }
 
-    /** 21. The fast place order event opens the add page filled in; fast handle sent with a task's code accepts it. */
+    /** The fast place order event opens the add page filled in; fast handle sent with a task's code accepts it. */
     @Test
     public void fastEvents() {
         Map<String, Object> place = new HashMap<>();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (a non-admin), 3 (the filter pop), 4-17 of the enterprise files from the component's pages against the
+/** More of the enterprise files' jobs (a non-admin, the filter pop and the others) from the component's pages against the
  * server stand-in, then the rules they rest on (names, paging, same-name copies, batch refusals, empty comments). */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseFileMoreJobsTest {

@@ -54,7 +54,7 @@ public class TDLTodoListJobsTest {
         RxJavaHooks.reset();
     }
 
-    /** Job 1: the list by classification, sorted, and a task marked finished from its row. */
+    /** The list by classification, sorted, and a task marked finished from its row. */
     @Test
     public void listShowsTabsSortsAndMarksFinished() throws Exception {
         createTask(ME, "列表-周五前交");
@@ -79,7 +79,7 @@ public class TDLTodoListJobsTest {
         assertTrue(finished.getClass().getSimpleName(), finished.getClass().getSimpleName().equals("TDLTodoListFinishedItemView"));
     }
 
-    /** Job 2: a new task with deadline, reminder, priority and a receiver, then its title changed from its detail. */
+    /** A new task with deadline, reminder, priority and a receiver, then its title changed from its detail. */
     @Test
     public void createsAndModifiesATask() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST).tap("新建待办");
@@ -109,7 +109,7 @@ public class TDLTodoListJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"新建-检查全部教室投影\""));
     }
 
-    /** Job 2: an own task edited with a receiver and a picture added at once keeps both. */
+    /** An own task edited with a receiver and a picture added at once keeps both. */
     @Test
     public void modifyingATaskAddsAReceiverAndAPictureTogether() throws Exception {
         Phone phone = new Phone().start();
@@ -126,7 +126,7 @@ public class TDLTodoListJobsTest {
         assertEquals("修改待办成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: the default deadline, saved on the server and taken by a new task. */
+    /** The default deadline, saved on the server and taken by a new task. */
     @Test
     public void setsTheDefaultDeadline() throws Exception {
         Phone phone = new Phone().start().open(TODO_LIST);
@@ -146,7 +146,7 @@ public class TDLTodoListJobsTest {
         assertTrue(deadline, deadline.contains((weekLater.get(java.util.Calendar.MONTH) + 1) + "月" + weekLater.get(java.util.Calendar.DAY_OF_MONTH) + "日"));
     }
 
-    /** Job 4: a task opened by seqId from another component, with its picture's thumbnail and a
+    /** A task opened by seqId from another component, with its picture's thumbnail and a
      * file downloaded; accepted, then finished at 100%. */
     @Test
     public void taskDetailAcceptsAndReportsProgress() throws Exception {
@@ -177,7 +177,7 @@ public class TDLTodoListJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"我的进度：100%\""));
     }
 
-    /** Job 5: default star in more settings; an agent picked from the contacts, another removed. */
+    /** Default star in more settings; an agent picked from the contacts, another removed. */
     @Test
     public void moreSettingsAndAgents() throws Exception {
         server("PUT", "/users/" + ME + "/agents", new JSONObject().put("add", new JSONArray().put(WANG)), ME);
@@ -201,7 +201,7 @@ public class TDLTodoListJobsTest {
         assertTrue(screen, screen.contains("\"李华\"") && !screen.contains("\"王芳\""));
     }
 
-    /** Job 6: a document on the phone shared as a file: the editor of the new todo opens holding it. */
+    /** A document on the phone shared as a file: the editor of the new todo opens holding it. */
     @Test
     public void createsATodoFromASharedFile() throws Exception {
         Phone phone = new Phone().start();
@@ -213,7 +213,7 @@ public class TDLTodoListJobsTest {
         assertTrue(phone.screen(), phone.screen().contains("\"教案.pdf\""));
     }
 
-    /** Job 6: a todo made from shared audio: the editor opens with it attached, and saving uploads it. */
+    /** A todo made from shared audio: the editor opens with it attached, and saving uploads it. */
     @Test
     public void createsATodoFromSharedAudio() throws Exception {
         Phone phone = new Phone().start();
