@@ -80,8 +80,8 @@ public class ErpCoreMoreJobsTest {
     @Test
     public void affairsTabListsTheOpenAffairs() {
         Phone phone = new Phone().start().open("cmp://com.nd.social.ERP/erpMain");
-        // the schedule page, when first, fails its refresh before the pager attaches it (see the
-        // report): without it the first tab is the task list
+        // the schedule page, when first, fails its refresh before the pager attaches it:
+        // without it the first tab is the task list
         hideSchedule(phone);
         waitFor(phone, () -> scheduleHidden(phone));
         phone.tap("事务");

@@ -50,7 +50,7 @@ public class TodoCloudJobsTest {
         await(() -> phone.top() != null && phone.top().getClass().getSimpleName().equals(activity));
     }
 
-    /** 1, 2, 5. A task typed on the add page is placed through addToDoTaskWithNotice; the server names its
+    /** A task typed on the add page is placed through addToDoTaskWithNotice; the server names its
      * people by the cloud person id, so 我的下单 lists it and its detail offers the placer's actions. */
     @Test
     public void createTask() {

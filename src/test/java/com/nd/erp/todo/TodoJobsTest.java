@@ -569,7 +569,7 @@ public class TodoJobsTest {
                 && ApiWrapper.getTaskDetail(code).getLastFeedback().getsMemo().startsWith("修改任务"));
     }
 
-    /** 14 and 15. The receiver distributes a task: the child tasks page lists what it was split into. */
+    /** The receiver distributes a task: the child tasks page lists what it was split into. */
     @Test
     public void distributeAndChildTasks() {
         String code = task(uniq("迎新晚会筹备"), LIHUA, ME, true);
