@@ -837,7 +837,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 			unvoteContents.removeAllViews();
 			votedContentContainer.removeAllViews();
 			if (votedContetId != 0) {
-				WindowManager wm = (WindowManager) getWindowManager();
+				WindowManager wm = getWindowManager();
 				int screenWidth = wm.getDefaultDisplay().getWidth();
 				// The bar area is the screen width minus 130 dp kept for the rest of each row.
 				int totalWidth = screenWidth - Utils.dip2px(this, 130);
@@ -979,7 +979,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 	//附件数据初始化
 	private void fillAttachContainer(AnnounceResult ar) {
 		List<Attachment> attachList = ar.getAttachList();
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		int screenWidth = wm.getDefaultDisplay().getWidth();
 		List<Attachment> imageList = AnnounceUtils.getImageList(attachList);
 		// Images go to the grid and the rest to the file list. With no images the grid keeps its

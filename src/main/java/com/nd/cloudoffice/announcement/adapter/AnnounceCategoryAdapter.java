@@ -113,7 +113,7 @@ public class AnnounceCategoryAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.ivSelected = (ImageView) convertView.findViewById(R.id.iv_selected);
-            viewHolder.line=(View)convertView.findViewById(R.id.line);
+            viewHolder.line=convertView.findViewById(R.id.line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -91,7 +91,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
     @Override
     public void onBindViewHolder(ItemViewHolder tempHolder, final int position) {
-        final ItemViewHolder viewHolder = (ItemViewHolder) tempHolder;
+        final ItemViewHolder viewHolder = tempHolder;
         final Announcement ac = mData.get(position);
         // A missing or unformattable publish time is logged. Holders are recycled, so tvHm is
         // then cleared instead of keeping the text the holder showed before.
@@ -198,7 +198,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
             TextView validOper = (TextView) view.findViewById(R.id.valid_oper);
             TextView topOper = (TextView) view.findViewById(R.id.top_oper);
             TextView withdraw = (TextView) view.findViewById(R.id.withdraw);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             tvTitle.setText(ac.getTitle());
             validOper.setText(1 == ac.getIsEffective() ? mContext.getString(R.string.announce_set_invalid) : mContext
                     .getString(R.string.announce_set_effective));

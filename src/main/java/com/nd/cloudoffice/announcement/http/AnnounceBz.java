@@ -45,7 +45,7 @@ public class AnnounceBz {
                 // The anonymous TypeReference subclass keeps the generic type at runtime so
                 // fastjson can build the list elements as Announcement.
                 rdata = JSON.parseObject(str, new TypeReference<ResultData<List<Announcement>>>() {});
-                return (List<Announcement>) rdata.getData();
+                return rdata.getData();
             }
         }
         catch (Exception e)
@@ -98,7 +98,7 @@ public class AnnounceBz {
             if (str != null)
             {
                 rdata = JSON.parseObject(str, new TypeReference<ResultData<List<Category>>>() {});
-                return (List<Category>) rdata.getData();
+                return rdata.getData();
             }
         }
         catch (Exception e)
@@ -118,7 +118,7 @@ public class AnnounceBz {
             if (str != null)
             {
                 rdata = JSON.parseObject(str, new TypeReference<ResultData<AnnounceResult>>() {});
-                return (AnnounceResult) rdata.getData();
+                return rdata.getData();
             }
         }
         catch (Exception e)
@@ -138,7 +138,7 @@ public class AnnounceBz {
             if (str != null)
             {
                 rdata = JSON.parseObject(str, new TypeReference<ResultData<List<Comment>>>() {});
-                return (List<Comment>) rdata.getData();
+                return rdata.getData();
             }
         }
         catch (Exception e)
@@ -412,7 +412,7 @@ public class AnnounceBz {
 	        if (str != null)
 	        {
 	            rdata = JSON.parseObject(str, new TypeReference<ResultData<List<Integer>>>() {});
-	            return (List<Integer>) rdata.getData();
+	            return rdata.getData();
 	        }
         }
         catch (Exception e)
