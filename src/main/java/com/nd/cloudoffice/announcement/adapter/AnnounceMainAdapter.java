@@ -85,8 +85,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.announce_list_item, viewGroup, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     @Override
