@@ -105,8 +105,7 @@ public enum DownloadWrapper {
      * ".pdf" gives "<hash>.pdf".
      */
     public String generateFileName(EnterPriseListModel model) {
-        String fileName = String.format(Locale.CHINA, "%s%s", new Object[]{this.generateMd5FileName(this.getUrl(model)), model.getExt()});
-        return fileName;
+        return String.format(Locale.CHINA, "%s%s", new Object[]{this.generateMd5FileName(this.getUrl(model)), model.getExt()});
     }
 
     /**
@@ -115,16 +114,14 @@ public enum DownloadWrapper {
      */
     public File getDownloadFile(Context ctx, EnterPriseListModel model) {
         File rootDir = this.getDownloadDir(ctx);
-        File file = new File(rootDir, this.generateFileName(model));
-        return file;
+        return new File(rootDir, this.generateFileName(model));
     }
 
     public String generateMd5FileName(String url) {
         byte[] data = this.getMD5(url.getBytes());
         // The digest is read as a signed integer. abs() drops the sign, and base 36 gives a short
         // name of digits and lowercase letters.
-        String ret = (new BigInteger(data)).abs().toString(36);
-        return ret;
+        return (new BigInteger(data)).abs().toString(36);
     }
 
     private byte[] getMD5(byte[] data) {
@@ -177,8 +174,7 @@ public enum DownloadWrapper {
     }
 
     private String getUrl(EnterPriseListModel model) {
-        String url = model.getLinkPath().replace(" ", "%20");
-        return url;
+        return model.getLinkPath().replace(" ", "%20");
     }
 
     public void downloadAll(Context ctx, List<EnterPriseListModel> models, DownloadWrapper.DownloadListener l) {
@@ -299,8 +295,7 @@ public enum DownloadWrapper {
      * Returns every stored record, with no filter or ordering.
      */
     public List<EnterPriseListModel> getEnterPriseListModels(Context ctx) {
-        List<EnterPriseListModel> models = this.getDaoSession(ctx).getEnterPriseListModelDao().queryBuilder().build().list();
-        return models;
+        return this.getDaoSession(ctx).getEnterPriseListModelDao().queryBuilder().build().list();
     }
 
     public interface DownloadListener {

@@ -52,8 +52,7 @@ public class EnterPriseFileSearchAdapter extends RecyclerView.Adapter<RecyclerVi
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(activity).inflate(R.layout.item_enterprise_search, parent, false);
-		RecyclerView.ViewHolder holder = new ItemViewHolder(v);
-		return holder;
+		return new ItemViewHolder(v);
 	}
 
 	@Override

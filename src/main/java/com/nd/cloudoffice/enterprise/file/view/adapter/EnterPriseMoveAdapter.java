@@ -42,8 +42,7 @@ public class EnterPriseMoveAdapter extends RecyclerView.Adapter<EnterPriseMoveAd
     @Override
         public EnterPriseMoveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.enterprise_file_move_item, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

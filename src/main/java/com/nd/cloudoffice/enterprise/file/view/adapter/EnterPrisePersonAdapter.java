@@ -35,8 +35,7 @@ public class EnterPrisePersonAdapter extends RecyclerView.Adapter<EnterPrisePers
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.enterprise_item_person, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     @Override
