@@ -36,6 +36,7 @@ import com.nd.cloudoffice.announcement.entity.Vote;
 import com.nd.cloudoffice.announcement.entity.VoteContent;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.utils.AnnounceUtils;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.PictureUtil;
 import com.nd.cloudoffice.announcement.utils.SysContext;
 import com.nd.cloudoffice.announcement.utils.TextViewUtil;
@@ -421,19 +422,19 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (Activity.RESULT_OK == resultCode) {
-			if (requestCode == 1001) {
+			if (requestCode == Constants.REQUEST_CODE_CATEGORY) {
 				if (data != null) {
 					String name = data.getStringExtra("categoryName");
 					if (Helper.isNotEmpty(name)) {
 						tvCategory.setText(name);
 					}
 				}
-			} else if (requestCode == 1004) {
+			} else if (requestCode == Constants.REQUEST_OTHERS) {
 				if (data != null) {
 					String others = data.getStringExtra("others");
 					tvOther.setText(others == null ? "" : others);
 				}
-			} else if (requestCode == 1005 || requestCode == 1006) {
+			} else if (requestCode == Constants.REQUEST_CAMERA || requestCode == Constants.REQUEST_ALBUM) {
 				// 拍照和相册选择
 				int aSize = adapter.mData.size();
 				// At most 10 images in total.
@@ -442,10 +443,10 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 							getString(R.string.announce_upload_picture_limit));
 				} else {
 					List<String> result = null;
-					if (requestCode == 1005) {// 调用系统相机拍照
+					if (requestCode == Constants.REQUEST_CAMERA) {// 调用系统相机拍照
 						result = new ArrayList<String>();
 						result.add(mPhotoStorePath);
-					} else if (requestCode == 1006) {// 调用相册
+					} else if (requestCode == Constants.REQUEST_ALBUM) {// 调用相册
 						PhotoIncludeVideoResult selectedImageResult = PhotoPickerManger.getPickerResultFromActivityResult(data);
 						if (selectedImageResult == null) {
 							return;
@@ -517,7 +518,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 						adapter.notifyDataSetChanged();
 					}
 				}
-			} else if (requestCode == 1007) {
+			} else if (requestCode == Constants.REQUEST_PEOPLE) {
 				List<OrgPeople> peoples = (List<OrgPeople>) data.getSerializableExtra("result");
 				// An empty result falls back to the people cached by the org picker.
 				if (Utils.isEmpty(peoples)) {
@@ -556,7 +557,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 			case R.id.select_category:
 
 				Intent intent = new Intent(getApplication(), AnnounceCategoryActivity.class);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, Constants.REQUEST_CODE_CATEGORY);
 				break;
 			case R.id.select_visible_range:
 
@@ -579,11 +580,11 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 				if (Helper.isNotEmpty(CloudPersonInfoBz.getDeptRules()) && !CloudPersonInfoBz.isIsAdmin()) {
 					perIntent.putExtra("only_mgr_departments", true);
 				}
-				startActivityForResult(perIntent, 1007);
+				startActivityForResult(perIntent, Constants.REQUEST_PEOPLE);
 				break;
 			case R.id.other_setting:
 				Intent otherIntent = new Intent(getApplication(), AnnounceOtherActivity.class);
-				startActivityForResult(otherIntent, 1004);
+				startActivityForResult(otherIntent, Constants.REQUEST_OTHERS);
 				break;
 			case R.id.add_img:
 				Intent imgIntent = new Intent(getApplication(), CoChoiceAlbumListActivity.class);

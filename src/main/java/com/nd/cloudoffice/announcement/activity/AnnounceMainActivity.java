@@ -35,6 +35,7 @@ import com.nd.cloudoffice.announcement.entity.Announcement;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.pop.AnnounceSearchPop;
 import com.nd.cloudoffice.announcement.utils.CacheHelper;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.SysContext;
 import com.nd.cloudoffice.announcement.utils.Utils;
 import com.nd.cloudoffice.announcement.utils.ViewUtils;
@@ -597,9 +598,9 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
             String time = data.getStringExtra("time");
             // Request 1002 returns the start time and 1003 the end time for the search popup.
             // Other codes are ignored.
-            if (requestCode == 1002) {
+            if (requestCode == Constants.REQUEST_START_TIME) {
                 mSearchPop.setStartTime(time);
-            } else if (requestCode == 1003) {
+            } else if (requestCode == Constants.REQUEST_END_TIME) {
                 mSearchPop.setEndTime(time);
             }
         }

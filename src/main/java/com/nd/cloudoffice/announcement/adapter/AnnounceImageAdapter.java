@@ -22,6 +22,7 @@ import com.nd.android.sdp.common.PhotoPickerManger;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.cloudoffice.announcement.activity.AnnounceAddActivity;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.FileUploadTask;
 import com.nd.cloudoffice.announcement.utils.FileUtils;
 import com.nd.cloudoffice.library.util.ImageLoaderUtil;
@@ -237,7 +238,7 @@ public class AnnounceImageAdapter extends BaseAdapter {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileUtils.createTmpFile(mContext)));
                 // Request codes 1005 (camera) and 1006 (picker) tell the activity which result it
                 // is receiving.
-                activity.startActivityForResult(intent, 1005);
+                activity.startActivityForResult(intent, Constants.REQUEST_CAMERA);
                 pop.dismiss();
             }
         });
@@ -276,7 +277,7 @@ public class AnnounceImageAdapter extends BaseAdapter {
                 .setVideo(false)
                 .setDoneTextRes(R.string.announce_confirm_text)
                 .build();
-        PhotoPickerManger.startPhotoPicker((Activity) mContext, 1006, config);
+        PhotoPickerManger.startPhotoPicker((Activity) mContext, Constants.REQUEST_ALBUM, config);
     }
 
     /**

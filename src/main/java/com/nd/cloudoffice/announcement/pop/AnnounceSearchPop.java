@@ -26,6 +26,7 @@ import com.nd.cloudoffice.announcement.adapter.AnnounceMainAdapter;
 import com.nd.cloudoffice.announcement.entity.Announcement;
 import com.nd.cloudoffice.announcement.entity.Category;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.DateUtils;
 import com.nd.cloudoffice.announcement.utils.Utils;
 import com.nd.cloudoffice.announcement.utils.ViewUtils;
@@ -258,7 +259,7 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
                 // pick in the activity's result.
                 Intent intent = new Intent(activity, AnnounceDateActivity.class);
                 intent.putExtra("time", tvBeginTime.getText().toString());
-                activity.startActivityForResult(intent, 1002);
+                activity.startActivityForResult(intent, Constants.REQUEST_START_TIME);
             }
         });
 
@@ -268,7 +269,7 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AnnounceDateActivity.class);
                 intent.putExtra("time", tvEndTime.getText().toString());
-                activity.startActivityForResult(intent, 1003);
+                activity.startActivityForResult(intent, Constants.REQUEST_END_TIME);
             }
         });
 
