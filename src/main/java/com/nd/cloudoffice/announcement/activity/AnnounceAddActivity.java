@@ -592,12 +592,12 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.saveDraft:
 				if (!AnnounceUtils.noInternet(this, null)) {
-					handle(0);
+					handle(Constants.STATUS_DRAFT);
 				}
 				break;
 			case R.id.publish:
 				if (!AnnounceUtils.noInternet(this, null)) {
-					handle(1);
+					handle(Constants.STATUS_PUBLISHED);
 				}
 				break;
 		}
@@ -684,7 +684,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 		final String content = announceContent.getText().toString();
 		final Object coj = otherSetData.get("category");
 
-		if (1 == status) {
+		if (Constants.STATUS_PUBLISHED == status) {
 			if (!Utils.notEmpty(title)) {
 				ToastHelper.displayToastLong(AnnounceAddActivity.this,
 						getString(R.string.announce_title_no_empty_tip));
@@ -720,7 +720,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 			ToastHelper.displayToastLong(AnnounceAddActivity.this,
 					String.format(getString(R.string.announce_add_pic_tip), pathCount));
 		} else {
-			if (1 == status) {
+			if (Constants.STATUS_PUBLISHED == status) {
 				final Dialog dialog = new Dialog(this, R.style.Dialog);
 				dialog.setContentView(R.layout.ac_confirm_dialog);
 				TextView _tv = (TextView) (dialog.findViewById(R.id.message));
@@ -837,7 +837,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 	private void reloadHandle(int status) {
 		ToastHelper.displayToastLong(
 				AnnounceAddActivity.this,
-						(1 == status ? getString(R.string.announce_publish_success_tip)
+						(Constants.STATUS_PUBLISHED == status ? getString(R.string.announce_publish_success_tip)
 								: getString(R.string.announce_save_success_tip)));
 
 		// After editing, refreshes the list the user came from: 0 for "draft", otherwise 2.

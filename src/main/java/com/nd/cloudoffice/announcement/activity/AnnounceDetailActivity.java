@@ -40,6 +40,7 @@ import com.nd.cloudoffice.announcement.entity.ResultData;
 import com.nd.cloudoffice.announcement.entity.VoteContent;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.utils.AnnounceUtils;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.Utils;
 import com.nd.cloudoffice.library.mvp.BaseActivity;
 
@@ -309,7 +310,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 		boolean result = true;
 		if (!CloudPersonInfoBz.isIsAdmin() &&
 				!Helper.isNotEmpty(CloudPersonInfoBz.getDeptRules())
-				&& 2 == ac.getStatus()) {
+				&& Constants.STATUS_WITHDRAWED == ac.getStatus()) {
 			withdrawPrompt.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable(){
 		           public void run() {  
@@ -362,7 +363,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 		// Replaces the admin-only rule from initView. Department rule holders also see the record,
 		// and it is never shown for a draft (status 0).
 		lookRecord.setVisibility((CloudPersonInfoBz.isIsAdmin() || 
-				Helper.isNotEmpty(CloudPersonInfoBz.getDeptRules())) && ac.getStatus() != 0
+				Helper.isNotEmpty(CloudPersonInfoBz.getDeptRules())) && ac.getStatus() != Constants.STATUS_DRAFT
 				? View.VISIBLE : View.GONE);
 	}
 
@@ -374,10 +375,10 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 		// published announcement.
 		ivOper.setVisibility(CloudPersonInfoBz.isIsAdmin() ||
 				Helper.isNotEmpty(CloudPersonInfoBz.getDeptRules()) ?
-				(1 == status ? View.VISIBLE : View.GONE) : View.GONE);
+				(Constants.STATUS_PUBLISHED == status ? View.VISIBLE : View.GONE) : View.GONE);
 		// Drafts and withdrawn announcements get the bottom action bar; published ones do not.
-		llyOper.setVisibility(1 != status ? View.VISIBLE : View.GONE);
-		if (status == 0) {
+		llyOper.setVisibility(Constants.STATUS_PUBLISHED != status ? View.VISIBLE : View.GONE);
+		if (status == Constants.STATUS_DRAFT) {
 			oper1.setText(R.string.announce_delete_text);
 			oper2.setText(R.string.announce_publish_text);
 			edit.setVisibility(View.VISIBLE);
@@ -463,7 +464,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					finish();
 				}
 			});
-		} else if (2 == status) {
+		} else if (Constants.STATUS_WITHDRAWED == status) {
 			oper1.setText(R.string.announce_completely_delete);
 			oper2.setText(R.string.announce_re_edit);
 			oper2.setOnClickListener(new OnClickListener() {
@@ -896,7 +897,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					@Override
 					public void onClick(final View v) {
 						// Voting is only allowed on a published announcement (status 1).
-						if (1 != ac.getStatus()) {
+						if (Constants.STATUS_PUBLISHED != ac.getStatus()) {
 							ToastHelper.displayToastLong(AnnounceDetailActivity.this,
 									getString(R.string.announce_can_not_vote_tip));
 							return;
@@ -1054,7 +1055,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 			commentContainer.setVisibility(View.VISIBLE);
 			// Comments are listed whenever they are allowed, but new ones can only be written on a
 			// published announcement.
-			llPublishCmt.setVisibility(1 == ac.getStatus() ? View.VISIBLE : View.GONE);
+			llPublishCmt.setVisibility(Constants.STATUS_PUBLISHED == ac.getStatus() ? View.VISIBLE : View.GONE);
 			Subscriber<ResultData<List<Comment>>> subscriber = new Subscriber<ResultData<List<Comment>>>() {
 
 				@Override
