@@ -33,7 +33,7 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
     private SubscriberOnNextListener mSaveAttentionOnNext;
     private SubscriberOnNextListener mDelAttentionOnNext;
 
-    private IEnterPriseFileSearch mEnterPriseFileListView;
+    private IEnterPriseFileSearch mEnterPriseFileSearchView;
 
     public EnterPriseFileSearchPresenter() {
     }
@@ -42,7 +42,7 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
     public void init(Context context) {
         this.mContext = context;
         checkViewAttach();
-        mEnterPriseFileListView = getMvpView();
+        mEnterPriseFileSearchView = getMvpView();
     }
 
 
@@ -57,9 +57,9 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
                     // Page 1 replaces the list and later pages append. The total count is read
                     // from a static field on the HTTP class at the moment the reply arrives.
                     if(model.getPageIndex() == 1) {
-                        mEnterPriseFileListView.loadData(DirectoryHttpMethods.totalCount,results);
+                        mEnterPriseFileSearchView.loadData(DirectoryHttpMethods.totalCount,results);
                     } else {
-                        mEnterPriseFileListView.loadMoreData(DirectoryHttpMethods.totalCount, results);
+                        mEnterPriseFileSearchView.loadMoreData(DirectoryHttpMethods.totalCount, results);
                     }
                 }
             };
@@ -68,15 +68,15 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
                 @Override
                 public void onError(Throwable e) {
                     // On failure only the refresh indicator is stopped; no message is shown here.
-                    mEnterPriseFileListView.dismissRefresh();
+                    mEnterPriseFileSearchView.dismissRefresh();
                 }
             };
 
             DirectoryHttpMethods.getInstance().getDirAndDocList(new ProgressSubscriber(mLoadTopDirectorOnNext, mLoadTopDirectorOnError, mContext), RequestBodyUtil.getRequestBody(model));
         } else {
-            mEnterPriseFileListView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
+            mEnterPriseFileSearchView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
             // The refresh indicator is also stopped offline; without this it would keep spinning.
-            mEnterPriseFileListView.dismissRefresh();
+            mEnterPriseFileSearchView.dismissRefresh();
         }
 
 
@@ -89,8 +89,8 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
             mSaveAttentionOnNext = new SubscriberOnNextListener<Object>() {
                 @Override
                 public void onNext(Object result) {
-                    mEnterPriseFileListView.showToastMessage(mContext.getString(R.string.enetrprise_attention_success));
-                    mEnterPriseFileListView.attentionSuccess();
+                    mEnterPriseFileSearchView.showToastMessage(mContext.getString(R.string.enetrprise_attention_success));
+                    mEnterPriseFileSearchView.attentionSuccess();
                 }
             };
 
@@ -98,7 +98,7 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
             // server accepts it.
             DirectoryHttpMethods.getInstance().batchSaveAttention(new ProgressSubscriber(mSaveAttentionOnNext, null, mContext),RequestBodyUtil.getRequestBody(postList));
         } else {
-            mEnterPriseFileListView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
+            mEnterPriseFileSearchView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
         }
     }
 
@@ -109,8 +109,8 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
             mDelAttentionOnNext = new SubscriberOnNextListener<Object>() {
                 @Override
                 public void onNext(Object result) {
-                    mEnterPriseFileListView.showToastMessage(mContext.getString(R.string.enetrprise_attention_cancle_success));
-                    mEnterPriseFileListView.attentionSuccess();
+                    mEnterPriseFileSearchView.showToastMessage(mContext.getString(R.string.enetrprise_attention_cancle_success));
+                    mEnterPriseFileSearchView.attentionSuccess();
                 }
             };
 
@@ -118,7 +118,7 @@ public class EnterPriseFileSearchPresenter extends BaseMvpPresenter<IEnterPriseF
             // success.
             DirectoryHttpMethods.getInstance().batchDelAttention(new ProgressSubscriber(mDelAttentionOnNext, null, mContext),RequestBodyUtil.getRequestBody(postList));
         } else {
-            mEnterPriseFileListView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
+            mEnterPriseFileSearchView.showToastMessage(mContext.getString(R.string.enetrprise_file_not_network));
         }
     }
 }
