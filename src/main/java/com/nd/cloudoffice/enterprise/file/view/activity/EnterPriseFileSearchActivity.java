@@ -431,7 +431,7 @@ public class EnterPriseFileSearchActivity extends BaseMvpActivity<EnterPriseFile
         getDataList();
     }
 
-    private Map<String, Object> getParams_2() {
+    private Map<String, Object> getPageParams() {
         Map<String, Object> params = new HashMap<>();
         // Same paging values as the search request: the current page and a size of 10.
         params.put("pageIndex", currentPage);
