@@ -281,14 +281,14 @@ public class EnterPriseFileMoveActivity extends BaseMvpActivity<EnterPriseFileMo
             TextView name = (TextView) view.findViewById(R.id.file_name);
             name.setText(mData.getName());
             if (mFileType == 1) {
-                TextView name2 = (TextView) view.findViewById(R.id.title_name);
-                name2.setText(mContext.getString(R.string.enterprise_dialog_copy_name_same_title));
-                TextView name3 = (TextView) view.findViewById(R.id.file_size);
+                TextView title = (TextView) view.findViewById(R.id.title_name);
+                title.setText(mContext.getString(R.string.enterprise_dialog_copy_name_same_title));
+                TextView size = (TextView) view.findViewById(R.id.file_size);
                 // The total size is cast to long before formatting, so any fraction is dropped.
-                name3.setText(SizeUtil.getPrintSize((long) mData.getTotalSize()));
+                size.setText(SizeUtil.getPrintSize((long) mData.getTotalSize()));
             } else {
-                TextView name2 = (TextView) view.findViewById(R.id.title_name);
-                name2.setText(mContext.getString(R.string.enterprise_dialog_copy_floder_name_same_title));
+                TextView title = (TextView) view.findViewById(R.id.title_name);
+                title.setText(mContext.getString(R.string.enterprise_dialog_copy_floder_name_same_title));
                 view.findViewById(R.id.file_size).setVisibility(View.GONE);
             }
             TextView deal = (TextView) view.findViewById(R.id.file_deal);
