@@ -113,8 +113,7 @@ public enum DownloadWrapper {
      * download wrote.
      */
     public File getDownloadFile(Context ctx, EnterPriseListModel model) {
-        File rootDir = this.getDownloadDir(ctx);
-        return new File(rootDir, this.generateFileName(model));
+        return new File(this.getDownloadDir(ctx), this.generateFileName(model));
     }
 
     public String generateMd5FileName(String url) {
@@ -202,8 +201,7 @@ public enum DownloadWrapper {
      * No entry is removed here. Cleanup happens in the onCancel callback.
      */
     public void cancel(Context ctx, EnterPriseListModel model) {
-        String url = this.getUrl(model);
-        DownloadManager.INSTANCE.cancel(ctx, url);
+        DownloadManager.INSTANCE.cancel(ctx, this.getUrl(model));
     }
 
     /**
