@@ -17,6 +17,7 @@ import com.erp.service.common.CloudPersonInfoBz;
 import com.nd.android.cloudoffice.utils.GsonUtil;
 import com.nd.android.cloudoffice.view.ActionSheetDialog;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.BusEventCode;
 import com.nd.cloudoffice.enterprise.file.common.CacheHelper;
 import com.nd.cloudoffice.enterprise.file.entity.AttentionPostModel;
 import com.nd.cloudoffice.enterprise.file.entity.DirAndDocPostModel;
@@ -208,7 +209,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
                     mFileAdapter.updateCollect(position, mListView, isAttention == 1 ? true : false);
                 }
             };
-            regiestEvent(1003, onNext);
+            regiestEvent(BusEventCode.PREVIEW, onNext);
         }
     };
 
@@ -456,7 +457,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
     private void tealAdd() {
         // The refresh listener is registered before the edit screen opens, so an event with code
         // 1001 from that screen reloads this list.
-        regiestRefreshEvent(1001);
+        regiestRefreshEvent(BusEventCode.EDIT);
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterpriseFileEditActivity.class);
         intent.putExtra("deal", 0);
         intent.putExtra("type", TYPE_FOLDER);
@@ -466,7 +467,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
 
     // 修改文件夹或文件
     private void tealEdit(int position, String name, int type, long dirId) {
-        regiestRefreshEvent(1001);
+        regiestRefreshEvent(BusEventCode.EDIT);
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterpriseFileEditActivity.class);
         // deal 1 marks an edit, and deal 0 marks a new folder in tealAdd. The parent is this
         // list's directory.
@@ -483,7 +484,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
     // 标签
     private void tealTag(long docId, List<LableModel> lables) {
         // An event with code 1002 from the tag screen reloads this list.
-        regiestRefreshEvent(1002);
+        regiestRefreshEvent(BusEventCode.TAG);
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterPriseTagAddActivity.class);
         intent.putExtra("docId", docId);
         Bundle bundle = new Bundle();
@@ -522,7 +523,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
     private void tealMoveAndCopy(int type, long docIds, int fileType, EnterPriseListModel model) {
         // An event with code 1000 from the move or copy screen reloads this list. The first extra
         // is 2 for move and 1 for copy.
-        regiestRefreshEvent(1000);
+        regiestRefreshEvent(BusEventCode.COPYANDMOVE);
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterPriseFileMoveActivity.class);
         intent.putExtra("type", type);// 移动复制
         intent.putExtra("docId", docIds);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.cloudoffice.utils.DateUtil;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.BusEventCode;
 import com.nd.cloudoffice.enterprise.file.common.CacheActivity;
 import com.nd.cloudoffice.enterprise.file.entity.DirectoryModel;
 import com.nd.cloudoffice.enterprise.file.entity.EnterPriseListModel;
@@ -227,7 +228,7 @@ public class EnterPriseFileMoveActivity extends BaseMvpActivity<EnterPriseFileMo
         // The event carries the chosen target directory and its title, taken before the screens
         // are closed.
         CopyAndMoveEvent event = new CopyAndMoveEvent(mDirNo, mTitleLable);
-        send(1000, event);
+        send(BusEventCode.COPYANDMOVE, event);
         CacheActivity.finshActivity();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.android.cloudoffice.view.ActionSheetDialog;
 import com.nd.android.cloudoffice.view.AlertDialog;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.BusEventCode;
 import com.nd.cloudoffice.enterprise.file.entity.EnterPriseListModel;
 import com.nd.cloudoffice.enterprise.file.entity.FilePreviewModel;
 import com.nd.cloudoffice.enterprise.file.entity.HistoryVersion;
@@ -259,6 +260,6 @@ public class EnterPrisePreviewActivity extends BaseMvpActivity<EnterPriseFilePre
         // state is then sent with code 1003.
         mModel.setIsAttention(mModel.getIsAttention() == 0 ? 1 : 0);
         mTvAttention.setChecked(mModel.getIsAttention() == 1);
-        send(1003, mModel.getIsAttention());
+        send(BusEventCode.PREVIEW, mModel.getIsAttention());
     }
 }

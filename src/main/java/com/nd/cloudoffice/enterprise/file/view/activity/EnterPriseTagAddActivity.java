@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.erp.common.util.ToastHelper;
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.BusEventCode;
 import com.nd.cloudoffice.enterprise.file.entity.FileLablePostModel;
 import com.nd.cloudoffice.enterprise.file.entity.LableModel;
 import com.nd.cloudoffice.enterprise.file.presenter.EnterPriseTagAddPresenter;
@@ -276,7 +277,7 @@ public class EnterPriseTagAddActivity extends BaseMvpActivity<EnterPriseTagAddPr
     @Override
     public void fileAddTagSuccess() {
         // Reports code 1002 through send, then closes the screen.
-        send(1002, null);
+        send(BusEventCode.TAG, null);
         finish();
     }
 

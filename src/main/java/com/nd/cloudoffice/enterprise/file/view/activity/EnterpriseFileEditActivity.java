@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.BusEventCode;
 import com.nd.cloudoffice.enterprise.file.entity.FileCreatePostModel;
 import com.nd.cloudoffice.enterprise.file.presenter.EnterPriseFileEditPresenter;
 import com.nd.cloudoffice.enterprise.file.utils.EditTextFilterUtil;
@@ -176,13 +177,13 @@ public class EnterpriseFileEditActivity extends BaseMvpActivity<EnterPriseFileEd
     @Override
     public void createSuccess() {
         // Creation and rename both report code 1001 through send, then close.
-        send(1001, null);
+        send(BusEventCode.EDIT, null);
         finish();
     }
 
     @Override
     public void updateSuccess() {
-        send(1001, null);
+        send(BusEventCode.EDIT, null);
         finish();
     }
 }
