@@ -459,7 +459,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
         // 1001 from that screen reloads this list.
         regiestRefreshEvent(BusEventCode.EDIT);
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterpriseFileEditActivity.class);
-        intent.putExtra("deal", 0);
+        intent.putExtra("deal", EnterpriseFileEditActivity.DEAL_FILE_ADD);
         intent.putExtra("type", TYPE_FOLDER);
         intent.putExtra("parentDirNo", dirNo);
         startActivity(intent);
@@ -471,7 +471,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
         Intent intent = new Intent(EnterPriseFileListActivity.this, EnterpriseFileEditActivity.class);
         // deal 1 marks an edit, and deal 0 marks a new folder in tealAdd. The parent is this
         // list's directory.
-        intent.putExtra("deal", 1);
+        intent.putExtra("deal", EnterpriseFileEditActivity.DEAL_FILE_EDIT);
         intent.putExtra("position", position);
         intent.putExtra("name", name);
         intent.putExtra("type", type);// 文件夹or文件
