@@ -18,6 +18,7 @@ import com.nd.android.cloudoffice.utils.GsonUtil;
 import com.nd.android.cloudoffice.view.ActionSheetDialog;
 import com.nd.app.factory.fjsygzxx.R;
 import com.nd.cloudoffice.enterprise.file.common.CacheHelper;
+import com.nd.cloudoffice.enterprise.file.common.CacheKeyConstant;
 import com.nd.cloudoffice.enterprise.file.entity.AttentionPostModel;
 import com.nd.cloudoffice.enterprise.file.entity.DirAndDocPostModel;
 import com.nd.cloudoffice.enterprise.file.entity.EnterPriseListModel;
@@ -118,7 +119,7 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
         // that is not a number, such as the empty middle piece of "1,,2". split drops trailing
         // empty pieces, so "1,2," parses to {1, 2}.
         if(!TextUtils.isEmpty(mDocIds)||!TextUtils.isEmpty(mDirNo)){
-            mType=7;
+            mType=CacheKeyConstant.TYPE_SHARE_DETAIL;
             if(!TextUtils.isEmpty(mDocIds)) {
                 String[] docs = mDocIds.split(",");
                 mBatchDocNo =new long[docs.length];
@@ -255,7 +256,7 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
             // When the batch holds exactly one document id, the first returned item opens directly
             // in preview and this screen finishes. The adapter is still filled below, because
             // finish() does not stop the method.
-            if(mType==7&&mBatchDocNo!=null&&mBatchDocNo.length==1){
+            if(mType==CacheKeyConstant.TYPE_SHARE_DETAIL&&mBatchDocNo!=null&&mBatchDocNo.length==1){
                 Intent intent = new Intent(this, EnterPrisePreviewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("file", data.get(0));
@@ -341,7 +342,7 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
         llytEmpty.setVisibility(View.GONE);
         mHasMoreData = true;
         DirAndDocPostModel model = null;
-        if (mType == 7) {
+        if (mType == CacheKeyConstant.TYPE_SHARE_DETAIL) {
             model = new DirAndDocPostModel(1,mPageIndex, 20, 2, 1, mBatchDirNo,mBatchDocNo);
         } else {
             model = new DirAndDocPostModel(dirNo, 1,mPageIndex, 20, 2, mLabelId, mType,mStartTime, mEndTime, mDocType, mDocPri);
@@ -394,7 +395,7 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
         if (mHasMoreData) {
             mPageIndex++;
             DirAndDocPostModel model = null;
-            if (mType == 7) {
+            if (mType == CacheKeyConstant.TYPE_SHARE_DETAIL) {
                 model = new DirAndDocPostModel(1,mPageIndex, 20, 2, 1, mBatchDirNo,mBatchDocNo);
             } else {
                 model = new DirAndDocPostModel(dirNo, 1,mPageIndex, 20, 2, mLabelId, mType,mStartTime, mEndTime, mDocType, mDocPri);
@@ -418,19 +419,19 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
                 String persionId = CloudPersonInfoBz.getPersonId();
                 JSONArray jsonArray = null;
                 switch (mType){
-                    case 1:
+                    case CacheKeyConstant.TYPE_DIC_FILE:
                         jsonArray = diskLruCacheHelper.getAsJSONArray(persionId + "_back_file_list");
                         break;
-                    case 2:
+                    case CacheKeyConstant.TYPE_ATTENTION_FILE:
                         jsonArray = diskLruCacheHelper.getAsJSONArray(persionId + "_attention_file_list");
                         break;
-                    case 4:
+                    case CacheKeyConstant.TYPE_COMMON_FILE:
                         jsonArray = diskLruCacheHelper.getAsJSONArray(persionId + "_common_file_list");
                         break;
-                    case 5:
+                    case CacheKeyConstant.TYPE_RECENT_FILE:
                         jsonArray = diskLruCacheHelper.getAsJSONArray(persionId + "_recent_file_list");
                         break;
-                    case 6:
+                    case CacheKeyConstant.TYPE_OFFLINE_FILE:
                         jsonArray = diskLruCacheHelper.getAsJSONArray(persionId + "_offline_file_list");
                         break;
                 }
@@ -570,7 +571,7 @@ public class EnterPriseFrontListActivity extends BaseMvpActivity<EnterPriseFileL
                             }
                         });
             }
-        } else if (mType == 4) {
+        } else if (mType == CacheKeyConstant.TYPE_COMMON_FILE) {
             if (type == TYPE_FOLDER) {
                 build.addSheetItem(getResources().getString(R.string.enetrprise_sheet_dialog_cancle_common_use),
                         "#30A2F1", new ActionSheetDialog.OnSheetItemClickListener() {

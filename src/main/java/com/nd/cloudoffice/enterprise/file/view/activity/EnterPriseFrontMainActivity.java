@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.app.factory.fjsygzxx.R;
+import com.nd.cloudoffice.enterprise.file.common.CacheKeyConstant;
 import com.nd.cloudoffice.enterprise.file.entity.DirectoryModel;
 import com.nd.cloudoffice.enterprise.file.view.adapter.EnterPriseMoveAdapter;
 import com.nd.cloudoffice.enterprise.file.widget.RecycleItemDecoration;
@@ -113,15 +114,15 @@ public class EnterPriseFrontMainActivity  extends ErpSkinActivity implements Vie
             // extra. Positions above 4 do nothing.
             switch (position){
                 case 0:
-                    intent.putExtra("type",1);
+                    intent.putExtra("type",CacheKeyConstant.TYPE_DIC_FILE);
                     startActivity(intent);
                     break;
                 case 1:
-                    intent.putExtra("type",4);
+                    intent.putExtra("type",CacheKeyConstant.TYPE_COMMON_FILE);
                     startActivity(intent);
                     break;
                 case 2:
-                    intent.putExtra("type",5);
+                    intent.putExtra("type",CacheKeyConstant.TYPE_RECENT_FILE);
                     startActivity(intent);
                     break;
                 case 3:
@@ -129,7 +130,7 @@ public class EnterPriseFrontMainActivity  extends ErpSkinActivity implements Vie
                     startActivity(i);
                     break;
                 case 4:
-                    intent.putExtra("type",2);
+                    intent.putExtra("type",CacheKeyConstant.TYPE_ATTENTION_FILE);
                     startActivity(intent);
                     break;
 
