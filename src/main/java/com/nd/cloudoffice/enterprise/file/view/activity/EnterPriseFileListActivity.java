@@ -405,7 +405,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                tealMoveAndCopy(2, enterPriseListModel.getId(), type, enterPriseListModel);
+                                tealMoveAndCopy(EnterPriseFileMoveActivity.TYPE_MOVE, enterPriseListModel.getId(), type, enterPriseListModel);
                             }
                         })
 
@@ -413,7 +413,7 @@ public class EnterPriseFileListActivity extends BaseMvpActivity<EnterPriseFileLi
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                tealMoveAndCopy(1, enterPriseListModel.getId(), type, enterPriseListModel);
+                                tealMoveAndCopy(EnterPriseFileMoveActivity.TYPE_COPY, enterPriseListModel.getId(), type, enterPriseListModel);
                             }
                         });
         // Tag, share and version are offered only for files. Folders get edit, move, copy and
