@@ -1182,7 +1182,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 								}
 								ivInvalid.setVisibility(setValue ? 
 										View.GONE : View.VISIBLE);
-								AnnounceUtils.updateList(getApplicationContext(), 1, false);
+								AnnounceUtils.updateList(getApplicationContext(), Constants.STATUS_PUBLISHED, false);
 								ToastHelper.displayToastLong(AnnounceDetailActivity.this,
 										getString(R.string.annoounce_operate_success));
 								pop.dismiss();
@@ -1301,7 +1301,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 						if (null != resultData[1]) {
 							ToastHelper.displayToastLong(AnnounceDetailActivity.this, resultData[1].toString());
 						} else {
-							AnnounceUtils.updateList(getApplicationContext(), 1, false);
+							AnnounceUtils.updateList(getApplicationContext(), Constants.STATUS_PUBLISHED, false);
 							ToastHelper.displayToastLong(AnnounceDetailActivity.this,
 									getString(R.string.announce_publish_success_tip));
 							finish();
@@ -1317,7 +1317,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 			public void call(Subscriber<? super Object[]> subscriber) {
 				try {
 					// Status 1 publishes; withdrawing uses the same call with status 2.
-					Object[] resultData = AnnounceBz.updateAnnouncementStatus(ac.getId(), 1, isure);  
+					Object[] resultData = AnnounceBz.updateAnnouncementStatus(ac.getId(), Constants.STATUS_PUBLISHED, isure);  
 					subscriber.onNext(resultData);
 					subscriber.onCompleted();
 				} catch (Exception e) {
@@ -1376,7 +1376,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 							topOper.setText(1 == ac.getIsTop() ? 
 									getString(R.string.announce_cancel_top) : getString(R.string.announce_set_top));
 							ivTop.setVisibility(setValue ? View.VISIBLE : View.GONE);
-							AnnounceUtils.updateList(getApplicationContext(), 1, false);
+							AnnounceUtils.updateList(getApplicationContext(), Constants.STATUS_PUBLISHED, false);
 							ToastHelper.displayToastLong(AnnounceDetailActivity.this,
 									getString(R.string.annoounce_operate_success));
 						}
@@ -1427,7 +1427,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 						ToastHelper.displayToastLong(AnnounceDetailActivity.this, resultData[1].toString());
 						return;
 					}
-					AnnounceUtils.updateList(getApplicationContext(), 1, false);
+					AnnounceUtils.updateList(getApplicationContext(), Constants.STATUS_PUBLISHED, false);
 					ToastHelper.displayToastLong(AnnounceDetailActivity.this,
 							getString(R.string.announce_withdraw_success_tip));
 					pop.dismiss();
@@ -1442,7 +1442,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 			public void call(Subscriber<? super Object[]> subscriber) {
 				try {
 					Object[] resultData = 
-							AnnounceBz.updateAnnouncementStatus(ac.getId(), 2, false);  
+							AnnounceBz.updateAnnouncementStatus(ac.getId(), Constants.STATUS_WITHDRAWED, false);  
 					subscriber.onNext(resultData);
 					subscriber.onCompleted();
 				} catch (Exception e) {

@@ -142,7 +142,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
         llytAcType = (LinearLayout) findViewById(R.id.ll_type);
         mTvType = (TextView) findViewById(R.id.tv_type);
 
-        updateMainView(1);
+        updateMainView(Constants.STATUS_PUBLISHED);
 
         // Back is shown only when this activity has no parent activity hosting it.
         llytBack.setVisibility(getParent() == null ? View.VISIBLE : View.GONE);
@@ -208,7 +208,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         ToastHelper.displayToastShort(AnnounceMainActivity.this,e.getMessage());
                         registerPage();
-                        if(1 == acType){
+                        if(Constants.STATUS_PUBLISHED == acType){
                             llytLoading.setVisibility(View.GONE);
                         }
                         mRecyclerView.notifyRefreshAllDataFinish();
@@ -239,7 +239,7 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
 
                         // The loading overlay is hidden by any published result, even an empty
                         // one. On an empty result the adapter keeps its previous data.
-                        if(1 == acType){
+                        if(Constants.STATUS_PUBLISHED == acType){
                             llytLoading.setVisibility(View.GONE);
                         }
                         if (Utils.notEmpty(result)) {
@@ -516,8 +516,8 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
         tvPublished.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,1);
-                updateMainView(1);
+                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,Constants.STATUS_PUBLISHED);
+                updateMainView(Constants.STATUS_PUBLISHED);
             }
         });
 
@@ -525,8 +525,8 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
         tvWithdrawed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,2);
-                updateMainView(2);
+                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,Constants.STATUS_WITHDRAWED);
+                updateMainView(Constants.STATUS_WITHDRAWED);
             }
         });
 
@@ -534,8 +534,8 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
         tvDrafts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,0);
-                updateMainView(0);
+                setAcTypeStyle(tvPublished,tvWithdrawed,tvDrafts,Constants.STATUS_DRAFT);
+                updateMainView(Constants.STATUS_DRAFT);
 
             }
         });
@@ -547,9 +547,9 @@ public class AnnounceMainActivity extends BaseActivity implements View.OnClickLi
      * updates the title text and closes the popup.
      */
     private void setAcTypeStyle(TextView tv1, TextView tv2, TextView tv3, int acType){
-        boolean isPublished = (1 == acType);
-        boolean isWithdrawed = (2 == acType);
-        boolean isDraft = (0 == acType);
+        boolean isPublished = (Constants.STATUS_PUBLISHED == acType);
+        boolean isWithdrawed = (Constants.STATUS_WITHDRAWED == acType);
+        boolean isDraft = (Constants.STATUS_DRAFT == acType);
 
         tv1.setBackgroundColor(getResources().getColor(isPublished ? R.color.tab_selected :R.color.tab_unselect));
         tv2.setBackgroundColor(getResources().getColor(isWithdrawed ? R.color.tab_selected : R.color.tab_unselect));

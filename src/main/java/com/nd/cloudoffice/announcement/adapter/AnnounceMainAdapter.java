@@ -29,6 +29,7 @@ import com.nd.cloudoffice.announcement.entity.Announcement;
 import com.nd.cloudoffice.announcement.entity.Category;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.utils.AnnounceUtils;
+import com.nd.cloudoffice.announcement.utils.Constants;
 import com.nd.cloudoffice.announcement.utils.SysContext;
 import com.nd.cloudoffice.announcement.utils.Utils;
 
@@ -191,7 +192,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
      */
     private void initPopupWindow(final Announcement ac, final Context mContext) {
         View view = null;
-        if (1 == type) {
+        if (Constants.STATUS_PUBLISHED == type) {
             view = LayoutInflater.from(mContext).inflate(R.layout.published_oper_dialog, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
             TextView validOper = (TextView) view.findViewById(R.id.valid_oper);
@@ -236,7 +237,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
                                 @Override
                                 public void run() {
-                                    AnnounceUtils.updateList(mContext, 1, false);
+                                    AnnounceUtils.updateList(mContext, Constants.STATUS_PUBLISHED, false);
                                     ToastHelper.displayToastLong(mContext,
                                             mContext.getString(R.string.annoounce_operate_success));
                                     pop.dismiss();
@@ -297,7 +298,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                     });
                 }
             });
-        } else if (type == 0) {
+        } else if (type == Constants.STATUS_DRAFT) {
             view = LayoutInflater.from(mContext).inflate(R.layout.drafts_oper_dialog, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
             TextView tvPublish = (TextView) view.findViewById(R.id.publish);
@@ -382,7 +383,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
                                         @Override
                                         public void run() {
-                                            AnnounceUtils.updateList(mContext, 0, false);
+                                            AnnounceUtils.updateList(mContext, Constants.STATUS_DRAFT, false);
                                         }
                                     });
                                 }
@@ -413,7 +414,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                     pop.dismiss();
                 }
             });
-        } else if (2 == type) {
+        } else if (Constants.STATUS_WITHDRAWED == type) {
             view = LayoutInflater.from(mContext).inflate(R.layout.withdrawed_oper_dialog, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
             TextView reEdit = (TextView) view.findViewById(R.id.reEdit);
@@ -454,7 +455,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                                     // Deletion is followed by a status update to 2 before the
                                     // withdrawn list (2) is refreshed.
                                     AnnounceBz.deleteAnnouncement(ac.getId(), true);
-                                    AnnounceBz.updateAnnouncementStatus(ac.getId(), 2, false);
+                                    AnnounceBz.updateAnnouncementStatus(ac.getId(), Constants.STATUS_WITHDRAWED, false);
                                     Activity activity = (Activity) mContext;
                                     if (activity.isFinishing()) {
                                         return;
@@ -463,7 +464,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
                                         @Override
                                         public void run() {
-                                            AnnounceUtils.updateList(mContext, 2, false);
+                                            AnnounceUtils.updateList(mContext, Constants.STATUS_WITHDRAWED, false);
                                             pop.dismiss();
                                         }
                                     });
@@ -508,7 +509,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
             @Override
             public void run() {
-                final Object[] rs = AnnounceBz.updateAnnouncementStatus(aId, 1, isure);
+                final Object[] rs = AnnounceBz.updateAnnouncementStatus(aId, Constants.STATUS_PUBLISHED, isure);
 
                 Activity activity = (Activity) mContext;
                 if (activity == null || activity.isFinishing()) {
@@ -550,10 +551,10 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                             if (rs[1] != null) {
                                 ToastHelper.displayToastLong(mContext, rs[1].toString());
                             } else {
-                                AnnounceUtils.updateList(mContext, 1, false);
+                                AnnounceUtils.updateList(mContext, Constants.STATUS_PUBLISHED, false);
                                 // The withdrawn list refresh passes true while the published one
                                 // passes false. Publishing moves the item between those two lists.
-                                AnnounceUtils.updateList(mContext, 2, true);
+                                AnnounceUtils.updateList(mContext, Constants.STATUS_WITHDRAWED, true);
                                 ToastHelper.displayToastLong(mContext,
                                         mContext.getString(R.string.announce_publish_success_tip));
                             }
@@ -615,7 +616,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
                             if (rs[1] != null) {
                                 ToastHelper.displayToastLong(mContext, rs[1].toString());
                             } else {
-                                AnnounceUtils.updateList(mContext, 1, false);
+                                AnnounceUtils.updateList(mContext, Constants.STATUS_PUBLISHED, false);
                                 ToastHelper.displayToastLong(mContext,
                                         mContext.getString(R.string.annoounce_operate_success));
                             }
@@ -636,7 +637,7 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
             @Override
             public void run() {
-                AnnounceBz.updateAnnouncementStatus(aId, 2, false);
+                AnnounceBz.updateAnnouncementStatus(aId, Constants.STATUS_WITHDRAWED, false);
                 Activity activity = (Activity) mContext;
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -645,8 +646,8 @@ public class AnnounceMainAdapter extends RecyclerView.Adapter<AnnounceMainAdapte
 
                     @Override
                     public void run() {
-                        AnnounceUtils.updateList(mContext, 1, false);
-                        AnnounceUtils.updateList(mContext, 2, true);
+                        AnnounceUtils.updateList(mContext, Constants.STATUS_PUBLISHED, false);
+                        AnnounceUtils.updateList(mContext, Constants.STATUS_WITHDRAWED, true);
                         pop.dismiss();
 
                     }

@@ -105,9 +105,9 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
     private void initComponent() {
         // acType 0 shows the edit-time title and 2 shows the withdraw-time title. Other types keep
         // the layout's default title.
-        if (acType == 0) {
+        if (acType == Constants.STATUS_DRAFT) {
             tvTimeTitle.setText(activity.getResources().getString(R.string.announce_edit_time));
-        } else if (2 == acType) {
+        } else if (Constants.STATUS_WITHDRAWED == acType) {
             tvTimeTitle.setText(activity.getResources().getString(R.string.announce_withdraw_time));
         }
         final LinearLayout llytFilter = (LinearLayout)acView.findViewById(R.id.ll_filter);
@@ -239,7 +239,7 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
         });
 
         // The read-status row is shown only for acType 1.
-        lReadStatus.setVisibility(1==acType?View.VISIBLE:View.GONE);
+        lReadStatus.setVisibility(Constants.STATUS_PUBLISHED==acType?View.VISIBLE:View.GONE);
 
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 
@@ -387,7 +387,7 @@ public class AnnounceSearchPop extends PopupWindow implements View.OnClickListen
                                 adapter.filterCons.put("timeEnd",endTime+" 23:59:59");
                                 // The read-status filter is sent only for acType 1. That is also
                                 // the only type whose read-status row is visible.
-                                if (1==acType) {
+                                if (Constants.STATUS_PUBLISHED==acType) {
                                     params.put("lread", adapter.readStatus);
                                     adapter.filterCons.put("lread",adapter.readStatus);
                                 }
