@@ -168,7 +168,9 @@ public class ERPComponent extends ComponentBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                param.put("sid", NDApp.getAuthHeader("GET", weburl));
+                if (SysContext.isOwnUrl(weburl)) { // sid 只给本应用主机上的页面
+                    param.put("sid", NDApp.getAuthHeader("GET", weburl));
+                }
                 StringBuilder args = new StringBuilder();
                 Set<String> keys = param.keySet();
                 for (String key : keys) {

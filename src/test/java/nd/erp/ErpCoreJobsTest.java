@@ -192,6 +192,14 @@ public class ErpCoreJobsTest {
         assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
 
+    /** A message jump to a page of another site opens it with the message's values but not the person's sid. */
+    @Test
+    public void messageJumpToAnotherSiteGivesItNoSid() throws Exception {
+        Phone phone = new Phone().start();
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?weburl=" + java.net.URLEncoder.encode("https://news.example.org/notice.html", "UTF-8") + "&msgId=79");
+        assertEquals("https://news.example.org/notice.html?msgId=79", phone.top().getIntent().getStringExtra("link"));
+    }
+
     /** A message jump that carries no page address opens nothing and the app goes on. */
     @Test
     public void messageJumpWithoutAnAddressOpensNothing() {

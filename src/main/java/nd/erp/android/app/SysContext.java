@@ -1,5 +1,7 @@
 package nd.erp.android.app;
 
+import android.net.Uri;
+
 import standin.Settings;
 
 /**
@@ -26,6 +28,17 @@ public class SysContext {
 	/** <serverUrl>/ServiceHost/<service>/json/<method> */
 	public static String getServerURL(String service, String method) {
 		return getServerURL(service) + method;
+	}
+
+	/** 是否为 ERP 网站或移动服务主机上的地址: only the app's own pages are given the person's sid. */
+	public static boolean isOwnUrl(String url) {
+		return startsWithOrigin(url, erpUrl()) || startsWithOrigin(url, serverUrl());
+	}
+
+	private static boolean startsWithOrigin(String url, String base) {
+		Uri u = Uri.parse(base);
+		String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
+		return url != null && url.regionMatches(true, 0, origin, 0, origin.length());
 	}
 
 	private static String trim(String url) {
