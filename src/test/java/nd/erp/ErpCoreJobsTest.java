@@ -192,6 +192,21 @@ public class ErpCoreJobsTest {
         assertTrue(((String) call.invoke(bridge, "getSid", "{}", null)).length() > 10);
     }
 
+    /** The bridge gives the sid to the app's own pages only: a page of another site that the H5 page links to gets none. */
+    @Test
+    public void theBridgeGivesNoSidToAnotherSitesPage() throws Exception {
+        Phone phone = new Phone().start();
+        phone.open("cmp://com.nd.social.ERP/erpOtherMsgJump?weburl=" + java.net.URLEncoder.encode(standin.Settings.server() + "/h5/notice.html", "UTF-8"));
+        WebView web = (WebView) views(phone.top().getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        // the page follows a link: the web view asks its client, then starts that page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example.org/a.html");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example.org/a.html", null);
+        Object bridge = shadowOf(web).getJavascriptInterface("JSHostUtil");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        assertEquals("", call.invoke(bridge, "getSid", "{}", null));
+    }
+
     /** A message jump to a page of another site opens it with the message's values but not the person's sid. */
     @Test
     public void messageJumpToAnotherSiteGivesItNoSid() throws Exception {

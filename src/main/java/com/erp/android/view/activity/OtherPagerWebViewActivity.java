@@ -45,6 +45,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 	
 	private WebContainerDelegate mDelegate;
 	private IWebView.IWebClient mWebViewCallback;
+	private volatile String mPageUrl; // 当前显示的页面地址
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -137,8 +138,8 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 		}
 
 		@Override
-		public void onLoadStared(String title) {
-
+		public void onLoadStared(String url) {
+			mPageUrl = url;
 		}
 
 		@Override
@@ -223,6 +224,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 		
 		mWebView.setWebChromeClient(new NDWebChromeClient(this));
 		// 加载需要显示的网页
+		mPageUrl = mUrl;
 		mDelegate.getWebView().loadUrl(mUrl);
 
 	}
@@ -242,6 +244,9 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
 		@SuppressWarnings("unused")
 		@JsMethod(sync = true)
 		public String getSid(INativeContext mContext, JSONObject jParams) {
+			if (!SysContext.isOwnUrl(mPageUrl)) { // 其他网站的页面拿不到 sid
+				return "";
+			}
 			String sid = NDApp.getAuthHeader("GET", SysContext.erpUrl()).replace(
 					"\n", "");
 			return sid;
