@@ -57,6 +57,18 @@ public class EsopMoreJobsTest {
         assertTrue(url, url.contains("/mobileh5/esop/mobile/MobileSOP.htm?pagecode=101#userid=10001#pkey=5001"));
     }
 
+    /** A link on the form page to another site opens in the browser, and the form page stays in the view. */
+    @Test
+    public void cloudFormPageOpensAnotherSitesLinkInTheBrowser() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopForm?pageCode=101&pkey=5001");
+        idle(phone);
+        WebView web = (WebView) phone.find("#sopView");
+        String form = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help.html"));
+        assertEquals(form, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.example.org/help.html", shadowOf(phone.top()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void cloudSentToMe() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");

@@ -475,11 +475,32 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
         } else if (url.indexOf("http://erp.example/Report/sop.htm?action=openDialog&uid=") != -1) {
             int uidStartIndex = url.indexOf("uid=");
             String selectID = url.substring(uidStartIndex + 4);
+        } else if (!isOwnPage(url)) {
+            // 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             view.loadUrl(url);
             result = false;
         }
         return result;
+    }
+
+    /**
+     * 是否为本应用的页面：表单页面或接口所在主机上的地址
+     */
+    private static boolean isOwnPage(String url) {
+        for (String base : new String[]{EsopConfig.getJSRemoteUrl(), EsopConfig.getCheckUrl()}) {
+            Uri u = Uri.parse(base);
+            String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
+            if (url.regionMatches(true, 0, origin, 0, origin.length())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
