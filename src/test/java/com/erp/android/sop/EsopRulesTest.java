@@ -126,16 +126,17 @@ public class EsopRulesTest {
                     com.erp.service.common.CloudPersonInfoBz.getUcUid()) != null;
         }
         assertTrue(synced);
-        // the approvals list syncs too and tells the screens the new counts
+        // the approvals list syncs too and tells the screens the new counts (within the app)
+        final com.nd.erp.esop.entity.FormCount[] count = {null};
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent sent) {
+                count[0] = (com.nd.erp.esop.entity.FormCount) sent.getSerializableExtra("formCount");
+            }
+        }, new android.content.IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
         Phone phone = new Phone().start().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
         EsopJobsTest.idle(phone);
-        com.nd.erp.esop.entity.FormCount count = null;
-        for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(app).getBroadcastIntents()) {
-            if ("com.nd.erp.cloudesop.countChangeAction".equals(sent.getAction())) {
-                count = (com.nd.erp.esop.entity.FormCount) sent.getSerializableExtra("formCount");
-            }
-        }
-        assertEquals(EsopBz.GetFormApprovalList(1, 1, 20, "", "", "", "", false).getData().size(), count.getFormApprovalUnDoneCount());
+        assertEquals(EsopBz.GetFormApprovalList(1, 1, 20, "", "", "", "", false).getData().size(), count[0].getFormApprovalUnDoneCount());
     }
 
     @Test

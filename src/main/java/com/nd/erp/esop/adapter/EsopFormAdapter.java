@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -494,7 +495,7 @@ public class EsopFormAdapter extends RecyclerView.Adapter implements OperationPo
                         intent.putExtra("formInstanceCode", formInstance.getLFormInstanceCode());
                         intent.putExtra("type", 1);
                     }
-                    mContext.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 }
 
                 if (formInstance != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -352,7 +353,7 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 							} else {
 								intent.putExtra("type", 1);
 							}
-							mActivity.sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
 						}
 					});
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -238,7 +239,7 @@ public class EsopHomeActivity extends UmengBaseSkinActivity implements View.OnCl
         countChangeReceiver = new CountChangeReceiver();
         // Registered here and unregistered in onDestroy. Both must stay paired, since
         // initComponent runs once per create.
-        registerReceiver(countChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(countChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
 
     }
 
@@ -267,7 +268,7 @@ public class EsopHomeActivity extends UmengBaseSkinActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(countChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countChangeReceiver);
         formVersionsGetHandler.removeMessages(1);
         mCompositeSubscription.clear();
         super.onDestroy();

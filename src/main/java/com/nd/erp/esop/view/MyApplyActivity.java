@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -202,7 +203,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 	private void initReceiver() {
 		mCountChangeReceiver = new CountChangeReceiver();
 
-		registerReceiver(mCountChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mCountChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
 	}
 
 	@Override
@@ -281,7 +282,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 	
 	@Override
 	protected void onDestroy() {
-		this.unregisterReceiver(this.mCountChangeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mCountChangeReceiver);
 		this.mCompositeSubscription.unsubscribe();
 		super.onDestroy();
 	}
@@ -304,7 +305,7 @@ public class MyApplyActivity extends UmengBaseSkinActivity implements View.OnCli
 							it.putExtra("formCount", formCount);
 							it.putExtra("ucUid", CloudPersonInfoBz.getUcUid());
 							it.putExtra("ucOid", CloudPersonInfoBz.getUcOid());
-							sendBroadcast(it);
+							LocalBroadcastManager.getInstance(MyApplyActivity.this).sendBroadcast(it);
 							if (mAllFormList != null) {
 								formSize = mAllFormList.size();
 								checkAndaddForms();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -149,10 +150,10 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
 
     private void initReceiver() {
         mCountChangeReceiver = new CountChangeReceiver();
-        registerReceiver(mCountChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCountChangeReceiver, new IntentFilter("com.nd.erp.cloudesop.countChangeAction"));
 
         mFormNoPermissionReceiver = new FormNoPermissionReceiver();
-        registerReceiver(mFormNoPermissionReceiver, new IntentFilter("com.nd.erp.cloudesop.formNoPermissionAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mFormNoPermissionReceiver, new IntentFilter("com.nd.erp.cloudesop.formNoPermissionAction"));
     }
 
     private void initViewPager() {
@@ -393,8 +394,8 @@ public class MyApprovalActivity extends UmengBaseSkinFragmentActivity implements
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mCountChangeReceiver);
-        unregisterReceiver(mFormNoPermissionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCountChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mFormNoPermissionReceiver);
         mCompositeSubscription.unsubscribe();
         super.onDestroy();
     }

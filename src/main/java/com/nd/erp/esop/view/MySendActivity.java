@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.OrientationHelper;
 import android.view.View;
@@ -194,9 +195,9 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
 
     private void initReceiver() {
         mCountChangeReceiver = new CountChangeReceiver();
-        registerReceiver(mCountChangeReceiver, new IntentFilter(CountChangeReceiver.COUNT_CHANGE_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCountChangeReceiver, new IntentFilter(CountChangeReceiver.COUNT_CHANGE_ACTION));
         mFormNoPermissionReceiver = new FormNoPermissionReceiver();
-        registerReceiver(mFormNoPermissionReceiver, new IntentFilter("com.nd.erp.cloudesop.formNoPermissionAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mFormNoPermissionReceiver, new IntentFilter("com.nd.erp.cloudesop.formNoPermissionAction"));
     }
 
     @Override
@@ -273,8 +274,8 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mCountChangeReceiver);
-        unregisterReceiver(mFormNoPermissionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCountChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mFormNoPermissionReceiver);
         mCompositeSubscription.unsubscribe();
         super.onDestroy();
     }
@@ -294,7 +295,7 @@ public class MySendActivity extends UmengBaseSkinActivity implements View.OnClic
                             intent.putExtra("formCount", formCount);
                             intent.putExtra("ucUid", CloudPersonInfoBz.getUcUid());
                             intent.putExtra("ucOid", CloudPersonInfoBz.getUcOid());
-                            MySendActivity.this.sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(MySendActivity.this).sendBroadcast(intent);
                             if (mAllFormList != null) {
                                 formSize = mAllFormList.size();
                                 checkAndaddForms();

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -1232,7 +1233,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
                         if (LflowState.equals("4") || LflowState.equals("5")) {
                             Intent intent = new Intent("com.nd.erp.cloudesop.formNoPermissionAction");
                             intent.putExtra("formInstanceId", formInstanceId);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(SopWebDetailActivity.this).sendBroadcast(intent);
                         }
                         SopWebDetailActivity.this.finish();
                     } catch (JSONException e) {
