@@ -278,6 +278,18 @@ public class EsopJobsTest {
     }
 
     @Test
+    public void cloudApprovalsAskedAgainWithAKeyword() throws Exception {
+        Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApproval");
+        idle(phone);
+        // the waiting list asked again for 报销: 李华's expense claim, not 王芳's budget request
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.nd.erp.esop.fragment.UnApprovalFragment) ((com.nd.erp.esop.fragment.UnApprovalFragment) f).regetFormList("报销", 0, 0);
+        }
+        idle(phone);
+        assertEquals(1, ((RecyclerView) phone.find("#rv_form_data@1")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void cloudStateFiltersNarrowMyApplicationsAndTheFormsCopiedToMe() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
         idle(phone);

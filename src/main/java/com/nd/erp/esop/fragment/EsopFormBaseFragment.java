@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.erp.common.util.TextViewUtil;
 import com.erp.common.util.ToastHelper;
 import com.erp.service.common.CloudPersonInfoBz;
 import com.erp.service.view.UmengBaseFragment;
@@ -321,6 +322,17 @@ public abstract class EsopFormBaseFragment extends UmengBaseFragment implements
 							if (mNearDays != 0) {
 								mAllFormList = getFilterForms(mNearDays,
 										mAllFormList);
+							}
+							// A keyword keeps the forms whose name or submitter holds it; an empty one keeps all.
+							if (mKeyWord != null && mKeyWord.length() > 0) {
+								ArrayList<FormInstance> keyWordForms = new ArrayList<FormInstance>();
+								for (FormInstance form : mAllFormList) {
+									if (TextViewUtil.findString(form.getSVoucherName(), mKeyWord)[0] != -1
+											|| TextViewUtil.findString(form.getSSubmitPersonName(), mKeyWord)[0] != -1) {
+										keyWordForms.add(form);
+									}
+								}
+								mAllFormList = keyWordForms;
 							}
 							mShownRemoved = 0;
 							if (mAllFormList != null) {
