@@ -316,6 +316,23 @@ public class EsopMoreJobsTest {
     }
 
     @Test
+    public void aVoiceHeldPastItsLimitIsUploaded() throws Exception {
+        Phone phone = cloudHome();
+        bindUploadService();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        EsopJobsTest.operate(phone, "请假单", "催办");
+        // held down past the five minutes a voice may last, then let go
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_DOWN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(301, java.util.concurrent.TimeUnit.SECONDS);
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_UP);
+        com.nd.erp.esop.widget.RecordWidget record = (com.nd.erp.esop.widget.RecordWidget) phone.find("#record_widget");
+        for (int i = 0; i < 100 && record.isUploading(); i++) idle(phone);
+        assertTrue(record.getUploadFilePath(), record.getUploadFilePath().contains("/cs/"));
+    }
+
+    @Test
     public void cloudFormPageRecordsAndPlaysVoiceAndSendsAPhoto() throws Exception {
         Phone phone = cloudHome();
         bindUploadService();

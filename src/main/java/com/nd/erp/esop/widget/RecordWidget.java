@@ -169,7 +169,8 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
                 } else if (event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL) {//抬起||意外
                     // After recordTimePassedLimit has set hasRecordFile, releasing the finger does
-                    // nothing here, because recording was already stopped by the limit.
+                    // nothing here, because the limit already stopped the recording and started its
+                    // upload.
                     if (!hasRecordFile) {
                         //界面操作
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mLlytProcess.getLayoutParams();
@@ -344,8 +345,8 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
     }
 
     /**
-     * Called when recording reaches its time limit. It stops recording and moves the widget to the
-     * playable state without waiting for the finger to lift.
+     * Called when recording reaches its time limit. It stops recording, starts the upload and moves
+     * the widget to the playable state without waiting for the finger to lift.
      */
     @Override
     public void recordTimePassedLimit(int recordSeconds) {
@@ -358,6 +359,14 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
         mTvRecordDelete.setVisibility(View.VISIBLE);
         mIvRecord.setImageResource(R.drawable.cloudesop_record_play);
         mTvTip.setText("按下播放");
+
+        if (uploadFileService != null) {
+            //开始上传录音
+            uploadFileService.startUploadFile(mContext, CloudPersonInfoBz.getUcUid(),
+                    EsopConfig.path + uploadFileService.getCurFileName(),
+                    uploadFileService.getCurFileName(),
+                    true);
+        }
     }
 
     @Override
