@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.Settings;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,24 @@ public class LiveZonePushTest {
         assertTrue(phone.screen(), phone.screen().contains("#tv_push_state \"直播已结束\"")
                 && phone.screen().contains("#tv_account_members \"观看1人\""));
         assertEquals(3, LiveServer.get("/api/broadcasts/" + bid).path("status").asInt());
+    }
+
+    @Test
+    public void theMemberCountFollowsAgainAfterAFailedPoll() throws Exception {
+        Phone phone = zoneWith("读书会直播").tap("读书会直播 · 未开始").tap("开始直播");
+        String bid = phone.screen().replaceAll("(?s).*/live/(\\d+).*", "$1");
+        String host = "component.com.nd.sdp.component.videolive.live_server_host";
+        Settings.set(host, "http://localhost:1");
+        try {
+            LiveRx.CLOCK.advanceTimeBy(60, TimeUnit.SECONDS);
+        } finally {
+            Settings.set(host, "${server}");
+        }
+        LiveServer.call("GET", "/api/broadcasts/" + bid, 10003, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(phone.top());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(phone.top());
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("#tv_live_members \"1人在看\""));
     }
 
     @Test

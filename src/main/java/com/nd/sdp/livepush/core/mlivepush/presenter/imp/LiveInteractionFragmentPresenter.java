@@ -32,13 +32,13 @@ public class LiveInteractionFragmentPresenter implements LiveInteractionFragment
 
 
     /**
-     * One immediate fetch runs, then polling every 60000 ms; errors are ignored. The null check
-     * stops repeated calls from adding pollers. Only the poller is kept, so stopRequestMember does
-     * not cancel the immediate fetch.
+     * One immediate fetch runs, then polling every 60000 ms; errors are ignored. The check stops
+     * repeated calls from adding pollers; a poller that an error ended starts again on the next
+     * call. Only the poller is kept, so stopRequestMember does not cancel the immediate fetch.
      */
     @Override
     public void startRequestMember() {
-        if(subscription == null){
+        if(subscription == null || subscription.isUnsubscribed()){
             dao.getObservable(null).subscribe(new Action1<OnlineMemberResp>() {
                 @Override
                 public void call(OnlineMemberResp onlineMemberResp) {
