@@ -110,11 +110,15 @@ public class ReplayListAdapter extends RecyclerView.Adapter {
     @UiThread
     public void addData(List<ReplayEntity> listData, boolean hasMore) {
         // hasMore is stored first, so getItemCount already includes or drops the footer when the
-        // insert is reported. For example, 10 rows plus 5 new ones are reported as positions
-        // 10..14, or 11..15 below a banner header.
+        // insert is reported; a footer that goes is reported removed before it. For example, 10
+        // rows plus 5 new ones are reported as positions 10..14, or 11..15 below a banner header.
+        boolean footerGoes = mHasMoreData && !hasMore;
         this.mHasMoreData = hasMore;
         int oldSize = (bannerEntitys.isEmpty() ? 0 : 1) + replayEntitys.size();
         replayEntitys.addAll(listData);
+        if (footerGoes) {
+            notifyItemRemoved(oldSize);
+        }
         notifyItemRangeInserted(oldSize, listData.size());
     }
 }
