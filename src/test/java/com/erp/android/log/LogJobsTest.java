@@ -236,6 +236,16 @@ public class LogJobsTest {
         }
     }
 
+    /** A time cleared before the time panel's confirm leaves no hours in the day's total. */
+    @Test
+    public void timePanelTotalsTheFinishedTime() {
+        Phone phone = openLog();
+        pickPreviousPeriodDay(phone, 4);
+        phone.find("#time").requestFocus();
+        phone.type("#time", "4").type("#time", "").tap("完成");
+        assertEquals("0.0H", text(phone, "#hour"));
+    }
+
     /** The form refuses a log with no hours or no project, and sends no short day the user cancels. */
     @Test
     public void formRefusesIncompleteLogs() throws Exception {

@@ -38,13 +38,18 @@ public class LogFillTimeView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first. The compose-finish callback is only posted, so
-        // onTimeConfirm below runs before it.
+        // onTimeConfirm is posted after it and reads the finished time.
         if (mMotionView != null) {
             hideKeyboard();
             mMotionView.postOnTextComposeFinish();
         }
         if (mOnTimeConfirmListener != null) {
-            mOnTimeConfirmListener.onTimeConfirm();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    mOnTimeConfirmListener.onTimeConfirm();
+                }
+            });
         }
         setVisibility(GONE);
     }
