@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.erp.receiver.model.Model;
 import com.nd.erp.receiver.view.activity.ReceiverGroupActivity;
 
 import org.junit.Before;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the receiver's jobs rest on: selection sync between tree and picked list, and name check. */
+/** The rules the receiver's jobs rest on: selection sync between tree and picked list, name check and memo kept on save. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverRulesTest {
     private Phone phone;
@@ -90,5 +91,20 @@ public class ReceiverRulesTest {
         android.widget.ListView list = (android.widget.ListView) phone.find("#lv_list");
         assertEquals(1, list.getCount());
         assertEquals("教研组", list.getItemAtPosition(0).toString());
+    }
+
+    @Test
+    public void aGroupSavedWithoutEditsKeepsItsMemo() {
+        phone.open("cmp://com.nd.erp.receiver/customGroupPage?selectUris=");
+        await(() -> phone.find("教研组") != null);
+        phone.tap("#tv_right_btn");
+        await(() -> phone.find("#btn_create") != null && phone.find("教研组") != null);
+        android.widget.ListView list = (android.widget.ListView) phone.find("#lv_list");
+        Object before = list.getItemAtPosition(0);
+        phone.tap("教研组");
+        await(() -> phone.find("每周教研") != null);
+        phone.tap("#btn_right"); // save
+        await(() -> phone.find("#btn_create") != null && list.getItemAtPosition(0) != before);
+        assertEquals("每周教研", ((Model) list.getItemAtPosition(0)).getTeamDemo());
     }
 }

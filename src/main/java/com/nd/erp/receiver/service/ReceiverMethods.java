@@ -94,9 +94,9 @@ public class ReceiverMethods extends BaseHttp {
         // A null or empty node code is sent as "0".
         m.put("AutoCode", TextUtils.isEmpty(body.getNodeCode()) ? "0" : body.getNodeCode());
         m.put("TeamName", body.getDepName());
-        // The memo is read from getIndent, which is where the edit screen stores the memo through
-        // setIndent.
-        m.put("TeamDemo", body.getIndent());
+        // The memo is read from getTeamDemo, which the list gives and the edit screen stores the
+        // memo through setTeamDemo.
+        m.put("TeamDemo", body.getTeamDemo());
         m.put("PersonCode", ErpUserConfig.getInstance().getUserCode());
         // If people is null, an empty TeamPersonCode list is still sent instead of leaving the key
         // out.

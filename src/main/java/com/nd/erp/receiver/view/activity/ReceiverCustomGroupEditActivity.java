@@ -112,7 +112,7 @@ public class ReceiverCustomGroupEditActivity extends BaseMvpActivity<CustomGroup
             mPresenter.loadData(mModel);
         }
         mTvGroupName.setText(mModel.getDepName());
-        // The memo shown here comes from getTeamDemo. Edits are stored with setIndent, and that
+        // The memo shown here comes from getTeamDemo. Edits are stored with setTeamDemo, and that
         // value is what saving sends.
         mTvGroupMemo.setText(mModel.getTeamDemo());
         mCustomGroupMembersAdapter = new CustomGroupMembersAdapter(this, new ArrayList<Model>());
@@ -233,7 +233,7 @@ public class ReceiverCustomGroupEditActivity extends BaseMvpActivity<CustomGroup
             } else if (requestCode == REQ_CODE_MEMO) {
                 String memo = data.getStringExtra("result");
                 mTvGroupMemo.setText(memo);
-                mModel.setIndent(memo);
+                mModel.setTeamDemo(memo);
             } else if (requestCode == REQ_CODE_PEOPLE) {
                 List<String> userIds = data.getStringArrayListExtra("uids");
                 mPresenter.addGroupMembers(userIds);
