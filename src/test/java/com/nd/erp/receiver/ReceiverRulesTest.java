@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.nd.app.factory.fjsygzxx.Phone;
 import com.nd.erp.receiver.model.Model;
 import com.nd.erp.receiver.view.activity.ReceiverGroupActivity;
+import com.nd.erp.receiver.view.widget.SearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the receiver's jobs rest on: selection sync between tree and picked list, name check and memo kept on save. */
+/** The rules the receiver's jobs rest on: selection sync between tree and picked list, name check, memo kept on save and search. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverRulesTest {
     private Phone phone;
@@ -106,5 +109,15 @@ public class ReceiverRulesTest {
         phone.tap("#btn_right"); // save
         await(() -> phone.find("#btn_create") != null && list.getItemAtPosition(0) != before);
         assertEquals("每周教研", ((Model) list.getItemAtPosition(0)).getTeamDemo());
+    }
+
+    @Test
+    public void aSearchViewMadeInCodeSearchesWhatIsTyped() {
+        List<String> searched = new ArrayList<>();
+        SearchView search = new SearchView(phone.top());
+        search.setOnSearchListener(searched::add);
+        search.getText().append("王");
+        phone.settle();
+        assertEquals(Collections.singletonList("王"), searched);
     }
 }

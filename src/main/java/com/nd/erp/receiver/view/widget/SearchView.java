@@ -66,16 +66,11 @@ public class SearchView extends LinearLayout implements TextWatcher, View.OnClic
     }
 
     /**
-     * Inflates into this view. mEtInput and mIbClear are assigned only in onFinishInflate, not
-     * here.
+     * Inflates into this view and assigns mEtInput and mIbClear, so a view made in code works as
+     * one inflated from XML.
      */
     void init(Context ctx) {
         LayoutInflater.from(ctx).inflate(R.layout.receiver_widget_search, SearchView.this, true);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
         mEtInput = (EditText) findViewById(R.id.et_input);
         mEtInput.addTextChangedListener(this);
         SpannableStringBuilder span = new SpannableStringBuilder(
