@@ -92,7 +92,7 @@ public class MonthEventListView extends WeekEventListView{
 	}
 
 	@Override
-	protected List<Map<String, Object>> AffairList2MapList(Date date) {
+	protected synchronized List<Map<String, Object>> AffairList2MapList(Date date) {
 		
 		// Refreshes curDays and montList for viewDate. The loop below reads both.
 		getMonthAffairs();
@@ -175,9 +175,10 @@ public class MonthEventListView extends WeekEventListView{
 	}
 	
 	/**
-	 * Static, so every instance shares it. getMonthAffairs writes it before the row loop reads it.
+	 * Days of the viewed month. getMonthAffairs writes it before the row loop reads it, both under
+	 * this view's lock, so a build for another month cannot change it mid-build.
 	 */
-	public static int curDays = 0;
+	public int curDays = 0;
 	/* Groups the month's affairs into one list per day of the month */
 	private void getMonthAffairs() {
 		
@@ -356,7 +357,7 @@ public class MonthEventListView extends WeekEventListView{
 	}
 
 	@Override
-	public void scrollToNow() {
+	public synchronized void scrollToNow() {
 		// Today's header position equals the earlier headers (today-1) plus the affairs on earlier
 		// days. Starting at -1 makes the result zero-based. If today is the 3rd, day 1 has no
 		// affairs and day 2 has two, the result is -1 + 2 + 3 = 4.
