@@ -5,8 +5,11 @@ import android.net.ConnectivityManager;
 import android.widget.Spinner;
 
 import com.nd.app.factory.fjsygzxx.Phone;
+import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumEndTime;
 import com.nd.sdp.android.todoui.common.constant.TDLEnumRemindTime;
+import com.nd.sdp.android.todoui.presenter.ITDLTodoListItemPresenter;
+import com.nd.sdp.android.todoui.presenter.impl.TDLTodoListItemPresenter;
 import com.nd.sdp.android.todoui.view.activity.TDLEditTaskActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTodoListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import nd.sdp.android.todoui.R;
@@ -158,6 +162,19 @@ public class TDLTodoListRulesTest {
         all.setSelection(19);
         phone.settle();
         assertEquals(Math.min(total, 40), all.getAdapter().getCount());
+    }
+
+    /** Only an own task's finish status is sent, so no other task shows a waiting dialog. */
+    @Test
+    public void finishStatusOfAReceivedTaskShowsNoDialog() {
+        boolean[] shown = {false};
+        ITDLTodoListItemPresenter.IView view = (ITDLTodoListItemPresenter.IView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ITDLTodoListItemPresenter.IView.class}, (p, m, a) -> {
+                    shown[0] |= "showProgressDialog".equals(m.getName());
+                    return "getTDLTask".equals(m.getName()) ? new TDLTask() : null;
+                });
+        new TDLTodoListItemPresenter(view).updateTaskFinishStatus();
+        assertFalse(shown[0]);
     }
 
     /** Deadline and reminder choices map to and from the numbers the server keeps. */

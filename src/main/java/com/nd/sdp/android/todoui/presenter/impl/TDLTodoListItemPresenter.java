@@ -84,11 +84,11 @@ public class TDLTodoListItemPresenter implements ITDLTodoListItemPresenter {
     @Override
     public void updateTaskFinishStatus() {
         if (!mIsRequesting) {
-            mView.showProgressDialog();
             if (mView.getTDLTask() instanceof TDLMyCreateTask) {
-                // The guard is taken only for TDLMyCreateTask. For other task types no request is
-                // sent.
+                // The guard is taken and the dialog shown only for TDLMyCreateTask. For other task
+                // types no request is sent.
                 mIsRequesting = true;
+                mView.showProgressDialog();
                 TDLMyCreateTask tdlMyCreateTask = (TDLMyCreateTask) mView.getTDLTask();
                 // Finished or FinishedAndRead becomes UnFinished. Any other status becomes
                 // Finished.
