@@ -2,6 +2,8 @@ package com.nd.sdp.android.todoui;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.nd.app.factory.fjsygzxx.Phone;
@@ -162,6 +164,16 @@ public class TDLTodoListRulesTest {
         all.setSelection(19);
         phone.settle();
         assertEquals(Math.min(total, 40), all.getAdapter().getCount());
+    }
+
+    /** The list's last row ends its category: only the full-width divider is drawn under it. */
+    @Test
+    public void lastRowShowsOnlyTheFullWidthDivider() throws Exception {
+        Phone phone = new Phone().start().open(TODO_LIST);
+        ListView all = (ListView) phone.top().findViewById(R.id.lv_task);
+        View last = all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.v_item_last_divider).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.v_item_divider).getVisibility());
     }
 
     /** Only an own task's finish status is sent, so no other task shows a waiting dialog. */

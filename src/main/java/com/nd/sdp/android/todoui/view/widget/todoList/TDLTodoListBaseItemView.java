@@ -252,10 +252,11 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
      * @param isLastItem 是否是整个ListView最后一项
      */
     public void isLastItem(boolean isLastItem) {
-        // This overrides any earlier isLastCategoryItem call. The last item shows both dividers;
-        // any other item hides the regular one, so call this after isLastCategoryItem.
+        // This overrides any earlier isLastCategoryItem call. The last item also ends its
+        // category, so it shows only the full-width divider; any other item shows the regular one,
+        // so call this before isLastCategoryItem.
         mV_item_last_divider.setVisibility(isLastItem ? View.VISIBLE : View.GONE);
-        isLastCategoryItem(!isLastItem);
+        isLastCategoryItem(isLastItem);
     }
 
     /**
