@@ -9,7 +9,6 @@ import okhttp3.RequestBody;
 
 import retrofit.cache.transformer.CacheTransformer;
 import retrofit.http.RetrofitHttpClient;
-import retrofit.http.entity.HttpResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -79,7 +78,7 @@ public class LableHttpMethods extends BaseHttp {
     /**
      * 给文件添加标签
      */
-    public void fileAddLable(Subscriber<HttpResult<String>> subscriber, RequestBody body) {
+    public void fileAddLable(Subscriber<String> subscriber, RequestBody body) {
         Observable observable = getService().fileAddLable(body)
                 .compose(CacheTransformer.<String>emptyTransformer())
                 .map(new HttpCacheResultFunc<String>());
