@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,23 +20,28 @@ import com.nd.cloudoffice.announcement.activity.AnnounceVisitRecordActivity;
 import com.nd.cloudoffice.announcement.activity.AttachmentDownloadRecordActivity;
 import com.nd.cloudoffice.announcement.entity.AnnounceResult;
 import com.nd.cloudoffice.announcement.entity.Announcement;
+import com.nd.cloudoffice.announcement.entity.Attachment;
 import com.nd.cloudoffice.announcement.entity.VoteContent;
 import com.nd.cloudoffice.announcement.http.AnnounceBz;
 import com.nd.cloudoffice.announcement.utils.SysContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import standin.Settings;
@@ -338,5 +344,47 @@ public class AnnounceJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
         assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/AnnouncementFile/校历.docx"));
+    }
+
+    @Test
+    public void aRowScrolledOffDuringADownloadKeepsItsOwnFile() throws Exception {
+        Phone phone = new Phone().start();
+        File folder = new File(SysContext.filePath);
+        folder.mkdirs();
+        for (int i = 10; i < 22; i++) {
+            Files.write(new File(folder, "记录" + i + ".docx").toPath(), new byte[]{1});
+        }
+        // the attachment's server sends half the file, then the rest when told
+        CompletableFuture<Void> rest = new CompletableFuture<>();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write('a');
+            ex.getResponseBody().flush();
+            rest.join();
+            ex.getResponseBody().write('b');
+            ex.close();
+        });
+        slow.start();
+        Attachment file = new Attachment();
+        file.setId(9001);
+        file.setName("慢.docx");
+        file.setUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/");
+        phone.top().startActivity(new Intent(phone.top(), AnnounceDownloadCenterActivity.class).putExtra("attachment", file));
+        phone.settle();
+        phone.scroll("#download_list", false).scroll("#download_list", false);
+        rest.complete(null);
+        await(phone, () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        slow.stop(0);
+        ListView list = (ListView) phone.find("#download_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String title = String.valueOf(((TextView) in(list.getChildAt(i), "#title")).getText());
+            in(list.getChildAt(i), "#look").performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(title + " opens " + open.getData(), open.getData().getPath().endsWith("/" + title));
+        }
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
     }
 }

@@ -77,6 +77,8 @@ public class AnnounceDownloadCenterAdapter extends BaseAdapter {
         viewHolder.line.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         viewHolder.tvTitle.setText(attachment.getName());
         viewHolder.tvSize.setText(attachment.getSize());
+        // A download task updates the row only while it shows the task's attachment.
+        viewHolder.progressBar.setTag(attachment.getId());
         if (attachment.isDownload()) {
             // The hidden button's listener is cleared because a recycled row may still carry the
             // previous attachment's handler.

@@ -163,22 +163,30 @@ public class FileDownloadTask {
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (!Thread.currentThread().isInterrupted()) {
+                // A list row recycled for another attachment is no longer this task's to update.
+                boolean rowShown = Integer.valueOf(taskId).equals(progressBar.getTag());
                 switch (msg.what) {
                     case 0:
-                        progressBar.setMax(fileLength);
+                        if (rowShown) {
+                            progressBar.setMax(fileLength);
+                        }
                         Log.i("文件长度----------->", progressBar.getMax() + "");
                         break;
                     case 1:
-                        progressBar.setProgress(downedFileLength);
+                        if (rowShown) {
+                            progressBar.setProgress(downedFileLength);
+                        }
                         int x = downedFileLength * 100 / fileLength;
                         break;
                     case 2:
                         Toast.makeText(mContext.getApplicationContext(), "下载完成", Toast.LENGTH_LONG).show();
 
-                        progressBar.setVisibility(View.INVISIBLE);
-                        download.setVisibility(View.GONE);
-                        look.setVisibility(View.VISIBLE);
-                        AnnounceUtils.previewFile(look, mContext, fileName);
+                        if (rowShown) {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            download.setVisibility(View.GONE);
+                            look.setVisibility(View.VISIBLE);
+                            AnnounceUtils.previewFile(look, mContext, fileName);
+                        }
 
                         // Also switches the list row registered under taskId, if one exists, to
                         // "查看" and makes it preview the file.
