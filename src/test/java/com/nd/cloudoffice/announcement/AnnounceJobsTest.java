@@ -1,5 +1,6 @@
 package com.nd.cloudoffice.announcement;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -39,6 +40,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -266,6 +269,20 @@ public class AnnounceJobsTest {
         assertEquals(2, r.getVoteList().size());
         assertEquals(1, r.getAttachList().size());
         assertTrue(r.getAttachList().get(0).getUrl(), r.getAttachList().get(0).getUrl().contains("/cs/download?dentryId="));
+    }
+
+    @Test
+    public void theAddPictureButtonsAlbumListAddsThePickedPicture() {
+        Phone phone = home();
+        File picture = phone.put("Pictures/操场.png");
+        phone.tap("#add_announce");
+        await(phone, () -> phone.top() instanceof AnnounceAddActivity && shows(phone, "通知"));
+        phone.tap("#add_img");
+        Activity album = phone.top();
+        assertEquals("CoChoiceAlbumListActivity", album.getClass().getSimpleName());
+        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        album.finish();
+        await(phone, () -> AnnounceAddActivity.imageUrls.size() == 1 && AnnounceAddActivity.pathCount == 0);
     }
 
     @Test

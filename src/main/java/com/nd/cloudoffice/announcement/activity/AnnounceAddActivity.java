@@ -434,7 +434,7 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 					String others = data.getStringExtra("others");
 					tvOther.setText(others == null ? "" : others);
 				}
-			} else if (requestCode == Constants.REQUEST_CAMERA || requestCode == Constants.REQUEST_ALBUM) {
+			} else if (requestCode == Constants.REQUEST_CAMERA || requestCode == Constants.REQUEST_ALBUM || requestCode == 1) {
 				// 拍照和相册选择
 				int aSize = adapter.mData.size();
 				// At most 10 images in total.
@@ -459,6 +459,8 @@ public class AnnounceAddActivity extends BaseActivity implements View.OnClickLis
 							}
 							result = picList;
 						}
+					} else {// 添加图片按钮打开的相册列表（请求码1）
+						result = data.getStringArrayListExtra("result");
 					}
 
 					if (result != null) {
