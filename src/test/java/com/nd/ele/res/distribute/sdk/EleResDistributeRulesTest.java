@@ -73,4 +73,11 @@ public class EleResDistributeRulesTest {
         assertEquals("数字教案.pdf", cached.getInfo().getName());
         assertEquals("system_lesson_plan", cached.getInfo().getType().getId());
     }
+
+    @Test
+    public void theHeadersOfADownloadAreFetched() {
+        new Phone().start();
+        retrofit.client.Response response = com.nd.ele.res.distribute.sdk.store.GetHeaderDown.get().getHeader("r2").toBlocking().first();
+        assertTrue(response.getHeaders().toString(), response.getHeaders().toString().contains("Content-length: 4096"));
+    }
 }

@@ -8,14 +8,13 @@ import com.nd.ele.res.distribute.sdk.module.UserSessionBackVo;
 import com.nd.ele.res.distribute.sdk.module.UserSessionVo;
 import com.nd.ele.res.distribute.sdk.module.UserdataVo;
 
+import retrofit.client.Response;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
-
-import retrofit2.Response;
 
 import rx.Observable;
 
@@ -39,7 +38,7 @@ public interface ClientApi {
      * @return
      */
     @GET("/download")
-    public Observable<Response<Void>> getHttpHeader(@Query("id") String res_id);
+    public Observable<Response> getHttpHeader(@Query("id") String res_id);
 
     /**
      * 获取 jwt 接口

@@ -2,7 +2,7 @@ package com.nd.ele.res.distribute.sdk.store;
 
 import com.nd.ele.res.distribute.sdk.store.base.BaseResDistributeStore;
 
-import retrofit2.Response;
+import retrofit.client.Response;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -14,12 +14,12 @@ public class GetHeaderDown extends BaseResDistributeStore {
     }
 
     /**
-     * Emits the raw Retrofit response so callers can read its headers. The body type is Void.
+     * Emits the raw Retrofit response so callers can read its headers. The body is not converted.
      */
-    public Observable<Response<Void>> getHeader(String id) {
-        return getClientApi().getHttpHeader(id).doOnNext(new Action1<Response<Void>>() {
+    public Observable<Response> getHeader(String id) {
+        return getClientApi().getHttpHeader(id).doOnNext(new Action1<Response>() {
             @Override
-            public void call(Response<Void> voidResponse) {
+            public void call(Response voidResponse) {
             }
         });
     }
