@@ -157,6 +157,16 @@ public class EleResDistributeJobsTest {
     }
 
     @Test
+    public void theCommentScreenShowsTheAppraisalsOfTheResource() {
+        Phone phone = new Phone().start();
+        com.nd.ele.res.distribute.sdk.view.detail.EleResDistributeCommentActivity.start(phone.top(), "r1");
+        waitFor(phone, () -> phone.top().getClass().getSimpleName().equals("EleResDistributeCommentActivity")
+                && ((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager().findFragmentById(
+                com.nd.app.factory.fjsygzxx.R.id.fragment_comment) instanceof com.nd.sdp.android.appraise.fragment.AppraisalContainerFragment);
+        assertEquals(phone.screen(), null, phone.find("#sh_res_detail"));
+    }
+
+    @Test
     public void downloadFetchesTheFileAndCountsIt() {
         Phone phone = detail("r2", "数字教案.pdf");
         waitFor(phone, () -> phone.find("#ll_download_start") != null);

@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.data.Restore;
 /**
  * 资源评论和点赞视图
  */
-public class EleResDistributeCommentActivity extends BaseSingleFragmentActivity<EleResDistributeResDetailFragment> {
+public class EleResDistributeCommentActivity extends BaseSingleFragmentActivity<EleResDistributeCommentFragmentNew> {
 
     /**
      * This key must match the extra written in start().
@@ -34,9 +34,9 @@ public class EleResDistributeCommentActivity extends BaseSingleFragmentActivity<
 
 
     @Override
-    protected EleResDistributeResDetailFragment onCreateFragment() {
+    protected EleResDistributeCommentFragmentNew onCreateFragment() {
 
-        // Passes the restored commodityId to the comment and praise pages.
-        return EleResDistributeResDetailFragment.newInstance(commodityId);
+        // Passes the restored commodityId to the comment page.
+        return EleResDistributeCommentFragmentNew.newInstance(commodityId);
     }
 }
