@@ -81,6 +81,23 @@ public class EleResDistributeJobsTest {
     }
 
     @Test
+    public void aCommodityWithoutInfoOpensWithoutAnError() {
+        java.util.Map<String, com.fasterxml.jackson.databind.node.ObjectNode> commodities = ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(standin.server.ElearningHandler.class, "current"), "commodities");
+        commodities.put("r9", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("_id", "r9"));
+        try {
+            Phone phone = new Phone().start().open(DETAIL + "r9");
+            waitFor(phone, () -> ReflectionHelpers.getField(((android.support.v4.app.FragmentActivity) phone.top())
+                    .getSupportFragmentManager().findFragmentById(android.R.id.primary), "mCommodity") != null);
+            phone.settle();
+            String screen = phone.screen();
+            assertTrue(screen, !screen.contains("[toast]"));
+        } finally {
+            commodities.remove("r9");
+        }
+    }
+
+    @Test
     public void playingAVideoShowsItInThePlayer() {
         Phone phone = detail("r1", "认识数字.mp4");
         tapLater(phone, "#iv_player_start");

@@ -1575,9 +1575,9 @@ public class EleResDistributeResDetailFragment extends BaseFragment implements O
     private synchronized  void loadDownData(final boolean isFirst) {
         if(mCommodity != null){
             Info info = mCommodity.getInfo();
-            Type type = info.getType();
-            // Types that fail justTypeCanDown go to showDisableDown, which changes nothing
-            // visible.
+            Type type = info != null ? info.getType() : null;
+            // A missing info or type, and types that fail justTypeCanDown, go to showDisableDown,
+            // which changes nothing visible.
             if(type!=null && !StringUtil.isBlank(type.getId()) && justTypeCanDown(type.getId())) {
                 Observable.defer(new Func0<Observable<List<DownloadTask>>>() {
                     @Override
