@@ -80,4 +80,20 @@ public class EleResDistributeRulesTest {
         retrofit.client.Response response = com.nd.ele.res.distribute.sdk.store.GetHeaderDown.get().getHeader("r2").toBlocking().first();
         assertTrue(response.getHeaders().toString(), response.getHeaders().toString().contains("Content-length: 4096"));
     }
+
+    @Test
+    public void aBrokenPdfFailsToOpenInTheReader() throws Exception {
+        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        java.io.File file = new java.io.File(activity.getFilesDir(), "broken.pdf");
+        java.nio.file.Files.write(file.toPath(), "not a pdf".getBytes());
+        com.nd.sdp.ele.android.reader.core.model.Document doc = new com.nd.sdp.ele.android.reader.core.model.Document("broken.pdf");
+        doc.setDocType(com.nd.sdp.ele.android.reader.core.model.Document.Type.PDF);
+        doc.setDocUri(file.getPath());
+        try {
+            new com.nd.sdp.ele.android.reader.pdf.PdfRenderPlugin(new com.nd.hy.android.plugin.frame.core.PluginContext(activity, null),
+                    new com.nd.hy.android.plugin.frame.core.model.PluginEntry("pdf")).open(doc);
+            org.junit.Assert.fail("opened a broken PDF");
+        } catch (com.nd.sdp.ele.android.reader.core.exception.RenderFoundException expected) {
+        }
+    }
 }

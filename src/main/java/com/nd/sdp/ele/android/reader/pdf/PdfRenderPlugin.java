@@ -42,8 +42,9 @@ public class PdfRenderPlugin extends RenderPlugin {
     }
 
     /**
-     * Throws RenderFoundException for a null or non-PDF document. With an Activity context,
-     * loading waits for the storage permission grant and this returns before it finishes.
+     * Throws RenderFoundException for a null or non-PDF document, and for one that fails to load
+     * before this returns. With an Activity context, loading waits for the storage permission
+     * grant; a grant that comes only after this has returned loads the document then.
      */
     @Override
     public IRender open(final Document document) throws RenderFoundException {
@@ -52,6 +53,7 @@ public class PdfRenderPlugin extends RenderPlugin {
         }
         if (getPluginContext() != null && getPluginContext().getContext() instanceof Activity) {
             Activity activity = (Activity) getPluginContext().getContext();
+            final RenderFoundException[] failure = new RenderFoundException[1];
             PermissionUtil.request(activity, new BasePermissionResultListener() {
                 {
                     if (Boolean.FALSE) {
@@ -61,15 +63,19 @@ public class PdfRenderPlugin extends RenderPlugin {
 
                 @Override
                 public void onSuccess(Activity activity) {
-                    // Runs only once permission is granted. A load failure here is only printed,
-                    // so the caller never sees it.
+                    // Runs only once permission is granted. A load failure is kept for open to
+                    // throw when the grant came before it returned; a later one is only printed.
                     try {
                         openPdf(document);
                     } catch (RenderFoundException e) {
+                        failure[0] = e;
                         e.printStackTrace();
                     }
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (failure[0] != null) {
+                throw failure[0];
+            }
         } else {
             // Without an Activity, the load runs at once and its failure reaches the caller.
             openPdf(document);
