@@ -96,4 +96,43 @@ public class EleResDistributeRulesTest {
         } catch (com.nd.sdp.ele.android.reader.core.exception.RenderFoundException expected) {
         }
     }
+
+    /** Cancels a render that is still running and tells whether the cleanup ran before the render ended. */
+    private static boolean cleansUpWhileRendering(boolean andWait) throws Exception {
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean rendering = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.atomic.AtomicBoolean early = new java.util.concurrent.atomic.AtomicBoolean();
+        com.nd.sdp.ele.android.reader.pdf.base.RenderAsyncTask<Void, Void> task = new com.nd.sdp.ele.android.reader.pdf.base.RenderAsyncTask<>(
+                new com.nd.sdp.ele.android.reader.pdf.base.AbsCancellableRender<Void, Void>() {
+                    @Override
+                    public Void doInBackground(Void... params) {
+                        rendering.set(true);
+                        started.countDown();
+                        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; ) {
+                            // a page being drawn does not stop on an interrupt
+                        }
+                        rendering.set(false);
+                        return null;
+                    }
+
+                    @Override
+                    public void doCleanup() {
+                        early.set(rendering.get());
+                    }
+                });
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        started.await();
+        if (andWait) {
+            task.cancelAndWait();
+        } else {
+            task.cancel();
+        }
+        return early.get();
+    }
+
+    @Test
+    public void cancellingARenderWaitsForItBeforeCleaningUp() throws Exception {
+        assertFalse(cleansUpWhileRendering(false));
+        assertFalse(cleansUpWhileRendering(true));
+    }
 }

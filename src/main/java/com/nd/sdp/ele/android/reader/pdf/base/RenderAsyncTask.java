@@ -21,9 +21,15 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
     protected void onPreExecute() {
     }
 
+    /**
+     * Holds the task's lock while rendering, so a cancel waits for it; a render that only reaches
+     * the lock after a cancel does not start.
+     */
     @Override
     protected Result doInBackground(Params... params) {
-        return absCancellableTask.doInBackground(params);
+        synchronized (this) {
+            return isCancelled() ? null : absCancellableTask.doInBackground(params);
+        }
     }
 
     /**
@@ -38,8 +44,8 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
     }
 
     /**
-     * Interrupts the worker, then blocks in get() until it ends. A CancellationException is
-     * expected there, and cleanup still runs afterwards.
+     * Interrupts the worker. get() then throws the expected CancellationException at once, so
+     * cleanup waits on the task's lock for a render still running to end.
      */
     public void cancel() {
         cancel(true);
@@ -53,7 +59,9 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
         } catch (CancellationException e) {
             // Do Nothing
         }
-        absCancellableTask.doCleanup();
+        synchronized (this) {
+            absCancellableTask.doCleanup();
+        }
     }
 
     /**
@@ -70,6 +78,8 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
         } catch (CancellationException e) {
             // Do Nothing
         }
-        absCancellableTask.doCleanup();
+        synchronized (this) {
+            absCancellableTask.doCleanup();
+        }
     }
 }
