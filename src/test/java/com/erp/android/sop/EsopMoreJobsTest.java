@@ -69,6 +69,17 @@ public class EsopMoreJobsTest {
         assertEquals("https://www.example.org/help.html", shadowOf(phone.top()).getNextStartedActivity().getDataString());
     }
 
+    /** The same on the mobile form page: another site's link opens in the browser, the form page stays in the view. */
+    @Test
+    public void mobileFormPageOpensAnotherSitesLinkInTheBrowser() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.erp.esop/erpOtherMsgJump?pageCode=201&pkey=5002&isMobile=1&title=Expense");
+        idle(phone);
+        WebView web = EsopJobsTest.webView(phone.top().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help.html"));
+        assertEquals("file:///android_asset/jsesop/Report/MobileSOP.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.example.org/help.html", shadowOf(phone.top()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void cloudSentToMe() throws Exception {
         Phone phone = cloudHome().open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMySend");

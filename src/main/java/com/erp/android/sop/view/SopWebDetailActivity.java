@@ -3,6 +3,7 @@ package com.erp.android.sop.view;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -343,11 +344,36 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
+        } else if (!isOwnPage(url)) {
+            // 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
+            isRedirect = true;
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             webView.loadUrl(url);
             isRedirect = false;
         }
         return isRedirect;
+    }
+
+    /**
+     * 是否为本应用的页面：本地的表单页面，或表单中心、ERP 网站主机上的地址
+     */
+    private static boolean isOwnPage(String url) {
+        if (url.startsWith("file:///android_asset/jsesop/")) {
+            return true;
+        }
+        for (String base : new String[]{EsopConfig.getEsopBaseUrl(), SysContext.erpUrl}) {
+            Uri u = Uri.parse(base);
+            String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
+            if (url.regionMatches(true, 0, origin, 0, origin.length())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -528,6 +554,14 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
+            } else if (!isOwnPage(url)) {
+                // 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
+                isRedirect = true;
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 mDelegate.getWebView().loadUrl(url);
                 isRedirect = false;
