@@ -12,8 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.Locale;
+import java.util.ArrayList;
 
 public class GalleryActivity extends Activity {
 
@@ -23,32 +22,18 @@ public class GalleryActivity extends Activity {
         setTitle("相册");
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        addPictures(Environment.getExternalStorageDirectory(), list);
+        for (final File f : MediaProvider.pictures(Environment.getExternalStorageDirectory(), new ArrayList<>())) {
+            TextView row = new TextView(this);
+            row.setText(f.getName());
+            row.setPadding(24, 24, 24, 24);
+            row.setOnClickListener(v -> {
+                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+                finish();
+            });
+            list.addView(row);
+        }
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
         setContentView(scroll);
-    }
-
-    private void addPictures(File dir, LinearLayout list) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        Arrays.sort(files);
-        for (final File f : files) {
-            String name = f.getName().toLowerCase(Locale.US);
-            if (f.isDirectory()) {
-                addPictures(f, list);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
-                TextView row = new TextView(this);
-                row.setText(f.getName());
-                row.setPadding(24, 24, 24, 24);
-                row.setOnClickListener(v -> {
-                    setResult(RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-                    finish();
-                });
-                list.addView(row);
-            }
-        }
     }
 }

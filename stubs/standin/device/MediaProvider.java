@@ -1,6 +1,7 @@
 // Stand-in for the phone's media provider (authority "media"): a scan of a file (MediaStore.scanFile,
 // which Android runs on a camera's file:// output) gives the file a row and a content uri; a query of
-// that uri answers the file's path (_data).
+// that uri answers the file's path (_data); a query of a collection (no id) answers the pictures on
+// the phone's storage, as its media scanner indexes them.
 package standin.device;
 
 import android.content.ContentProvider;
@@ -11,10 +12,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class MediaProvider extends ContentProvider {
     private final List<String> paths = new ArrayList<>();
@@ -42,11 +47,35 @@ public class MediaProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+        if (!uri.getLastPathSegment().matches("\\d+")) {
+            for (File f : pictures(Environment.getExternalStorageDirectory(), new ArrayList<>())) {
+                rows.addRow(new Object[]{f.getAbsolutePath()});
+            }
+            return rows;
+        }
         long id = ContentUris.parseId(uri);
         if (id >= 1 && id <= paths.size()) {
             rows.addRow(new Object[]{paths.get((int) id - 1)});
         }
         return rows;
+    }
+
+    /** The pictures on the phone's storage, folders included, by name. */
+    static List<File> pictures(File dir, List<File> found) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return found;
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            String name = f.getName().toLowerCase(Locale.US);
+            if (f.isDirectory()) {
+                pictures(f, found);
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                found.add(f);
+            }
+        }
+        return found;
     }
 
     @Override
