@@ -3,6 +3,7 @@ package com.nd.erp.esop.pop;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -93,7 +94,7 @@ public class RecordPop extends BasePopWindow implements View.OnClickListener {
                     Intent intent = new Intent("com.nd.erp.cloudesop.UpFileSuccessAction");
                     intent.putExtra("fileServerPath", recordWidget.getUploadFilePath());
                     intent.putExtra("localPath", EsopConfig.path + recordWidget.getFileName());
-                    mContext.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 }
             }
 

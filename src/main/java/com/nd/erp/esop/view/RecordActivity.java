@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -103,7 +104,7 @@ public class RecordActivity extends UmengBaseActivity implements View.OnClickLis
                     Intent broadcast = new Intent("com.nd.erp.cloudesop.UpFileSuccessAction");
                     broadcast.putExtra("fileServerPath", recordWidget.getUploadFilePath());
                     broadcast.putExtra("localPath", EsopConfig.path + recordWidget.getFileName());
-                    sendBroadcast(broadcast);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
                 }
             }
             setResult(RESULT_OK, intent);

@@ -201,7 +201,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
         }
 
         // 注册文件上传结果广播接收者
-        registerReceiver(mRecordFilePathGetReceiver, new IntentFilter("com.nd.erp.cloudesop.UpFileSuccessAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRecordFilePathGetReceiver, new IntentFilter("com.nd.erp.cloudesop.UpFileSuccessAction"));
         // 绑定上传服务
         bindService(new Intent(this, UploadFileService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -1380,7 +1380,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mRecordFilePathGetReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRecordFilePathGetReceiver);
         unregisterReceiver(jsDataGetReceiver);
 
         unbindService(serviceConnection);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.erp.service.common.EnvConfig;
 import com.erp.service.common.GxUpServiceTask;
@@ -140,7 +141,7 @@ public class UploadFileService extends Service implements GxUpServiceTask.MyIDat
             // State is updated for the getters even when no broadcast is sent. Sending needs both
             // a started service and setCanSendBroadCast.
             if(canSendBroadCast&&isStart)
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         }
     }
