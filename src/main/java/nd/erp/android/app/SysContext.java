@@ -32,13 +32,19 @@ public class SysContext {
 
 	/** 是否为 ERP 网站或移动服务主机上的地址: only the app's own pages are given the person's sid. */
 	public static boolean isOwnUrl(String url) {
-		return startsWithOrigin(url, erpUrl()) || startsWithOrigin(url, serverUrl());
+		return startsWithOrigin(url, erpUrl(), serverUrl());
 	}
 
-	private static boolean startsWithOrigin(String url, String base) {
-		Uri u = Uri.parse(base);
-		String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
-		return url != null && url.regionMatches(true, 0, origin, 0, origin.length());
+	/** Whether url lies on the scheme, host and port of one of the bases (case aside). */
+	public static boolean startsWithOrigin(String url, String... bases) {
+		for (String base : bases) {
+			Uri u = Uri.parse(base);
+			String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
+			if (url != null && url.regionMatches(true, 0, origin, 0, origin.length())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static String trim(String url) {

@@ -345,13 +345,8 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         } else if (!isOwnPage(url)) {
-            // 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
             isRedirect = true;
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
+            openInBrowser(url);
         } else {
             webView.loadUrl(url);
             isRedirect = false;
@@ -363,17 +358,19 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
      * 是否为本应用的页面：本地的表单页面，或表单中心、ERP 网站主机上的地址
      */
     private static boolean isOwnPage(String url) {
-        if (url.startsWith("file:///android_asset/jsesop/")) {
-            return true;
+        return url.startsWith("file:///android_asset/jsesop/")
+                || nd.erp.android.app.SysContext.startsWithOrigin(url, EsopConfig.getEsopBaseUrl(), SysContext.erpUrl);
+    }
+
+    /**
+     * 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
+     */
+    private void openInBrowser(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
-        for (String base : new String[]{EsopConfig.getEsopBaseUrl(), SysContext.erpUrl}) {
-            Uri u = Uri.parse(base);
-            String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
-            if (url.regionMatches(true, 0, origin, 0, origin.length())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -555,13 +552,8 @@ public class SopWebDetailActivity extends CommonBaseCompatActivity implements IN
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } else if (!isOwnPage(url)) {
-                // 其他网站的页面交给浏览器打开，不在带原生接口的本界面中加载
                 isRedirect = true;
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openInBrowser(url);
             } else {
                 mDelegate.getWebView().loadUrl(url);
                 isRedirect = false;

@@ -71,6 +71,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.js.INativeContext;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import nd.erp.android.app.SysContext;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -494,14 +496,7 @@ public class SopWebDetailActivity extends UmengBaseActivity implements INDWebVie
      * 是否为本应用的页面：表单页面或接口所在主机上的地址
      */
     private static boolean isOwnPage(String url) {
-        for (String base : new String[]{EsopConfig.getJSRemoteUrl(), EsopConfig.getCheckUrl()}) {
-            Uri u = Uri.parse(base);
-            String origin = u.getScheme() + "://" + u.getEncodedAuthority() + "/";
-            if (url.regionMatches(true, 0, origin, 0, origin.length())) {
-                return true;
-            }
-        }
-        return false;
+        return SysContext.startsWithOrigin(url, EsopConfig.getJSRemoteUrl(), EsopConfig.getCheckUrl());
     }
 
     /**
