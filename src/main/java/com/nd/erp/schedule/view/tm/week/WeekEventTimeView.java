@@ -94,7 +94,7 @@ public class WeekEventTimeView extends DayEventTimeView {
      */
     List<List<List<EnAffairLayout>>> weeks;
     /**
-     * Columns of the enlarged day, or of the day being laid out.
+     * Columns of the enlarged day.
      */
     List<List<EnAffairLayout>> tmpdatas;
     LinearLayout headlabel;
@@ -270,6 +270,7 @@ public class WeekEventTimeView extends DayEventTimeView {
                     }
 
                     case GETWEEK: {
+                        weekEventTimeView.weeks = (List<List<List<EnAffairLayout>>>) msg.obj;
                         weekEventTimeView.setViewData();
                         break;
                     }
@@ -658,10 +659,10 @@ public class WeekEventTimeView extends DayEventTimeView {
     }
 
     /**
-     * Turns each day list into positioned entries. Each element of weeks is a one-element list
-     * holding that day's list as laid out by TMMasonry at dayWidth.
+     * Turns each day list into positioned entries and returns them. Each element is a one-element
+     * list holding that day's list as laid out by TMMasonry at dayWidth.
      */
-    private void initData() {
+    private List<List<List<EnAffairLayout>>> initData() {
         int dayofweek = DateHelper.dayOfWeek(viewDate);
         int beginday;
         if (viewDate.getDay() == 0) {
@@ -669,14 +670,14 @@ public class WeekEventTimeView extends DayEventTimeView {
         } else {
             beginday = viewDate.getDate() - dayofweek + 1;//一周的第一天，周一
         }
-        weeks = new ArrayList<List<List<EnAffairLayout>>>();
+        List<List<List<EnAffairLayout>>> weeks = new ArrayList<List<List<EnAffairLayout>>>();
         // After getWeekAffairs, weeklist always holds seven lists, so weeks gets seven entries
         // even for an empty week.
         if (weeklist.size() != 0) {
             for (int w = 0; w < 7; w++) {
                 Date tmpdate = (Date) viewDate.clone();
                 tmpdate.setDate(beginday + w);
-                tmpdatas = new ArrayList<List<EnAffairLayout>>();
+                List<List<EnAffairLayout>> tmpdatas = new ArrayList<List<EnAffairLayout>>();
                 List<EnAffairLayout> list = weeklist.get(w);//取出一天的数据
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
@@ -694,21 +695,25 @@ public class WeekEventTimeView extends DayEventTimeView {
                 weeks.add(tmpdatas);
             }
         }
+        return weeks;
     }
 
     /**
-     * Loading and layout run on the thread pool. Only the view building goes back to the UI
-     * thread, through the GETWEEK message that calls setViewData.
+     * Loading and layout run on the thread pool, one load at a time, so loads of quick swipes
+     * share no weeklist and arrive in the order they ran. The laid-out week goes back to the UI
+     * thread in the GETWEEK message, which makes it weeks and calls setViewData.
      */
     private void getWeekData() {
         NDApp.threadPool.submit(new AsyncRunner(null) {
             @Override
             public void run() {
-                getWeekAffairs();
-                initData();
-                Message msg = new Message();
-                msg.what = GETWEEK;
-                mainHandler.sendMessage(msg);
+                synchronized (WeekEventTimeView.this) {
+                    getWeekAffairs();
+                    Message msg = new Message();
+                    msg.what = GETWEEK;
+                    msg.obj = initData();
+                    mainHandler.sendMessage(msg);
+                }
             }
         });
     }
