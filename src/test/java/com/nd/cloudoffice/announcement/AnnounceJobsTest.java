@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.nd.cloudoffice.announcement.utils.SysContext;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +61,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceJobsTest {
     static final String HOME = "cmp://com.nd.cloudoffice.announcement/announcementHome";
+
+    /** FileProvider keeps each authority's roots for the process, but each test's storage is a new folder. */
+    @Before
+    public void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void adminAgain() {
@@ -361,6 +372,20 @@ public class AnnounceJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
         assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/AnnouncementFile/校历.docx"));
+    }
+
+    @Test
+    public void aDownloadedAttachmentGoesToTheOtherAppAsAContentUriItMayRead() {
+        Phone phone = detail("校历发布");
+        click(phone, in(phone.find("#attachment_container"), "#tv_oper"));
+        await(phone, () -> phone.top() instanceof AnnounceDownloadCenterActivity && shows(phone, "查看"));
+        phone.find("查看").performClick();
+        // a file:// uri handed to another app throws FileUriExposedException from Android 7 on (target 28)
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        // the attachments' folder (SysContext.filePath) is the first test's: the next test downloads it anew
+        new File(SysContext.filePath, "校历.docx").delete();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

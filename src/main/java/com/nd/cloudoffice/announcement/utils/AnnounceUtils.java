@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -122,7 +123,8 @@ public class AnnounceUtils {
                     File file = new File(path + File.separator + "AnnouncementFile" + File.separator + fileName);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    Uri uri = Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
 
                     // Only doc, docx, xls, xlsx and ppt get data and a MIME type. Any other suffix
                     // leaves the intent without either.

@@ -1,6 +1,7 @@
 package com.nd.cloudoffice.enterprise.file;
 
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -71,6 +73,14 @@ public class EnterpriseFileMoreJobsTest {
         session.setAccessible(true);
         session.set(DownloadWrapper.INSTANCE, null);
         DownloadWrapper.INSTANCE.getEnterPriseListModels(RuntimeEnvironment.getApplication());
+    }
+
+    /** FileProvider keeps each authority's roots for the process, but each test's storage is a new folder. */
+    @Before
+    public void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The server stand-in's enterprise-file handler (its requests hold its lock). */
@@ -476,7 +486,7 @@ public class EnterpriseFileMoreJobsTest {
     }
 
     @Test
-    public void offlineListOpensThenDeletesADownload() {
+    public void offlineListOpensThenDeletesADownload() throws IOException {
         Phone phone = open(allFiles(), "值班表");
         await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity);
         phone.tap("#tv_more").tap("下载");
@@ -486,9 +496,24 @@ public class EnterpriseFileMoreJobsTest {
         row(phone, "值班表").performClick();
         Intent open = shadowOf(phone.top()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertTrue(new File(open.getData().getPath()).isFile());
+        assertTrue(phone.top().getContentResolver().openInputStream(open.getData()).read() >= 0);
         menu(phone, "值班表").tap("删除").tap("确定");
         await(phone, () -> !listed(phone, "值班表") && downloaded(phone, "值班表") == null);
+    }
+
+    @Test
+    public void aDownloadGoesToTheOtherAppAsAContentUriItMayRead() {
+        Phone phone = open(allFiles(), "值班表");
+        await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity);
+        phone.tap("#tv_more").tap("下载");
+        await(phone, () -> downloaded(phone, "值班表") != null);
+        phone.back().back().tap("下载列表");
+        await(phone, () -> phone.top() instanceof EnterPriseDownloadActivity && listed(phone, "值班表"));
+        row(phone, "值班表").performClick();
+        // a file:// uri handed to another app throws FileUriExposedException from Android 7 on (target 28)
+        Intent open = shadowOf(phone.top()).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
