@@ -327,6 +327,27 @@ public class EsopMoreJobsTest {
     }
 
     @Test
+    public void aVoiceWithNoFolderToGoToIsToldAndNotKept() throws Exception {
+        Phone phone = cloudHome();
+        bindUploadService();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        EsopJobsTest.operate(phone, "请假单", "催办");
+        // the voices' folder is gone from the phone's storage when the button is held
+        java.io.File folder = new java.io.File(com.nd.erp.esop.common.EsopConfig.path);
+        java.io.File[] voices = folder.listFiles();
+        for (int i = 0; voices != null && i < voices.length; i++) voices[i].delete();
+        folder.delete();
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_DOWN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_UP);
+        com.nd.erp.esop.widget.RecordWidget record = (com.nd.erp.esop.widget.RecordWidget) phone.find("#record_widget");
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("录音失败"));
+        assertEquals(0, record.getPlayTime());
+    }
+
+    @Test
     public void aVoiceHeldPastItsLimitIsUploaded() throws Exception {
         Phone phone = cloudHome();
         bindUploadService();

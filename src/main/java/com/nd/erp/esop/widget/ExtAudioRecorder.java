@@ -49,10 +49,10 @@ public class ExtAudioRecorder {
         }
     }
 
-    /** Starts copying the microphone's samples to the file. */
+    /** Starts copying the microphone's samples to the file; throws IllegalStateException when prepare could not open them. */
     public void start() {
         if (mFile == null || mAudioRecord == null || mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-            return;
+            throw new IllegalStateException("recorder not prepared");
         }
         mRecording = true;
         mAudioRecord.startRecording();

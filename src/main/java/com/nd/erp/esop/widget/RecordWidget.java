@@ -151,7 +151,14 @@ public class RecordWidget extends LinearLayout implements View.OnClickListener, 
                         //新录音文件名
                         uploadFileService.setCurFileName(CloudPersonInfoBz.getUcOid() + "-" + CloudPersonInfoBz.getUcUid() + simpleDateFormat.format(new Date()) + ".wav");
                         //开始录制
-                        recordHelper.startRecorder(EsopConfig.path + uploadFileService.getCurFileName());
+                        try {
+                            recordHelper.startRecorder(EsopConfig.path + uploadFileService.getCurFileName());
+                        } catch (IllegalStateException e) {
+                            // No file or no microphone: the count startRecorder began stops and nothing is kept.
+                            recordHelper.stopRecorder(true);
+                            ToastHelper.displayToastShort(mContext, "录音失败");
+                            return true;
+                        }
                         //界面操作
                         mIvRecord.setImageResource(R.drawable.cloudesop_record_press_down);
                         mTvTip.setText("正在录音");
