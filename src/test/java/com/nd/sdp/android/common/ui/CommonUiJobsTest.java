@@ -85,6 +85,21 @@ public class CommonUiJobsTest {
     }
 
     @Test
+    public void pickerShownAsAFragmentKeepsItsDateAndStepWhenTheScreenIsRecreated() {
+        Phone phone = new Phone().start();
+        ((DateUseTimeRangeBuilder) Builder.withDateAndTime().setMinuteOffset(5))
+                .setCurrentDate(at(2026, 3, 31, 9, 7)).buildDialogFragment()
+                .show(((android.support.v4.app.FragmentActivity) phone.top()).getSupportFragmentManager(), "picker");
+        phone.settle();
+        phone.top().recreate();
+        phone.settle();
+        Dialog dialog = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) phone.top())
+                .getSupportFragmentManager().findFragmentByTag("picker")).getDialog();
+        TextView header = (TextView) dialog.findViewById(com.nd.sdp.android.common.ui.timepicker.R.id.tv_date_and_time);
+        assertEquals("2026-03-31 09:05", header.getText().toString());
+    }
+
+    @Test
     public void bottomSheetListsTheMenuAndReportsTheTappedItem() {
         Activity activity = new Phone().start().top();
         com.nd.sdp.android.common.ui.bottomsheet.NdBottomSheetDialog dialog =
