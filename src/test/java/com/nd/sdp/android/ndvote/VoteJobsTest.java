@@ -171,4 +171,25 @@ public class VoteJobsTest {
         assertTrue(votesAs("10002").contains("教研时间"));
         assertTrue(!votesAs("10003").contains("教研时间"));
     }
+
+    @Test
+    public void aReopenedDraftKeepsItsChosenMembers() throws Exception {
+        Phone phone = new Phone().start().open("cmp://com.nd.social.component.ndvote/VotePublish?scopeType=1&draftOnOff=true");
+        await(phone, () -> phone.top() instanceof VotePublishActivity);
+        phone.type("#et_vote_title", "教研草稿");
+        phone.type("选项1", "周二").type("选项2", "周四");
+        phone.tap("#rl_publish_vote_range_members");
+        await(phone, () -> shows(phone, "李华"));
+        phone.tap("李华").tap("确定");
+        await(phone, () -> phone.top() instanceof VotePublishActivity && shows(phone, "1人"));
+        phone.tap("存草稿");
+        await(phone, () -> !(phone.top() instanceof VotePublishActivity));
+        phone.open("cmp://com.nd.social.component.ndvote/VotePublish?scopeType=1&draftOnOff=true&draftId=draft_"
+                + UCManager.getInstance().getCurrentUserId());
+        await(phone, () -> phone.top() instanceof VotePublishActivity && shows(phone, "教研草稿"));
+        phone.tap("发布");
+        await(phone, () -> !(phone.top() instanceof VotePublishActivity));
+        assertTrue(votesAs("10002").contains("教研草稿"));
+        assertTrue(!votesAs("10003").contains("教研草稿"));
+    }
 }

@@ -242,6 +242,16 @@ public class VotePublishActivity extends AppCompatActivity implements IVotePubli
         for (int i = 0; i < items.size(); i++) {
             ((EditText) mLlItems.getChildAt(i)).setText(items.get(i).getContent());
         }
+        mRangeView.setRangeType(voteInfo.getRangeType());
+        mRangeUids = new ArrayList<>(voteInfo.getRangeUids());
+        mRangeGroupIds = new ArrayList<>(voteInfo.getRangeGroupIds());
+        mRangeNodeIds = new ArrayList<>(voteInfo.getRangeNodeIds());
+        if (voteInfo.getRangeType() == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_MEMBER) {
+            mRangeView.setRangeMembersContent(PublishHelper.getRangeMembersText(this, mRangeUids, mRangeGroupIds));
+        } else if (voteInfo.getRangeType() == VoteConstants.VOTE_PUBLISH_RANGE_TYPE_ORG) {
+            mRangeView.setRangeOrgContent(PublishHelper.getRangeOrtText(this, mRangeNodeIds));
+        }
+        mRangeView.setNotifyType(voteInfo.getRemind());
     }
 
     @Override
