@@ -147,6 +147,61 @@ public class EleResDistributeJobsTest {
         waitFor(phone, () -> phone.screen().contains("\"暂无点赞\""));
     }
 
+    /** A canvas that keeps where the last picture drawn on it starts, across the view's moves. */
+    static class IconPlace extends android.graphics.Canvas {
+        final java.util.ArrayDeque<Float> saved = new java.util.ArrayDeque<>();
+        float x;
+        float iconLeft = Float.NaN;
+
+        IconPlace(android.graphics.Bitmap bitmap) {
+            super(bitmap);
+        }
+
+        @Override
+        public int save() {
+            saved.push(x);
+            return super.save();
+        }
+
+        @Override
+        public void restore() {
+            x = saved.pop();
+            super.restore();
+        }
+
+        @Override
+        public void translate(float dx, float dy) {
+            x += dx;
+            super.translate(dx, dy);
+        }
+
+        @Override
+        public void drawBitmap(android.graphics.Bitmap bitmap, android.graphics.Rect src, android.graphics.Rect dst, android.graphics.Paint paint) {
+            iconLeft = x + dst.left;
+            super.drawBitmap(bitmap, src, dst, paint);
+        }
+
+        @Override
+        public void drawBitmap(android.graphics.Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+            iconLeft = x + left;
+            super.drawBitmap(bitmap, left, top, paint);
+        }
+    }
+
+    @Test
+    public void theLikeButtonsIconAndTextAreCentredTogether() {
+        Phone phone = detail("r1", "认识数字.mp4");
+        waitFor(phone, () -> "点赞".equals(text(phone, "#tv_praise")) || "已点赞".equals(text(phone, "#tv_praise")));
+        TextView praise = (TextView) phone.find("#tv_praise");
+        IconPlace canvas = new IconPlace(android.graphics.Bitmap.createBitmap(praise.getWidth(), praise.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888));
+        praise.draw(canvas);
+        float textEnd = canvas.iconLeft + praise.getCompoundDrawables()[0].getIntrinsicWidth()
+                + praise.getCompoundDrawablePadding() + praise.getPaint().measureText(praise.getText().toString());
+        // as much room before the icon as after the text
+        assertEquals(praise.getWidth() - textEnd, canvas.iconLeft, 1f);
+    }
+
     @Test
     public void favouriteAddAndRemove() {
         Phone phone = detail("r2", "数字教案.pdf");
