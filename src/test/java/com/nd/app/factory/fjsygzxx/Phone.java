@@ -106,6 +106,14 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         // the phone's storage, its public folders (Pictures, Download) in it as on a phone
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // its file provider has read no folder of this storage yet (it keeps the folders for the process)
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the phone's gallery, camera and media store (device stand-ins), and its keyboard, which rises when a field asks for it
         device(app, "standin.device.GalleryActivity", "image/*", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK);
         device(app, "standin.device.CameraActivity", null, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -196,14 +204,16 @@ public class Phone {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         idleMainLooper();
         Intent service;
+        Map<String, android.app.Service> running = new HashMap<>();
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                running.put(service.getComponent().getClassName(), Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
         }
+        bindable(app, running);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         settle();
         // the phone has been on a while: what the boot and the tick set going on worker threads is done
@@ -675,6 +685,24 @@ public class Phone {
             if (!changed) {
                 return;
             }
+        }
+    }
+
+    /** The manifest's services that give a binder: binding one reaches it, made as Android makes it
+     * at the binding (or the one running since the boot). Those that give none are left. */
+    private static void bindable(Application app, Map<String, android.app.Service> running) {
+        try {
+            for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
+                if (type.getMethod("onBind", Intent.class).getDeclaringClass().getName().startsWith("android.")) {
+                    continue;
+                }
+                Intent bind = new Intent(app, type);
+                android.app.Service service = running.containsKey(info.name) ? running.get(info.name) : Robolectric.buildService(type, bind).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

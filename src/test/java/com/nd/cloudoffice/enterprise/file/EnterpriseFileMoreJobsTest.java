@@ -1,7 +1,6 @@
 package com.nd.cloudoffice.enterprise.file;
 
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -73,14 +72,6 @@ public class EnterpriseFileMoreJobsTest {
         session.setAccessible(true);
         session.set(DownloadWrapper.INSTANCE, null);
         DownloadWrapper.INSTANCE.getEnterPriseListModels(RuntimeEnvironment.getApplication());
-    }
-
-    /** FileProvider keeps each authority's roots for the process, but each test's storage is a new folder. */
-    @Before
-    public void freshFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The server stand-in's enterprise-file handler (its requests hold its lock). */
