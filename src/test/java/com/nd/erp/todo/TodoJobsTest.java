@@ -650,6 +650,11 @@ public class TodoJobsTest {
         rowOf("plan.txt").performClick();
         await(() -> saved.exists());
         assertArrayEquals(put, java.nio.file.Files.readAllBytes(saved.toPath()));
+        // a downloaded attachment opens in another app, through a uri it may read (a file:// one throws from Android 7 on)
+        rowOf("plan.txt").performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(phone.top()).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** A picture on the phone, picked in the gallery (相册), and a photo the camera takes (拍照)

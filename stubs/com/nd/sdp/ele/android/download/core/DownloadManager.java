@@ -35,7 +35,7 @@ import java.util.concurrent.Future;
 
 public final class DownloadManager {
     private static DownloadManager instance;
-    private final Context context;
+    private Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<Long, Future<?>> running = new ConcurrentHashMap<>();
 
@@ -48,6 +48,9 @@ public final class DownloadManager {
             FlowManager.init(new FlowConfig.Builder(context).build());
             FlowManager.initModule(DownloadDatabaseHolder.class);
             instance = new DownloadManager(context);
+        } else {
+            // the same app on a phone; a new one in each test of one process, with its own folders
+            instance.context = context.getApplicationContext();
         }
     }
 

@@ -239,7 +239,7 @@ public class EleResDistributeJobsTest {
     }
 
     @Test
-    public void downloadFetchesTheFileAndCountsIt() {
+    public void downloadFetchesTheFileAndCountsIt() throws InterruptedException {
         Phone phone = detail("r2", "数字教案.pdf");
         waitFor(phone, () -> phone.find("#ll_download_start") != null);
         tapLater(phone, "#ll_download_start");
@@ -251,6 +251,12 @@ public class EleResDistributeJobsTest {
         java.io.File file = new java.io.File(com.nd.sdp.ele.android.download.core.DownloadManager.getInstance()
                 .getRootDownloadDirectory(), "10001r2数字教案.pdf");
         assertTrue(java.util.Arrays.toString(file.getParentFile().list()), file.length() == 4096);
+        // 已下载 opens the file in another app, through a uri it may read (a file:// one throws from Android 7 on)
+        Thread.sleep(650);
+        phone.find("#ll_download").performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(phone.top()).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // the detail counts the download once
         Phone again = new Phone().start().open(DETAIL + "r2");
         waitFor(again, () -> again.screen().contains("\"数字教案.pdf\""));
