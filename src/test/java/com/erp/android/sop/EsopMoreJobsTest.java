@@ -285,14 +285,14 @@ public class EsopMoreJobsTest {
         assertEquals(1, server().instance(5001).getIntValue("LUrgeCount"));
     }
 
-    /** Android binds the upload service for the screens that ask for it. */
-    static void bindUploadService() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.nd.erp.esop.view.UploadFileService service =
-                org.robolectric.Robolectric.buildService(com.nd.erp.esop.view.UploadFileService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new android.content.Intent(app, com.nd.erp.esop.view.UploadFileService.class),
-                new android.content.ComponentName(app, com.nd.erp.esop.view.UploadFileService.class), service.onBind(null));
+    /** His urge screen for his leave form, the app let use the microphone. */
+    static Phone urgeScreen() throws Exception {
+        Phone phone = cloudHome();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
+        idle(phone);
+        EsopJobsTest.operate(phone, "请假单", "催办");
+        return phone;
     }
 
     static void touch(android.view.View v, int action) {
@@ -301,13 +301,7 @@ public class EsopMoreJobsTest {
 
     @Test
     public void cloudUrgeWithTextAndVoice() throws Exception {
-        Phone phone = cloudHome();
-        bindUploadService();
-        // he lets the app use the microphone
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
-        idle(phone);
-        EsopJobsTest.operate(phone, "请假单", "催办");
+        Phone phone = urgeScreen();
         assertEquals("UrgeActivity", phone.top().getClass().getSimpleName());
         phone.type("#et_content", "请尽快审批我的请假单");
         // a voice message into its second second, held down on the record button (the microphone is Robolectric's)
@@ -328,12 +322,7 @@ public class EsopMoreJobsTest {
 
     @Test
     public void aVoiceWithNoFolderToGoToIsToldAndNotKept() throws Exception {
-        Phone phone = cloudHome();
-        bindUploadService();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
-        idle(phone);
-        EsopJobsTest.operate(phone, "请假单", "催办");
+        Phone phone = urgeScreen();
         // the voices' folder is gone from the phone's storage when the button is held
         java.io.File folder = new java.io.File(com.nd.erp.esop.common.EsopConfig.path);
         java.io.File[] voices = folder.listFiles();
@@ -349,12 +338,7 @@ public class EsopMoreJobsTest {
 
     @Test
     public void aVoiceHeldPastItsLimitIsUploaded() throws Exception {
-        Phone phone = cloudHome();
-        bindUploadService();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopMyApply");
-        idle(phone);
-        EsopJobsTest.operate(phone, "请假单", "催办");
+        Phone phone = urgeScreen();
         // held down past the five minutes a voice may last, then let go
         touch(phone.find("#iv_record"), android.view.MotionEvent.ACTION_DOWN);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(301, java.util.concurrent.TimeUnit.SECONDS);
@@ -367,7 +351,6 @@ public class EsopMoreJobsTest {
     @Test
     public void cloudFormPageRecordsAndPlaysVoiceAndSendsAPhoto() throws Exception {
         Phone phone = cloudHome();
-        bindUploadService();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         phone.open("cmp://com.nd.cloudoffice.cloudoffice-esop/esopForm?pageCode=101&pkey=5001");

@@ -361,18 +361,7 @@ public class AnnounceJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
         assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/AnnouncementFile/校历.docx"));
-    }
-
-    @Test
-    public void aDownloadedAttachmentGoesToTheOtherAppAsAContentUriItMayRead() {
-        Phone phone = detail("校历发布");
-        click(phone, in(phone.find("#attachment_container"), "#tv_oper"));
-        await(phone, () -> phone.top() instanceof AnnounceDownloadCenterActivity && shows(phone, "查看"));
-        phone.find("查看").performClick();
         // a file:// uri handed to another app throws FileUriExposedException from Android 7 on (target 28)
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        // the attachments' folder (SysContext.filePath) is the first test's: the next test downloads it anew
-        new File(SysContext.filePath, "校历.docx").delete();
         assertEquals("content", open.getData().getScheme());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }

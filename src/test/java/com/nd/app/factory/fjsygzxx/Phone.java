@@ -688,8 +688,8 @@ public class Phone {
         }
     }
 
-    /** The manifest's services that give a binder: binding one reaches it, made as Android makes it
-     * at the binding (or the one running since the boot). Those that give none are left. */
+    /** The manifest's services that give a binder: binding one reaches it, the one running since the
+     * boot or one made now (Android makes it at the binding). Those that give none are left. */
     private static void bindable(Application app, Map<String, android.app.Service> running) {
         try {
             for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {

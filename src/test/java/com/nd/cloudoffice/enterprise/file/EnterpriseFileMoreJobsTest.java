@@ -487,24 +487,12 @@ public class EnterpriseFileMoreJobsTest {
         row(phone, "值班表").performClick();
         Intent open = shadowOf(phone.top()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
+        // a file:// uri handed to another app throws FileUriExposedException from Android 7 on (target 28)
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(phone.top().getContentResolver().openInputStream(open.getData()).read() >= 0);
         menu(phone, "值班表").tap("删除").tap("确定");
         await(phone, () -> !listed(phone, "值班表") && downloaded(phone, "值班表") == null);
-    }
-
-    @Test
-    public void aDownloadGoesToTheOtherAppAsAContentUriItMayRead() {
-        Phone phone = open(allFiles(), "值班表");
-        await(phone, () -> phone.top() instanceof EnterPrisePreviewActivity);
-        phone.tap("#tv_more").tap("下载");
-        await(phone, () -> downloaded(phone, "值班表") != null);
-        phone.back().back().tap("下载列表");
-        await(phone, () -> phone.top() instanceof EnterPriseDownloadActivity && listed(phone, "值班表"));
-        row(phone, "值班表").performClick();
-        // a file:// uri handed to another app throws FileUriExposedException from Android 7 on (target 28)
-        Intent open = shadowOf(phone.top()).getNextStartedActivity();
-        assertEquals("content", open.getData().getScheme());
-        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
